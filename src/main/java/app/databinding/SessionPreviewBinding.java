@@ -1,0 +1,338 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.camera.view.PreviewView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import co.classplus.app.ui.meltedor.ui.session.views.StepProgressBar;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import co.thor.irjez.R;
+
+/**
+ * Holds the views of activity_session_preview, including a nested binding for an included layout,
+ * so every field is non-null after bind returns.
+ */
+public final class SessionPreviewBinding implements f7.a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout bottomConfigurationMenu;
+
+  @NonNull
+  public final PreviewView cameraPreviewView;
+
+  @NonNull
+  public final EditText etTickerMessage;
+
+  @NonNull
+  public final ImageButton ibMicControl;
+
+  @NonNull
+  public final ImageButton ibVideoControl;
+
+  @NonNull
+  public final ImageView icCamera;
+
+  @NonNull
+  public final ImageView icCameraDownArrow;
+
+  @NonNull
+  public final ImageView icMic;
+
+  @NonNull
+  public final ImageView icMicDownArrow;
+
+  @NonNull
+  public final TutorVideoDisabledLayoutBinding includeTutorVideoDisabledLayout;
+
+  @NonNull
+  public final ImageView ivInfoTooltip;
+
+  @NonNull
+  public final ConstraintLayout sideConfigurationMenu;
+
+  @NonNull
+  public final ScrollView sideMenuScrollView;
+
+  @NonNull
+  public final Spinner spCameraType;
+
+  @NonNull
+  public final Spinner spMicType;
+
+  @NonNull
+  public final StepProgressBar spbVoiceStrength;
+
+  @NonNull
+  public final TextView startSession;
+
+  @NonNull
+  public final SwitchMaterial switchPrivateChat;
+
+  @NonNull
+  public final TextView tvCustomisations;
+
+  @NonNull
+  public final TextView tvGoBack;
+
+  @NonNull
+  public final TextView tvMovingText;
+
+  @NonNull
+  public final TextView tvPrivateChat;
+
+  @NonNull
+  public final TextView tvPrivateChatDescription;
+
+  @NonNull
+  public final TextView tvSessionName;
+
+  public SessionPreviewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout bottomConfigurationMenu, @NonNull PreviewView cameraPreviewView,
+      @NonNull EditText etTickerMessage, @NonNull ImageButton ibMicControl,
+      @NonNull ImageButton ibVideoControl, @NonNull ImageView icCamera,
+      @NonNull ImageView icCameraDownArrow, @NonNull ImageView icMic,
+      @NonNull ImageView icMicDownArrow,
+      @NonNull TutorVideoDisabledLayoutBinding includeTutorVideoDisabledLayout,
+      @NonNull ImageView ivInfoTooltip, @NonNull ConstraintLayout sideConfigurationMenu,
+      @NonNull ScrollView sideMenuScrollView, @NonNull Spinner spCameraType,
+      @NonNull Spinner spMicType, @NonNull StepProgressBar spbVoiceStrength,
+      @NonNull TextView startSession, @NonNull SwitchMaterial switchPrivateChat,
+      @NonNull TextView tvCustomisations, @NonNull TextView tvGoBack,
+      @NonNull TextView tvMovingText, @NonNull TextView tvPrivateChat,
+      @NonNull TextView tvPrivateChatDescription, @NonNull TextView tvSessionName) {
+    this.rootView = rootView;
+    this.bottomConfigurationMenu = bottomConfigurationMenu;
+    this.cameraPreviewView = cameraPreviewView;
+    this.etTickerMessage = etTickerMessage;
+    this.ibMicControl = ibMicControl;
+    this.ibVideoControl = ibVideoControl;
+    this.icCamera = icCamera;
+    this.icCameraDownArrow = icCameraDownArrow;
+    this.icMic = icMic;
+    this.icMicDownArrow = icMicDownArrow;
+    this.includeTutorVideoDisabledLayout = includeTutorVideoDisabledLayout;
+    this.ivInfoTooltip = ivInfoTooltip;
+    this.sideConfigurationMenu = sideConfigurationMenu;
+    this.sideMenuScrollView = sideMenuScrollView;
+    this.spCameraType = spCameraType;
+    this.spMicType = spMicType;
+    this.spbVoiceStrength = spbVoiceStrength;
+    this.startSession = startSession;
+    this.switchPrivateChat = switchPrivateChat;
+    this.tvCustomisations = tvCustomisations;
+    this.tvGoBack = tvGoBack;
+    this.tvMovingText = tvMovingText;
+    this.tvPrivateChat = tvPrivateChat;
+    this.tvPrivateChatDescription = tvPrivateChatDescription;
+    this.tvSessionName = tvSessionName;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SessionPreviewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SessionPreviewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached first so parent still supplies layout params; the view is added below
+    // only when requested.
+    View root = inflater.inflate(R.layout.activity_session_preview, parent, false);
+    // parent must be non-null whenever attachToParent is true, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SessionPreviewBinding bind(@NonNull View rootView) {
+    int id;
+    // Each step records its ID in id before the null check, so the exception after this block
+    // always names the first missing view.
+    missingId: {
+      id = R.ViewIds.bottomConfigurationMenu;
+      ConstraintLayout bottomConfigurationMenu = (ConstraintLayout) f7.b_2.a(rootView, id);
+      if (bottomConfigurationMenu == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.cameraPreviewView;
+      PreviewView cameraPreviewView = (PreviewView) f7.b_2.a(rootView, id);
+      if (cameraPreviewView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.etTickerMessage;
+      EditText etTickerMessage = (EditText) f7.b_2.a(rootView, id);
+      if (etTickerMessage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ibMicControl;
+      ImageButton ibMicControl = (ImageButton) f7.b_2.a(rootView, id);
+      if (ibMicControl == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ibVideoControl;
+      ImageButton ibVideoControl = (ImageButton) f7.b_2.a(rootView, id);
+      if (ibVideoControl == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.icCamera;
+      ImageView icCamera = (ImageView) f7.b_2.a(rootView, id);
+      if (icCamera == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.icCameraDownArrow;
+      ImageView icCameraDownArrow = (ImageView) f7.b_2.a(rootView, id);
+      if (icCameraDownArrow == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.icMic;
+      ImageView icMic = (ImageView) f7.b_2.a(rootView, id);
+      if (icMic == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.icMicDownArrow;
+      ImageView icMicDownArrow = (ImageView) f7.b_2.a(rootView, id);
+      if (icMicDownArrow == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.include_tutor_video_disabled_layout;
+      // The included layout is looked up as a plain View because its own binding class checks the
+      // children inside it.
+      View includeTutorVideoDisabledLayout = f7.b_2.a(rootView, id);
+      if (includeTutorVideoDisabledLayout == null) {
+        break missingId;
+      }
+      // A missing child inside the included layout makes this nested bind throw its own exception
+      // naming that child, not the include ID.
+      TutorVideoDisabledLayoutBinding binding_includeTutorVideoDisabledLayout = TutorVideoDisabledLayoutBinding.bind(includeTutorVideoDisabledLayout);
+
+      id = R.ViewIds.ivInfoTooltip;
+      ImageView ivInfoTooltip = (ImageView) f7.b_2.a(rootView, id);
+      if (ivInfoTooltip == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.sideConfigurationMenu;
+      ConstraintLayout sideConfigurationMenu = (ConstraintLayout) f7.b_2.a(rootView, id);
+      if (sideConfigurationMenu == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.sideMenuScrollView;
+      ScrollView sideMenuScrollView = (ScrollView) f7.b_2.a(rootView, id);
+      if (sideMenuScrollView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.spCameraType;
+      Spinner spCameraType = (Spinner) f7.b_2.a(rootView, id);
+      if (spCameraType == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.spMicType;
+      Spinner spMicType = (Spinner) f7.b_2.a(rootView, id);
+      if (spMicType == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.spbVoiceStrength;
+      StepProgressBar spbVoiceStrength = (StepProgressBar) f7.b_2.a(rootView, id);
+      if (spbVoiceStrength == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.startSession;
+      TextView startSession = (TextView) f7.b_2.a(rootView, id);
+      if (startSession == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.switchPrivateChat;
+      SwitchMaterial switchPrivateChat = (SwitchMaterial) f7.b_2.a(rootView, id);
+      if (switchPrivateChat == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvCustomisations;
+      TextView tvCustomisations = (TextView) f7.b_2.a(rootView, id);
+      if (tvCustomisations == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvGoBack;
+      TextView tvGoBack = (TextView) f7.b_2.a(rootView, id);
+      if (tvGoBack == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvMovingText;
+      TextView tvMovingText = (TextView) f7.b_2.a(rootView, id);
+      if (tvMovingText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvPrivateChat;
+      TextView tvPrivateChat = (TextView) f7.b_2.a(rootView, id);
+      if (tvPrivateChat == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvPrivateChatDescription;
+      TextView tvPrivateChatDescription = (TextView) f7.b_2.a(rootView, id);
+      if (tvPrivateChatDescription == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvSessionName;
+      TextView tvSessionName = (TextView) f7.b_2.a(rootView, id);
+      if (tvSessionName == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout root to be a ConstraintLayout, and the argument order must
+      // match the constructor's parameter order.
+      return new SessionPreviewBinding((ConstraintLayout) rootView, bottomConfigurationMenu,
+          cameraPreviewView, etTickerMessage, ibMicControl, ibVideoControl, icCamera,
+          icCameraDownArrow, icMic, icMicDownArrow, binding_includeTutorVideoDisabledLayout,
+          ivInfoTooltip, sideConfigurationMenu, sideMenuScrollView, spCameraType, spMicType,
+          spbVoiceStrength, startSession, switchPrivateChat, tvCustomisations, tvGoBack, tvMovingText,
+          tvPrivateChat, tvPrivateChatDescription, tvSessionName);
+    }
+    // The raw ID is mapped to its resource name so the error identifies which required view was
+    // absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,108 @@
+package app.live.notify
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import co.thor.irjez.R
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
+import x3.b_2
+
+class SnackbarToastJob(
+    private val snackbar: Snackbar?,
+    private val status: Int,
+    private val context: Context,
+    private val raised: Boolean,
+    private val callback: (Int) -> Unit
+) {
+    /**
+     * With a null snackbar, only the colour and layout steps that use ?. are skipped. The
+     * known-status branch still reaches !!.
+     */
+    fun run() {
+        if (snackbar != null) {
+            snackbar.addCallback(SnackbarCallback(callback))
+        }
+
+        // Standard UI colors based on status
+        when (status) {
+            HandRaiseStatus.NETWORK_DISCONNECTED.ordinal -> snackbar?.o(
+                b_2.c(
+                    context,
+                    R.color.color_FF4C4C
+                )
+            )
+
+            HandRaiseStatus.NETWORK_CONNECTED.ordinal -> snackbar?.o(
+                b_2.c(
+                    context,
+                    R.color.color_34C176
+                )
+            )
+
+            // Status 0 is styled like SESSION_TIMER_UPDATE. Branches are tried in order, so if an
+            // earlier status above has ordinal 0, that branch wins instead.
+            HandRaiseStatus.SESSION_TIMER_UPDATE.ordinal, 0 -> snackbar?.o(
+                b_2.c(
+                    context,
+                    R.color.colorSkyBlue
+                )
+            )
+
+            HandRaiseStatus.TUTOR_NETWORK_DISCONNECTED.ordinal -> snackbar?.o(
+                b_2.c(
+                    context,
+                    R.color.gray_dark
+                )
+            )
+        }
+
+        // Known statuses get a full-width, centred toast raised above the bottom edge
+        val showInTopPosition =
+            status == HandRaiseStatus.NETWORK_DISCONNECTED.ordinal ||
+                    status == HandRaiseStatus.NETWORK_CONNECTED.ordinal ||
+                    status == HandRaiseStatus.SESSION_TIMER_UPDATE.ordinal ||
+                    status == HandRaiseStatus.TUTOR_NETWORK_DISCONNECTED.ordinal ||
+                    status == 0
+
+        val params: FrameLayout.LayoutParams = if (showInTopPosition) {
+            val layoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT
+            )
+            val textView =
+                snackbar?.view?.findViewById<TextView>(com.draw.vj.R.id.snackbar_text)
+            // For the statuses above, the snackbar must be non-null and its view must contain
+            // snackbar_text, otherwise this !! throws.
+            textView!!.textAlignment = View.TEXT_ALIGNMENT_CENTER
+            textView.textSize = context.resources.getDimensionPixelSize(R.dimen._5ssp).toFloat()
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
+            // A negative translationY lifts the bar, in pixels. A raised bar moves up 190 and any
+            // other bar moves up 250.
+            if (raised) {
+                snackbar!!.view.translationY = -190f
+            } else {
+                snackbar!!.view.translationY = -250f
+            }
+            layoutParams
+        } else {
+            // Statuses not matched above get sky blue here, so every shown snackbar has a
+            // background colour.
+            snackbar?.o(b_2.c(context, R.color.colorSkyBlue))
+            val layoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT
+            )
+            layoutParams.gravity = Gravity.BOTTOM
+            layoutParams
+        }
+
+        // Layout params and animation mode are set before show(), so the first frame already uses
+        // them.
+        snackbar?.view?.layoutParams = params
+        snackbar?.setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_FADE)
+        snackbar?.show()
+    }
+}

@@ -1,0 +1,216 @@
+package signup
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Patterns
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.util.AppConstants
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.data.model.login_signup_otp.AllUserData
+import co.classplus.app.data.network.retrofit.RetrofitException
+import co.classplus.app.ui.base.BaseActivity2
+import co.classplus.app.ui.base.BaseView
+import co.classplus.app.ui.base.Resource
+import co.thor.irjez.R
+import com.truecaller.android.sdk.TrueProfile
+import javax.inject.Inject
+import jt.e_2
+import jt.m_2
+import nx.a_2
+import schedulers.SchedulerProvider
+import storage.DataManager
+import utils.ViewUtils
+
+/**
+ * Sends every view callback on to the injected activity, and reports each verification attempt
+ * through result.
+ */
+class VerifyOtpViewModel @Inject
+constructor(val dataManager: DataManager, private val compositeDisposable: a_2,
+            private val schedulerProvider: SchedulerProvider, val base: BaseActivity2) : ViewModel(), BaseView {
+
+
+    init {
+        base.attachView(this)
+    }
+
+    private val resultLiveData = MutableLiveData<Resource<Logger>>()
+
+    val result: LiveData<Resource<Logger>>
+        get() = resultLiveData
+
+    fun verifyUser(type: Int, name: String?, countryExt_: String?, mobile_: String?, email_: String?,
+                   otp_: String?, sessionId_: Long?, trueCallerProfile_: TrueProfile?, whatsappId_: String?,
+                   sendVia: Int?) {
+
+        // Loading is posted before the request starts, so observers see it first.
+        resultLiveData.setValue(Resource.loading())
+        compositeDisposable.c(dataManager.verifyRegistration(this.buildRegisterRequest(type, name, countryExt_, mobile_,
+                email_, otp_, sessionId_, trueCallerProfile_, whatsappId_, sendVia))
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ usersRegisterVerifyAPIResponse ->
+                    val data = usersRegisterVerifyAPIResponse.data
+                    if (data != null) {
+
+                        // When the response has no notification count, the stored count is reset
+                        // to NO rather than left at its old value.
+                        if (usersRegisterVerifyAPIResponse.data.notificationCount != null) {
+                            dataManager.setNotificationCount(usersRegisterVerifyAPIResponse.data
+                                    .notificationCount)
+                        } else {
+                            dataManager.setNotificationCount(AppConstants.YesNo.NO.value)
+                        }
+                        // Session and profile are set up and onLoginComplete runs before role
+                        // handling, so the role handlers see a logged-in user.
+                        setupUserSession(data)
+                        setupUserProfile(data)
+                        onLoginComplete()
+
+                        // A missing role or one outside tutor, student and parent skips the role
+                        // handler, but OPEN_HOME is still posted.
+                        val role = data.user?.type
+                        if (role != null) {
+                            when (role) {
+                                AppConstants.UserRole.TUTOR.value -> handleTutorLogin(data)
+                                AppConstants.UserRole.STUDENT.value -> handleStudentLogin(data)
+                                AppConstants.UserRole.PARENT.value -> handleParentLogin(data)
+                            }
+                        }
+                        resultLiveData.setValue(Resource.success(Logger.OPEN_HOME))
+                    }
+                    else{
+                        // A response with no data shows an error but posts no new result, so
+                        // observers stay on loading.
+                        base.showErrorMessage(ClassplusApplication.appContext.getString(R.string.error_logging_in))
+                    }
+                }) { throwable ->
+                    val error = throwable as? RetrofitException
+                    // Only a 400 that isInvalidOtp reports is treated as a wrong code and sends
+                    // the user back to OTP entry; every other failure, including one that is not a
+                    // RetrofitException, goes to the shared error handler and posts an error.
+                    if (error != null && error.errorCode() == 400 && error.isOtpInvalid()) {
+                        base.postAction(BaseActivity2.Action.Ui.ShowMessage(
+                                ClassplusApplication.appContext.getString(R.string.invalid_otp_try_again)))
+                        resultLiveData.setValue(Resource.success(Logger.OPEN_OTP))
+                    } else {
+                        handleRetrofitError(error, null, null)
+                        resultLiveData.setValue(Resource.error(null))
+                    }
+                })
+    }
+
+
+    // Chooses one way of proving identity: the Truecaller profile comes first, then the WhatsApp
+    // id, and only when neither is given are the otp and sessionId sent.
+    fun buildRegisterRequest(type_: Int, name_: String?, countryExt_: String?, mobile_: String?,
+                             email_: String?, otp_: String?, sessionId_: Long?,
+                             trueCallerProfile_: TrueProfile?, whatsappId_: String?, sendVia: Int?): m_2 {
+
+        val demoVO = m_2()
+        demoVO.u("type", type_)
+        demoVO.v("name", name_)
+        // The SMS or email channel flag is added only on the OTP path; sendVia 0 means SMS and any
+        // other set value means email.
+        if(trueCallerProfile_==null&&whatsappId_==null) {
+            if (ViewUtils.hasValue(sendVia)) {
+                if (sendVia == 0)
+                    demoVO.u("viaSms", AppConstants.YesNo.YES.value)
+                else
+                    demoVO.u("viaEmail", AppConstants.YesNo.YES.value)
+            }
+        }
+        // Contact fields are always sent as a nested contact object, even when their values are
+        // null.
+        val demoContactDetailsVO = m_2()
+        demoContactDetailsVO.v("countryExt", countryExt_)
+        demoContactDetailsVO.v("mobile", mobile_)
+        demoContactDetailsVO.v("email", email_)
+
+        demoVO.r("contact", demoContactDetailsVO)
+        demoVO.u("orgId", base.getOrgId())
+        demoVO.v("fingerprintId", ClassplusApplication.getFingerprintId())
+        if (trueCallerProfile_ == null) {
+            if (whatsappId_ == null) {
+                demoVO.v("otp", otp_)
+                demoVO.u("sessionId", sessionId_)
+            } else {
+                demoVO.v("whatsappId", whatsappId_)
+                demoVO.s("newOtpLessURL", true)
+            }
+        } else {
+            val jsonMapper = e_2()
+            val trueProfile = jsonMapper.A(trueCallerProfile_)
+            demoVO.r("trueCallerProfile", trueProfile)
+        }
+        // The guest token is added only when one is stored.
+        val refUserId = dataManager.getGuestToken()
+        if (refUserId != null) {
+            demoVO.v("guestToken", refUserId)
+        }
+        return demoVO
+    }
+
+    fun isValidEmail(email: String?): Boolean {
+        // An empty or null email returns false before the pattern is checked, so the !! never sees
+        // null.
+        return !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email!!).matches()
+    }
+
+
+    override fun handleApiError(code: Int?, message: String?, type: String?,
+                                fieldName: String?, fieldType: String?) {
+        base.handleApiError(code, message, type, fieldName, fieldType)
+    }
+
+    override fun handleRetrofitError(throwable: RetrofitException?, errorBundle: Bundle?, errorMessage: String?) {
+        base.handleRetrofitError(throwable, errorBundle, errorMessage)
+    }
+
+    override fun handleError(errorBundle: Bundle?, errorMessage: String?) {
+        base.handleError(errorBundle,errorMessage)
+    }
+
+    override fun isViewAttached(): Boolean {
+        return base.isViewAttached()
+    }
+
+    override fun isViewActive(): Boolean {
+        return base.isViewActive()
+    }
+
+    override fun setWhiteToolbar(isWhiteToolbar: Boolean) {
+        base.setWhiteToolbar(isWhiteToolbar)
+    }
+
+    override fun showMessage(message: Int?, flags: Int?) {
+        base.showMessage(message, flags)
+    }
+
+    fun setupUserProfile(data: AllUserData) {
+        base.setupUserProfile(data)
+    }
+
+    fun setupUserSession(data: AllUserData) {
+        base.setupUserSession(data)
+    }
+
+    fun handleParentLogin(data: AllUserData) {
+        base.handleParentLogin(data)
+    }
+
+    fun handleStudentLogin(data: AllUserData) {
+        base.handleStudentLogin(data)
+    }
+
+    fun handleTutorLogin(data: AllUserData) {
+        base.handleTutorLogin(data)
+    }
+
+    fun onLoginComplete() {
+        base.onLoginComplete()
+    }
+
+}
