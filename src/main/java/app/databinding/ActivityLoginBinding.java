@@ -20,8 +20,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import co.thor.irjez.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of activity_login, including the nested TruecallerWhatsappBinding; bind fails

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import co.thor.irjez.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three required children of activity_refer_earn.

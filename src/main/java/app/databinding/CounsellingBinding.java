@@ -19,7 +19,7 @@ import co.thor.irjez.R;
  * Holds the views of activity_counselling, looked up once by bind so callers reach them as fields
  * instead of repeated lookups.
  */
-public final class CounsellingBinding implements f7.a_2 {
+public final class CounsellingBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -80,32 +80,32 @@ public final class CounsellingBinding implements f7.a_2 {
     // Each lookup stores its ID in id before checking it, so a break out of this block leaves id
     // naming the first view that was not found.
     missingId: {
-      id = R.ViewIds.nested_scroll_view;
-      NestedScrollView nestedScrollView = (NestedScrollView) f7.b_2.a(rootView, id);
+      id = R.id.nested_scroll_view;
+      NestedScrollView nestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_videos;
-      RecyclerView rvVideos = (RecyclerView) f7.b_2.a(rootView, id);
+      id = R.id.rv_videos;
+      RecyclerView rvVideos = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvVideos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) f7.b_2.a(rootView, id);
+      id = R.id.swipe_refresh_layout;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) f7.b_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_heading;
-      TextView tvHeading = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tv_heading;
+      TextView tvHeading = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvHeading == null) {
         break missingId;
       }

@@ -35,8 +35,8 @@ public final class CouponCreationBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   /**
-   * Resolved in bind through com.facebook.R.id.button rather than the app's own R class, so this
-   * field follows whatever view carries that id.
+   * Resolved in bind through the app's R.id.button, so this field follows whatever view carries
+   * that id.
    */
   public final Button button;
 
@@ -210,9 +210,8 @@ public final class CouponCreationBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from a different R class than the rest. A view in the layout must carry
-      // exactly that id, or the lookup fails here.
-      id = com.facebook.R.id.button;
+      // A view in the layout must carry exactly this id, or the lookup fails here.
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -15,8 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import co.thor.irjez.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of activity_edit_student_parent; every field is guaranteed non-null after

@@ -17,7 +17,7 @@ import co.thor.irjez.R;
 /**
  * Holds the views of activity_ezcredit_schemes; every field is non-null once bind returns.
  */
-public final class EzCreditSchemesBinding implements f7.a_2 {
+public final class EzCreditSchemesBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -72,26 +72,26 @@ public final class EzCreditSchemesBinding implements f7.a_2 {
     // id is overwritten before each lookup; after a break it still names the view that was
     // missing.
     missingId: {
-      id = R.ViewIds.iv_close_hint;
-      ImageView ivCloseHint = (ImageView) f7.b_2.a(rootView, id);
+      id = R.id.iv_close_hint;
+      ImageView ivCloseHint = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivCloseHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_hint;
-      LinearLayout llHint = (LinearLayout) f7.b_2.a(rootView, id);
+      id = R.id.ll_hint;
+      LinearLayout llHint = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvSchemes;
-      RecyclerView rvSchemes = (RecyclerView) f7.b_2.a(rootView, id);
+      id = R.id.rvSchemes;
+      RecyclerView rvSchemes = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvSchemes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) f7.b_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

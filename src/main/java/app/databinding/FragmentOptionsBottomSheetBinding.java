@@ -143,9 +143,8 @@ public final class FragmentOptionsBottomSheetBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from a different R class than the rest, so the layout must use that
-      // package's title id or the lookup returns null.
-      id = com.draw.vj.R.id.title;
+      // The layout must use this title id or the lookup returns null.
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -20,7 +20,7 @@ import co.thor.irjez.R;
  * Holds the views of the timetable screen from fragment_timetable; two included sub-layouts are
  * exposed as their own bindings rather than raw views.
  */
-public final class FragmentTimetableBinding implements f7.a_2 {
+public final class FragmentTimetableBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -126,28 +126,28 @@ public final class FragmentTimetableBinding implements f7.a_2 {
   public static FragmentTimetableBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.cl_header;
-      CoordinatorLayout clHeader = (CoordinatorLayout) f7.b_2.a(rootView, id);
+      id = R.id.cl_header;
+      CoordinatorLayout clHeader = (CoordinatorLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_date;
-      ImageView ivDate = (ImageView) f7.b_2.a(rootView, id);
+      id = R.id.iv_date;
+      ImageView ivDate = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_filter;
-      ImageView ivFilter = (ImageView) f7.b_2.a(rootView, id);
+      id = R.id.iv_filter;
+      ImageView ivFilter = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivFilter == null) {
         break missingId;
       }
 
       // This ID names the root of an included layout; it is looked up as a plain View and then
       // wrapped by that layout's own binding.
-      id = R.ViewIds.layout_progressbar;
-      View layoutProgressbar = f7.b_2.a(rootView, id);
+      id = R.id.layout_progressbar;
+      View layoutProgressbar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutProgressbar == null) {
         break missingId;
       }
@@ -155,38 +155,38 @@ public final class FragmentTimetableBinding implements f7.a_2 {
       // LayoutProgressbarBinding.bind, with that view's ID, before the remaining lookups run.
       LayoutProgressbarBinding binding_layoutProgressbar = LayoutProgressbarBinding.bind(layoutProgressbar);
 
-      id = R.ViewIds.layout_search;
-      LinearLayout layoutSearch = (LinearLayout) f7.b_2.a(rootView, id);
+      id = R.id.layout_search;
+      LinearLayout layoutSearch = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_search_container;
-      LinearLayout layoutSearchContainer = (LinearLayout) f7.b_2.a(rootView, id);
+      id = R.id.layout_search_container;
+      LinearLayout layoutSearchContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutSearchContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_date;
-      LinearLayout llDate = (LinearLayout) f7.b_2.a(rootView, id);
+      id = R.id.ll_date;
+      LinearLayout llDate = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_filter;
-      LinearLayout llFilter = (LinearLayout) f7.b_2.a(rootView, id);
+      id = R.id.ll_filter;
+      LinearLayout llFilter = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_header;
-      RelativeLayout llHeader = (RelativeLayout) f7.b_2.a(rootView, id);
+      id = R.id.ll_header;
+      RelativeLayout llHeader = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_help_videos;
-      View llHelpVideos = f7.b_2.a(rootView, id);
+      id = R.id.ll_help_videos;
+      View llHelpVideos = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llHelpVideos == null) {
         break missingId;
       }
@@ -194,44 +194,44 @@ public final class FragmentTimetableBinding implements f7.a_2 {
       // rather than through this method's missing-view path.
       HelpVideosBinding binding_llHelpVideos = HelpVideosBinding.bind(llHelpVideos);
 
-      id = R.ViewIds.ll_no_timetable_items;
-      LinearLayout llNoTimetableItems = (LinearLayout) f7.b_2.a(rootView, id);
+      id = R.id.ll_no_timetable_items;
+      LinearLayout llNoTimetableItems = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llNoTimetableItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_date_select;
-      RecyclerView rvDateSelect = (RecyclerView) f7.b_2.a(rootView, id);
+      id = R.id.rv_date_select;
+      RecyclerView rvDateSelect = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvDateSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_timetable;
-      RecyclerView rvTimetable = (RecyclerView) f7.b_2.a(rootView, id);
+      id = R.id.rv_timetable;
+      RecyclerView rvTimetable = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvTimetable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_view;
-      SearchView searchView = (SearchView) f7.b_2.a(rootView, id);
+      id = R.id.search_view;
+      SearchView searchView = (SearchView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
-      TextView tvDate = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tv_date;
+      TextView tvDate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_filter;
-      TextView tvFilter = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tv_filter;
+      TextView tvFilter = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_search;
-      TextView tvSearch = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tv_search;
+      TextView tvSearch = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSearch == null) {
         break missingId;
       }

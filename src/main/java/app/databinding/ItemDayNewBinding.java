@@ -15,7 +15,7 @@ import co.thor.irjez.R;
 /**
  * Binding for one day entry in a list, from item_day_new; itemRoot and rootView are the same view.
  */
-public final class ItemDayNewBinding implements f7.a_2 {
+public final class ItemDayNewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -69,26 +69,26 @@ public final class ItemDayNewBinding implements f7.a_2 {
       // not a RelativeLayout.
       RelativeLayout itemRoot = (RelativeLayout) rootView;
 
-      id = R.ViewIds.rv_timing;
-      RecyclerView rvTiming = (RecyclerView) f7.b_2.a(rootView, id);
+      id = R.id.rv_timing;
+      RecyclerView rvTiming = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvTiming == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_new;
-      TextView tvAddNew = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tv_add_new;
+      TextView tvAddNew = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAddNew == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_day_name;
-      TextView tvDayName = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tv_day_name;
+      TextView tvDayName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDayName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_remove_day;
-      TextView tvRemoveDay = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tv_remove_day;
+      TextView tvRemoveDay = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvRemoveDay == null) {
         break missingId;
       }

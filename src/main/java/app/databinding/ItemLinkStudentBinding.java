@@ -13,7 +13,7 @@ import co.thor.irjez.R;
 /**
  * Binding for item_link_student, whose only named view is llLinkStudent.
  */
-public final class ItemLinkStudentBinding implements f7.a_2 {
+public final class ItemLinkStudentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -45,9 +45,9 @@ public final class ItemLinkStudentBinding implements f7.a_2 {
   @NonNull
   public static ItemLinkStudentBinding bind(@NonNull View rootView) {
     // With a single lookup the labelled block is not needed; the check and throw sit inline.
-    LinearLayout llLinkStudent = (LinearLayout) f7.b_2.a(rootView, R.ViewIds.ll_link_student);
+    LinearLayout llLinkStudent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.ll_link_student);
     if (llLinkStudent == null) {
-      String missingId = rootView.getResources().getResourceName(R.ViewIds.ll_link_student);
+      String missingId = rootView.getResources().getResourceName(R.id.ll_link_student);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // The root must be a LinearLayout or this cast throws.

@@ -14,7 +14,7 @@ import co.thor.irjez.R;
  * Binding for a music player layout; it has no inflate method, so it can only wrap a view already
  * inflated by the caller.
  */
-public final class MusicPlayerBinding implements f7.a_2 {
+public final class MusicPlayerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -53,26 +53,26 @@ public final class MusicPlayerBinding implements f7.a_2 {
   public static MusicPlayerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.bgView;
-      View bgView = f7.b_2.a(rootView, id);
+      id = R.id.bgView;
+      View bgView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_music_note;
-      ImageView imgMusicNote = (ImageView) f7.b_2.a(rootView, id);
+      id = R.id.img_music_note;
+      ImageView imgMusicNote = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imgMusicNote == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekBar;
-      AppCompatSeekBar seekBar = (AppCompatSeekBar) f7.b_2.a(rootView, id);
+      id = R.id.seekBar;
+      AppCompatSeekBar seekBar = (AppCompatSeekBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekBarContainer;
-      LinearLayout seekBarContainer = (LinearLayout) f7.b_2.a(rootView, id);
+      id = R.id.seekBarContainer;
+      LinearLayout seekBarContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (seekBarContainer == null) {
         break missingId;
       }

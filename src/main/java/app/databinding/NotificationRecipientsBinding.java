@@ -20,7 +20,7 @@ import co.thor.irjez.R;
  * Holds the sixteen views of activity_notification_recipients; bind fails on the first one absent
  * rather than returning a partly filled binding.
  */
-public final class NotificationRecipientsBinding implements f7.a_2 {
+public final class NotificationRecipientsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -125,92 +125,92 @@ public final class NotificationRecipientsBinding implements f7.a_2 {
     // Views are checked in the same order as the constructor parameters; the first null ends the
     // block with id still set to that view's ID, so later views are not looked up.
     missingId: {
-      id = R.ViewIds.b_done;
-      Button bDone = (Button) f7.b_2.a(rootView, id);
+      id = R.id.b_done;
+      Button bDone = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cv_done;
-      CardView cvDone = (CardView) f7.b_2.a(rootView, id);
+      id = R.id.cv_done;
+      CardView cvDone = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cvDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_batchs_header;
-      LinearLayout llBatchsHeader = (LinearLayout) f7.b_2.a(rootView, id);
+      id = R.id.ll_batchs_header;
+      LinearLayout llBatchsHeader = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llBatchsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_course_header;
-      LinearLayout llCourseHeader = (LinearLayout) f7.b_2.a(rootView, id);
+      id = R.id.ll_course_header;
+      LinearLayout llCourseHeader = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llCourseHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_app_downloads;
-      RecyclerView rvAppDownloads = (RecyclerView) f7.b_2.a(rootView, id);
+      id = R.id.rv_app_downloads;
+      RecyclerView rvAppDownloads = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvAppDownloads == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_batches;
-      RecyclerView rvBatches = (RecyclerView) f7.b_2.a(rootView, id);
+      id = R.id.rv_batches;
+      RecyclerView rvBatches = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvBatches == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_courses;
-      RecyclerView rvCourses = (RecyclerView) f7.b_2.a(rootView, id);
+      id = R.id.rv_courses;
+      RecyclerView rvCourses = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvCourses == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) f7.b_2.a(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_app_downloads_label;
-      TextView tvAppDownloadsLabel = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tv_app_downloads_label;
+      TextView tvAppDownloadsLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAppDownloadsLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_batch_recipient_count;
-      TextView tvBatchRecipientCount = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tv_batch_recipient_count;
+      TextView tvBatchRecipientCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvBatchRecipientCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_batch_view_all;
-      TextView tvBatchViewAll = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tv_batch_view_all;
+      TextView tvBatchViewAll = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvBatchViewAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_batches_label;
-      TextView tvBatchesLabel = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tv_batches_label;
+      TextView tvBatchesLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvBatchesLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_recipient_count;
-      TextView tvCourseRecipientCount = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tv_course_recipient_count;
+      TextView tvCourseRecipientCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCourseRecipientCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_course_view_all;
-      TextView tvCourseViewAll = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tv_course_view_all;
+      TextView tvCourseViewAll = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCourseViewAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_courses_label;
-      TextView tvCoursesLabel = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tv_courses_label;
+      TextView tvCoursesLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCoursesLabel == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * callers reach them as fields instead of repeated lookups. Every field is non-null after
  * construction because bind throws before building an instance with any view absent.
  */
-public final class PollsBinding implements f7.a_2 {
+public final class PollsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -196,14 +196,14 @@ public final class PollsBinding implements f7.a_2 {
     // Each lookup breaks out of this block on a null result; only when all succeed does the return
     // run, so the code after the block is reached solely on a missing view.
     missingId: {
-      id = co.thor.irjez.R.ViewIds.bottomView1;
-      View bottomView1 = f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.bottomView1;
+      View bottomView1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomView1 == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.bottomView2;
-      View bottomView2 = f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.bottomView2;
+      View bottomView2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomView2 == null) {
         break missingId;
       }
@@ -212,166 +212,166 @@ public final class PollsBinding implements f7.a_2 {
       // ClassCastException if the layout's root is not a ConstraintLayout.
       ConstraintLayout constraintRoot = (ConstraintLayout) rootView;
 
-      id = co.thor.irjez.R.ViewIds.close_iv;
+      id = co.thor.irjez.R.id.close_iv;
       // A view with this ID but of another type fails the cast with ClassCastException, not the
       // missing-view exception below.
-      AppCompatImageView closeIv = (AppCompatImageView) f7.b_2.a(rootView, id);
+      AppCompatImageView closeIv = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeIv == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.constraint_layout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.constraint_layout;
+      ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.ivClose;
-      ImageView ivClose = (ImageView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.ivClose;
+      ImageView ivClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.ivEmptyPolls;
-      ImageView ivEmptyPolls = (ImageView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.ivEmptyPolls;
+      ImageView ivEmptyPolls = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyPolls == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.labelCorrectAnswers;
-      TextView labelCorrectAnswers = (TextView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.labelCorrectAnswers;
+      TextView labelCorrectAnswers = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelCorrectAnswers == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.labelQuesAttempted;
-      TextView labelQuesAttempted = (TextView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.labelQuesAttempted;
+      TextView labelQuesAttempted = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelQuesAttempted == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.labelWrongAnswers;
-      TextView labelWrongAnswers = (TextView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.labelWrongAnswers;
+      TextView labelWrongAnswers = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelWrongAnswers == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.left_guide;
-      Guideline leftGuide = (Guideline) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.left_guide;
+      Guideline leftGuide = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leftGuide == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.llCorrectAnswers;
-      LinearLayout llCorrectAnswers = (LinearLayout) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.llCorrectAnswers;
+      LinearLayout llCorrectAnswers = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llCorrectAnswers == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.llQuesAttempted;
-      LinearLayout llQuesAttempted = (LinearLayout) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.llQuesAttempted;
+      LinearLayout llQuesAttempted = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llQuesAttempted == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.llTimerPortrait;
-      LinearLayout llTimerPortrait = (LinearLayout) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.llTimerPortrait;
+      LinearLayout llTimerPortrait = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llTimerPortrait == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.llWrongAnswers;
-      LinearLayout llWrongAnswers = (LinearLayout) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.llWrongAnswers;
+      LinearLayout llWrongAnswers = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llWrongAnswers == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.main_layout;
-      NestedScrollView mainLayout = (NestedScrollView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.main_layout;
+      NestedScrollView mainLayout = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.max_group;
-      Group maxGroup = (Group) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.max_group;
+      Group maxGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (maxGroup == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.noPoll;
-      ConstraintLayout noPoll = (ConstraintLayout) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.noPoll;
+      ConstraintLayout noPoll = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noPoll == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.option_rv;
-      RecyclerView optionRv = (RecyclerView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.option_rv;
+      RecyclerView optionRv = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (optionRv == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.question_tv;
-      AppCompatTextView questionTv = (AppCompatTextView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.question_tv;
+      AppCompatTextView questionTv = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (questionTv == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.right_guide;
-      Guideline rightGuide = (Guideline) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.right_guide;
+      Guideline rightGuide = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rightGuide == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.timer_tv;
-      AppCompatTextView timerTv = (AppCompatTextView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.timer_tv;
+      AppCompatTextView timerTv = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (timerTv == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.title_tv;
-      AppCompatTextView titleTv = (AppCompatTextView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.title_tv;
+      AppCompatTextView titleTv = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.tvName;
-      TextView tvName = (TextView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.tvName;
+      TextView tvName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.tvOptionMenuName;
-      TextView tvOptionMenuName = (TextView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.tvOptionMenuName;
+      TextView tvOptionMenuName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvOptionMenuName == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.tvTimerPortrait;
-      TextView tvTimerPortrait = (TextView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.tvTimerPortrait;
+      TextView tvTimerPortrait = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTimerPortrait == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.valueCorrectAnswers;
-      TextView valueCorrectAnswers = (TextView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.valueCorrectAnswers;
+      TextView valueCorrectAnswers = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueCorrectAnswers == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.valueQuesAttempted;
-      TextView valueQuesAttempted = (TextView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.valueQuesAttempted;
+      TextView valueQuesAttempted = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueQuesAttempted == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.valueWrongAnswers;
-      TextView valueWrongAnswers = (TextView) f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.valueWrongAnswers;
+      TextView valueWrongAnswers = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueWrongAnswers == null) {
         break missingId;
       }
 
-      id = co.thor.irjez.R.ViewIds.view3;
-      View view3 = f7.b_2.a(rootView, id);
+      id = co.thor.irjez.R.id.view3;
+      View view3 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }

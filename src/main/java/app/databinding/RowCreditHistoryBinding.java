@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import co.thor.irjez.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of row_credit_history; all four children must exist or bind throws.

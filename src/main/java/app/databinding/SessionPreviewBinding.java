@@ -25,7 +25,7 @@ import co.thor.irjez.R;
  * Holds the views of activity_session_preview, including a nested binding for an included layout,
  * so every field is non-null after bind returns.
  */
-public final class SessionPreviewBinding implements f7.a_2 {
+public final class SessionPreviewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -172,64 +172,64 @@ public final class SessionPreviewBinding implements f7.a_2 {
     // Each step records its ID in id before the null check, so the exception after this block
     // always names the first missing view.
     missingId: {
-      id = R.ViewIds.bottomConfigurationMenu;
-      ConstraintLayout bottomConfigurationMenu = (ConstraintLayout) f7.b_2.a(rootView, id);
+      id = R.id.bottomConfigurationMenu;
+      ConstraintLayout bottomConfigurationMenu = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomConfigurationMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cameraPreviewView;
-      PreviewView cameraPreviewView = (PreviewView) f7.b_2.a(rootView, id);
+      id = R.id.cameraPreviewView;
+      PreviewView cameraPreviewView = (PreviewView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cameraPreviewView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.etTickerMessage;
-      EditText etTickerMessage = (EditText) f7.b_2.a(rootView, id);
+      id = R.id.etTickerMessage;
+      EditText etTickerMessage = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etTickerMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ibMicControl;
-      ImageButton ibMicControl = (ImageButton) f7.b_2.a(rootView, id);
+      id = R.id.ibMicControl;
+      ImageButton ibMicControl = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ibMicControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ibVideoControl;
-      ImageButton ibVideoControl = (ImageButton) f7.b_2.a(rootView, id);
+      id = R.id.ibVideoControl;
+      ImageButton ibVideoControl = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ibVideoControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icCamera;
-      ImageView icCamera = (ImageView) f7.b_2.a(rootView, id);
+      id = R.id.icCamera;
+      ImageView icCamera = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icCameraDownArrow;
-      ImageView icCameraDownArrow = (ImageView) f7.b_2.a(rootView, id);
+      id = R.id.icCameraDownArrow;
+      ImageView icCameraDownArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icCameraDownArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icMic;
-      ImageView icMic = (ImageView) f7.b_2.a(rootView, id);
+      id = R.id.icMic;
+      ImageView icMic = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icMic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icMicDownArrow;
-      ImageView icMicDownArrow = (ImageView) f7.b_2.a(rootView, id);
+      id = R.id.icMicDownArrow;
+      ImageView icMicDownArrow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icMicDownArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.include_tutor_video_disabled_layout;
+      id = R.id.include_tutor_video_disabled_layout;
       // The included layout is looked up as a plain View because its own binding class checks the
       // children inside it.
-      View includeTutorVideoDisabledLayout = f7.b_2.a(rootView, id);
+      View includeTutorVideoDisabledLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includeTutorVideoDisabledLayout == null) {
         break missingId;
       }
@@ -237,86 +237,86 @@ public final class SessionPreviewBinding implements f7.a_2 {
       // naming that child, not the include ID.
       TutorVideoDisabledLayoutBinding binding_includeTutorVideoDisabledLayout = TutorVideoDisabledLayoutBinding.bind(includeTutorVideoDisabledLayout);
 
-      id = R.ViewIds.ivInfoTooltip;
-      ImageView ivInfoTooltip = (ImageView) f7.b_2.a(rootView, id);
+      id = R.id.ivInfoTooltip;
+      ImageView ivInfoTooltip = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivInfoTooltip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sideConfigurationMenu;
-      ConstraintLayout sideConfigurationMenu = (ConstraintLayout) f7.b_2.a(rootView, id);
+      id = R.id.sideConfigurationMenu;
+      ConstraintLayout sideConfigurationMenu = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sideConfigurationMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sideMenuScrollView;
-      ScrollView sideMenuScrollView = (ScrollView) f7.b_2.a(rootView, id);
+      id = R.id.sideMenuScrollView;
+      ScrollView sideMenuScrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sideMenuScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spCameraType;
-      Spinner spCameraType = (Spinner) f7.b_2.a(rootView, id);
+      id = R.id.spCameraType;
+      Spinner spCameraType = (Spinner) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spCameraType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spMicType;
-      Spinner spMicType = (Spinner) f7.b_2.a(rootView, id);
+      id = R.id.spMicType;
+      Spinner spMicType = (Spinner) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spMicType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spbVoiceStrength;
-      StepProgressBar spbVoiceStrength = (StepProgressBar) f7.b_2.a(rootView, id);
+      id = R.id.spbVoiceStrength;
+      StepProgressBar spbVoiceStrength = (StepProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spbVoiceStrength == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startSession;
-      TextView startSession = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.startSession;
+      TextView startSession = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startSession == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchPrivateChat;
-      SwitchMaterial switchPrivateChat = (SwitchMaterial) f7.b_2.a(rootView, id);
+      id = R.id.switchPrivateChat;
+      SwitchMaterial switchPrivateChat = (SwitchMaterial) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchPrivateChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCustomisations;
-      TextView tvCustomisations = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tvCustomisations;
+      TextView tvCustomisations = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCustomisations == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGoBack;
-      TextView tvGoBack = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tvGoBack;
+      TextView tvGoBack = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvGoBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMovingText;
-      TextView tvMovingText = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tvMovingText;
+      TextView tvMovingText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMovingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPrivateChat;
-      TextView tvPrivateChat = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tvPrivateChat;
+      TextView tvPrivateChat = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPrivateChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPrivateChatDescription;
-      TextView tvPrivateChatDescription = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tvPrivateChatDescription;
+      TextView tvPrivateChatDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPrivateChatDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSessionName;
-      TextView tvSessionName = (TextView) f7.b_2.a(rootView, id);
+      id = R.id.tvSessionName;
+      TextView tvSessionName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSessionName == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import co.thor.irjez.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of layout_student_feedback; bind fails unless all nine children are present.

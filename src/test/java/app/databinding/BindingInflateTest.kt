@@ -1,8 +1,11 @@
 package app.databinding
 
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import org.robolectric.RuntimeEnvironment
+import co.thor.irjez.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,5 +22,16 @@ class BindingInflateTest {
         assertSame(binding.root, binding.linearLayout)
         assertSame(binding.root, binding.divider.parent)
         assertSame(parent, binding.root.parent)
+    }
+
+    @Test
+    fun testsBindingBindsItsIncludedLayouts() {
+        // Material views in the layout need the app theme, which an activity would give them.
+        val themed = ContextThemeWrapper(context, R.style.AppTheme)
+        val binding = TestsBinding.inflate(LayoutInflater.from(themed), FrameLayout(themed), false)
+        assertSame(binding.root, binding.swipeRefresh)
+        assertEquals(R.id.ll_help_videos, binding.llHelpVideos.root.id)
+        assertSame(binding.llHelpVideos.root, binding.llHelpVideos.tvHelpText.parent)
+        assertSame(binding.root, binding.llWinCard.root.parent)
     }
 }

@@ -1,0 +1,11 @@
+package co.classplus.app.ui.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatSpinner
+
+/** The spinner the payment and enquiry forms use for their choice fields. */
+class NoDefaultSpinner @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : AppCompatSpinner(context, attrs)
