@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment
 import co.thor.irjez.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,5 +34,17 @@ class BindingInflateTest {
         assertEquals(R.id.ll_help_videos, binding.llHelpVideos.root.id)
         assertSame(binding.llHelpVideos.root, binding.llHelpVideos.tvHelpText.parent)
         assertSame(binding.root, binding.llWinCard.root.parent)
+    }
+
+    @Test
+    fun chatFragmentBindingComesFromDataBindingUtilAndBindsItsText() {
+        val binding = ChatFragmentBinding.inflate(LayoutInflater.from(context), FrameLayout(context), false)
+        assertTrue(binding is ChatFragmentBinding2)
+        assertSame(binding.rootLayout, binding.messagePanel.root.parent)
+        assertSame(binding.rootLayout, binding.includeGotItLayout.btnGotIt.parent.parent)
+        binding.primaryText = "Chat is on"
+        binding.executePendingBindings()
+        assertEquals("Chat is on", binding.tvPrimaryText.text.toString())
+        assertEquals("", binding.tvSecondaryText.text.toString())
     }
 }

@@ -1,0 +1,93 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import app.databinding.ChatFragmentBinding2;
+import app.databinding.IncludeGotItLayoutBinding;
+import app.databinding.MessageBlockedPanelBinding;
+import app.databinding.MessagePanelBinding;
+
+import co.thor.irjez.BR;
+import co.thor.irjez.R;
+
+/**
+ * The mapper DataBindingUtil loads by this name: from a layout id, and the layout tag on the
+ * inflated root, to the binding class for that layout. The build tools would generate it.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    Object tag = view.getTag();
+    if (tag == null) {
+      throw new RuntimeException("view must have a tag");
+    }
+    if (layoutId == R.layout.chat_fragment) {
+      if ("layout/chat_fragment_0".equals(tag)) {
+        return new ChatFragmentBinding2(component, view);
+      }
+      throw new IllegalArgumentException("The tag for chat_fragment is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.message_panel) {
+      if ("layout/message_panel_0".equals(tag)) {
+        return new MessagePanelBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for message_panel is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.message_blocked_panel) {
+      if ("layout/message_blocked_panel_0".equals(tag)) {
+        return new MessageBlockedPanelBinding(component, view);
+      }
+      throw new IllegalArgumentException(
+          "The tag for message_blocked_panel is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.include_got_it_layout) {
+      if ("layout/include_got_it_layout_0".equals(tag)) {
+        return new IncludeGotItLayoutBinding(component, view);
+      }
+      throw new IllegalArgumentException(
+          "The tag for include_got_it_layout is invalid. Received: " + tag);
+    }
+    return null;
+  }
+
+  /** None of these layouts has a merge root, so no binding spans several root views. */
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
+      int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/chat_fragment_0":
+        return R.layout.chat_fragment;
+      case "layout/message_panel_0":
+        return R.layout.message_panel;
+      case "layout/message_blocked_panel_0":
+        return R.layout.message_blocked_panel;
+      case "layout/include_got_it_layout_0":
+        return R.layout.include_got_it_layout;
+      default:
+        return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    switch (localId) {
+      case BR._all:
+        return "_all";
+      case BR.primaryText:
+        return "primaryText";
+      case BR.secondaryText:
+        return "secondaryText";
+      default:
+        return null;
+    }
+  }
+}
