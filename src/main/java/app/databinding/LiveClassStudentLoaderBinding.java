@@ -1,0 +1,50 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import co.thor.irjez.R;
+
+/**
+ * Binding for the loader shown while a student joins the live class, from live_class_student_loader.
+ */
+public final class LiveClassStudentLoaderBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  public LiveClassStudentLoaderBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LiveClassStudentLoaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LiveClassStudentLoaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.live_class_student_loader, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LiveClassStudentLoaderBinding bind(@NonNull View rootView) {
+    return new LiveClassStudentLoaderBinding((LinearLayout) rootView);
+  }
+}
