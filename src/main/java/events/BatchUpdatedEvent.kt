@@ -1,0 +1,4 @@
+package events
+
+/** A batch was created or edited. */
+class BatchUpdatedEvent
