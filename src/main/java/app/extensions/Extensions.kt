@@ -40,13 +40,15 @@ private fun falsy(value: Any?): Boolean = when (value) {
     else -> false
 }
 
+// Inside this file the stdlib isNotEmpty is shadowed by the one below, so these use isEmpty/size.
+
 /** True when the value holds something: non-blank text, a non-empty collection, a non-zero number. */
 private fun present(value: Any?): Boolean = when (value) {
     null -> false
     is CharSequence -> value.isNotBlank()
-    is Collection<*> -> value.isNotEmpty()
-    is Map<*, *> -> value.isNotEmpty()
-    is Array<*> -> value.isNotEmpty()
+    is Collection<*> -> !value.isEmpty()
+    is Map<*, *> -> !value.isEmpty()
+    is Array<*> -> value.size > 0
     is Number -> value.toDouble() != 0.0
     is Boolean -> value
     else -> true
@@ -54,10 +56,10 @@ private fun present(value: Any?): Boolean = when (value) {
 
 private fun notEmpty(value: Any?): Boolean = when (value) {
     null -> false
-    is CharSequence -> value.isNotEmpty()
-    is Collection<*> -> value.isNotEmpty()
-    is Map<*, *> -> value.isNotEmpty()
-    is Array<*> -> value.isNotEmpty()
+    is CharSequence -> value.length > 0
+    is Collection<*> -> !value.isEmpty()
+    is Map<*, *> -> !value.isEmpty()
+    is Array<*> -> value.size > 0
     else -> true
 }
 
