@@ -8,6 +8,8 @@ object ExtensionUtils {
     @JvmStatic fun isYes(value: Any?): Boolean = truthy(value)
     @JvmStatic fun isPresent(value: Any?): Boolean = truthy(value)
     @JvmStatic fun isNotEmpty(value: Any?): Boolean = app.extensions.isNotEmpty(value)
+    @JvmStatic fun isEmpty(value: Any?): Boolean = !app.extensions.isNotEmpty(value)
+    @JvmStatic fun isDeleted(value: Any?): Boolean = truthy(value)
     @JvmStatic fun isNotBlank(value: CharSequence?): Boolean = !value.isNullOrBlank()
     @JvmStatic fun isNotNullOrEmpty(value: Any?): Boolean = app.extensions.isNotEmpty(value)
     @JvmStatic fun isGreaterThan(value: Number?, other: Number?): Boolean = value.isGreaterThan(other)

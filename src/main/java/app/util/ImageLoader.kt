@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /** Image loading and colour helpers in object form; the work is done by the functions in ViewExtensions.kt. */
 object ImageLoader {
@@ -24,6 +27,25 @@ object ImageLoader {
 
     /** Loads [url]; without an image the view shows the initials of [name]. */
     @JvmStatic fun loadWithFallback(view: ImageView?, url: String?, name: String?) = loadImageWithTitle(view, url, name)
+
+    /**
+     * Loads [url] as the picture behind a card: into an ImageView, or as the background of any
+     * other view. Without a url the view is left as it is.
+     */
+    @JvmStatic fun loadBackground(view: View?, url: String?) {
+        if (view == null || url.isNullOrBlank()) return
+        if (view is ImageView) {
+            app.util.loadImage(view, url, null as Drawable?)
+            return
+        }
+        Glide.with(view).load(url).into(object : CustomViewTarget<View, Drawable>(view) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                this.view.background = resource
+            }
+            override fun onLoadFailed(errorDrawable: Drawable?) {}
+            override fun onResourceCleared(placeholder: Drawable?) {}
+        })
+    }
 
     @JvmStatic fun loadIcon(view: ImageView?, url: String?) = app.util.loadImage(view, url, null as Drawable?)
 
