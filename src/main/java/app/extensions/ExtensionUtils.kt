@@ -5,7 +5,7 @@ import android.view.View
 /** Object form of the helpers in Extensions.kt, for callers that write `ExtensionUtils.x(...)`. */
 object ExtensionUtils {
 
-    @JvmStatic fun isYes(value: Any?): Boolean = truthy(value)
+    @JvmStatic fun isYes(value: Any?): Boolean = value.isYes()
     @JvmStatic fun isPresent(value: Any?): Boolean = truthy(value)
     @JvmStatic fun isNotEmpty(value: Any?): Boolean = app.extensions.isNotEmpty(value)
     @JvmStatic fun isEmpty(value: Any?): Boolean = !app.extensions.isNotEmpty(value)

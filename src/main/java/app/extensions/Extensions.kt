@@ -22,13 +22,23 @@ import kotlin.contracts.contract
 private const val YES = 1
 private const val NO = 0
 
-/** True for `true`, the number 1 and the strings "true"/"1" (any case, trimmed); false otherwise. */
+/**
+ * True for `true`, a positive number (YES is 1) and the strings "true" (any case) or a positive
+ * whole number; false for null, zero, negative numbers and anything else.
+ */
 fun truthy(value: Any?): Boolean = when (value) {
     null -> false
     is Boolean -> value
-    is Number -> value.toDouble() == YES.toDouble()
-    is CharSequence -> value.toString().trim().let { it.equals("true", ignoreCase = true) || it == "1" }
+    is Number -> value.toDouble() > 0
+    is CharSequence -> value.toString().trim().let { it.equals("true", ignoreCase = true) || (it.toLongOrNull() ?: 0L) > 0 }
     else -> false
+}
+
+/** Exactly YES: the number 1, `true` or the strings "1"/"true". */
+private fun exactlyYes(value: Any?): Boolean = when (value) {
+    is Number -> value.toDouble() == YES.toDouble()
+    is CharSequence -> value.toString().trim().let { it == "1" || it.equals("true", ignoreCase = true) }
+    else -> value == true
 }
 
 /** True only for an explicit no: `false`, the number 0 or the strings "false"/"0". Null is not a no. */
@@ -75,7 +85,7 @@ fun isFalse(value: Any?): Boolean = falsy(value)
 @JvmName("isFalseExt")
 fun Any?.isFalse(): Boolean = falsy(this)
 
-fun Any?.isYes(): Boolean = truthy(this)
+fun Any?.isYes(): Boolean = exactlyYes(this)
 
 fun Any?.isNo(): Boolean = falsy(this)
 

@@ -27,23 +27,20 @@ import java.util.Locale
 
 /*
  * Image loading and colour helpers for views. Server colours come as strings ("#RRGGBB",
- * "#AARRGGBB", "RRGGBB" or a colour name); a colour that is missing or can't be parsed falls back
- * to the default the caller passes.
+ * "#AARRGGBB" or a colour name); a colour that is missing or can't be parsed falls back to the
+ * default the caller passes.
  */
 
 private const val TAG = "ViewExtensions"
 
 // region colours
 
-/** Parses a server colour; a bare 6 or 8 digit hex value gets its leading '#'. Null when unusable. */
+/** Parses a colour as Color.parseColor does ("#RRGGBB", "#AARRGGBB" or a name); null when unusable. */
 fun parseColorOrNull(color: String?): Int? {
     val value = color?.trim()
     if (value.isNullOrEmpty()) return null
-    val candidate = if (!value.startsWith("#") && (value.length == 6 || value.length == 8) &&
-        value.all { it.isDigit() || it.lowercaseChar() in 'a'..'f' }
-    ) "#$value" else value
     return try {
-        Color.parseColor(candidate)
+        Color.parseColor(value)
     } catch (e: IllegalArgumentException) {
         null
     }

@@ -14,7 +14,12 @@ class ExtensionsTest {
         assertTrue(1.isTrue())
         assertTrue(" TRUE ".isTrue())
         assertTrue("1".isTrue())
-        assertFalse(2.isTrue())
+        assertTrue(2.isTrue())
+        assertFalse((-1).isTrue())
+        assertFalse(0.isTrue())
+        // isYes is exactly YES.
+        assertTrue(1.isYes())
+        assertFalse(2.isYes())
         assertFalse((null as Boolean?).isTrue())
         assertFalse("yes-ish".isTrue())
 

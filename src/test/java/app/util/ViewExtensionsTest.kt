@@ -13,9 +13,9 @@ import org.robolectric.RuntimeEnvironment
 class ViewExtensionsTest {
 
     @Test
-    fun serverColoursParseWithOrWithoutHash() {
-        assertEquals(Color.WHITE, parseColorOrNull("ffffff"))
-        assertEquals(Color.WHITE, parseColorOrNull("#FFFFFF"))
+    fun serverColoursParseAsColorParseColorDoes() {
+        assertEquals(Color.WHITE, parseColorOrNull(" #FFFFFF "))
+        assertNull(parseColorOrNull("ffffff"))
         assertEquals(Color.WHITE, parseColorOrNull("white"))
         assertNull(parseColorOrNull("not a colour"))
         assertNull(parseColorOrNull(null))
@@ -28,7 +28,10 @@ class ViewExtensionsTest {
         assertEquals(Color.RED, view.currentTextColor)
         view.setTextColorOrDefault("#12", Color.BLUE)
         assertEquals(Color.BLUE, view.currentTextColor)
-        ViewUtils.setTextColor(view, null, "00ff00")
+        ViewUtils.setTextColor(view, null, "#00ff00")
+        assertEquals(Color.GREEN, view.currentTextColor)
+        // Neither colour parses: the text keeps its colour.
+        ViewUtils.setTextColor(view, null, "ffffff")
         assertEquals(Color.GREEN, view.currentTextColor)
     }
 
