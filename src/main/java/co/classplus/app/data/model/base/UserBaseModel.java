@@ -11,6 +11,14 @@ public class UserBaseModel {
     private int type;
     @SerializedName("imageUrl")
     private String imageUrl;
+    @SerializedName("mobile")
+    private String mobile;
+    @SerializedName("email")
+    private String email;
+    @SerializedName("bio")
+    private String bio;
+    @SerializedName("isSubAdmin")
+    private int isSubAdmin;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -20,4 +28,12 @@ public class UserBaseModel {
     public void setType(int type) { this.type = type; }
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public String getMobile() { return mobile; }
+    public void setMobile(String mobile) { this.mobile = mobile; }
+    public String getEmail() { return email; }
+    public void setEmail(String email) { this.email = email; }
+    public String getBio() { return bio; }
+    public void setBio(String bio) { this.bio = bio; }
+    public int getIsSubAdmin() { return isSubAdmin; }
+    public void setIsSubAdmin(int isSubAdmin) { this.isSubAdmin = isSubAdmin; }
 }

@@ -1,0 +1,11 @@
+package co.classplus.app.data.model.hms.responseModel
+
+import com.google.gson.annotations.SerializedName
+
+data class HybridSessionStudentCount(
+    @SerializedName("data") var data: Data? = null,
+) {
+    data class Data(
+        @SerializedName("count") var count: Int = 0,
+    )
+}

@@ -1,0 +1,40 @@
+package co.classplus.app.data.model.login_signup_otp;
+
+import co.classplus.app.data.model.base.UserBaseModel;
+import com.google.gson.annotations.SerializedName;
+
+public class AllUserData {
+    @SerializedName("user")
+    private UserBaseModel user;
+    @SerializedName("notificationCount")
+    private Integer notificationCount;
+    @SerializedName("permissionAcceptance")
+    private PermissionAcceptance permissionAcceptance;
+
+    public UserBaseModel getUser() { return user; }
+    public void setUser(UserBaseModel user) { this.user = user; }
+    public Integer getNotificationCount() { return notificationCount; }
+    public void setNotificationCount(Integer notificationCount) { this.notificationCount = notificationCount; }
+    public PermissionAcceptance getPermissionAcceptance() { return permissionAcceptance; }
+    public void setPermissionAcceptance(PermissionAcceptance permissionAcceptance) { this.permissionAcceptance = permissionAcceptance; }
+
+    public static class PermissionAcceptance {
+        @SerializedName("title")
+        private String title;
+        @SerializedName("message")
+        private String message;
+        @SerializedName("buttonText")
+        private String buttonText;
+        @SerializedName("isForced")
+        private boolean isForced;
+
+        public String getTitle() { return title; }
+        public void setTitle(String title) { this.title = title; }
+        public String getMessage() { return message; }
+        public void setMessage(String message) { this.message = message; }
+        public String getButtonText() { return buttonText; }
+        public void setButtonText(String buttonText) { this.buttonText = buttonText; }
+        public boolean isForced() { return isForced; }
+        public void setForced(boolean isForced) { this.isForced = isForced; }
+    }
+}

@@ -1,0 +1,57 @@
+package co.classplus.app.data.model.login_signup_otp;
+
+import co.classplus.app.data.model.drawer.DrawerOptionsModel;
+import com.google.gson.annotations.SerializedName;
+import java.util.*;
+
+public class OrganizationDetails {
+    @SerializedName("orgId")
+    private int orgId;
+    @SerializedName("apkURL")
+    private String apkURL;
+    @SerializedName("latestApkVersion")
+    private String latestApkVersion;
+    @SerializedName("isForceUpdateAPKEnabled")
+    private int isForceUpdateAPKEnabled;
+    @SerializedName("isWebSocketEnabled")
+    private int isWebSocketEnabled;
+    @SerializedName("initSocketOnLoad")
+    private int initSocketOnLoad;
+    @SerializedName("surveyEnabled")
+    private int surveyEnabled;
+    @SerializedName("showTCAcceptedDialog")
+    private int showTCAcceptedDialog;
+    @SerializedName("isResourcesFeature")
+    private int isResourcesFeature;
+    @SerializedName("mmServiceEnabledOnCourses")
+    private int mmServiceEnabledOnCourses;
+    @SerializedName("isShareOnFacebookVisible")
+    private int isShareOnFacebookVisible;
+    @SerializedName("drawerOptions")
+    private ArrayList<DrawerOptionsModel> drawerOptions;
+
+    public int getOrgId() { return orgId; }
+    public void setOrgId(int orgId) { this.orgId = orgId; }
+    public String getApkURL() { return apkURL; }
+    public void setApkURL(String apkURL) { this.apkURL = apkURL; }
+    public String getLatestApkVersion() { return latestApkVersion; }
+    public void setLatestApkVersion(String latestApkVersion) { this.latestApkVersion = latestApkVersion; }
+    public int getIsForceUpdateAPKEnabled() { return isForceUpdateAPKEnabled; }
+    public void setIsForceUpdateAPKEnabled(int isForceUpdateAPKEnabled) { this.isForceUpdateAPKEnabled = isForceUpdateAPKEnabled; }
+    public int getIsWebSocketEnabled() { return isWebSocketEnabled; }
+    public void setIsWebSocketEnabled(int isWebSocketEnabled) { this.isWebSocketEnabled = isWebSocketEnabled; }
+    public int getInitSocketOnLoad() { return initSocketOnLoad; }
+    public void setInitSocketOnLoad(int initSocketOnLoad) { this.initSocketOnLoad = initSocketOnLoad; }
+    public int getSurveyEnabled() { return surveyEnabled; }
+    public void setSurveyEnabled(int surveyEnabled) { this.surveyEnabled = surveyEnabled; }
+    public int getShowTCAcceptedDialog() { return showTCAcceptedDialog; }
+    public void setShowTCAcceptedDialog(int showTCAcceptedDialog) { this.showTCAcceptedDialog = showTCAcceptedDialog; }
+    public int getIsResourcesFeature() { return isResourcesFeature; }
+    public void setIsResourcesFeature(int isResourcesFeature) { this.isResourcesFeature = isResourcesFeature; }
+    public int getMmServiceEnabledOnCourses() { return mmServiceEnabledOnCourses; }
+    public void setMmServiceEnabledOnCourses(int mmServiceEnabledOnCourses) { this.mmServiceEnabledOnCourses = mmServiceEnabledOnCourses; }
+    public int getIsShareOnFacebookVisible() { return isShareOnFacebookVisible; }
+    public void setIsShareOnFacebookVisible(int isShareOnFacebookVisible) { this.isShareOnFacebookVisible = isShareOnFacebookVisible; }
+    public ArrayList<DrawerOptionsModel> getDrawerOptions() { return drawerOptions; }
+    public void setDrawerOptions(ArrayList<DrawerOptionsModel> drawerOptions) { this.drawerOptions = drawerOptions; }
+}
