@@ -1,0 +1,15 @@
+package co.classplus.app.data.model.jwplayer;
+
+import com.google.gson.annotations.SerializedName;
+
+public class HelpVideoData {
+    @SerializedName("type")
+    private String type;
+    @SerializedName("buttonText")
+    private String buttonText;
+
+    public String getType() { return type; }
+    public void setType(String type) { this.type = type; }
+    public String getButtonText() { return buttonText; }
+    public void setButtonText(String buttonText) { this.buttonText = buttonText; }
+}
