@@ -1,0 +1,7 @@
+package co.classplus.app.data.model.student;
+
+import com.google.gson.annotations.SerializedName;
+
+public enum TYPE {
+    PARENT, TUTOR, REVIEWLIST;
+}
