@@ -7,6 +7,8 @@ import java.util.*;
 public class OrganizationDetails {
     @SerializedName("orgId")
     private int orgId;
+    @SerializedName("orgName")
+    private String orgName;
     @SerializedName("apkURL")
     private String apkURL;
     @SerializedName("latestApkVersion")
@@ -32,6 +34,8 @@ public class OrganizationDetails {
 
     public int getOrgId() { return orgId; }
     public void setOrgId(int orgId) { this.orgId = orgId; }
+    public String getOrgName() { return orgName; }
+    public void setOrgName(String orgName) { this.orgName = orgName; }
     public String getApkURL() { return apkURL; }
     public void setApkURL(String apkURL) { this.apkURL = apkURL; }
     public String getLatestApkVersion() { return latestApkVersion; }

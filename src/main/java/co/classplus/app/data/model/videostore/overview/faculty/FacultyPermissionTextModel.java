@@ -1,0 +1,11 @@
+package co.classplus.app.data.model.videostore.overview.faculty;
+
+import com.google.gson.annotations.SerializedName;
+
+public class FacultyPermissionTextModel {
+    @SerializedName("permissionText")
+    private String permissionText;
+
+    public String getPermissionText() { return permissionText; }
+    public void setPermissionText(String permissionText) { this.permissionText = permissionText; }
+}
