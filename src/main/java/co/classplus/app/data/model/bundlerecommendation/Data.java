@@ -18,9 +18,9 @@ public class Data {
     @SerializedName("divisionEmblem")
     private EmblemModel divisionEmblem;
     @SerializedName("keys")
-    private ArrayList<Key> keys;
+    private ArrayList<ArrayList<Key>> keys;
     @SerializedName("value")
-    private ArrayList<Key> value;
+    private ArrayList<ArrayList<Key>> value;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -34,8 +34,8 @@ public class Data {
     public void setBgTriangleColor(String bgTriangleColor) { this.bgTriangleColor = bgTriangleColor; }
     public EmblemModel getDivisionEmblem() { return divisionEmblem; }
     public void setDivisionEmblem(EmblemModel divisionEmblem) { this.divisionEmblem = divisionEmblem; }
-    public ArrayList<Key> getKeys() { return keys; }
-    public void setKeys(ArrayList<Key> keys) { this.keys = keys; }
-    public ArrayList<Key> getValue() { return value; }
-    public void setValue(ArrayList<Key> value) { this.value = value; }
+    public ArrayList<ArrayList<Key>> getKeys() { return keys; }
+    public void setKeys(ArrayList<ArrayList<Key>> keys) { this.keys = keys; }
+    public ArrayList<ArrayList<Key>> getValue() { return value; }
+    public void setValue(ArrayList<ArrayList<Key>> value) { this.value = value; }
 }

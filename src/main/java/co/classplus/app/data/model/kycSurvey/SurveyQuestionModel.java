@@ -5,7 +5,7 @@ import java.util.*;
 
 public class SurveyQuestionModel {
     @SerializedName("id")
-    private int id;
+    private String id;
     @SerializedName("name")
     private String name;
     @SerializedName("desc")
@@ -21,8 +21,8 @@ public class SurveyQuestionModel {
     @SerializedName("options")
     private ArrayList<SurveyQuestionOptions> options = new ArrayList<>();
 
-    public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getDesc() { return desc; }

@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
 public class CTAModel {
     @SerializedName("text")
     private String text;
+    @SerializedName("heading")
+    private String heading;
     @SerializedName("textColor")
     private String textColor;
     @SerializedName("color")
@@ -21,6 +23,8 @@ public class CTAModel {
 
     public String getText() { return text; }
     public void setText(String text) { this.text = text; }
+    public String getHeading() { return heading; }
+    public void setHeading(String heading) { this.heading = heading; }
     public String getTextColor() { return textColor; }
     public void setTextColor(String textColor) { this.textColor = textColor; }
     public String getColor() { return color; }

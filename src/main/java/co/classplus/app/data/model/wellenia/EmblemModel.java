@@ -16,6 +16,10 @@ public class EmblemModel {
     private String iconUrl;
     @SerializedName("startDateEpoch")
     private Long startDateEpoch;
+    @SerializedName("epoch1")
+    private Long epoch1;
+    @SerializedName("isTextStrike")
+    private Integer isTextStrike;
     @SerializedName("endDateEpoch")
     private Long endDateEpoch;
     @SerializedName("deeplink")
@@ -33,6 +37,10 @@ public class EmblemModel {
     public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
     public Long getStartDateEpoch() { return startDateEpoch; }
     public void setStartDateEpoch(Long startDateEpoch) { this.startDateEpoch = startDateEpoch; }
+    public Long getEpoch1() { return epoch1; }
+    public void setEpoch1(Long epoch1) { this.epoch1 = epoch1; }
+    public Integer getIsTextStrike() { return isTextStrike; }
+    public void setIsTextStrike(Integer isTextStrike) { this.isTextStrike = isTextStrike; }
     public Long getEndDateEpoch() { return endDateEpoch; }
     public void setEndDateEpoch(Long endDateEpoch) { this.endDateEpoch = endDateEpoch; }
     public DeeplinkModel getDeeplink() { return deeplink; }

@@ -3,6 +3,7 @@ package co.classplus.app.data.model.common.deeplink;
 import android.os.Parcel;
 import android.os.Parcelable;
 import co.classplus.app.data.model.base.GsonParcelCreator;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
@@ -17,8 +18,14 @@ public class DeeplinkModel implements Parcelable, Serializable {
     private String paramThree;
     @SerializedName("paramSource")
     private String paramSource;
+    @SerializedName("paramFour")
+    private String paramFour;
     @SerializedName("clickSource")
     private String clickSource;
+    @SerializedName("paramList")
+    private ParamList paramList;
+    @SerializedName("variables")
+    private JsonObject variables;
 
     public String getScreen() { return screen; }
     public void setScreen(String screen) { this.screen = screen; }
@@ -30,8 +37,14 @@ public class DeeplinkModel implements Parcelable, Serializable {
     public void setParamThree(String paramThree) { this.paramThree = paramThree; }
     public String getParamSource() { return paramSource; }
     public void setParamSource(String paramSource) { this.paramSource = paramSource; }
+    public String getParamFour() { return paramFour; }
+    public void setParamFour(String paramFour) { this.paramFour = paramFour; }
     public String getClickSource() { return clickSource; }
     public void setClickSource(String clickSource) { this.clickSource = clickSource; }
+    public ParamList getParamList() { return paramList; }
+    public void setParamList(ParamList paramList) { this.paramList = paramList; }
+    public JsonObject getVariables() { return variables; }
+    public void setVariables(JsonObject variables) { this.variables = variables; }
 
     @Override public int describeContents() { return 0; }
     @Override public void writeToParcel(Parcel dest, int flags) { GsonParcelCreator.write(this, dest); }

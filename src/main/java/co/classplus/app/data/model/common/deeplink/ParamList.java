@@ -1,8 +1,9 @@
 package co.classplus.app.data.model.common.deeplink;
 
 import com.google.gson.annotations.SerializedName;
+import java.io.Serializable;
 
-public class ParamList {
+public class ParamList implements Serializable {
     @SerializedName("entityName")
     private String entityName;
     @SerializedName("rejoin")

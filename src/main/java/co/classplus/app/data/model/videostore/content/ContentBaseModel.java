@@ -80,6 +80,16 @@ public class ContentBaseModel implements Serializable {
     private Float scoredMarks;
     @SerializedName("maxMarks")
     private Float maxMarks;
+    @SerializedName("securedDownloads")
+    private Integer securedDownloads;
+    @SerializedName("contentCourseId")
+    private int contentCourseId = -1;
+    @SerializedName("scheduledMessage")
+    private String scheduledMessage;
+    @SerializedName("isSamplingEnabled")
+    private int isSamplingEnabled;
+    @SerializedName("samplingDuration")
+    private Long samplingDuration;
     @SerializedName("thresholdText")
     private String thresholdText;
     @SerializedName("thresholdColor")
@@ -185,6 +195,16 @@ public class ContentBaseModel implements Serializable {
     public void setScoredMarks(Float scoredMarks) { this.scoredMarks = scoredMarks; }
     public Float getMaxMarks() { return maxMarks; }
     public void setMaxMarks(Float maxMarks) { this.maxMarks = maxMarks; }
+    public Integer getSecuredDownloads() { return securedDownloads; }
+    public void setSecuredDownloads(Integer securedDownloads) { this.securedDownloads = securedDownloads; }
+    public int getContentCourseId() { return contentCourseId; }
+    public void setContentCourseId(int contentCourseId) { this.contentCourseId = contentCourseId; }
+    public String getScheduledMessage() { return scheduledMessage; }
+    public void setScheduledMessage(String scheduledMessage) { this.scheduledMessage = scheduledMessage; }
+    public int getIsSamplingEnabled() { return isSamplingEnabled; }
+    public void setIsSamplingEnabled(int isSamplingEnabled) { this.isSamplingEnabled = isSamplingEnabled; }
+    public Long getSamplingDuration() { return samplingDuration; }
+    public void setSamplingDuration(Long samplingDuration) { this.samplingDuration = samplingDuration; }
     public String getThresholdText() { return thresholdText; }
     public void setThresholdText(String thresholdText) { this.thresholdText = thresholdText; }
     public String getThresholdColor() { return thresholdColor; }

@@ -16,7 +16,7 @@ public class MultipleValidityModel {
     @SerializedName("isPromoted")
     private int isPromoted;
     @SerializedName("isDeleteDisabled")
-    private int isDeleteDisabled;
+    private boolean isDeleteDisabled;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -30,6 +30,6 @@ public class MultipleValidityModel {
     public void setHandlingFactor(Double handlingFactor) { this.handlingFactor = handlingFactor; }
     public int getIsPromoted() { return isPromoted; }
     public void setIsPromoted(int isPromoted) { this.isPromoted = isPromoted; }
-    public int getIsDeleteDisabled() { return isDeleteDisabled; }
-    public void setIsDeleteDisabled(int isDeleteDisabled) { this.isDeleteDisabled = isDeleteDisabled; }
+    public boolean isDeleteDisabled() { return isDeleteDisabled; }
+    public void setDeleteDisabled(boolean isDeleteDisabled) { this.isDeleteDisabled = isDeleteDisabled; }
 }

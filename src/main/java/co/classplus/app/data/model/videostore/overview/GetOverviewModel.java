@@ -357,6 +357,8 @@ public class GetOverviewModel {
         private int isPreview;
         @SerializedName("isPriceDetails")
         private Integer isPriceDetails;
+        @SerializedName("label")
+        private CouponLabelModel label;
         @SerializedName("priceBreakup")
         private PriceBreakupModel priceBreakup;
         @SerializedName("resalePricing")
@@ -378,6 +380,8 @@ public class GetOverviewModel {
         public void setIsPreview(int isPreview) { this.isPreview = isPreview; }
         public Integer getIsPriceDetails() { return isPriceDetails; }
         public void setIsPriceDetails(Integer isPriceDetails) { this.isPriceDetails = isPriceDetails; }
+        public CouponLabelModel getLabel() { return label; }
+        public void setLabel(CouponLabelModel label) { this.label = label; }
         public PriceBreakupModel getPriceBreakup() { return priceBreakup; }
         public void setPriceBreakup(PriceBreakupModel priceBreakup) { this.priceBreakup = priceBreakup; }
         public ResalePricingModel getResalePricing() { return resalePricing; }
@@ -493,13 +497,25 @@ public class GetOverviewModel {
     }
 
     public static class InstallmentEmblem {
+        @SerializedName("heading")
+        private String heading;
         @SerializedName("text")
         private String text;
+        @SerializedName("icon")
+        private String icon;
+        @SerializedName("arrowIcon")
+        private String arrowIcon;
         @SerializedName("deeplink")
         private DeeplinkModel deeplink;
 
+        public String getHeading() { return heading; }
+        public void setHeading(String heading) { this.heading = heading; }
         public String getText() { return text; }
         public void setText(String text) { this.text = text; }
+        public String getIcon() { return icon; }
+        public void setIcon(String icon) { this.icon = icon; }
+        public String getArrowIcon() { return arrowIcon; }
+        public void setArrowIcon(String arrowIcon) { this.arrowIcon = arrowIcon; }
         public DeeplinkModel getDeeplink() { return deeplink; }
         public void setDeeplink(DeeplinkModel deeplink) { this.deeplink = deeplink; }
     }
@@ -778,7 +794,7 @@ public class GetOverviewModel {
         @SerializedName("buttonText")
         private String buttonText;
         @SerializedName("bottomDrawerFooter")
-        private String bottomDrawerFooter;
+        private BottomDrawerFooter bottomDrawerFooter;
 
         public String getTitle() { return title; }
         public void setTitle(String title) { this.title = title; }
@@ -796,7 +812,27 @@ public class GetOverviewModel {
         public void setHandlingChargesText(String handlingChargesText) { this.handlingChargesText = handlingChargesText; }
         public String getButtonText() { return buttonText; }
         public void setButtonText(String buttonText) { this.buttonText = buttonText; }
-        public String getBottomDrawerFooter() { return bottomDrawerFooter; }
-        public void setBottomDrawerFooter(String bottomDrawerFooter) { this.bottomDrawerFooter = bottomDrawerFooter; }
+        public BottomDrawerFooter getBottomDrawerFooter() { return bottomDrawerFooter; }
+        public void setBottomDrawerFooter(BottomDrawerFooter bottomDrawerFooter) { this.bottomDrawerFooter = bottomDrawerFooter; }
+    }
+
+    public static class BottomDrawerFooter {
+        @SerializedName("icon")
+        private String icon;
+        @SerializedName("heading")
+        private String heading;
+        @SerializedName("subHeading")
+        private String subHeading;
+        @SerializedName("emblem")
+        private TextLabel emblem;
+
+        public String getIcon() { return icon; }
+        public void setIcon(String icon) { this.icon = icon; }
+        public String getHeading() { return heading; }
+        public void setHeading(String heading) { this.heading = heading; }
+        public String getSubHeading() { return subHeading; }
+        public void setSubHeading(String subHeading) { this.subHeading = subHeading; }
+        public TextLabel getEmblem() { return emblem; }
+        public void setEmblem(TextLabel emblem) { this.emblem = emblem; }
     }
 }
