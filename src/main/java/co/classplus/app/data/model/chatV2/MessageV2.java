@@ -74,4 +74,5 @@ public class MessageV2 {
     public ParentMessageDetails getParentMessageDetails() { return parentMessageDetails; }
     public void setParentMessageDetails(ParentMessageDetails parentMessageDetails) { this.parentMessageDetails = parentMessageDetails; }
     public int isDeleted() { return isDeleted; }
+    public void setDeleted(int isDeleted) { this.isDeleted = isDeleted; }
 }

@@ -1,11 +1,15 @@
 package co.classplus.app.data.model.enquiry;
 
 import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import co.classplus.app.data.model.base.GsonParcelCreator;
+import co.classplus.app.ui.base.Selectable;
 import co.thor.irjez.R;
 import com.google.gson.annotations.SerializedName;
 import java.util.*;
 
-public class EnquiryStatus {
+public class EnquiryStatus extends Selectable {
     @SerializedName("value")
     private String value;
     @SerializedName("name")
@@ -21,6 +25,8 @@ public class EnquiryStatus {
     public void setColorCode(String colorCode) { this.colorCode = colorCode; }
     public EnquiryStatus() {}
     public EnquiryStatus(String value, String name, String colorCode) { this.value = value; this.name = name; this.colorCode = colorCode; }
+    @Override public String getItemId() { return value; }
+    @Override public String getItemName() { return name; }
     @Override public String toString() { return name; }
     /** The statuses an enquiry can have, named in the user's language, each with its colour. */
     public static ArrayList<EnquiryStatus> getEnquiryStatuses(Context context) {
@@ -36,4 +42,7 @@ public class EnquiryStatus {
         for (EnquiryStatus s : getEnquiryStatuses(context)) if (s.name.equalsIgnoreCase(name) || s.value.equalsIgnoreCase(name)) return s;
         return null;
     }
+
+    @Override public void writeToParcel(Parcel dest, int flags) { GsonParcelCreator.write(this, dest); }
+    public static final Parcelable.Creator<EnquiryStatus> CREATOR = new GsonParcelCreator<>(EnquiryStatus.class);
 }
