@@ -11,9 +11,9 @@ public class Key {
     @SerializedName("imageUrl")
     private String imageUrl;
     @SerializedName("price")
-    private Double price;
+    private Integer price;
     @SerializedName("finalPrice")
-    private Double finalPrice;
+    private Float finalPrice;
     @SerializedName("discount")
     private Double discount;
     @SerializedName("label")
@@ -27,10 +27,10 @@ public class Key {
     public void setName(String name) { this.name = name; }
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-    public Double getPrice() { return price; }
-    public void setPrice(Double price) { this.price = price; }
-    public Double getFinalPrice() { return finalPrice; }
-    public void setFinalPrice(Double finalPrice) { this.finalPrice = finalPrice; }
+    public Integer getPrice() { return price; }
+    public void setPrice(Integer price) { this.price = price; }
+    public Float getFinalPrice() { return finalPrice; }
+    public void setFinalPrice(Float finalPrice) { this.finalPrice = finalPrice; }
     public Double getDiscount() { return discount; }
     public void setDiscount(Double discount) { this.discount = discount; }
     public EmblemModel getLabel() { return label; }

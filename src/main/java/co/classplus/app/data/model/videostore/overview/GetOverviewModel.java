@@ -389,9 +389,13 @@ public class GetOverviewModel {
     }
 
     public static class GuestPriceDetails {
+        @SerializedName("label")
+        private CouponLabelModel label;
         @SerializedName("couponsList")
         private ArrayList<CouponsModel> couponsList;
 
+        public CouponLabelModel getLabel() { return label; }
+        public void setLabel(CouponLabelModel label) { this.label = label; }
         public ArrayList<CouponsModel> getCouponsList() { return couponsList; }
         public void setCouponsList(ArrayList<CouponsModel> couponsList) { this.couponsList = couponsList; }
     }

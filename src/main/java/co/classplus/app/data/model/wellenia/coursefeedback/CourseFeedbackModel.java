@@ -15,7 +15,7 @@ public class CourseFeedbackModel {
     @SerializedName("imageUrl")
     private String imageUrl;
     @SerializedName("selectedValue")
-    private String selectedValue;
+    private boolean selectedValue;
     @SerializedName("cta")
     private CTAModel cta;
     @SerializedName("viewAll")
@@ -31,8 +31,8 @@ public class CourseFeedbackModel {
     public void setSubHeading(String subHeading) { this.subHeading = subHeading; }
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-    public String getSelectedValue() { return selectedValue; }
-    public void setSelectedValue(String selectedValue) { this.selectedValue = selectedValue; }
+    public boolean getSelectedValue() { return selectedValue; }
+    public void setSelectedValue(boolean selectedValue) { this.selectedValue = selectedValue; }
     public CTAModel getCta() { return cta; }
     public void setCta(CTAModel cta) { this.cta = cta; }
     public CTAModel getViewAll() { return viewAll; }
