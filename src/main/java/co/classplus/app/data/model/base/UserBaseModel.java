@@ -1,0 +1,39 @@
+package co.classplus.app.data.model.base;
+
+import com.google.gson.annotations.SerializedName;
+
+public class UserBaseModel {
+    @SerializedName("id")
+    private int id;
+    @SerializedName("name")
+    private String name;
+    @SerializedName("type")
+    private int type;
+    @SerializedName("imageUrl")
+    private String imageUrl;
+    @SerializedName("mobile")
+    private String mobile;
+    @SerializedName("email")
+    private String email;
+    @SerializedName("bio")
+    private String bio;
+    @SerializedName("isSubAdmin")
+    private int isSubAdmin;
+
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
+    public String getImageUrl() { return imageUrl; }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public String getMobile() { return mobile; }
+    public void setMobile(String mobile) { this.mobile = mobile; }
+    public String getEmail() { return email; }
+    public void setEmail(String email) { this.email = email; }
+    public String getBio() { return bio; }
+    public void setBio(String bio) { this.bio = bio; }
+    public int getIsSubAdmin() { return isSubAdmin; }
+    public void setIsSubAdmin(int isSubAdmin) { this.isSubAdmin = isSubAdmin; }
+}
