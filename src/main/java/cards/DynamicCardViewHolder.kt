@@ -47,7 +47,7 @@ abstract class DynamicCardViewHolder(itemView: View, val viewType: Int, val mCon
     val subheading: AppCompatTextView? = itemView.findViewById(R.id.tv_subheading)
     val emblemLayout: LinearLayout? = itemView.findViewById(R.id.ll_emblem)
     var emblemText: AppCompatTextView? = itemView.findViewById(R.id.tv_emblem)
-    val image: ImageView? = itemView.findViewById(com.draw.vj.R.id.image)
+    val image: ImageView? = itemView.findViewById(R.id.image)
     val bgImage: ImageView? = itemView.findViewById(R.id.bgimage)
     val emblemOneIcon: ImageView? = itemView.findViewById(R.id.emblemOneIcon)
     val emblemTwoIcon: ImageView? = itemView.findViewById(R.id.emblemTwoIcon)
@@ -66,7 +66,7 @@ abstract class DynamicCardViewHolder(itemView: View, val viewType: Int, val mCon
     val ctaIcon: AppCompatImageView? = itemView.findViewById(R.id.iv_cta)
     val ctaLayout: LinearLayoutCompat? = itemView.findViewById(R.id.ll_cta)
     protected val backgroundImage: ImageView? = itemView.findViewById(R.id.img_background)
-    protected val content: View? = itemView.findViewById(com.draw.vj.R.id.content)
+    protected val content: View? = itemView.findViewById(R.id.content)
     protected val shimmerContainer = itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)
     protected val recyclerView: RecyclerView? = itemView.findViewById(R.id.recyclerView)
     protected val adjustableViewPager: HeightWrappingViewPager? =
@@ -74,7 +74,7 @@ abstract class DynamicCardViewHolder(itemView: View, val viewType: Int, val mCon
     protected val dotsLayout: TabLayout? = itemView.findViewById(R.id.dotsLayout)
     protected val dotsLayoutBold: TabLayout? = itemView.findViewById(R.id.dots_layout_bold)
     protected val dotsLayoutNew: TabLayout? = itemView.findViewById(R.id.dots_layout_new)
-    protected val title: TextView? = itemView.findViewById(com.draw.vj.R.id.title)
+    protected val title: TextView? = itemView.findViewById(R.id.title)
     protected val viewAll: TextView? = itemView.findViewById(R.id.viewAll)
     protected val description: TextView? = itemView.findViewById(R.id.description)
 

@@ -91,7 +91,7 @@ class PostFeedbackFragment : BottomSheetDialogFragment() {
         // dragging up.
         dialog?.setOnShowListener { dialogInterface: DialogInterface? ->
             val bottomSheet =
-                dialog?.findViewById<View>(com.draw.vj.R.id.design_bottom_sheet) as FrameLayout
+                dialog?.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
             val behaviour =
                 BottomSheetBehavior.from(bottomSheet)
             behaviour.state = BottomSheetBehavior.STATE_EXPANDED

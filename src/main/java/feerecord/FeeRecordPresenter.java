@@ -26,7 +26,7 @@ import response.FeeRecordResponse;
 
 import data.DataManager;
 import scheduler.SchedulerProvider;
-import disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for one fee record: holds the record and its instalments, builds create and update

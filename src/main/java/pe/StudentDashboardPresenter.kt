@@ -6,6 +6,7 @@ import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BasePresenter
 import co.thor.irjez.R
 import data.DataManager
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import rx.SchedulerProvider
 import util.DateUtils
@@ -17,7 +18,7 @@ import util.DateUtils
 class StudentDashboardPresenter<V : DashboardView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: nx.a_2
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
     DashboardAdapterListener<V> {
 
@@ -26,7 +27,7 @@ class StudentDashboardPresenter<V : DashboardView> @Inject constructor(
 
         // A batchId of -1 is sent as null, so -1 stands for "no batch chosen" and never reaches
         // the request.
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getStudentDashboard(dataManager.userId, if (dataManager.batchId == -1) null else dataManager.batchId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -49,7 +50,7 @@ class StudentDashboardPresenter<V : DashboardView> @Inject constructor(
     override fun loadBatchTests(batchCode: String?) {
         view.showLoading()
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getStudentBatchTests(dataManager.userId, batchCode, if (dataManager.batchId == -1) null else dataManager.batchId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())

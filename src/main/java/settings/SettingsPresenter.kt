@@ -5,7 +5,9 @@ import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BasePresenter
 import co.thor.irjez.R
 import app.util.AppConstants
+import com.google.gson.JsonObject
 import data.DataManager
+import io.reactivex.disposables.CompositeDisposable
 import rx.SchedulerProvider
 import javax.inject.Inject
 
@@ -13,7 +15,7 @@ import javax.inject.Inject
  * Every server call is added to the shared disposable container, so its callbacks can be cleared
  * along with the presenter instead of running against a stale view.
  */
-class SettingsPresenter<V : SettingsView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: nx.a_2) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), SettingsContract<V> {
+class SettingsPresenter<V : SettingsView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), SettingsContract<V> {
 
     override fun removeDevice() {
         getMvpView().showLoading()
@@ -21,7 +23,7 @@ class SettingsPresenter<V : SettingsView> @Inject constructor(dataManager: DataM
         // With a null or empty device id no request is sent and nothing else is done here, so the
         // loading indicator shown just above stays up.
         if (!deviceId.isNullOrEmpty()) {
-            compositeDisposable.c(getDataManager().removeDevice(getDataManager().getUserId(), buildDeviceRequest(deviceId, false))
+            compositeDisposable.add(getDataManager().removeDevice(getDataManager().getUserId(), buildDeviceRequest(deviceId, false))
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe({ response ->
@@ -68,7 +70,7 @@ class SettingsPresenter<V : SettingsView> @Inject constructor(dataManager: DataM
 
     override fun updateEmailSetting(value: Boolean) {
         getMvpView().showLoading()
-        compositeDisposable.c(getDataManager().updateSettings(getDataManager().getUserId(), buildEmailRequest(value))
+        compositeDisposable.add(getDataManager().updateSettings(getDataManager().getUserId(), buildEmailRequest(value))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe({ response ->
@@ -93,10 +95,10 @@ class SettingsPresenter<V : SettingsView> @Inject constructor(dataManager: DataM
                 })
     }
 
-    fun buildEmailRequest(value: Boolean): jt.m_2 {
-        val emailVars = jt.m_2()
+    fun buildEmailRequest(value: Boolean): JsonObject {
+        val emailVars = JsonObject()
         // The server receives the flag as an integer: true is sent as 1 and false as 0.
-        emailVars.u("email", if (value) 1 else 0)
+        emailVars.addProperty("email", if (value) 1 else 0)
         return emailVars
     }
 
@@ -110,7 +112,7 @@ class SettingsPresenter<V : SettingsView> @Inject constructor(dataManager: DataM
 
     override fun updateSmsSetting(value: Boolean) {
         getMvpView().showLoading()
-        compositeDisposable.c(getDataManager().updateSettings(getDataManager().getUserId(), buildSmsRequest(value))
+        compositeDisposable.add(getDataManager().updateSettings(getDataManager().getUserId(), buildSmsRequest(value))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe({ response ->
@@ -132,9 +134,9 @@ class SettingsPresenter<V : SettingsView> @Inject constructor(dataManager: DataM
                 })
     }
 
-    fun buildSmsRequest(value: Boolean): jt.m_2 {
-        val smsVars = jt.m_2()
-        smsVars.u("sms", if (value) 1 else 0)
+    fun buildSmsRequest(value: Boolean): JsonObject {
+        val smsVars = JsonObject()
+        smsVars.addProperty("sms", if (value) 1 else 0)
         return smsVars
     }
 
@@ -157,7 +159,7 @@ class SettingsPresenter<V : SettingsView> @Inject constructor(dataManager: DataM
 
     override fun updateGroupStudySetting(value: Boolean) {
         getMvpView().showLoading()
-        compositeDisposable.c(getDataManager().updateSettings(getDataManager().getUserId(), buildGroupStudyRequest(value))
+        compositeDisposable.add(getDataManager().updateSettings(getDataManager().getUserId(), buildGroupStudyRequest(value))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe({ response ->
@@ -179,11 +181,11 @@ class SettingsPresenter<V : SettingsView> @Inject constructor(dataManager: DataM
                 })
     }
 
-    fun buildGroupStudyRequest(value: Boolean): jt.m_2 {
-        val groupStudyVars = jt.m_2()
+    fun buildGroupStudyRequest(value: Boolean): JsonObject {
+        val groupStudyVars = JsonObject()
         // The group study flag is sent under its own key as 1 or 0, and it uses the same
         // updateSettings call as email and SMS.
-        groupStudyVars.u("isGroupStudyEnabled", if (value) 1 else 0)
+        groupStudyVars.addProperty("isGroupStudyEnabled", if (value) 1 else 0)
         return groupStudyVars
     }
 

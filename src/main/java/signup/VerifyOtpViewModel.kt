@@ -16,9 +16,9 @@ import co.classplus.app.ui.base.Resource
 import co.thor.irjez.R
 import com.truecaller.android.sdk.TrueProfile
 import javax.inject.Inject
-import jt.e_2
-import jt.m_2
-import nx.a_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import io.reactivex.disposables.CompositeDisposable
 import schedulers.SchedulerProvider
 import storage.DataManager
 import utils.ViewUtils
@@ -28,7 +28,7 @@ import utils.ViewUtils
  * through result.
  */
 class VerifyOtpViewModel @Inject
-constructor(val dataManager: DataManager, private val compositeDisposable: a_2,
+constructor(val dataManager: DataManager, private val compositeDisposable: CompositeDisposable,
             private val schedulerProvider: SchedulerProvider, val base: BaseActivity2) : ViewModel(), BaseView {
 
 
@@ -47,7 +47,7 @@ constructor(val dataManager: DataManager, private val compositeDisposable: a_2,
 
         // Loading is posted before the request starts, so observers see it first.
         resultLiveData.setValue(Resource.loading())
-        compositeDisposable.c(dataManager.verifyRegistration(this.buildRegisterRequest(type, name, countryExt_, mobile_,
+        compositeDisposable.add(dataManager.verifyRegistration(this.buildRegisterRequest(type, name, countryExt_, mobile_,
                 email_, otp_, sessionId_, trueCallerProfile_, whatsappId_, sendVia))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -107,48 +107,48 @@ constructor(val dataManager: DataManager, private val compositeDisposable: a_2,
     // id, and only when neither is given are the otp and sessionId sent.
     fun buildRegisterRequest(type_: Int, name_: String?, countryExt_: String?, mobile_: String?,
                              email_: String?, otp_: String?, sessionId_: Long?,
-                             trueCallerProfile_: TrueProfile?, whatsappId_: String?, sendVia: Int?): m_2 {
+                             trueCallerProfile_: TrueProfile?, whatsappId_: String?, sendVia: Int?): JsonObject {
 
-        val demoVO = m_2()
-        demoVO.u("type", type_)
-        demoVO.v("name", name_)
+        val demoVO = JsonObject()
+        demoVO.addProperty("type", type_)
+        demoVO.addProperty("name", name_)
         // The SMS or email channel flag is added only on the OTP path; sendVia 0 means SMS and any
         // other set value means email.
         if(trueCallerProfile_==null&&whatsappId_==null) {
             if (ViewUtils.hasValue(sendVia)) {
                 if (sendVia == 0)
-                    demoVO.u("viaSms", AppConstants.YesNo.YES.value)
+                    demoVO.addProperty("viaSms", AppConstants.YesNo.YES.value)
                 else
-                    demoVO.u("viaEmail", AppConstants.YesNo.YES.value)
+                    demoVO.addProperty("viaEmail", AppConstants.YesNo.YES.value)
             }
         }
         // Contact fields are always sent as a nested contact object, even when their values are
         // null.
-        val demoContactDetailsVO = m_2()
-        demoContactDetailsVO.v("countryExt", countryExt_)
-        demoContactDetailsVO.v("mobile", mobile_)
-        demoContactDetailsVO.v("email", email_)
+        val demoContactDetailsVO = JsonObject()
+        demoContactDetailsVO.addProperty("countryExt", countryExt_)
+        demoContactDetailsVO.addProperty("mobile", mobile_)
+        demoContactDetailsVO.addProperty("email", email_)
 
-        demoVO.r("contact", demoContactDetailsVO)
-        demoVO.u("orgId", base.getOrgId())
-        demoVO.v("fingerprintId", ClassplusApplication.getFingerprintId())
+        demoVO.add("contact", demoContactDetailsVO)
+        demoVO.addProperty("orgId", base.getOrgId())
+        demoVO.addProperty("fingerprintId", ClassplusApplication.getFingerprintId())
         if (trueCallerProfile_ == null) {
             if (whatsappId_ == null) {
-                demoVO.v("otp", otp_)
-                demoVO.u("sessionId", sessionId_)
+                demoVO.addProperty("otp", otp_)
+                demoVO.addProperty("sessionId", sessionId_)
             } else {
-                demoVO.v("whatsappId", whatsappId_)
-                demoVO.s("newOtpLessURL", true)
+                demoVO.addProperty("whatsappId", whatsappId_)
+                demoVO.addProperty("newOtpLessURL", true)
             }
         } else {
-            val jsonMapper = e_2()
-            val trueProfile = jsonMapper.A(trueCallerProfile_)
-            demoVO.r("trueCallerProfile", trueProfile)
+            val jsonMapper = Gson()
+            val trueProfile = jsonMapper.toJsonTree(trueCallerProfile_)
+            demoVO.add("trueCallerProfile", trueProfile)
         }
         // The guest token is added only when one is stored.
         val refUserId = dataManager.getGuestToken()
         if (refUserId != null) {
-            demoVO.v("guestToken", refUserId)
+            demoVO.addProperty("guestToken", refUserId)
         }
         return demoVO
     }

@@ -335,7 +335,7 @@ class InfoFieldAdapter(
     inner class FieldViewHolder(root: View) : RecyclerView.ViewHolder(root) {
         val mainLayout = root.findViewById<LinearLayoutCompat>(R.id.llMain)
         val inputLayout: LinearLayoutCompat = root.findViewById(R.id.inputLayout)
-        val titleView = root.findViewById<AppCompatTextView>(com.draw.vj.R.id.title)
+        val titleView = root.findViewById<AppCompatTextView>(R.id.title)
         val valueInput = root.findViewById<AppCompatEditText>(R.id.value)
 
         val dataLayout = root.findViewById<LinearLayout>(R.id.ll_data)

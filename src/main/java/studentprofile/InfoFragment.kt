@@ -32,14 +32,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.FragmentInfoBinding
 import app.dialog.ImageMessageDialog
 import helpers.ViewUtils
-import j4.n0_2
+import androidx.core.view.ViewCompat
 import javax.inject.Inject
-import jt.e_2
+import com.google.gson.Gson
 import listeners.SectionItemListener
 import otp.OtpVerifyBottomSheet
-import tl.a_2
-import tl.c_2
-import tl.g_2
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.PRDownloader
 import app.util.AppConstants
 import app.util.AttachmentHelper
 import app.util.FileUtils
@@ -78,7 +78,7 @@ class InfoFragment : BaseFragment(), InfoActionListener, SectionItemListener {
         fun newInstance(data: MetaData?, tab: Tab): InfoFragment {
             val args = Bundle().apply {
                 putParcelable(BaseFragment.KEY_META_DATA, data)
-                putString(BaseFragment.KEY_TAB, e_2().u(tab, Tab::class.java))
+                putString(BaseFragment.KEY_TAB, Gson().toJson(tab, Tab::class.java))
             }
 
             return InfoFragment().apply { arguments = args }
@@ -145,7 +145,7 @@ class InfoFragment : BaseFragment(), InfoActionListener, SectionItemListener {
         closeHintIcon = view.findViewById(R.id.iv_close_hint)
 
         // turns off nested scrolling of the list
-        n0_2.H0(binding.recyclerView, false)
+        ViewCompat.setNestedScrollingEnabled(binding.recyclerView, false)
 
         // Loads only when visible and not already loaded, so hidden tabs do not fetch until shown.
         if (isFragmentVisible && !isDataLoaded()) {
@@ -489,11 +489,11 @@ class InfoFragment : BaseFragment(), InfoActionListener, SectionItemListener {
         if (file != null && !file.exists()) {
             toggleRefresher(true)
             absolutePath?.let { path ->
-                g_2.c(filePath, path, fileName)
-                    .a()
-                    .N(
-                        object : c_2 {
-                            override fun a(error: a_2) {
+                PRDownloader.download(filePath, path, fileName)
+                    .build()
+                    .start(
+                        object : OnDownloadListener {
+                            override fun onError(error: Error) {
                                 // toggleLoader(true) hides the loader started by
                                 // toggleRefresher(true) above, for both failure and success.
                                 toggleLoader(true)
@@ -504,7 +504,7 @@ class InfoFragment : BaseFragment(), InfoActionListener, SectionItemListener {
                                 ).show()
                             }
 
-                            override fun b() {
+                            override fun onDownloadComplete() {
                                 toggleLoader(true)
                                 AttachmentHelper.getDownloadedFile(requireContext(), fileName)?.let { file ->
                                     FileUtils.openFile(requireContext(), file)

@@ -32,7 +32,7 @@ class SectionViewHolder(root: View) : RecyclerView.ViewHolder(root) {
     val sectionNameView: AppCompatTextView = root.findViewById(R.id.sectionName)
     val editText: TextView = root.findViewById(R.id.tv_edit)
     val orderView: AppCompatTextView = root.findViewById(R.id.order)
-    val iconView: AppCompatImageView = root.findViewById(com.draw.vj.R.id.icon)
+    val iconView: AppCompatImageView = root.findViewById(R.id.icon)
 
     init {
         // The nested list sits inside the outer list, so its own scrolling is turned off to let

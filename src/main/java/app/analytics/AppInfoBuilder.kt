@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.content.Context
-import com.draw.vj.R
+import co.thor.irjez.R
 import common.CommonUtils
 import config.AppConfig
 import device.WebViewInfo

@@ -11,7 +11,7 @@ import co.classplus.app.data.model.calendarview.VerticalDayModelSelected
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BasePresenter
 import co.thor.irjez.R
-import nx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

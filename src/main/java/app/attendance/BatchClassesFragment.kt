@@ -354,7 +354,7 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
         val plate = binding.searchView.findViewById<View>(androidx.appcompat.R.id.search_plate)
         plate.setBackgroundColor(
             resources.getColor(
-                com.otpless.R.color.white
+                R.color.white
             )
         )
 

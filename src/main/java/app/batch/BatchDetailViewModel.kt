@@ -19,6 +19,7 @@ import co.classplus.app.ui.base.BaseActivity2
 import co.classplus.app.ui.base.Resource
 import co.thor.irjez.R
 
+import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 
 import javax.inject.Inject
@@ -26,10 +27,11 @@ import javax.inject.Inject
 import app.data.DataManager
 import app.rx.SchedulerProvider
 import app.util.AppConstants
+import permissions.PermissionRequest
 
 class BatchDetailViewModel @Inject constructor(
     private val dataManager: DataManager,
-    private val compositeDisposable: nx.a_2,
+    private val compositeDisposable: CompositeDisposable,
     private val schedulerProvider: SchedulerProvider,
     private val base: BaseActivity2
     ) : ViewModel(), BaseView {
@@ -107,7 +109,7 @@ class BatchDetailViewModel @Inject constructor(
             resourceStatusLiveData.value = Resource.error(Error(ClassplusApplication.context.getString(R.string.invalid_link_message)))
         } else {
             resourceStatusLiveData.value = Resource.loading()
-            compositeDisposable.c(
+            compositeDisposable.add(
                 dataManager.getResourceStatus(dataManager.getAccessToken(), youtubeKey, batchCode).subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui()).subscribe({ model ->
                         if (model.data != null) {
@@ -148,7 +150,7 @@ class BatchDetailViewModel @Inject constructor(
             batchLiveData.value = Resource.error(null)
         } else {
             batchLiveData.value = Resource.loading()
-            compositeDisposable.c(
+            compositeDisposable.add(
                 dataManager.getBatchDetail(dataManager.getAccessToken(), dataManager.getOrganizationId(),dataManager.getUserId(), batchCode)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui()).subscribe({ model ->
@@ -190,7 +192,7 @@ class BatchDetailViewModel @Inject constructor(
         return base.getOrganizationDetails()
     }
 
-    override fun checkPermissions(vararg permissions: String?): Array<e60.c_2?>? {
+    override fun checkPermissions(vararg permissions: String?): Array<PermissionRequest?>? {
         return base.checkPermissions(*permissions)
     }
 
@@ -223,7 +225,7 @@ class BatchDetailViewModel @Inject constructor(
             tabsOrderLiveData.value = Resource.error(null)
         } else {
             tabsOrderLiveData.value = Resource.loading()
-            compositeDisposable.c(
+            compositeDisposable.add(
                 dataManager.getBatchTabsOrderSettings(
                     dataManager.getAccessToken(),
                     batchCode

@@ -37,6 +37,11 @@ import app.events.AdapterCallback
 
 import app.extensions.ViewUtils
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -69,9 +74,9 @@ class StudentBatchesFragment : PermissionFragment() {
 
     private var listener: Listener? = null
     private var batchCodeDialog: InputDialogFragment? = null
-    private var querySubject: dz.a_2<String>? = null
-    private var searchSubscription: nx.a_2? = null
-    private var refreshSubscription: nx.b_2? = null
+    private var querySubject: PublishSubject<String>? = null
+    private var searchSubscription: CompositeDisposable? = null
+    private var refreshSubscription: Disposable? = null
     private var adapter: BatchesAdapter? = null
     private var sortMenu: PopupMenu? = null
     private var sortKey = "createdAt"
@@ -144,7 +149,7 @@ class StudentBatchesFragment : PermissionFragment() {
     private fun subscribeToEvents() {
         // This placeholder is overwritten on the next line by the event-bus subscription, so only
         // the bus subscription is kept and later disposed.
-        refreshSubscription = nx.a_2()
+        refreshSubscription = CompositeDisposable()
 
         // Any AdapterCallback posted on the application event bus triggers a full reload of page
         // one.
@@ -178,18 +183,18 @@ class StudentBatchesFragment : PermissionFragment() {
 
 
     fun setupSearch() {
-        val searchBackground = layoutBatchBinding.searchView.findViewById<View>(com.draw.vj.R.id.search_plate)
-        searchBackground.setBackgroundColor(resources.getColor(com.otpless.R.color.white)) // set color
+        val searchBackground = layoutBatchBinding.searchView.findViewById<View>(R.id.search_plate)
+        searchBackground.setBackgroundColor(resources.getColor(R.color.white)) // set color
 
-        searchSubscription = nx.a_2()
+        searchSubscription = CompositeDisposable()
 
         // Each keystroke is pushed here; the 750 ms debounce means typing "math" quickly sends one
         // fetch for "math", not four.
-        querySubject = dz.a_2.d()
+        querySubject = PublishSubject.create()
         val observable = querySubject
                 ?.debounce(750L, TimeUnit.MILLISECONDS)
-                ?.subscribeOn(cz.a_2.b())
-                ?.observeOn(mx.a_2.a())
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
 
         // Search always restarts from page one and keeps the current sort key; sortKey is read
         // when the query fires, not when the lambda is built.
@@ -198,7 +203,7 @@ class StudentBatchesFragment : PermissionFragment() {
         // changes no longer trigger fetches.
         val searchErrorFn: (Throwable) -> Unit = { throwable -> throwable.printStackTrace() }
 
-        searchSubscription?.c(
+        searchSubscription?.add(
                 observable!!.subscribe(searchFn, searchErrorFn)
         )
 

@@ -14,8 +14,8 @@ import co.classplus.app.ui.base.BaseView
 import co.classplus.app.ui.base.Resource
 import co.thor.irjez.R
 import javax.inject.Inject
-import jt.m_2
-import nx.a_2
+import com.google.gson.JsonObject
+import io.reactivex.disposables.CompositeDisposable
 import schedulers.SchedulerProvider
 import data.DataManager
 
@@ -25,7 +25,7 @@ import data.DataManager
  */
 class BatchListViewModel @Inject constructor(
     val dataManager: DataManager,
-    private val compositeDisposable: a_2,
+    private val compositeDisposable: CompositeDisposable,
     private val schedulerProvider: SchedulerProvider,
     private val base : BaseActivity2
 ) : ViewModel(), BaseView by base {
@@ -69,7 +69,7 @@ class BatchListViewModel @Inject constructor(
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
 
-        compositeDisposable.c(observable.subscribe({
+        compositeDisposable.add(observable.subscribe({
 
             val isContentAvailable =
                 (it.multilevelFolder.foldersCount > 0) || (it.multilevelFolder.attachmentsCount > 0)
@@ -101,7 +101,7 @@ class BatchListViewModel @Inject constructor(
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
 
-        compositeDisposable.c(observable
+        compositeDisposable.add(observable
             .subscribe({
                 it.totalBatches?.batchList?.let { batchList ->
                     if (batchList.size < 30) {
@@ -146,15 +146,15 @@ class BatchListViewModel @Inject constructor(
         sortBy: String?,
         limit: Int?,
         offset: Int?
-    ): m_2 {
-        return m_2().apply {
-            u("batchFreeResource", batchFreeResource)
-            u("batchId", batchId)
-            v("tags", tags)
-            v("search", search)
-            v("sortBy", sortBy)
-            u("limit", limit)
-            u("offset", offset)
+    ): JsonObject {
+        return JsonObject().apply {
+            addProperty("batchFreeResource", batchFreeResource)
+            addProperty("batchId", batchId)
+            addProperty("tags", tags)
+            addProperty("search", search)
+            addProperty("sortBy", sortBy)
+            addProperty("limit", limit)
+            addProperty("offset", offset)
         }
     }
 

@@ -79,7 +79,7 @@ class AdvertisementCardAdapter(val context: Context, val items: ArrayList<CardIm
     inner class AdvertisementViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val headingView: TextView = itemView.findViewById(R.id.heading)
         val ctaView: TextView = itemView.findViewById(R.id.cta)
-        val imageView: ImageView = itemView.findViewById(com.draw.vj.R.id.image)
+        val imageView: ImageView = itemView.findViewById(R.id.image)
 
         init {
             itemView.setOnClickListener { handleClick(this@AdvertisementCardAdapter, this@AdvertisementViewHolder, it) }

@@ -15,7 +15,7 @@ import app.util.DeeplinkNavigator
 import app.util.ImageLoader
 import app.util.logError
 import co.classplus.app.data.model.wellenia.CardResponseModel
-import com.otpless.R
+import co.thor.irjez.R
 
 /**
  * Pager adapter for announcement cards; a null card list yields zero pages rather than an error.

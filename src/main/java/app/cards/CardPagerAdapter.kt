@@ -88,13 +88,13 @@ class CardPagerAdapter(
             ViewUtils.loadImage(ivIconCoupon, it.icon, R.drawable.ic_list)
 
             ViewUtils.setTextColor(
-                tvCouponDiscount, it.color, ViewUtils.getColor(context, com.otpless.R.color.white)
+                tvCouponDiscount, it.color, ViewUtils.getColor(context, R.color.white)
             )
             ViewUtils.setDrawableBackground(
                 Logger2.getDrawable(R.drawable.shape_rectangle_filled_orange_r2, context),
                 llCouponDiscount,
                 it.bgColor,
-                ViewUtils.getColor(context, com.otpless.R.color.white)
+                ViewUtils.getColor(context, R.color.white)
             )
         }
 
@@ -103,7 +103,7 @@ class CardPagerAdapter(
         model?.cta?.let {
             tvPurchaseCourse.text = it.text
             ViewUtils.setTextColor(
-                tvPurchaseCourse, it.color, ViewUtils.getColor(context, com.otpless.R.color.white)
+                tvPurchaseCourse, it.color, ViewUtils.getColor(context, R.color.white)
             )
             ViewUtils.setDrawableBackground(
                 Logger2.getDrawable(R.drawable.shape_rectangle_filled_primary_r8, context),

@@ -37,7 +37,7 @@ class CarouselWithTextThreeAdapter(
     inner class CarouselViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val headingView: TextView = itemView.findViewById(R.id.heading)
         val subHeadingView: TextView = itemView.findViewById(R.id.subHeading)
-        val imageView: ImageView = itemView.findViewById(com.draw.vj.R.id.image)
+        val imageView: ImageView = itemView.findViewById(R.id.image)
 
         val acceptView: ImageView = itemView.findViewById(R.id.iv_accept)
         val rejectView: ImageView = itemView.findViewById(R.id.iv_reject)

@@ -82,7 +82,7 @@ class CarouselWithTextTwoPagerAdapter(
 
         layout.findViewById<TextView>(R.id.heading).text = item?.heading
         layout.findViewById<TextView>(R.id.subHeading).text = item?.subHeading
-        val imageView=layout.findViewById<ImageView>(com.draw.vj.R.id.image)
+        val imageView=layout.findViewById<ImageView>(R.id.image)
         val emblemView = layout.findViewById<TextView>(R.id.tvEmblem)
         imageView.imageUrl(imageUrl = item?.imageUrl,
             errorDrawable = R.drawable.course_placeholder)
@@ -91,7 +91,7 @@ class CarouselWithTextTwoPagerAdapter(
         // red background are the fallbacks when the badge colours can't be used.
         item?.emblem?.let { badge ->
             emblemView.text = badge.text
-            emblemView.setTextColorGF(badge.color, getColorCompat(context, com.otpless.R.color.white))
+            emblemView.setTextColorGF(badge.color, getColorCompat(context, R.color.white))
             emblemView.setBackgroundColorGF(
                 badge.bgColor,
                 getColorCompat(context, R.color.color_FF5454))

@@ -31,7 +31,7 @@ class ContinueLearningPagerAdapter(val context: Context, private val items: Arra
             layout.findViewById<TextView>(R.id.subHeading).text = this.subHeading
             // progress is passed directly to ProgressBar, which clamps it to the bar's range.
             layout.findViewById<ProgressBar>(R.id.pb_view_progress).progress = this.progress
-            ViewUtils.loadIcon(layout.findViewById<ImageView>(com.draw.vj.R.id.icon), this.icon)
+            ViewUtils.loadIcon(layout.findViewById<ImageView>(R.id.icon), this.icon)
             ViewUtils.loadImage(layout.findViewById<ImageView>(R.id.iv_thumbnail), this.imageUrl, null)
             layout.setOnClickListener {
                 // position is captured when the page is made, so a later change to the list would

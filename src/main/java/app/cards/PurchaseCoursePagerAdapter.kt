@@ -70,7 +70,7 @@ class PurchaseCoursePagerAdapter(
         purchaseCourseTextView.visibility = ViewUtils.toVisibility(model?.emblem != null)
         model?.emblem?.let {
             purchaseCourseTextView.text = it.text
-            app.util.ImageLoader.setTextColorOrDefault(purchaseCourseTextView, it.color, app.util.ImageLoader.getColor(mContext, com.otpless.R.color.white))
+            app.util.ImageLoader.setTextColorOrDefault(purchaseCourseTextView, it.color, app.util.ImageLoader.getColor(mContext, R.color.white))
             app.util.ImageLoader.setBackgroundDrawableOrTint(app.util.Logger2.getDrawable(
                 R.drawable.shape_rectangle_filled_green_r2,
                 mContext

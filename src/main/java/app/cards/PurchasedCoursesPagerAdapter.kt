@@ -72,7 +72,7 @@ class PurchasedCoursesPagerAdapter(
         purchaseCourseTextView.visibility = ViewUtils.toVisibility(model?.cta != null)
         model?.cta?.let {
             purchaseCourseTextView.text = it.text
-            app.util.ImageLoader.setTextColorOrDefault(purchaseCourseTextView, it.color, app.util.ImageLoader.getColor(mContext, com.otpless.R.color.white))
+            app.util.ImageLoader.setTextColorOrDefault(purchaseCourseTextView, it.color, app.util.ImageLoader.getColor(mContext, R.color.white))
             // The background drawable is applied only for a non-empty bgColor; otherwise the
             // layout's own background is kept.
             if (ViewUtils.isNotNullOrEmpty(it.bgColor)) {

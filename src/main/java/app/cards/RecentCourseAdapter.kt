@@ -94,7 +94,7 @@ class RecentCourseAdapter(
                     ImageLoader.setTextColorOrDefault(
                         tvCouponDiscount,
                         color,
-                        ImageLoader.getColor(context, com.otpless.R.color.white)
+                        ImageLoader.getColor(context, R.color.white)
                     )
                     ImageLoader.tintBackgroundOrDefault(
                         DrawableUtils.getShapeDrawable(R.drawable.shape_rectangle_filled_orange_r2, context),

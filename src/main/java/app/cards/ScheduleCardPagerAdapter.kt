@@ -106,7 +106,7 @@ class ScheduleCardPagerAdapter(
         if (emblem4 != null && callback.dataManager?.ctaHideFlag.isNotNull()){
             binding.tvEmblem4.visibility = (binding.tvCta.visibility != View.VISIBLE).toVisibility()
             binding.tvEmblem4.text = emblem4.text
-            binding.tvEmblem4.setTextColors(emblem4.color, getColorHex(context, com.otpless.R.color.black))
+            binding.tvEmblem4.setTextColors(emblem4.color, getColorHex(context, R.color.black))
             binding.tvEmblem4.loadIcon(emblem4.icon, ContextCompat.getDrawable(context, R.drawable.ic_user_vector), dpToPx(14, context))
         }
 

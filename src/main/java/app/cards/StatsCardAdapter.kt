@@ -115,7 +115,7 @@ class StatsCardAdapter(val context: Context, val items: ArrayList<StatsCardItemM
         val statImage: ImageView = itemView.findViewById(R.id.imview1)
         val percentView: TextView = itemView.findViewById(R.id.tv_percent)
         val tagView: TextView = itemView.findViewById(R.id.tv_tag)
-        val iconView: ImageView = itemView.findViewById(com.draw.vj.R.id.icon)
+        val iconView: ImageView = itemView.findViewById(R.id.icon)
 
         init {
             itemView.setOnClickListener { Companion.handleClick(this@StatsCardAdapter, this@StatsViewHolder, it) }

@@ -19,7 +19,7 @@ import app.util.DeeplinkNavigator
 import app.util.Logger2
 import app.util.ViewUtils
 import co.classplus.app.data.model.wellenia.statsTilesCards.StatsTilesItem
-import com.otpless.R
+import co.thor.irjez.R
 
 /**
  * Tiles for a stats card; a null item list is treated as empty. type, screen and source are only

@@ -15,7 +15,7 @@ import c8.Analytics
 
 import co.classplus.app.data.model.wellenia.statsTilesCards.StatsTilesItem
 
-import com.otpless.R
+import co.thor.irjez.R
 
 import jc.isValidString
 import jc.orFalse

@@ -60,7 +60,7 @@ class UpcomingLivePagerAdapter(val context: Context, val liveItems: ArrayList<Up
             goLive = view.findViewById(R.id.tv_trial_go_live)
             ImageLoader.loadImage(bgImage, item?.bgImageModel?.imgUrl, ResourceUtils.getDrawable(context, R.drawable.splash_background))
             if (ViewUtils.isNotEmpty(item?.bgImageModel?.bgColor)) {
-                ImageLoader.applyBackgroundTint(llDateJoinTrial, item?.bgImageModel?.bgColor, ImageLoader.resolveColor(context, com.otpless.R.color.white))
+                ImageLoader.applyBackgroundTint(llDateJoinTrial, item?.bgImageModel?.bgColor, ImageLoader.resolveColor(context, R.color.white))
             }
         } else {
             dateView = view.findViewById(R.id.tv_upcoming_live_date)
@@ -169,7 +169,7 @@ class UpcomingLivePagerAdapter(val context: Context, val liveItems: ArrayList<Up
         item?.emblem1?.let {
             if (liveNowLabel.visibility == View.VISIBLE) {
                 liveNowLabelText.text = it.text
-                ImageLoader.applyTextColor(liveNowLabelText, it.color, ImageLoader.resolveColor(context, com.otpless.R.color.white))
+                ImageLoader.applyTextColor(liveNowLabelText, it.color, ImageLoader.resolveColor(context, R.color.white))
                 applyBackgroundColor(it.bgColor, liveNowLabel)
             }
         }
@@ -183,7 +183,7 @@ class UpcomingLivePagerAdapter(val context: Context, val liveItems: ArrayList<Up
         item?.emblem3?.let {
             if (freeLabel.visibility == View.VISIBLE) {
                 freeLabel.text = it.text
-                ImageLoader.applyTextColor(freeLabel, it.color, ImageLoader.resolveColor(context, com.otpless.R.color.white))
+                ImageLoader.applyTextColor(freeLabel, it.color, ImageLoader.resolveColor(context, R.color.white))
                 applyBackgroundColor(it.bgColor, freeLabel)
             }
         }

@@ -74,7 +74,7 @@ class YourScheduleAdapter(
                     if (selectedPosition == null || selectedPosition != absoluteAdapterPosition)
                         R.color.color_3C4852
                     else
-                        com.otpless.R.color.white
+                        R.color.white
                 )
             )
             binding.tvContent.setBackgroundResource(

@@ -129,7 +129,7 @@ class ConversationAdapter(
                 )
                 holder.lastMessageView.setTextColor(ContextCompat.getColor(context, R.color.colorText))
             } else {
-                holder.itemView.setBackgroundColor(ContextCompat.getColor(context, com.otpless.R.color.white))
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
                 holder.lastMessageView.setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -339,7 +339,7 @@ class ConversationAdapter(
             if (adapterPosition == RecyclerView.NO_POSITION) return
             conversationAdapter.listner.onConversationClick(conversationAdapter.conversationList[adapterPosition])
             conversationAdapter.conversationList[adapterPosition].unreadMessageCount = 0
-            itemView.setBackgroundColor(ContextCompat.getColor(conversationAdapter.context, com.otpless.R.color.white))
+            itemView.setBackgroundColor(ContextCompat.getColor(conversationAdapter.context, R.color.white))
             holder.unreadView.visibility = View.GONE
             holder.mentionedView.visibility = View.GONE
             holder.lastMessageView.setTextColor(

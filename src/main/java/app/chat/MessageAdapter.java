@@ -502,8 +502,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!TextUtils.isEmpty(message.getMessageText()) && message.isDeleted() != AppConstants.YesNo.YES.getValue()) {
                 viewHolder.binding.tvMessageSelf.setText(message.getMessageText().trim());
                 viewHolder.binding.layoutBubbleSelf.setBackground(ResourceUtils.getDrawable(activity, R.drawable.chat_message_shape_right));
-                viewHolder.binding.tvTimeSelf.setTextColor(ResourceUtils.getColor(activity, com.otpless.R.color.white));
-                viewHolder.binding.tvMessageSelf.setTextColor(ResourceUtils.getColor(activity, com.otpless.R.color.white));
+                viewHolder.binding.tvTimeSelf.setTextColor(ResourceUtils.getColor(activity, R.color.white));
+                viewHolder.binding.tvMessageSelf.setTextColor(ResourceUtils.getColor(activity, R.color.white));
                 viewHolder.binding.ivDeletedSelf.setVisibility(View.GONE);
                 if (message.getDeeplink() != null) {
                     viewHolder.binding.tvMessageSelf.setOnClickListener(v -> openDeeplink(message.getDeeplink(), activity));
@@ -563,8 +563,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 SpannableString spannableString = new SpannableString(message.getMessageText().trim());
                 spannableString.setSpan(new StyleSpan(Typeface.ITALIC), 0, spannableString.length(), 0);
                 viewHolder.binding.tvMessageSelf.setText(spannableString);
-                viewHolder.binding.tvTimeSelf.setTextColor(ResourceUtils.getColor(activity, com.otpless.R.color.black));
-                viewHolder.binding.tvMessageSelf.setTextColor(ResourceUtils.getColor(activity, com.otpless.R.color.black));
+                viewHolder.binding.tvTimeSelf.setTextColor(ResourceUtils.getColor(activity, R.color.black));
+                viewHolder.binding.tvMessageSelf.setTextColor(ResourceUtils.getColor(activity, R.color.black));
                 viewHolder.binding.ivDeletedSelf.setVisibility(View.VISIBLE);
                 viewHolder.binding.layoutReplySelf.setVisibility(View.GONE);
             }

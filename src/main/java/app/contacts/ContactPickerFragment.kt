@@ -23,7 +23,7 @@ import app.ui.permission.PermissionFragment
 import app.util.Logger2
 import app.util.NumberUtils
 import co.classplus.app.data.model.contact.ContactModel
-import com.otpless.R
+import co.thor.irjez.R
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -14,11 +14,11 @@ import co.classplus.app.ui.base.BaseActivity2
 import co.classplus.app.ui.base.BaseView
 import co.classplus.app.ui.base.Resource
 import utils.ViewUtils
-import gson.Gson
-import gson.JsonArray
-import gson.JsonObject
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import data.DataManager
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import rx.SchedulerProvider
 import javax.inject.Inject
 import co.thor.irjez.R

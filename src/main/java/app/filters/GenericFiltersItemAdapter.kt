@@ -212,14 +212,14 @@ class GenericFiltersItemAdapter(
 
         // The item's own "min,max" pair sets the seekbar's outer bounds; a name without a comma
         // leaves both at 0.
-        mHolder.rangeSeekbar.V(mRangeMin.toFloat())
-        mHolder.rangeSeekbar.S(mRangeMax.toFloat())
+        mHolder.rangeSeekbar.setMinValue(mRangeMin.toFloat())
+        mHolder.rangeSeekbar.setMaxValue(mRangeMax.toFloat())
 
-        // The saved selection from setRangeMin/setRangeMax is applied after the bounds, then d()
+        // The saved selection from setRangeMin/setRangeMax is applied after the bounds, then apply()
         // commits the values to the seekbar.
-        mHolder.rangeSeekbar.T(rangeMin.toFloat())
-        mHolder.rangeSeekbar.Q(rangeMax.toFloat())
-        mHolder.rangeSeekbar.d()
+        mHolder.rangeSeekbar.setMinStartValue(rangeMin.toFloat())
+        mHolder.rangeSeekbar.setMaxStartValue(rangeMax.toFloat())
+        mHolder.rangeSeekbar.apply()
 
 
         // The listener writes back into the adapter-wide rangeMin/rangeMax, so a later rebind

@@ -1227,7 +1227,7 @@ private fun startRecording() {
             Attachment().apply { localPath = outputFile.path }
 
         // If we have a recording animation, start it
-        recordingAnimation?.t()
+        recordingAnimation?.playAnimation()
 
         // Haptic feedback
         val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -1251,7 +1251,7 @@ private fun stopRecording() {
     isRecording = false
 
     // Stop animation
-    recordingAnimation?.j()
+    recordingAnimation?.cancelAnimation()
 
     // Vibrate the device to indicate the end of recording
     (requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(

@@ -145,7 +145,7 @@ class ApkInstallSheet : BottomSheetDialogFragment() {
         with(context.supportFragmentManager) {
             // Any fragment already registered under this tag is handled before showing, so each
             // tag maps to one sheet.
-            findFragmentByTag(tag)?.let { fragment -> m().u(fragment).j() }
+            findFragmentByTag(tag)?.let { fragment -> beginTransaction().remove(fragment).commitAllowingStateLoss() }
             show(this, tag)
         }
     }

@@ -10,10 +10,11 @@ import co.classplus.app.data.network.retrofit.RetrofitException;
 import co.classplus.app.ui.base.BasePresenter;
 import co.thor.irjez.R;
 
+import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Inject;
 
 import data.DataManager;
-import jt.m_2;
+import com.google.gson.JsonObject;
 import scheduler.SchedulerProvider;
 
 /**
@@ -29,7 +30,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
     public UserBaseModel user;
 
     @Inject
-    public ProfilePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, nx.a_2 compositeDisposable) {
+    public ProfilePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -62,19 +63,19 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
      * Builds the update body; name is always sent even if null, while mobile and batchCode are
      * left out when null or empty.
      */
-    public final m_2 buildProfileRequest() {
+    public final JsonObject buildProfileRequest() {
 
-        m_2 variables = new m_2();
-        variables.v("name", name);
+        JsonObject variables = new JsonObject();
+        variables.addProperty("name", name);
 
         if (!TextUtils.isEmpty(mobile))
-            variables.v("mobile", mobile);
+            variables.addProperty("mobile", mobile);
 
         // getUser() must be non-null here, or building the request throws before any network call.
-        variables.u("userId", getUser().getId());
-        variables.u("type", getUser().getType());
+        variables.addProperty("userId", getUser().getId());
+        variables.addProperty("type", getUser().getType());
         if (!TextUtils.isEmpty(getBatchCode()))
-            variables.v("batchCode", getBatchCode());
+            variables.addProperty("batchCode", getBatchCode());
         return variables;
     }
 
@@ -100,7 +101,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
     @Override
     public void updateProfile() {
         getMvpView().showLoading();
-        getCompositeDisposable().c(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .updateProfile(getDataManager().getAccessToken(), buildProfileRequest())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -114,7 +115,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
     @Override
     public void deleteParent(int studentId, int parentId) {
         getMvpView().showLoading();
-        getCompositeDisposable().c(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .deleteParent(getDataManager().getAccessToken(), studentId, parentId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

@@ -116,7 +116,7 @@ public class StudentSelectionFragment extends PermissionFragment implements Stud
 
     public final void addSelectorFragment() {
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Each load creates a new selector and replaces the field. It starts with an empty list
         // that populateStudents fills in later.
         studentSelector = MultiItemSelectorFragment.newInstance(new ArrayList<>(),
@@ -124,9 +124,9 @@ public class StudentSelectionFragment extends PermissionFragment implements Stud
         // Save is wired to this fragment's own check, so the selector never talks to the host
         // directly.
         studentSelector.setOnSaveClickListener(this::onSaveClicked);
-        fragmentTransaction.c(R.id.frame_layout, studentSelector, MultiItemSelectorFragment.FRAGMENT_TAG);
-        fragmentTransaction.h(MultiItemSelectorFragment.FRAGMENT_TAG);
-        fragmentTransaction.j();
+        fragmentTransaction.add(R.id.frame_layout, studentSelector, MultiItemSelectorFragment.FRAGMENT_TAG);
+        fragmentTransaction.addToBackStack(MultiItemSelectorFragment.FRAGMENT_TAG);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import co.classplus.app.data.model.kycSurvey.SurveyQuestionOptions
 import co.thor.irjez.R
@@ -62,15 +63,15 @@ class SurveyOptionsAdapter(val mContext: Context, private val questionId: String
             // Each click flips this option on or off, and the row is restyled right away instead
             // of waiting for a rebind.
             itemOption.isSelected = !itemOption.isSelected
-            binding.tvOption.setTextColor(x3.b_2.c(itemView.context, if (ViewUtils.isTrue(itemOption.isSelected)) R.color.colorPrimary else R.color.color_3C4852))
-            binding.tvOption.background = x3.b_2.e(itemView.context, if (ViewUtils.isTrue(itemOption.isSelected)) R.drawable.shape_rectangle_blue_outline_alpha_primary_filled_r8 else R.drawable.shape_rectangle_filled_white_r7)
+            binding.tvOption.setTextColor(ContextCompat.getColor(itemView.context, if (ViewUtils.isTrue(itemOption.isSelected)) R.color.colorPrimary else R.color.color_3C4852))
+            binding.tvOption.background = ContextCompat.getDrawable(itemView.context, if (ViewUtils.isTrue(itemOption.isSelected)) R.drawable.shape_rectangle_blue_outline_alpha_primary_filled_r8 else R.drawable.shape_rectangle_filled_white_r7)
             updateSelectedOption(absoluteAdapterPosition)
         }
 
         fun bindOption(option: SurveyQuestionOptions) {
             binding.tvOption.text = option.name
-            binding.tvOption.setTextColor(x3.b_2.c(itemView.context, if (ViewUtils.isTrue(option.isSelected)) R.color.colorPrimary else R.color.color_3C4852))
-            binding.tvOption.background = x3.b_2.e(itemView.context, if (ViewUtils.isTrue(option.isSelected)) R.drawable.shape_rectangle_blue_outline_alpha_primary_filled_r8 else R.drawable.shape_rectangle_filled_white_r7)
+            binding.tvOption.setTextColor(ContextCompat.getColor(itemView.context, if (ViewUtils.isTrue(option.isSelected)) R.color.colorPrimary else R.color.color_3C4852))
+            binding.tvOption.background = ContextCompat.getDrawable(itemView.context, if (ViewUtils.isTrue(option.isSelected)) R.drawable.shape_rectangle_blue_outline_alpha_primary_filled_r8 else R.drawable.shape_rectangle_filled_white_r7)
         }
     }
 
@@ -93,8 +94,8 @@ class SurveyOptionsAdapter(val mContext: Context, private val questionId: String
                     updateSelectedOption(selectedPosition)
                 }
                 itemOption.isSelected = true
-                binding.rbOption.setTextColor(x3.b_2.c(itemView.context, if (ViewUtils.isTrue(itemOption.isSelected)) R.color.colorPrimary else R.color.color_3C4852))
-                binding.optionContainer.background = x3.b_2.e(itemView.context, if (ViewUtils.isTrue(itemOption.isSelected)) R.drawable.shape_rectangle_blue_outline_alpha_primary_filled_r16 else R.drawable.shape_rectangle_filled_white_r15)
+                binding.rbOption.setTextColor(ContextCompat.getColor(itemView.context, if (ViewUtils.isTrue(itemOption.isSelected)) R.color.colorPrimary else R.color.color_3C4852))
+                binding.optionContainer.background = ContextCompat.getDrawable(itemView.context, if (ViewUtils.isTrue(itemOption.isSelected)) R.drawable.shape_rectangle_blue_outline_alpha_primary_filled_r16 else R.drawable.shape_rectangle_filled_white_r15)
                 // This is stored so the next click can find and clear this row.
                 selectedPosition = absoluteAdapterPosition
                 updateSelectedOption(absoluteAdapterPosition)
@@ -103,8 +104,8 @@ class SurveyOptionsAdapter(val mContext: Context, private val questionId: String
 
         fun bindOption(option: SurveyQuestionOptions) {
             binding.rbOption.text = option.name
-            binding.rbOption.setTextColor(x3.b_2.c(itemView.context, if (ViewUtils.isTrue(option.isSelected)) R.color.colorPrimary else R.color.color_3C4852))
-            binding.optionContainer.background = x3.b_2.e(itemView.context, if (ViewUtils.isTrue(option.isSelected)) R.drawable.shape_rectangle_blue_outline_alpha_primary_filled_r16 else R.drawable.shape_rectangle_filled_white_r15)
+            binding.rbOption.setTextColor(ContextCompat.getColor(itemView.context, if (ViewUtils.isTrue(option.isSelected)) R.color.colorPrimary else R.color.color_3C4852))
+            binding.optionContainer.background = ContextCompat.getDrawable(itemView.context, if (ViewUtils.isTrue(option.isSelected)) R.drawable.shape_rectangle_blue_outline_alpha_primary_filled_r16 else R.drawable.shape_rectangle_filled_white_r15)
             // The check state is set on every bind, because a recycled holder would otherwise keep
             // the radio state from its last option.
             binding.rbOption.isChecked = ViewUtils.isTrue(option.isSelected)

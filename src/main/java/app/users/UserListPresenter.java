@@ -3,7 +3,7 @@ package app.users;
 import android.os.Bundle;
 
 import app.data.DataManager;
-import app.disposable.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 import app.scheduler.SchedulerProvider;
 
 import co.classplus.app.ClassplusApplication;
@@ -30,7 +30,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
     // Inject presenter references
     @Inject
     public UserListPresenter(DataManager dataManager,
-                             SchedulerProvider schedulerProvider, DisposableContainer disposableContainer) {
+                             SchedulerProvider schedulerProvider, CompositeDisposable disposableContainer) {
         super(dataManager, schedulerProvider, disposableContainer);
 
     }

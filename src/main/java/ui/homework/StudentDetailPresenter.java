@@ -13,7 +13,7 @@ import app.util.DateUtils2;
 
 import deeplink.DeeplinkVariables;
 
-import disposables.DisposableStore;
+import io.reactivex.disposables.CompositeDisposable;
 
 import schedulers.SchedulerProvider;
 
@@ -36,7 +36,7 @@ public class StudentDetailPresenter<V extends StudentDetailMvpView> extends Base
 
     @Inject
     public StudentDetailPresenter(DataManager dataManager, SchedulerProvider schedulerProvider,
-                                  DisposableStore compositeDisposable) {
+                                  CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

@@ -55,7 +55,7 @@ class CommonCardViewHolder(itemView: View, viewType: Int, mContext: Context) : D
         description?.let { ViewUtils.setTextColor(it, model?.descriptionColor, ViewUtils.getColor(context, R.color.colorSecondaryText)) }
         ViewUtils.loadImageWithPlaceholder(image, model?.imageUrl, ContextCompat.getDrawable(context, R.drawable.ic_image))
         // The background falls back to white when no colour is given.
-        rootLayout?.let { ViewUtils.setBackgroundColor(it, model?.bgColor, ViewUtils.getColor(context, com.otpless.R.color.white)) }
+        rootLayout?.let { ViewUtils.setBackgroundColor(it, model?.bgColor, ViewUtils.getColor(context, R.color.white)) }
         // The arrow shows only when the CTA carries a non-blank icon URL.
         rightArrowIcon?.visibility = ExtensionUtils.toVisibility(model?.cta?.icon?.let { ExtensionUtils.isNotBlank(it) })
         model?.cta?.icon?.let {

@@ -15,7 +15,7 @@ import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R
-import jt.JsonObject
+import com.google.gson.JsonObject
 
 class FeedbackInputViewHolder(
     itemView: View,

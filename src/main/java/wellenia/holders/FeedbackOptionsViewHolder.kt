@@ -10,7 +10,7 @@ import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
 import co.classplus.app.data.model.wellenia.FeedbackOptionsModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R
-import jt.JsonObject
+import com.google.gson.JsonObject
 
 class FeedbackOptionsViewHolder(
     itemView: View,

@@ -111,7 +111,7 @@ class SectionCardViewHolder : DynamicCardViewHolder {
             ViewUtils.applyBackgroundColor(
                 it,
                 innerCardModel?.bgColor,
-                ViewUtils.getColorHex(context, com.otpless.R.color.white)
+                ViewUtils.getColorHex(context, R.color.white)
             )
         }
         // Root container margin handling end

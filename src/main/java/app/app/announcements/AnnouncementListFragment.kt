@@ -29,6 +29,10 @@ import app.dialog.ImageMessageDialog
 import events.BatchCodeEvent
 import events.RefreshEvent
 import extensions.ViewUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 import app.util.AppConstants
@@ -57,8 +61,8 @@ class AnnouncementListFragment : PermissionFragment(), Presenter, NoticeHistoryA
     private var notices: ArrayList<NoticeHistoryItem>? = null
     private var listener: AnnouncementListener? = null
     private var timer: Timer? = null
-    private var searchSubject: dz.a_2<String>? = null
-    private val compositeDisposable = nx.a_2()
+    private var searchSubject: PublishSubject<String>? = null
+    private val compositeDisposable = CompositeDisposable()
     private var totalStudents = 0
     private var helpVideo: HelpVideoData? = null
 
@@ -530,16 +534,16 @@ class AnnouncementListFragment : PermissionFragment(), Presenter, NoticeHistoryA
     }
 
     private fun setupSearch() {
-        val searchPlate = binding.containerSearch.etSearch.findViewById<View>(com.draw.vj.R.id.search_plate)
-        searchPlate?.setBackgroundColor(resources.getColor(com.otpless.R.color.white))
-        searchSubject = dz.a_2.d()
+        val searchPlate = binding.containerSearch.etSearch.findViewById<View>(R.id.search_plate)
+        searchPlate?.setBackgroundColor(resources.getColor(R.color.white))
+        searchSubject = PublishSubject.create()
 
         // Query changes are debounced by 750 ms, so typing triggers one reload after a pause and
         // not one reload per keystroke.
         searchSubject?.let { searchViewAC ->
-            compositeDisposable.c(searchViewAC.debounce(750, TimeUnit.MILLISECONDS)
-                .subscribeOn(cz.a_2.b())
-                .observeOn(mx.a_2.a())
+            compositeDisposable.add(searchViewAC.debounce(750, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ query ->
                     if (query != null && !TextUtils.isEmpty(query.trim { it <= ' ' })) {
                         viewModel.setSearchQuery(query.trim { it <= ' ' })
@@ -592,7 +596,7 @@ class AnnouncementListFragment : PermissionFragment(), Presenter, NoticeHistoryA
         val commonActions = (requireActivity().applicationContext as ClassplusApplication).getEventBus()
         // The bus subscription is added to compositeDisposable, so it ends when onDestroy disposes
         // it.
-        compositeDisposable.c(commonActions.toObservable().subscribe {
+        compositeDisposable.add(commonActions.toObservable().subscribe {
             onRxEvent(it)
         })
     }

@@ -17,15 +17,15 @@ import co.classplus.app.ui.base.BaseActivity2
 import co.classplus.app.ui.base.BaseView
 import co.classplus.app.ui.base.Resource
 import co.thor.irjez.R
-import e60.PermissionRequest
+import permissions.PermissionRequest
 import fe.SessionRequest
 import java.util.ArrayList
 import javax.inject.Inject
-import jt.JsonObject
-import jt.h_2
+import com.google.gson.JsonObject
+import com.google.gson.JsonArray
 import app.util.AppConstants
 import app.util.DateUtils
-import nx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import wj.SchedulerProvider
 import z7.DataManager
 
@@ -52,7 +52,7 @@ class BatchDetailViewModel @Inject constructor(
 
     private val deleteStudyMaterialApiTag = "DELETE_STUDY_MATERIAL_API"
 
-    override fun dispatchEntityIds(entityIds : h_2, requestCode : Int){
+    override fun dispatchEntityIds(entityIds : JsonArray, requestCode : Int){
         base.sendEntityIds(entityIds, requestCode)
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 
+import androidx.core.content.ContextCompat;
 import c8.Analytics;
 
 import co.classplus.app.data.model.base.BatchBaseModel;
@@ -184,13 +185,13 @@ public class BatchInfoFragment extends PermissionFragment implements BatchInfoVi
         // refuses to save. A false one shows it as usable in green.
         if (isAvailable) {
             isBatchCodeAvailable = false;
-            binding.etBatchCode.setTextColor(x3.b_2.c(getActivity(), R.color.red3));
+            binding.etBatchCode.setTextColor(ContextCompat.getColor(getActivity(), R.color.red3));
             Drawable drawable = getResources().getDrawable(R.drawable.ic_close_cross_red);
             binding.ivBatchCodeAvailable.setVisibility(View.GONE);
             binding.etBatchCode.setError(getString(R.string.batch_code_not_avaialble), drawable);
         } else {
             isBatchCodeAvailable = true;
-            binding.etBatchCode.setTextColor(x3.b_2.c(getActivity(), R.color.ForestGreen));
+            binding.etBatchCode.setTextColor(ContextCompat.getColor(getActivity(), R.color.ForestGreen));
             binding.ivBatchCodeAvailable.setVisibility(View.VISIBLE);
         }
     }
@@ -271,7 +272,7 @@ public class BatchInfoFragment extends PermissionFragment implements BatchInfoVi
                 } else if (optionType == AppConstants.OptionType.Subject) {
                     presenter.setSubjects(intent.getParcelableArrayListExtra("param_selectable_list"));
                     presenter.setSelectedSubjects(intent.getParcelableArrayListExtra("param_selected_item"));
-                    binding.tvSelectSubject.setText(i50.d_2.i(Collections.singletonList(presenter.getSelectedSubjects()), ", ").replace("[", "").replace("]", ""));
+                    binding.tvSelectSubject.setText(TextUtils.join(", ", Collections.singletonList(presenter.getSelectedSubjects())).replace("[", "").replace("]", ""));
                     binding.tvSelectSubject.setTextColor(getContext().getResources().getColor(R.color.color_DE000000));
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -607,7 +608,7 @@ public class BatchInfoFragment extends PermissionFragment implements BatchInfoVi
                 }
                 if (batch.getSubjects() != null && batch.getSubjects().size() > 0) {
                     presenter.setSelectedSubjects(batch.getSubjects());
-                    binding.tvSelectSubject.setText(i50.d_2.i(Collections.singletonList(batch.getSubjects()), ", ").replace("[", "").replace("]", ""));
+                    binding.tvSelectSubject.setText(TextUtils.join(", ", Collections.singletonList(batch.getSubjects())).replace("[", "").replace("]", ""));
                 } else {
                     binding.tvSelectSubject.setTextColor(getContext().getResources().getColor(R.color.color_666666));
                 }

@@ -220,8 +220,8 @@ class BatchTestsFragment : PermissionFragment(), AppBarLayout.OnOffsetChangedLis
     }
 
     private fun setupSearch() {
-        binding.layoutSearch.searchView.findViewById<View>(com.draw.vj.R.id.search_plate).setBackgroundColor(
-            resources.getColor(com.otpless.R.color.white)
+        binding.layoutSearch.searchView.findViewById<View>(R.id.search_plate).setBackgroundColor(
+            resources.getColor(R.color.white)
         )
         binding.layoutSearch.searchView.setOnSearchClickListener {
             ViewUtils.gone(binding.layoutSearch.tvSearch)

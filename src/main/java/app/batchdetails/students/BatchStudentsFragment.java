@@ -348,7 +348,7 @@ public class BatchStudentsFragment extends PermissionFragment  implements Confir
     }
 
     public final void setupSearch() {
-        binding.layoutSearch.searchView.findViewById(com.draw.vj.R.id.search_plate).setBackgroundColor(getResources().getColor(com.otpless.R.color.white));
+        binding.layoutSearch.searchView.findViewById(R.id.search_plate).setBackgroundColor(getResources().getColor(R.color.white));
         binding.layoutSearch.tvSearch.setText(R.string.search);
         binding.layoutSearch.searchView.setOnSearchClickListener(view1 -> onSearchClick(view1));
         binding.layoutSearch.searchView.setOnCloseListener(() -> onSearchClose());

@@ -52,6 +52,10 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import events.EventName
 import extensions.ViewUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 import java.util.HashMap
 import java.util.Timer
@@ -59,7 +63,7 @@ import java.util.Timer
 class AssignmentTabFragment : PermissionFragment(),
     ContentView,
     ContentAdapter.ContentListener,
-    AppBarLayout.f_2 {
+    AppBarLayout.OnOffsetChangedListener {
 
     @Inject
     lateinit var presenter: ContentPresenter<ContentView>
@@ -71,8 +75,8 @@ class AssignmentTabFragment : PermissionFragment(),
     private var folderId: Int? = null
     private var courseId: Int = -1
     private var freeContent: Int? = null
-    private var querySubject: dz.a_2<String>? = null
-    private var disposables: nx.a_2? = null
+    private var querySubject: PublishSubject<String>? = null
+    private var disposables: CompositeDisposable? = null
     private var searchTimer: Timer? = null
     private var searchText = ""
     private var isDetailView = false
@@ -425,14 +429,14 @@ class AssignmentTabFragment : PermissionFragment(),
         isDetailView = arguments?.getBoolean("PARAM_IS_DETAIL_VIEW") ?: false
 
         // These are created per view, and onDestroy disposes them.
-        querySubject = dz.a_2.d()
-        disposables = nx.a_2()
+        querySubject = PublishSubject.create()
+        disposables = CompositeDisposable()
         arguments?.let {
             if (it.containsKey("PARAM_CONTENT_MODEL")) {
                 contentModel = it.getSerializable("PARAM_CONTENT_MODEL") as ContentBaseModel
             }
         }
-        binding.appBarLayout.d(this)
+        binding.appBarLayout.addOnOffsetChangedListener(this)
         // canRetake is read once here, so a later change needs a new adapter.
         adapter = ContentAdapter(ArrayList(), this, canRetake = presenter.canRetakeTest(), courseId = courseId)
         binding.rvContent.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -471,9 +475,9 @@ class AssignmentTabFragment : PermissionFragment(),
         // Download events from the app-wide bus are handled on the thread chosen by observeOn,
         // because they touch the adapter. A deleted download reloads the first page. Other events
         // only redraw the rows.
-        disposables?.c((getApplicationInstance() as ClassplusApplication)
+        disposables?.add((getApplicationInstance() as ClassplusApplication)
             .rxBus().toObservable()
-            .subscribeOn(cz.a_2.b()).observeOn(mx.a_2.a())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ o ->
                 when (o) {
                     is DownloadSocketEvent -> o.id?.let { adapter?.notifyDataSetChanged() }
@@ -508,7 +512,7 @@ class AssignmentTabFragment : PermissionFragment(),
             binding.searchLayout.root.visibility = View.GONE
             return
         }
-        binding.searchLayout.searchView.findViewById<View>(com.draw.vj.R.id.search_plate).setBackgroundColor(resources.getColor(com.otpless.R.color.white))
+        binding.searchLayout.searchView.findViewById<View>(R.id.search_plate).setBackgroundColor(resources.getColor(R.color.white))
 
         binding.searchLayout.searchView.setOnSearchClickListener {
             binding.searchLayout.searchBar.visibility = View.GONE
@@ -798,7 +802,7 @@ class AssignmentTabFragment : PermissionFragment(),
             if (layoutParams is AppBarLayout.LayoutParams) {
                 // Scroll flags 0 keep the header from collapsing with the app bar in the detail
                 // view.
-                layoutParams.g(0)
+                layoutParams.setScrollFlags(0)
             }
             if (isDetailView) {
                 bindCourseHeader(contentModel!!)
@@ -862,7 +866,7 @@ class AssignmentTabFragment : PermissionFragment(),
      * The app bar offset changes as it collapses. Storing it lets updateRefreshEnabled combine it
      * with the list's scroll offset.
      */
-    override fun b1(appBarLayout: AppBarLayout?, verticalOffset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         appBarOffset = verticalOffset
         updateRefreshEnabled()
     }

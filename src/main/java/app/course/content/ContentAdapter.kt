@@ -784,7 +784,7 @@ class ContentAdapter(
                 ViewUtils.setTextColorSafe(
                     trialLabel,
                     contentModel.emblemTrial?.color,
-                    ViewUtils.getColorCompat(context, com.otpless.R.color.white)
+                    ViewUtils.getColorCompat(context, R.color.white)
                 )
                 // This colour is parsed without a try, unlike the label tint, so a malformed
                 // bgColor throws during bind.
@@ -805,7 +805,7 @@ class ContentAdapter(
                 ViewUtils.setTextColorSafe(
                     dateText,
                     contentModel.emblem?.color,
-                    ViewUtils.getColorCompat(context, com.otpless.R.color.white)
+                    ViewUtils.getColorCompat(context, R.color.white)
                 )
             }
 
@@ -821,7 +821,7 @@ class ContentAdapter(
                 ViewUtils.setTextColorSafe(
                     joinedText,
                     contentModel.emblem2?.color,
-                    ViewUtils.getColorCompat(context, com.otpless.R.color.white)
+                    ViewUtils.getColorCompat(context, R.color.white)
                 )
             }
 
@@ -834,7 +834,7 @@ class ContentAdapter(
                 ViewUtils.setTextColorSafe(
                     enrolledText,
                     contentModel.emblem3?.color,
-                    ViewUtils.getColorCompat(context, com.otpless.R.color.white)
+                    ViewUtils.getColorCompat(context, R.color.white)
                 )
             }
 

@@ -23,7 +23,7 @@ import coupon.CouponContentAdapter
 import app.databinding.CourseOverviewBinding
 import app.dialog.MessageDialogFragment
 import extensions.toVisibility
-import rx.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.upcoming.UpcomingLiveAdapter
 import app.upcoming.UpcomingLiveAdapter2
 import app.util.AppConstants
@@ -47,7 +47,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView,
     private var isLiveFlag: Boolean = false
     private var selectedState: GetOverviewModel.States? = null
     private var offlineManager: OfflineDownloadManager? = null
-    private var compositeDisposable: DisposableBag? = null
+    private var compositeDisposable: CompositeDisposable? = null
 
     companion object {
         fun newInstance(courseId: Int, isLive: Boolean, courseName: String?): CourseOverviewFragment {

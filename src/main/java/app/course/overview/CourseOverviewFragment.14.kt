@@ -59,9 +59,9 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
     lateinit var binding: CourseOverviewBinding
     var priceAdapter: CouponPriceAdapter? = null
     var contentAdapter: ContentAdapter? = null
-    lateinit var bottomSheet: com.google.android.material.bottomsheet.a_2
-    lateinit var couponsSheet: com.google.android.material.bottomsheet.a_2
-    lateinit var infoSheet: com.google.android.material.bottomsheet.a_2
+    lateinit var bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog
+    lateinit var couponsSheet: com.google.android.material.bottomsheet.BottomSheetDialog
+    lateinit var infoSheet: com.google.android.material.bottomsheet.BottomSheetDialog
     var offlineManager: OfflineDownloadManager? = null
     var coownerAdapter: RelatedCoursesAdapter? = null
     var upcomingLiveAdapter: UpcomingLiveAdapter? = null

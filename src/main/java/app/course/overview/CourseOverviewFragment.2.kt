@@ -17,7 +17,7 @@ import app.course.content.ContentAdapter
 import events.ToggleEvent
 import extensions.isEnabled
 import extensions.isNoId
-import jt.e_2
+import com.google.gson.Gson
 import app.upcoming.UpcomingLiveAdapter
 import app.upcoming.UpcomingLiveAdapter2
 import app.util.AppConstants
@@ -165,10 +165,10 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
                     // The states list is passed as a serialized string extra under STATE_ADDRESS;
                     // when it is null the extra is omitted entirely.
                     if (overviewModel?.overViewCourseModel?.states != null) {
-                        val jsonMapper = e_2()
+                        val jsonMapper = Gson()
                         intent?.putExtra(
                             "STATE_ADDRESS",
-                            jsonMapper.t(overviewModel?.overViewCourseModel?.states)
+                            jsonMapper.toJson(overviewModel?.overViewCourseModel?.states)
                         )
                     }
                     // Request code 122 is shared with onEditAddressClick, so a result for 122
@@ -210,10 +210,10 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
                 intent = Intent(requireContext(), if (isNoId(addressId))
                     AddAddressActivity::class.java else EditDeleteAddressActivity::class.java)
                 if (overviewModel.overViewCourseModel?.states != null) {
-                    val jsonMapper = e_2()
+                    val jsonMapper = Gson()
                     intent?.putExtra(
                         "STATE_ADDRESS",
-                        jsonMapper.t(overviewModel.overViewCourseModel?.states))
+                        jsonMapper.toJson(overviewModel.overViewCourseModel?.states))
                 }
                 // IS_BUY_PROCESS marks the address screen as part of checkout, and its result
                 // comes back under 123 rather than the plain edit code 122.
@@ -230,10 +230,10 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
     private fun onEditAddressClick() {
         val intent = Intent(requireContext(), EditDeleteAddressActivity::class.java)
         if (overviewModel?.overViewCourseModel?.states != null) {
-            val jsonMapper = e_2()
+            val jsonMapper = Gson()
             intent.putExtra(
                 "STATE_ADDRESS",
-                jsonMapper.t(overviewModel?.overViewCourseModel?.states)
+                jsonMapper.toJson(overviewModel?.overViewCourseModel?.states)
             )
         }
         startActivityForResult(intent, 122)

@@ -215,7 +215,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
         val couponAdapter = CouponAdapter(couponModels)
         rvCoupons?.adapter = couponAdapter
 
-        val dialogButton = dialogView.findViewById(com.facebook.R.id.button) as Button
+        val dialogButton = dialogView.findViewById(R.id.button) as Button
         dialogButton.setOnClickListener {
             dismissSecondaryDialog(this, it)
         }

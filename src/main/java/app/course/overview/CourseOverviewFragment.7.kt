@@ -117,7 +117,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
         bottomSheetBehavior = BottomSheetBehavior.from(parent)
         // The behavior is taken from the same parent, so the state change applies to this sheet.
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
-        val imageButton = parent.findViewById<ImageView>(com.facebook.R.id.button)
+        val imageButton = parent.findViewById<ImageView>(R.id.button)
         imageButton.setOnClickListener { v ->
             dismissOptionsDialog(bottomSheetDialog)
         }

@@ -22,7 +22,7 @@ import app.ui.permission.PermissionFragment
 import app.ui.permission.ResourceStatus
 import java.util.HashMap
 import javax.inject.Inject
-import jt.h_2
+import com.google.gson.JsonArray
 import kotlinx.coroutines.launch
 import app.util.AppConstants
 import app.util.AppUtils
@@ -32,7 +32,7 @@ import app.util.TestOpener
 import app.util.ZoomMeetingManager
 import app.batch.details.BatchDetailViewModel
 import app.course.content.ContentAdapter
-import z00.c1_2
+import kotlinx.coroutines.Dispatchers
 import app.upcoming.UpcomingLiveAdapter
 import app.upcoming.UpcomingLiveAdapter2
 
@@ -121,8 +121,8 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
                     )
                 }
                 "ZOOM_V2_LIVE_START" -> {
-                    var startLiveResponse = h_2()
-                    startLiveResponse.r(courseId)
+                    var startLiveResponse = JsonArray()
+                    startLiveResponse.add(courseId)
                     viewModel.dispatchEntityIds(startLiveResponse, 2)
                 }
                 "ZOOM_V2_LIVE_JOIN" -> {
@@ -136,7 +136,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
                     ZoomMeetingManager.joinMeeting(context, zoomData) {
                         // The join failure callback is moved onto a coroutine in lifecycleScope,
                         // so the reset runs only while the fragment's lifecycle is active.
-                        lifecycleScope.launch(c1_2.c()) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             onPermissionsDenied()
                         }
                     }

@@ -30,6 +30,8 @@ import co.classplus.app.ui.common.videostore.recommendCourse.RecommendCourseActi
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 import javax.inject.Inject
 
 class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, ContentAdapter.ContentListener,
@@ -83,8 +85,8 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
     private var upcomingLiveAdapter: UpcomingLiveAdapter? = null
     private var selectedState: GetOverviewModel.States? = null
     private var offlineManager: OfflineDownloadManager? = null
-    private var compositeDisposable: nx.a_2? = null
-    private var nameSource: dz.a_2<String>? = null
+    private var compositeDisposable: CompositeDisposable? = null
+    private var nameSource: PublishSubject<String>? = null
     private var overviewListener: CourseOverviewListener? = null
     private var optionsSheet: BottomSheetDialog? = null
     private var contentAdapter: ContentAdapter? = null

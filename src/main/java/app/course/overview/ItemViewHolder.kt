@@ -29,7 +29,7 @@ class ItemViewHolder(var binding: ItemAlertBinding): RecyclerView.ViewHolder(bin
                 binding.number.setTextColor(ContextCompat.getColor(itemView.context, R.color.color_DE333333))
             } else {
                 binding.title.textSize = 16f
-                binding.title.setTextColor(ContextCompat.getColor(itemView.context, com.otpless.R.color.black))
+                binding.title.setTextColor(ContextCompat.getColor(itemView.context, R.color.black))
             }
         }
     }

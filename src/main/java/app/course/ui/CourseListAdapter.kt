@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import co.classplus.app.ClassplusApplication
@@ -63,7 +64,7 @@ class CourseListAdapter(
         ViewUtils.loadRoundedImage(
             holder.thumbnail,
             course.thumbnail,
-            placeholder = x3.b_2.e(holder.itemView.context, R.drawable.ic_default_placeholder_course),
+            placeholder = ContextCompat.getDrawable(holder.itemView.context, R.drawable.ic_default_placeholder_course),
             cornerRadius = 8F
         )
         // Views are recycled, so every optional section is hidden first and only the branches
@@ -199,7 +200,7 @@ class CourseListAdapter(
                     ViewUtils.loadIconImage(
                         holder.likesIcon,
                         it.icon,
-                        x3.b_2.e(holder.itemView.context, R.drawable.ic_like_placeholder)
+                        ContextCompat.getDrawable(holder.itemView.context, R.drawable.ic_like_placeholder)
                     )
                 }
             }

@@ -20,7 +20,7 @@ import app.util.AppUtils
 import app.util.Logger2
 import app.util.ViewUtils
 import co.classplus.app.data.model.videostore.course.CourseBaseModel
-import com.otpless.R
+import co.thor.irjez.R
 import java.util.ArrayList
 import kotlin.math.roundToInt
 

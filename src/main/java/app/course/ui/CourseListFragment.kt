@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.PopupMenu
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
@@ -23,6 +24,10 @@ import co.classplus.app.data.model.videostore.course.CourseListModel
 import co.classplus.app.data.model.videostore.storetabs.TabModel
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.layout_bottom_sheet_n_options.view.*
@@ -47,8 +52,8 @@ class CourseListFragment : PermissionFragment(), CourseListView, CourseClickList
     private val pendingFilterIds = hashSetOf<Int>()
     private val pendingCategoryIds = hashSetOf<Int>()
 
-    private var searchDisposable: nx.b_2? = null
-    private var searchSubject: dz.a_2<String>? = null
+    private var searchDisposable: Disposable? = null
+    private var searchSubject: PublishSubject<String>? = null
 
     private var courseAdapter: CourseListAdapter? = null
 
@@ -105,15 +110,15 @@ class CourseListFragment : PermissionFragment(), CourseListView, CourseClickList
 
         presenter.attachView(this)
 
-        searchSubject = dz.a_2.d()
+        searchSubject = PublishSubject.create()
 
         // Only the last query within a 750 ms quiet period reaches the presenter. Typing "abc" in
         // quick bursts yields one fetch for "abc". The fetch uses refresh = true and passes no
         // sort or filter ids.
         searchDisposable = searchSubject
             ?.debounce(750, TimeUnit.MILLISECONDS)
-            ?.subscribeOn(cz.a_2.b())
-            ?.observeOn(mx.a_2.a())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ query->
 
                 presenter.fetchCourses(true, tabModel?.tabCategory, query)
@@ -226,7 +231,7 @@ class CourseListFragment : PermissionFragment(), CourseListView, CourseClickList
 
                     sortMenu?.setOnDismissListener {
                         binding.ivSortType.setColorFilter(
-                            x3.b_2.c(
+                            ContextCompat.getColor(
                                 activity!!,
                                 R.color.colorSecondaryText
                             )
@@ -439,7 +444,7 @@ class CourseListFragment : PermissionFragment(), CourseListView, CourseClickList
         when (view?.id) {
             R.id.iv_sortType -> {
                 binding.ivSortType.setColorFilter(
-                    x3.b_2.c(
+                    ContextCompat.getColor(
                         activity!!,
                         R.color.colorPrimary
                     )
@@ -464,7 +469,7 @@ class CourseListFragment : PermissionFragment(), CourseListView, CourseClickList
                 filtersActive = false
 
             binding.ivFilter.setColorFilter(
-                x3.b_2.c(
+                ContextCompat.getColor(
                     activity!!,
                     R.color.colorPrimary
                 )
@@ -473,7 +478,7 @@ class CourseListFragment : PermissionFragment(), CourseListView, CourseClickList
         // The active-filter indicator reflects the applied sets, not the pending ones. A dismissed
         // dialog with unapplied ticks therefore does not light it.
         filterDialog?.setOnDismissListener {
-            binding.ivFilter.setColorFilter(x3.b_2.c(activity!!, R.color.colorSecondaryText))
+            binding.ivFilter.setColorFilter(ContextCompat.getColor(activity!!, R.color.colorSecondaryText))
 
             if(appliedFilterIds.isEmpty() && appliedCategoryIds.isEmpty()) {
                 filtersActive = false

@@ -141,14 +141,14 @@ class WelleNiaAdapter(
             // ViewUtils.dpToPx turns 8dp into pixels for the current density, for example 16 px at
             // a density of 2.0; the same value is used for top and bottom padding.
             holder.shimmerContainer?.setPadding(0, ViewUtils.dpToPx(8f).toInt(), 0, ViewUtils.dpToPx(8f).toInt())
-            holder.shimmerContainer?.d()
+            holder.shimmerContainer?.startShimmer()
             // The loading notice goes out on every bind of a loading card, so it can repeat for
             // the same position whenever that card scrolls back into view.
             welleNiaView?.onCardLoading(position)
         } else {
             // The shimmer calls run on the loading and loaded paths respectively, so a recycled
             // holder that was shimmering is reset when it binds a loaded card.
-            holder.shimmerContainer?.a()
+            holder.shimmerContainer?.stopShimmer()
             holder.shimmerContainer?.visibility = View.GONE
             holder.content?.visibility = View.VISIBLE
         }

@@ -536,8 +536,8 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
     }
 
     public final void setupSearch() {
-        View searchContainer = binding.layoutSearch.searchView.findViewById(com.draw.vj.R.id.search_plate);
-        searchContainer.setBackgroundColor(getResources().getColor(com.otpless.R.color.white));
+        View searchContainer = binding.layoutSearch.searchView.findViewById(R.id.search_plate);
+        searchContainer.setBackgroundColor(getResources().getColor(R.color.white));
         if (presenter24.isTutor()) {
             binding.layoutSearch.tvSearchHint.setText(R.string.search_by_course_or_name);
         } else {

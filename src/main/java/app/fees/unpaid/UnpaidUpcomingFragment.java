@@ -484,8 +484,8 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
     }
 
     public final void setupSearch() {
-        binding.searchLayout.searchView.findViewById(com.draw.vj.R.id.search_plate)
-                .setBackgroundColor(getResources().getColor(com.otpless.R.color.white));
+        binding.searchLayout.searchView.findViewById(R.id.search_plate)
+                .setBackgroundColor(getResources().getColor(R.color.white));
 
         if (presenter14.isSearchByNameEnabled()) {
             binding.searchLayout.searchHint.setText(R.string.search_by_course_or_name);

@@ -140,7 +140,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
      */
     private fun initEmojiPopup() {
         emojiPopup = EmojiPopup.Builder.fromRootView(chatFragmentBinding.root)
-            .c {
+            .setOnEmojiPopupDismissListener {
                 resetEmojiIcon()
             }
             .build(chatFragmentBinding.messagePanel.etEmoji)

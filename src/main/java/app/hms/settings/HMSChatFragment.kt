@@ -426,7 +426,7 @@ class HMSChatFragment : Fragment(), View.OnClickListener {
                     // Chat open → expanded UI
                     chatBinding.llLiveSessionChatParent.setBackgroundResource(0)
                     context?.let {
-                        chatBinding.llLiveSessionChatParent.setBackgroundColor(ResourceUtils.getColor(it, com.otpless.R.color.white))
+                        chatBinding.llLiveSessionChatParent.setBackgroundColor(ResourceUtils.getColor(it, R.color.white))
                     }
                     chatBinding.clHeader.hide()
                     chatBinding.view3.hide()
@@ -665,7 +665,7 @@ class HMSChatFragment : Fragment(), View.OnClickListener {
 
     private fun createEmojiPopup() {
         emojiPopup = EmojiPopup.Builder.fromRootView(chatBinding.root)
-            .c { this.resetEmojiIcon() }
+            .setOnEmojiPopupDismissListener { this.resetEmojiIcon() }
             .build(chatBinding.messagePanel.etEmoji)
     }
 
@@ -892,7 +892,7 @@ class HMSChatFragment : Fragment(), View.OnClickListener {
             } else {
                 emojiButton.setImageResource(R.drawable.ic_keyboard)
             }
-            emojiPopup.i()
+            emojiPopup.toggle()
         } else {
             // Expand the chat
             viewModel.setChatVisible(true)

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import meltedor.session.viewmodel.HMSLiveClassViewModel
-import app.R
+import co.thor.irjez.R
 import app.databinding.FragmentPollsBinding
 import app.liveclass.ui.PollOptionsAdapter
 import app.util.AppConstants

@@ -11,7 +11,6 @@ import app.databinding.FragmentLiveSessionCourseBinding
 import com.bumptech.glide.Glide
 import utils.ViewUtils
 import co.thor.irjez.R
-import com.otpless.R as OtplessR
 
 class LiveSessionCourseFragment() : Fragment() {
 
@@ -40,7 +39,7 @@ class LiveSessionCourseFragment() : Fragment() {
                 binding.courseName.text = mLiveSessionViewModel.courseDetails?.details?.name
                 binding.courseDescription.text = mLiveSessionViewModel.courseDetails?.details?.description
                 Glide.with(this).load(mLiveSessionViewModel.courseDetails?.details?.imageUrl)
-                    .d0(R.drawable.ic_default_placeholder_course)
+                    .placeholder(R.drawable.ic_default_placeholder_course)
                     .into(binding.courseImage)
                 Glide.with(this).load(mLiveSessionViewModel.courseDetails?.durationText?.iconUrl)
                     .into(binding.durationIcon)
@@ -48,7 +47,7 @@ class LiveSessionCourseFragment() : Fragment() {
                 binding.durationSubHeading.text = mLiveSessionViewModel.courseDetails?.durationText?.subHeading
 
                 Glide.with(this).load(mLiveSessionViewModel.courseDetails?.resourseDataText?.iconUrl)
-                    .d0(R.drawable.ic_default_placeholder_course)
+                    .placeholder(R.drawable.ic_default_placeholder_course)
                     .into(binding.resourceIcon)
                 binding.resourceHeading.text = mLiveSessionViewModel.courseDetails?.resourseDataText?.heading
                 binding.resourceSubHeading.text = mLiveSessionViewModel.courseDetails?.resourseDataText?.subHeading
@@ -90,7 +89,7 @@ class LiveSessionCourseFragment() : Fragment() {
                     // The background resource is cleared first so the rounded drawable set when
                     // the offer is hidden does not remain under the plain white color.
                     binding.contentContainer.setBackgroundResource(0)
-                    binding.contentContainer.setBackgroundColor(resources.getColor(OtplessR.color.white))
+                    binding.contentContainer.setBackgroundColor(resources.getColor(R.color.white))
                 } else{
                     binding.trialButton.visibility = View.VISIBLE
                     binding.trialHeading.visibility = View.VISIBLE

@@ -12,7 +12,6 @@ import app.databinding.FragmentLiveSessionDetailsBinding
 import co.classplus.app.data.model.liveClasses.LiveSessionCourseDetails
 import co.thor.irjez.R
 import com.bumptech.glide.Glide
-import com.otpless.R as OtplessR
 import utils.ViewUtils
 
 class LiveSessionDetailsFragment : Fragment() {
@@ -118,7 +117,7 @@ class LiveSessionDetailsFragment : Fragment() {
                         // The drawable is cleared before the colour is set, so the rounded-corner
                         // background from the other branch does not linger.
                         binding.container.setBackgroundResource(0)
-                        binding.container.setBackgroundColor(resources.getColor(OtplessR.color.white))
+                        binding.container.setBackgroundColor(resources.getColor(R.color.white))
                     } else {
                         binding.trialButton.visibility = View.VISIBLE
                         binding.tvOfferLabel.visibility = View.VISIBLE

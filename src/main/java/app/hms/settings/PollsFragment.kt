@@ -125,7 +125,7 @@ class PollsFragment : Fragment() {
                     binding.constraintRoot.setBackgroundResource(0)
                     // In the locked state the rounded background is removed first so the plain
                     // white colour fills the whole root.
-                    binding.constraintRoot.setBackgroundColor(resources.getColor(com.otpless.R.color.white))
+                    binding.constraintRoot.setBackgroundColor(resources.getColor(R.color.white))
                 }else{
                     binding.ivClose.visibility = View.VISIBLE
                     binding.tvOptionMenuName.visibility = View.VISIBLE

@@ -8,10 +8,11 @@ import co.classplus.app.data.network.retrofit.RetrofitException;
 import co.classplus.app.ui.base.BasePresenter;
 import co.thor.irjez.R;
 
+import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Inject;
 
 import data.DataManager;
-import jt.m_2;
+import com.google.gson.JsonObject;
 import scheduler.SchedulerProvider;
 
 /**
@@ -24,7 +25,7 @@ public class AssignmentDetailPresenter<V extends AssignmentDetailMvpView> extend
     public String batchCode;
 
     @Inject
-    public AssignmentDetailPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, nx.a_2 compositeDisposable) {
+    public AssignmentDetailPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -47,7 +48,7 @@ public class AssignmentDetailPresenter<V extends AssignmentDetailMvpView> extend
         getMvpView().showLoading();
         // The request runs on the io scheduler and results come back on the ui scheduler, so
         // callbacks may touch views.
-        getCompositeDisposable().c(getDataManager().getAssignmentDetails(getDataManager().getAccessToken(), assignmentId)
+        getCompositeDisposable().add(getDataManager().getAssignmentDetails(getDataManager().getAccessToken(), assignmentId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(
@@ -58,9 +59,9 @@ public class AssignmentDetailPresenter<V extends AssignmentDetailMvpView> extend
     }
 
     @Override
-    public void updateAssignment(m_2 variables) {
+    public void updateAssignment(JsonObject variables) {
         getMvpView().showLoading();
-        getCompositeDisposable().c(getDataManager().submitAssignment(getDataManager().getAccessToken(), assignmentId, variables)
+        getCompositeDisposable().add(getDataManager().submitAssignment(getDataManager().getAccessToken(), assignmentId, variables)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(

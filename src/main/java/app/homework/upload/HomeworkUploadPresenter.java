@@ -3,19 +3,21 @@ package app.homework.upload;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import co.classplus.app.data.model.base.BaseResponseModel;
 import co.classplus.app.data.network.retrofit.RetrofitException;
 import co.classplus.app.ui.base.BaseServicePresenter;
 import co.classplus.app.ui.common.attachment.AttachmentUploadService;
 import co.thor.irjez.R;
 
+import io.reactivex.disposables.CompositeDisposable;
 import java.io.IOException;
 
 import javax.inject.Inject;
 
 import data.DataManager;
-import jt.e_2;
-import jt.m_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import retrofit2.Call;
 import retrofit2.Response;
 import scheduler.SchedulerProvider;
@@ -33,7 +35,7 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
     public AttachmentUploadService uploadService;
 
     @Inject
-    public HomeworkUploadPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, nx.a_2 compositeDisposable) {
+    public HomeworkUploadPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -53,10 +55,10 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
                 String notifTitle = bundle.getString("PARAM_NOTIF_TITLE");
                 String jsonRequest = bundle.getString("PARAM_JSON_OBJECT");
 
-                e_2 jsonMapper = new e_2();
-                // The request body travels as a JSON string because the bundle cannot hold m_2
+                Gson jsonMapper = new Gson();
+                // The request body travels as a JSON string because the bundle cannot hold JsonObject
                 // directly; this reverses the serialisation done before scheduling.
-                m_2 variables = jsonMapper.i(jsonRequest, m_2.class);
+                JsonObject variables = jsonMapper.fromJson(jsonRequest, JsonObject.class);
                 createTutorHomework(attachmentId, variables, apiTagInternal, notifTitle);
             }
             break;
@@ -66,8 +68,8 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
                 String notifTitle = bundle.getString("PARAM_NOTIF_TITLE");
                 String jsonRequest = bundle.getString("PARAM_JSON_OBJECT");
 
-                e_2 jsonMapper = new e_2();
-                m_2 variables = jsonMapper.i(jsonRequest, m_2.class);
+                Gson jsonMapper = new Gson();
+                JsonObject variables = jsonMapper.fromJson(jsonRequest, JsonObject.class);
                 updateHomework(attachmentId, variables, apiTagInternal, notifTitle);
             }
             break;
@@ -79,7 +81,7 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
      * notification id moves through those states.
      */
     @Override
-    public void createNewHomework(int notificationId, m_2 variables, String tag, String messageTitle) {
+    public void createNewHomework(int notificationId, JsonObject variables, String tag, String messageTitle) {
         uploadService.updateNotification(1, notificationId,
                 messageTitle, uploadService.getString(R.string.processing_upload));
         // call.execute() blocks, so this method must not run on the main thread.
@@ -105,10 +107,10 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
                         bundle.putString("PARAM_NOTIF_TITLE", messageTitle);
                         bundle.putString("PARAM_API_TAG", tag);
 
-                        e_2 jsonMapper = new e_2();
-                        // The request is serialised as m_2 so retryFromNotification can
+                        Gson jsonMapper = new Gson();
+                        // The request is serialised as JsonObject so retryFromNotification can
                         // deserialise it back into the same type.
-                        String jsonRequest = jsonMapper.u(variables, m_2.class);
+                        String jsonRequest = jsonMapper.toJson(variables, JsonObject.class);
                         bundle.putString("PARAM_JSON_OBJECT", jsonRequest);
 
                         // The third argument is the tag the retry is dispatched on, separate from
@@ -130,7 +132,7 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
     }
 
     @Override
-    public void createTutorHomework(int notificationId, m_2 variables, String tag, String messageTitle) {
+    public void createTutorHomework(int notificationId, JsonObject variables, String tag, String messageTitle) {
 
     }
 
@@ -138,7 +140,7 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
      * Same flow as createNewHomework, but against addHomework with its own success message.
      */
     @Override
-    public void addHomework(int notificationId, m_2 variables, String tag, String messageTitle) {
+    public void addHomework(int notificationId, JsonObject variables, String tag, String messageTitle) {
         uploadService.updateNotification(1, notificationId,
                 messageTitle, uploadService.getString(R.string.processing_upload));
         Call<BaseResponseModel> call = getDataManager().addHomework(getDataManager().getAccessToken(), variables);
@@ -157,8 +159,8 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
                         bundle.putString("PARAM_NOTIF_TITLE", messageTitle);
                         bundle.putString("PARAM_API_TAG", tag);
 
-                        e_2 jsonMapper = new e_2();
-                        String jsonRequest = jsonMapper.u(variables, m_2.class);
+                        Gson jsonMapper = new Gson();
+                        String jsonRequest = jsonMapper.toJson(variables, JsonObject.class);
                         bundle.putString("PARAM_JSON_OBJECT", jsonRequest);
 
                         scheduleRetry(e, bundle, "API_UPDATE_HW");
@@ -180,7 +182,7 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
      * API_UPDATE_HW.
      */
     @Override
-    public void updateHomework(int notificationId, m_2 variables, String tag, String messageTitle) {
+    public void updateHomework(int notificationId, JsonObject variables, String tag, String messageTitle) {
         uploadService.updateNotification(1, notificationId,
                 messageTitle, uploadService.getString(R.string.processing_upload));
         Call<BaseResponseModel> call = getDataManager().updateHomework(getDataManager().getAccessToken(), variables);
@@ -199,8 +201,8 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
                         bundle.putString("PARAM_NOTIF_TITLE", messageTitle);
                         bundle.putString("PARAM_API_TAG", tag);
 
-                        e_2 jsonMapper = new e_2();
-                        String jsonRequest = jsonMapper.u(variables, m_2.class);
+                        Gson jsonMapper = new Gson();
+                        String jsonRequest = jsonMapper.toJson(variables, JsonObject.class);
                         bundle.putString("PARAM_JSON_OBJECT", jsonRequest);
 
                         scheduleRetry(e, bundle, "API_UPDATE_HW");
@@ -222,7 +224,7 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
      * the retry bundle.
      */
     @Override
-    public void createEditHomework(int notificationId, m_2 variables, String tag, String messageTitle, String batchID) {
+    public void createEditHomework(int notificationId, JsonObject variables, String tag, String messageTitle, String batchID) {
         uploadService.updateNotification(1, notificationId,
                 messageTitle, uploadService.getString(R.string.processing_upload));
         Call<BaseResponseModel> call = getDataManager().createEditHomework(getDataManager().getAccessToken(), batchID, variables);
@@ -241,8 +243,8 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
                         bundle.putString("PARAM_NOTIF_TITLE", messageTitle);
                         bundle.putString("PARAM_API_TAG", tag);
 
-                        e_2 jsonMapper = new e_2();
-                        String jsonRequest = jsonMapper.u(variables, m_2.class);
+                        Gson jsonMapper = new Gson();
+                        String jsonRequest = jsonMapper.toJson(variables, JsonObject.class);
                         bundle.putString("PARAM_JSON_OBJECT", jsonRequest);
 
                         scheduleRetry(e, bundle, "API_CREATE_EDIT_NEW_NOTIFICATION");
@@ -268,7 +270,7 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
                 messageTitle, message);
         // The tag is used as the intent action, so receivers must register for that exact string.
         Intent intent = new Intent(tag);
-        b5.a_2.b(uploadService).d(intent);
+        LocalBroadcastManager.getInstance(uploadService).sendBroadcast(intent);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView
 import co.thor.irjez.R
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-import x3.b_2
+import androidx.core.content.ContextCompat
 
 class SnackbarToastJob(
     private val snackbar: Snackbar?,
@@ -28,15 +28,15 @@ class SnackbarToastJob(
 
         // Standard UI colors based on status
         when (status) {
-            HandRaiseStatus.NETWORK_DISCONNECTED.ordinal -> snackbar?.o(
-                b_2.c(
+            HandRaiseStatus.NETWORK_DISCONNECTED.ordinal -> snackbar?.setBackgroundTint(
+                ContextCompat.getColor(
                     context,
                     R.color.color_FF4C4C
                 )
             )
 
-            HandRaiseStatus.NETWORK_CONNECTED.ordinal -> snackbar?.o(
-                b_2.c(
+            HandRaiseStatus.NETWORK_CONNECTED.ordinal -> snackbar?.setBackgroundTint(
+                ContextCompat.getColor(
                     context,
                     R.color.color_34C176
                 )
@@ -44,15 +44,15 @@ class SnackbarToastJob(
 
             // Status 0 is styled like SESSION_TIMER_UPDATE. Branches are tried in order, so if an
             // earlier status above has ordinal 0, that branch wins instead.
-            HandRaiseStatus.SESSION_TIMER_UPDATE.ordinal, 0 -> snackbar?.o(
-                b_2.c(
+            HandRaiseStatus.SESSION_TIMER_UPDATE.ordinal, 0 -> snackbar?.setBackgroundTint(
+                ContextCompat.getColor(
                     context,
                     R.color.colorSkyBlue
                 )
             )
 
-            HandRaiseStatus.TUTOR_NETWORK_DISCONNECTED.ordinal -> snackbar?.o(
-                b_2.c(
+            HandRaiseStatus.TUTOR_NETWORK_DISCONNECTED.ordinal -> snackbar?.setBackgroundTint(
+                ContextCompat.getColor(
                     context,
                     R.color.gray_dark
                 )
@@ -73,7 +73,7 @@ class SnackbarToastJob(
                 FrameLayout.LayoutParams.WRAP_CONTENT
             )
             val textView =
-                snackbar?.view?.findViewById<TextView>(com.draw.vj.R.id.snackbar_text)
+                snackbar?.view?.findViewById<TextView>(R.id.snackbar_text)
             // For the statuses above, the snackbar must be non-null and its view must contain
             // snackbar_text, otherwise this !! throws.
             textView!!.textAlignment = View.TEXT_ALIGNMENT_CENTER
@@ -90,7 +90,7 @@ class SnackbarToastJob(
         } else {
             // Statuses not matched above get sky blue here, so every shown snackbar has a
             // background colour.
-            snackbar?.o(b_2.c(context, R.color.colorSkyBlue))
+            snackbar?.setBackgroundTint(ContextCompat.getColor(context, R.color.colorSkyBlue))
             val layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT

@@ -75,7 +75,7 @@ class LiveExoPlayer constructor(private val context: Context) : Player.Listener,
 	private fun buildDashMediaSource(uri: Uri): DashMediaSource {
 		Logger.d(TAG, "buildDashMediaSource: ")
 		val mediaItem =
-			MediaItem.Builder().setUri(uri).f(0L).build()
+			MediaItem.Builder().setUri(uri).setClipStartPositionMs(0L).build()
 		return DashMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
 	}
 
@@ -89,7 +89,7 @@ class LiveExoPlayer constructor(private val context: Context) : Player.Listener,
 	private fun buildHlsMediaSource(uri: Uri): HlsMediaSource {
 		Logger.d(TAG, "buildHLSMediaSource: ")
 		val mediaItem =
-			MediaItem.Builder().setUri(uri).f(0L).build()
+			MediaItem.Builder().setUri(uri).setClipStartPositionMs(0L).build()
 		return HlsMediaSource.Factory(dataSourceFactory)
 			.setAllowChunklessPreparation(true)
 			.createMediaSource(mediaItem)
@@ -110,7 +110,7 @@ class LiveExoPlayer constructor(private val context: Context) : Player.Listener,
 		DefaultDataSourceFactory(
 			context,
 			null,
-			androidx.media3.datasource.d_2.b_2()
+			androidx.media3.datasource.DefaultHttpDataSource.Factory()
 		)
 	}
 

@@ -10,7 +10,6 @@ import androidx.media3.exoplayer.RendererCapabilities
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.DefaultTrackNameProvider
 import app.util.Logger
-import c00.z_2
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.meltedor.VideoQuality
 import co.classplus.app.ui.common.offline.manager.TrackRendererUtils
@@ -180,7 +179,7 @@ object TrackQualityHelper {
                     }
                 }
 
-                z_2.M(alVideoQuality)
+                alVideoQuality.reverse()
             }
         }
         catch (e: Exception) {

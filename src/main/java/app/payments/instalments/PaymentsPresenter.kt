@@ -7,12 +7,13 @@ import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BasePresenter
 import co.thor.irjez.R
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class PaymentsPresenter<V : PaymentsView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
-    compositeDisposable: nx.a_2
+    compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
     PaymentsContract<V> {
 
@@ -79,7 +80,7 @@ class PaymentsPresenter<V : PaymentsView> @Inject constructor(
             return
         }
         mvpView.showProgress()
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getPaymentData(dataManager.accessToken, userId, courseId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())

@@ -35,7 +35,7 @@ class ResourceViewHolder(val binding: ItemResourceBinding) :
             ViewUtils.loadImage(
                 ivThumbnail,
                 resourceItem.thumbnailUrl,
-                ColorDrawable(ContextCompat.getColor(root.context, com.otpless.R.color.black))
+                ColorDrawable(ContextCompat.getColor(root.context, R.color.black))
             )
             tvTitle.text = resourceItem.title
             tvTags.text = DateUtils2.formatTags(resourceItem.tags)

@@ -19,7 +19,7 @@ import co.classplus.app.ui.tutor.feemanagement.downloadreceipt.DownloadPaymentRe
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import javax.inject.Inject
-import jt.JsonMapper
+import com.google.gson.Gson
 import app.databinding.FragmentCoursesBinding
 import app.util.DeeplinkNavigator
 
@@ -39,7 +39,7 @@ class StudentCoursesFragment : BaseFragment(), CoursesView {
         fun newInstance(metaData: MetaData?, tab: Tab): StudentCoursesFragment {
             val f = StudentCoursesFragment()
             val bundle = Bundle()
-            val mapper = JsonMapper()
+            val mapper = Gson()
             // The metadata may be null. In that case both fetch paths skip the request because
             // there is no userId.
             bundle.putParcelable(BaseFragment.getMetaDataKey(), metaData)

@@ -668,7 +668,7 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
         // Open the sheet fully expanded
         filterBottomSheet.setOnShowListener { dialog ->
              val bottomSheet = (dialog as BottomSheetDialog).findViewById<FrameLayout>(
-                com.draw.vj.R.id.design_bottom_sheet
+                R.id.design_bottom_sheet
             )
             // A missing sheet frame leaves the default peek state.
             val behavior = bottomSheet?.let { sheet ->

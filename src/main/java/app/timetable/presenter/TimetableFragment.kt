@@ -467,8 +467,8 @@ class TimetableFragment :
     }
 
     private fun setupSearch() {
-        binding.searchView.findViewById<View>(com.draw.vj.R.id.search_plate)
-            .setBackgroundColor(resources.getColor(com.otpless.R.color.white))
+        binding.searchView.findViewById<View>(R.id.search_plate)
+            .setBackgroundColor(resources.getColor(R.color.white))
         disposables.add(
             querySubject
                 .debounce(750, TimeUnit.MILLISECONDS)

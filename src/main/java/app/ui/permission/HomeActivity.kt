@@ -37,7 +37,7 @@ import com.freshchat.consumer.sdk.Freshchat
 import com.freshchat.consumer.sdk.FreshchatConfig
 import com.freshchat.consumer.sdk.FreshchatNotificationConfig
 import com.freshchat.consumer.sdk.exception.MethodNotAllowedException
-import app.update.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -60,7 +60,7 @@ import json.JsonMapper
 import permission.PermissionRequest
 import resources.ResourceUtils
 import tabs.TabsPagerAdapter
-import update.InstallStateListener
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import util.AppConstants
 import util.AppUtils
 import util.DateTimeFormats
@@ -84,9 +84,9 @@ abstract class HomeActivity : DrawerBaseActivity() {
         abstract fun onDrawerOpened()
         abstract fun getBinding(): ActivityHomeBinding
 
-        var installStateListener = InstallStateListener { installState ->
+        var installStateListener = InstallStateUpdatedListener { installState ->
                 // Notify user for restarting the application to update it.
-                if (installState.c() == 11) {
+                if (installState.installStatus() == 11) {
                         showUpdateDownloadedDialog()
                 }
         }
@@ -140,7 +140,7 @@ abstract class HomeActivity : DrawerBaseActivity() {
                                 // A forced declaration makes the dialog non-cancellable, so it can
                                 // be closed only by ticking the box and accepting.
                                 val alertDialog = androidx.appcompat.app.AlertDialog.Builder(this@HomeActivity)
-                                        .b(!allUserData.permissionAcceptance.isForced)
+                                        .setCancelable(!allUserData.permissionAcceptance.isForced)
                                         .setView(binding.root)
                                         .create()
 
@@ -342,8 +342,8 @@ abstract class HomeActivity : DrawerBaseActivity() {
 
         private fun setupSearch() {
                 try {
-                        getBinding().searchView.findViewById<EditText>(com.draw.vj.R.id.search_src_text)
-                                .setTextColor(ResourceUtils.getColor(this, com.otpless.R.color.white))
+                        getBinding().searchView.findViewById<EditText>(R.id.search_src_text)
+                                .setTextColor(ResourceUtils.getColor(this, R.color.white))
                 } catch (e: Exception) {
                         AppUtils.logError(e)
                 }
@@ -434,8 +434,8 @@ abstract class HomeActivity : DrawerBaseActivity() {
                 val dialog = androidx.appcompat.app.AlertDialog.Builder(this)
                         .setTitle(update.title)
                         .setMessage(update.message)
-                        .b(!update.isForceUpdate)
-                        .k(getString(R.string.update)) { _, _ -> openPlayStore() }
+                        .setCancelable(!update.isForceUpdate)
+                        .setPositiveButton(getString(R.string.update)) { _, _ -> openPlayStore() }
                         .create()
                 dialog.show()
         }
@@ -448,13 +448,13 @@ abstract class HomeActivity : DrawerBaseActivity() {
                 try {
                         // The listener is removed before the restart dialog so the same install
                         // state cannot open a second dialog.
-                        appUpdateManager?.c(installStateListener)
+                        appUpdateManager?.unregisterListener(installStateListener)
                         val dialog = androidx.appcompat.app.AlertDialog.Builder(this)
                                 .setTitle(getString(R.string.update_downloaded))
                                 .setMessage(getString(R.string.please_restart_app_to_update))
-                                .b(true)
-                                .k(getString(R.string.restart)) { _, _ -> appUpdateManager?.d() }
-                                .h(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }.create()
+                                .setCancelable(true)
+                                .setPositiveButton(getString(R.string.restart)) { _, _ -> appUpdateManager?.completeUpdate() }
+                                .setNegativeButton(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }.create()
                         dialog.show()
                 } catch (e: Exception) {
                         AppUtils.logError(e)
@@ -500,10 +500,10 @@ abstract class HomeActivity : DrawerBaseActivity() {
                         // are handled by the flow itself, and the downloaded dialog is shown from
                         // the listener for the other case.
                         if (!isForceUpdate)
-                                appUpdateManager?.e(installStateListener)
-                        appUpdateManager?.a()?.addOnSuccessListener { appUpdateInfo ->
+                                appUpdateManager?.registerListener(installStateListener)
+                        appUpdateManager?.getAppUpdateInfo()?.addOnSuccessListener { appUpdateInfo ->
                                 val updateType = if (isForceUpdate) 1 else 0
-                                if (appUpdateInfo.d() == 2) {
+                                if (appUpdateInfo.updateAvailability() == 2) {
                                         try {
                                                 appUpdateManager?.startUpdateFlowForResult(appUpdateInfo, updateType, this, 70)
                                         } catch (e: IntentSender.SendIntentException) {
@@ -687,15 +687,15 @@ abstract class HomeActivity : DrawerBaseActivity() {
                                 if (responseCode == 0) {
                                         // Connection established.
                                         try {
-                                                val response = installReferrerClient?.b()
+                                                val response = installReferrerClient?.getInstallReferrer()
                                                 // The referrer string is decoded once in full before
                                                 // splitting. A percent-encoded "&" or "=" inside a
                                                 // value therefore becomes a separator.
-                                                val referrerUrl = URLDecoder.decode(response?.b(), "UTF-8")
+                                                val referrerUrl = URLDecoder.decode(response?.getInstallReferrer(), "UTF-8")
 
-                                                val referrerClickTime: Long? = response?.c()
+                                                val referrerClickTime: Long? = response?.getReferrerClickTimestampSeconds()
 
-                                                val appInstallTime: Long? = response?.a()
+                                                val appInstallTime: Long? = response?.getInstallBeginTimestampSeconds()
                                                 if (!TextUtils.isEmpty(referrerUrl)) {
                                                         val map = HashMap<String, String>()
                                                         // Each pair is split on "=" and only pairs with at
@@ -746,7 +746,7 @@ abstract class HomeActivity : DrawerBaseActivity() {
                                                 // The client connection is closed in every case,
                                                 // including when parsing throws, so the connection
                                                 // is not left open after one read.
-                                                installReferrerClient?.a()
+                                                installReferrerClient?.endConnection()
                                         }
                                 }
                         }
@@ -840,8 +840,8 @@ abstract class HomeActivity : DrawerBaseActivity() {
                         appUpdateManager = AppUpdateManagerFactory.create(this)
 
                         // Check in app update completed flow
-                        appUpdateManager?.a()?.addOnSuccessListener { appUpdateInfo ->
-                                if (appUpdateInfo.d() == 3) {
+                        appUpdateManager?.getAppUpdateInfo()?.addOnSuccessListener { appUpdateInfo ->
+                                if (appUpdateInfo.updateAvailability() == 3) {
                                         (application as ClassplusApplication).updateCheckPending = false
                                         (application as ClassplusApplication).updatePromptPending = false
                                         try {
@@ -853,7 +853,7 @@ abstract class HomeActivity : DrawerBaseActivity() {
                                         } catch (e: IntentSender.SendIntentException) {
                                                 AppUtils.logError(e)
                                         }
-                                } else if (appUpdateInfo.a() == 11) {
+                                } else if (appUpdateInfo.installStatus() == 11) {
                                         showUpdateDownloadedDialog()
                                 }
                         }

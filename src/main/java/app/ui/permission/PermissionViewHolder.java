@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.VersionHelper;
@@ -195,7 +196,7 @@ public abstract class PermissionViewHolder extends RecyclerView.ViewHolder imple
         // Return true if any permission is missing
         if (missingPermissions.size() > 0) {
             for (PermissionRequest permission : missingPermissions) {
-                if (!w3.b_2.x(activity, permission.toString())) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission.toString())) {
                     // Permission missing
                     return true;
                 }

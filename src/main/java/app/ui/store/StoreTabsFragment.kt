@@ -200,8 +200,8 @@ class StoreTabsFragment : PermissionFragment(), StoreTabsView {
     }
 
     fun setupSearchView() {
-        val searchPlate = binding.searchView.findViewById<View?>(com.draw.vj.R.id.search_plate) as View
-        searchPlate.setBackgroundColor(resources.getColor(com.otpless.R.color.white))
+        val searchPlate = binding.searchView.findViewById<View?>(R.id.search_plate) as View
+        searchPlate.setBackgroundColor(resources.getColor(R.color.white))
         binding.searchView.setOnSearchClickListener({ view -> onSearchClick(view) })
         binding.searchView.setOnCloseListener(SearchView.OnCloseListener { onSearchClose() })
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {

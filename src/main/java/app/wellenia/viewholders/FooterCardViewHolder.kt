@@ -42,7 +42,7 @@ class FooterCardViewHolder(
         bindFooter(data?.viewAllBottom)
         rootLayout?.let {
             // Falls back to white when bgColor is missing or cannot be applied.
-            ViewUtils.setBackgroundColor(it, data?.bgColor, ViewUtils.getColor(mContext, com.otpless.R.color.white))
+            ViewUtils.setBackgroundColor(it, data?.bgColor, ViewUtils.getColor(mContext, R.color.white))
         }
 
         val adapter =

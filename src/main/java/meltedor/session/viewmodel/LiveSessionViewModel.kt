@@ -85,6 +85,7 @@ import events.TutorVideoEnabledEvent
 import ext.asBoolean
 import ext.isEnabled
 import ext.isNullOrEmptyValue
+import io.reactivex.disposables.CompositeDisposable
 import java.text.DecimalFormat
 import java.text.Format
 import java.util.Date
@@ -131,7 +132,7 @@ import utils.Logger
 class LiveSessionViewModel @Inject constructor(
     application: Application,
     val dataManager: DataManager,
-    private val compositeDisposable: nx.a_2,
+    private val compositeDisposable: CompositeDisposable,
     private val schedulerProvider: SchedulerProvider,
     private val base: BaseViewModelImpl
 ) : AndroidViewModel(application), RTCEventListener, BaseView {
@@ -442,7 +443,7 @@ class LiveSessionViewModel @Inject constructor(
      * 3.
      */
     fun getLiveSessionCourseDetails(courseId: Int) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getLiveSessionCourseDetails(dataManager.getAccessToken(), courseId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -543,7 +544,7 @@ class LiveSessionViewModel @Inject constructor(
     fun joinHmsSession(paramListModel: ParamList) {
         if (!isV3Session) {
             if (!getOrganizationDetails()?.mmServiceEnabledOnCourses.isEnabled()) {
-                compositeDisposable.c(
+                compositeDisposable.add(
                     dataManager.joinHmsSession(dataManager.getAccessToken(), getJoinSessionRequest())
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
@@ -571,7 +572,7 @@ class LiveSessionViewModel @Inject constructor(
         deviceInfo.platform = "Mobile - Android"
         deviceInfo.osVersion = Build.VERSION.SDK_INT.toString()
         joinRequest.deviceInfo = deviceInfo
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.joinHmsSessionV3(dataManager.getAccessToken(), joinRequest)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -589,7 +590,7 @@ class LiveSessionViewModel @Inject constructor(
     }
 
     fun getExistingSession(liveSessionId: Int, isAgora: Int?) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getExistingSession(dataManager.getAccessToken(), liveSessionId, isAgora)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -652,7 +653,7 @@ class LiveSessionViewModel @Inject constructor(
     }
 
     fun getExistingSessionV3(type: String?, liveSessionId: Int?, isAgora: Int?) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getExistingSessionV3(dataManager.getAccessToken(), liveSessionId, type, isAgora)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -671,7 +672,7 @@ class LiveSessionViewModel @Inject constructor(
      */
     fun initLiveModEvent() {
         Logger.d("LiveSessionActivity ViewModel", "initLiveModEvent()")
-        compositeDisposable.c(
+        compositeDisposable.add(
             AppSession.getInstance().getEventBus().toObservable()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -762,7 +763,7 @@ class LiveSessionViewModel @Inject constructor(
      * posted. The error code 1 passed to ErrorResponses lets observers tell which call failed.
      */
     fun startLiveSession(liveSessionId: Int, isExisting: String?, isAgora: Int?) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.createLiveSession(
                 dataManager.getAccessToken(),
                 liveSessionId,
@@ -877,7 +878,7 @@ class LiveSessionViewModel @Inject constructor(
     }
 
     fun startLiveSessionV3(sessionsRequest: LiveSessionDetailsRequest) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.getLiveSessionDetails(dataManager.getAccessToken(), sessionsRequest)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -1009,7 +1010,7 @@ class LiveSessionViewModel @Inject constructor(
                 getRemainingTimeRequest(remainingTime, liveSessionId)
             )
         }
-        compositeDisposable.c(
+        compositeDisposable.add(
             request.subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ }, { it.printStackTrace() })
@@ -1321,7 +1322,7 @@ class LiveSessionViewModel @Inject constructor(
 
     @SuppressLint("NullSafeMutableLiveData")
     fun endLiveSession(liveSessionId: Int, recordingStatus: Int?, isAgora: Int?) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.endLiveSession(
                 dataManager.getAccessToken(),
                 liveSessionId,
@@ -1404,7 +1405,7 @@ class LiveSessionViewModel @Inject constructor(
      */
     @SuppressLint("NullSafeMutableLiveData")
     fun endLiveSessionV3(sessionsRequest: EndSessionRequest) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             dataManager.endLiveSessionV3(dataManager.getAccessToken(), sessionsRequest)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -1515,7 +1516,7 @@ class LiveSessionViewModel @Inject constructor(
                 getExistingSession(liveSessionId, isAgora)
             }
         } else {
-            compositeDisposable.c(
+            compositeDisposable.add(
                 dataManager.checkExistingSession(
                     dataManager.getAccessToken(),
                     getExistingSessionRequest(liveSessionId, isExisting, isAgora)
