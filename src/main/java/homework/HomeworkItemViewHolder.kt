@@ -2,7 +2,7 @@ package homework
 
 import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
-import databinding.HomeworkItemBinding
+import app.databinding.HomeworkItemBinding
 import util.DateUtils
 import util.setDrawableColor
 import co.classplus.app.data.model.homework.HomeworkDateItem

@@ -29,7 +29,7 @@ import co.classplus.app.ui.tutor.testdetails.testupdate.UpdateTestActivity
 import co.classplus.app.utils.picker.PickerUtil
 import co.thor.irjez.R
 import common.ViewUtils
-import databinding.FragmentQuestionPaperUploadBinding
+import app.databinding.FragmentQuestionPaperUploadBinding
 import app.util.AppConstants
 import app.util.DateUtils3
 import app.util.FileUtils

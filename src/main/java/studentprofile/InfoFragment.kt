@@ -29,7 +29,7 @@ import co.classplus.app.ui.common.userprofile.UserProfileActivity
 import co.classplus.app.ui.common.userprofile.editparent.AddEditParentActivity
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.FragmentInfoBinding
+import app.databinding.FragmentInfoBinding
 import app.dialog.ImageMessageDialog
 import helpers.ViewUtils
 import androidx.core.view.ViewCompat

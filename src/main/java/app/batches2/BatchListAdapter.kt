@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemBatchBinding
+import app.databinding.ItemBatchBinding
 import common.ViewUtils
 import util.ImageUtils
 import co.classplus.app.data.model.base.StudentBaseModel

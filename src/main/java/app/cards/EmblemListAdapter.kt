@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import co.classplus.app.data.model.wellenia.EmblemModel
 import co.thor.irjez.R
-import databinding.EmblemItemBinding
+import app.databinding.EmblemItemBinding
 import app.util.AppConstants
 import java.util.Locale
 

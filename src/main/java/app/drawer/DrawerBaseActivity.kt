@@ -38,7 +38,7 @@ import co.classplus.app.ui.tutor.smsrecharge.SmsRechargeActivity
 import co.classplus.app.utils.RevolveTextView
 import co.thor.irjez.R
 import config.BuildInfo
-import databinding.NavigationDrawerBinding
+import app.databinding.NavigationDrawerBinding
 import events.AppEventBus
 import helpers.ViewUtils
 import app.ui.permission.ApiError

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.classplus.app.data.model.base.TestBaseModel
 import co.classplus.app.data.model.freeresources.TestFolderListItem
 import co.thor.irjez.R
-import databinding.TestItemBinding
+import app.databinding.TestItemBinding
 import extensions.getVisibility
 import extensions.isGreaterThan
 import extensions.isTrue

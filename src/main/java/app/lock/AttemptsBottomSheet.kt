@@ -10,7 +10,7 @@ import app.ui.permission.BaseBottomSheetDialogFragment
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.FragmentAttemptsBinding
+import app.databinding.FragmentAttemptsBinding
 import utils.ViewUtils
 
 /**

@@ -11,7 +11,7 @@ import app.ui.permission.BaseBottomSheetDialogFragment
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.FragmentEventTimeBinding
+import app.databinding.FragmentEventTimeBinding
 import dates.DateUtils
 import app.dialog.DatePickerDialogFragment
 import app.dialog.TimePickerDialogFragment

@@ -9,7 +9,7 @@ import app.ui.permission.BaseBottomSheetDialogFragment
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.FragmentTestSaveBinding
+import app.databinding.FragmentTestSaveBinding
 
 /**
  * Bottom sheet asking the user to confirm saving a test; both buttons end in the same callback.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.cards.ActionCarouselAdapter
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.util.ViewUtils
 import co.classplus.app.data.model.wellenia.ActionCarousel.ActionCarouselModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel

@@ -2,7 +2,7 @@ package wellenia.holders
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemCardBinding
+import app.databinding.ItemCardBinding
 import app.util.DeeplinkNavigator
 import util.ViewUtils
 import co.classplus.app.data.model.common.deeplink.DeeplinkModel

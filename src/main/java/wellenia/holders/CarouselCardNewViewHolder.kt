@@ -3,7 +3,7 @@ package wellenia.holders
 import android.content.Context
 import android.view.View
 import app.cards.CarouselAdapter2
-import wellenia.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.classplus.app.data.model.wellenia.carouselFeaturedNew.CarouselCardNew
 import co.thor.irjez.R

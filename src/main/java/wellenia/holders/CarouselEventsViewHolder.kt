@@ -3,7 +3,7 @@ package wellenia.holders
 import android.content.Context
 import android.view.View
 import app.cards.CarouselEventAdapter
-import wellenia.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import app.util.Logger2
 import analytics.Analytics

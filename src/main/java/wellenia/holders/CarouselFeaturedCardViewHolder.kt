@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.cards.FeaturedCoursesAdapter
 import app.dynamic.cards.AdapterCallback
-import wellenia.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.cards.CarouselAdapter
 import app.dynamic.cards.AdapterCallback
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.decoration.SpacingItemDecoration
 import co.classplus.app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel

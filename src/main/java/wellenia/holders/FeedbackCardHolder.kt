@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.RatingBar
 import androidx.appcompat.widget.AppCompatRatingBar
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import app.util.Logger
 import co.classplus.app.ClassplusApplication

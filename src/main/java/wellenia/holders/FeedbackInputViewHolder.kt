@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import app.analytics.Analytics
 import app.dynamic.cards.CardListener
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import app.util.Logger2
 import co.classplus.app.ClassplusApplication

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.cards.FeedbackOptionsAdapter
 import app.decoration.SpacingItemDecoration
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
 import co.classplus.app.data.model.wellenia.FeedbackOptionsModel

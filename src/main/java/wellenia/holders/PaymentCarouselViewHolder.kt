@@ -3,7 +3,7 @@ package wellenia.holders
 import android.content.Context
 import android.view.View
 import app.cards.PaymentCarouselAdapter
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import analytics.Analytics
 import co.classplus.app.data.model.common.deeplink.DeeplinkModel

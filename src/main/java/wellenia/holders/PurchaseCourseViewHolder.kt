@@ -3,7 +3,7 @@ package wellenia.holders
 import android.content.Context
 import android.view.View
 import app.cards.PurchaseCoursePagerAdapter
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.extensions.isNotNullOrEmpty
 import app.extensions.toVisibility
 import app.util.ViewUtils

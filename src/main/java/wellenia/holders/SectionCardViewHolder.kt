@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import app.cards.SubcategoryAdapter
 import app.common.CommonUtils
 import app.dynamic.cards.AdapterCallback
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.util.ViewUtils
 import co.classplus.app.data.model.wellenia.CardResponseModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel

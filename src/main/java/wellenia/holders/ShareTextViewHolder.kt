@@ -3,7 +3,7 @@ package wellenia.holders
 import android.content.Context
 import android.view.View
 import app.common.CommonUtils
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import app.util.ViewUtils
 import co.classplus.app.data.model.wellenia.ShareCard.ShareCardModel

@@ -9,7 +9,7 @@ import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.analytics.Analytics
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import app.util.Logger2
 import app.util.ViewUtils

@@ -5,7 +5,7 @@ import android.view.View
 import app.cards.ScheduleCardPagerAdapter
 import app.cards.YourScheduleAdapter
 import app.dynamic.cards.AdapterCallback
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.dynamic.cards.ScheduleCallback
 import app.extensions.isNotNullOrEmpty
 import app.extensions.isTimerEnabled

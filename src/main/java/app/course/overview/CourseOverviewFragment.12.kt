@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.ui.permission.PermissionFragment
-import batchdetails.BatchDetailViewModel
+import app.batch.details.BatchDetailViewModel
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.videostore.content.ContentBaseModel
 import co.classplus.app.data.model.videostore.overview.CouponPriceDetail

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.PopupWindow
 import app.ui.permission.PermissionFragment
-import batchdetail.BatchDetailViewModel
+import app.batch.details.BatchDetailViewModel
 import co.classplus.app.data.model.batch.overview.BatchDetailsModel
 import co.classplus.app.data.model.videostore.overview.GetOverviewModel
 import co.classplus.app.data.model.videostore.overview.live.UpcomingLiveModel

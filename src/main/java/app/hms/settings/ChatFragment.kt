@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ChatFragmentBinding
+import app.databinding.ChatFragmentBinding
 import chat.MessageType
 import co.classplus.app.data.model.meltedor.Messages
 import co.classplus.app.data.model.hms.HMSMetaDataValues

@@ -32,7 +32,7 @@ import co.classplus.app.data.model.hms.HMSMetaDataValues
 import co.thor.irjez.R
 import com.bumptech.glide.Glide
 import com.vanniktech.emoji.EmojiPopup
-import databinding.FragmentHmsChatBinding
+import app.databinding.FragmentHmsChatBinding
 import events.ChatDisabledEvent2
 import events.ChatEnabledEvent2
 import hms.HmsManager

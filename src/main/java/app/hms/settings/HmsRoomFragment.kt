@@ -17,7 +17,7 @@ import app.ui.permission.PermissionFragment
 import co.classplus.app.data.model.meltedor.HMSRoomParticipants
 import co.thor.irjez.R
 import compat.ResourceUtils
-import databinding.HmsRoomFragmentBinding
+import app.databinding.HmsRoomFragmentBinding
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.launch
 import app.livesession.chat.LiveSessionChatManager

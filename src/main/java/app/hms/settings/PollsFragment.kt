@@ -13,7 +13,7 @@ import co.thor.irjez.R
 
 import meltedor.session.viewmodel.LiveSessionViewModel
 
-import databinding.PollsBinding
+import app.databinding.PollsBinding
 import app.liveclass.ui.PollOptionsAdapter
 import app.util.AppConstants.YesNo
 import util.ViewUtils

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.livesession.chat.AppSession
-import databinding.RoomFragmentBinding
+import app.databinding.RoomFragmentBinding
 import ui.BatchesViewModel
 import app.liveclass.ui.RoomParticipantsAdapter2
 import app.ui.permission.PermissionFragment

@@ -29,7 +29,7 @@ import co.classplus.app.ui.common.bottomSheet.MyBottomSheetDTO
 import co.classplus.app.ui.student.cms.web.CMSWebviewActivity
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.FragmentPerformanceBinding
+import app.databinding.FragmentPerformanceBinding
 import app.dialog.DatePickerDialogFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar

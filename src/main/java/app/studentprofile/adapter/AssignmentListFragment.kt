@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import databinding.FragmentAssignmentsBinding
+import app.databinding.FragmentAssignmentsBinding
 import app.dialog.DatePickerDialogFragment
 import app.util.DateUtils2
 import app.util.DateUtils3

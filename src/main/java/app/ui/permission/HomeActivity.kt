@@ -43,8 +43,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import compat.PermissionRequester
 import config.AppConfig
-import databinding.ActivityHomeBinding
-import databinding.PermissionDialogBinding
+import app.databinding.ActivityHomeBinding
+import app.databinding.PermissionDialogBinding
 import device.VersionHelper
 import app.drawer.DrawerBaseActivity
 import extensions.hasText
@@ -62,7 +62,7 @@ import resources.ResourceUtils
 import tabs.TabsPagerAdapter
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import util.AppConstants
-import util.AppUtils
+import app.util.AppUtils
 import util.DateTimeFormats
 import app.util.DeeplinkNavigator
 import util.FreshchatCredentials

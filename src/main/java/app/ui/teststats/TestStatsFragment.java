@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import databinding.FragmentTestStatsBinding;
+import app.databinding.FragmentTestStatsBinding;
 
 import app.util.AppConstants;
 import util.DateUtils;

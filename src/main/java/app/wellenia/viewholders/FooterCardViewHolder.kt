@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.cards.RecentCourseAdapter
 import app.dynamic.cards.AdapterCallback
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.extensions.gone
 import app.extensions.isNotNullOrEmpty
 import app.extensions.visible

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.cards.CardPagerAdapter
 import app.dynamic.cards.AdapterCallback
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.extensions.isNotNullOrEmpty
 import app.extensions.toVisibility
 import app.util.ViewUtils
