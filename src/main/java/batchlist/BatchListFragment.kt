@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import profiletabs.BaseFragment
+import base.BaseFragment
 import app.databinding.BatchListBinding
 import app.dialog.ImageMessageDialog
 import app.dialog.InputDialogFragment
@@ -30,7 +30,7 @@ import co.classplus.app.ui.tutor.studentDetails.studentattendance.StudentAttenda
 import co.thor.irjez.R
 import java.util.Locale
 import javax.inject.Inject
-import helpers.ViewUtils
+import app.util.ViewUtils
 import json.JsonMapper
 import listeners.TextInputListener
 import events.BatchUpdatedEvent

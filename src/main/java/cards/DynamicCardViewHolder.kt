@@ -22,12 +22,12 @@ import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.classplus.app.ui.custom.HeightWrappingViewPager
 import co.thor.irjez.R
 import analytics.Analytics
-import ext.isNotNullAndNotEmpty
-import ext.toVisibility
+import app.extensions.isNotNullAndNotEmpty
+import app.extensions.toVisibility
 import app.util.AppConstants
 import app.util.DeeplinkNavigator
 import app.util.Logger2
-import util.ViewUtils
+import app.util.ViewUtils
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.tabs.TabLayout
 import java.util.HashMap

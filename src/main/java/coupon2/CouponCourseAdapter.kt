@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.AppUtils
-import util.loadImage
+import app.util.loadImage
 import co.classplus.app.ui.tutor.couponManagement.couponModels.CoursesModel
 import co.thor.irjez.R
 import resources.ResourceUtils

@@ -6,7 +6,7 @@ import co.classplus.app.data.model.enquiry.Enquiry
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BasePresenter
 import co.thor.irjez.R
-import params.DeeplinkVariables
+import deeplink.DeeplinkVariables
 import io.reactivex.disposables.CompositeDisposable
 import schedulers.SchedulerProvider
 import data.DataManager

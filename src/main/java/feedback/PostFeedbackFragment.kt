@@ -15,7 +15,7 @@ import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import resources.ResourceUtils
-import utils.ViewUtils
+import app.util.ViewUtils
 
 class PostFeedbackFragment : BottomSheetDialogFragment() {
     private var attendance: StudentAttendance? = null

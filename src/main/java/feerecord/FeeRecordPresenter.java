@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import json.DeeplinkVariables;
+import deeplink.DeeplinkVariables;
 import json.JsonHelper;
 import json.JsonMapper;
 
@@ -25,7 +25,7 @@ import app.util.AppConstants;
 import response.FeeRecordResponse;
 
 import data.DataManager;
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import kc.TabsPagerAdapter;
+import tabs.TabsPagerAdapter;
 
 import app.databinding.FragmentTopicSelectionBinding;
 

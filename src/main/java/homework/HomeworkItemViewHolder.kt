@@ -3,12 +3,12 @@ package homework
 import android.graphics.Color
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.HomeworkItemBinding
-import util.DateUtils
-import util.setDrawableColor
+import app.util.DateUtils
+import app.util.setDrawableColor
 import co.classplus.app.data.model.homework.HomeworkDateItem
 import co.thor.irjez.R
 import homeworklist.HomeworkAdapter
-import extensions.visible
+import app.extensions.visible
 
 class HomeworkItemViewHolder(
     private val binding: HomeworkItemBinding,

@@ -8,8 +8,8 @@ import co.thor.irjez.R
 import data.DataManager
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import rx.SchedulerProvider
-import util.DateUtils
+import schedulers.SchedulerProvider
+import app.util.DateUtils
 
 /**
  * Presenter for the student dashboard. It loads the dashboard and a batch's tests, and reissues

@@ -28,7 +28,7 @@ import co.classplus.app.data.model.notices.history.Attachment
 import co.classplus.app.ui.tutor.testdetails.testupdate.UpdateTestActivity
 import co.classplus.app.utils.picker.PickerUtil
 import co.thor.irjez.R
-import common.ViewUtils
+import app.util.ViewUtils
 import app.databinding.FragmentQuestionPaperUploadBinding
 import app.util.AppConstants
 import app.util.DateUtils3

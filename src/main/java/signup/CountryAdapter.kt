@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.util.DateUtils2
 import co.classplus.app.data.model.signups.CountryResponse
 import co.thor.irjez.R
-import utils.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Shows two row kinds from one list, headers and countries; countryListSearch holds the full list

@@ -20,8 +20,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import schedulers.SchedulerProvider
-import storage.DataManager
-import utils.ViewUtils
+import data.DataManager
+import app.util.ViewUtils
 
 /**
  * Sends every view callback on to the injected activity, and reports each verification attempt

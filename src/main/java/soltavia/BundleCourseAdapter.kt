@@ -18,7 +18,7 @@ import app.databinding.HeaderItemBinding
 import app.databinding.SectionItemBinding
 import app.util.AppUtils
 import app.util.Logger2
-import util.ViewUtils
+import app.util.ViewUtils
 import co.classplus.app.data.model.bundlerecommendation.BaseBundleModel
 import co.classplus.app.data.model.bundlerecommendation.Data
 import co.classplus.app.data.model.bundlerecommendation.Key

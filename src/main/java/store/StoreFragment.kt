@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.adapter.TabsPagerAdapter
-import app.analytics.Analytics
+import tabs.TabsPagerAdapter
+import analytics.Analytics
 import app.databinding.FragmentStoreBinding
 import app.dynamic.cards.SearchResultsFragment
-import app.helper.ViewUtils
+import app.util.ViewUtils
 import app.ui.permission.PermissionFragment
 import app.util.AppConstants.ServerErrorType
 import co.classplus.app.data.model.dynamicStore.DynamicStoreTabsModel

@@ -33,11 +33,11 @@ import java.util.HashMap
 
 import app.util.AppConstants
 import app.util.DateUtils2
-import util.ImageLoader
+import app.util.ImageLoader
 
 import analytics.AnalyticsTracker
 
-import common.ViewUtils
+import app.util.ViewUtils
 
 import resources.ResourceUtils
 

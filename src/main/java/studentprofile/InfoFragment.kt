@@ -31,7 +31,7 @@ import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.databinding.FragmentInfoBinding
 import app.dialog.ImageMessageDialog
-import helpers.ViewUtils
+import app.util.ViewUtils
 import androidx.core.view.ViewCompat
 import javax.inject.Inject
 import com.google.gson.Gson

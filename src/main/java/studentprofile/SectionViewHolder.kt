@@ -15,7 +15,7 @@ import co.thor.irjez.R
 
 import java.util.ArrayList
 
-import common.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Holds one profile section: a header row with order number, name and expand icon, plus a nested

@@ -17,7 +17,7 @@ import data.DataManager
 import app.ui.permission.ApiError
 import io.reactivex.disposables.CompositeDisposable
 import schedulers.SchedulerProvider
-import utils.DateUtils
+import app.util.DateUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

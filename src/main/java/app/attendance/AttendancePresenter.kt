@@ -1,8 +1,8 @@
 package app.attendance
 
 import android.os.Bundle
-import app.data.DataManager
-import app.rx.SchedulerProvider
+import data.DataManager
+import schedulers.SchedulerProvider
 import app.util.DateUtils
 import app.util.Logger2
 import co.classplus.app.ClassplusApplication

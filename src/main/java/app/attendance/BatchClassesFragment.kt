@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.CalendarAdapter
 import app.databinding.FragmentBatchClassesBinding
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.dialog.DatePickerDialogFragment
 import app.dialog.ImageMessageDialog
 import app.events.BatchCodeEvent
-import app.events.RefreshEvent
+import events.RefreshEvent
 import app.ui.permission.PermissionFragment
 import app.util.AppConstants
 import app.util.DateUtils2
@@ -351,7 +351,7 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
     }
 
     private fun setupSearch() {
-        val plate = binding.searchView.findViewById<View>(androidx.appcompat.R.id.search_plate)
+        val plate = binding.searchView.findViewById<View>(R.id.search_plate)
         plate.setBackgroundColor(
             resources.getColor(
                 R.color.white

@@ -24,8 +24,8 @@ import java.util.ArrayList
 
 import javax.inject.Inject
 
-import app.data.DataManager
-import app.rx.SchedulerProvider
+import data.DataManager
+import schedulers.SchedulerProvider
 import app.util.AppConstants
 import permissions.PermissionRequest
 

@@ -15,7 +15,7 @@ import co.thor.irjez.R
 import app.ui.permission.ApiError
 import io.reactivex.disposables.CompositeDisposable
 import data.DataManager
-import scheduler.SchedulerProvider
+import schedulers.SchedulerProvider
 import javax.inject.Inject
 
 class BatchListViewModel @Inject constructor(

@@ -31,11 +31,11 @@ import app.dialog.InputDialogFragment
 
 import app.util.DeeplinkNavigator
 
-import app.dialog.listener.TextInputListener
+import listeners.TextInputListener
 
 import app.events.AdapterCallback
 
-import app.extensions.ViewUtils
+import app.util.ViewUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

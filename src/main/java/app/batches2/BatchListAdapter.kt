@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemBatchBinding
-import common.ViewUtils
+import app.util.ViewUtils
 import util.ImageUtils
 import co.classplus.app.data.model.base.StudentBaseModel
 import co.classplus.app.data.model.batchV2.BatchesListingModel.BatchNew

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.util.AppConstants
-import common.ViewUtils
+import app.util.ViewUtils
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.batchV2.BatchesListingModel.TotalBatchesNew
 import co.classplus.app.data.network.retrofit.RetrofitException

@@ -13,7 +13,7 @@ import co.classplus.app.data.model.wellenia.CardResponseModel
 import co.thor.irjez.R
 import app.util.DeeplinkNavigator
 import app.util.Logger2
-import util.ViewUtils
+import app.util.ViewUtils
 import webview.WebViewState
 
 class ActionCarouselAdapter(

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import app.analytics.Analytics
+import analytics.Analytics
 import app.databinding.ItemAnnouncementBinding
 import app.extensions.hasValue
 import app.extensions.nonBlankOrNull

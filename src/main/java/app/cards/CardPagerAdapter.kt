@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
-import app.analytics.Analytics
+import analytics.Analytics
 import app.dynamic.cards.AdapterCallback
 import app.extensions.isNotNullOrEmpty
 import app.extensions.orFalse

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.DeeplinkNavigator
 import util.DrawableUtils
-import util.ImageLoader
+import app.util.ImageLoader
 import co.classplus.app.data.model.wellenia.EmblemModel
 import co.classplus.app.data.model.wellenia.carouselFeaturedNew.CarouselCardItemNew
 import co.thor.irjez.R

@@ -14,7 +14,7 @@ import co.thor.irjez.R
 import app.util.DateUtils3
 import app.util.DeeplinkNavigator
 import app.util.Logger2
-import util.ViewUtils
+import app.util.ViewUtils
 
 class CarouselCardsPagerAdapter(
     private val context: Context,

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsTracker
-import app.util.CommonUtils
+import analytics.AnalyticsTracker
+import common.CommonUtils
 import app.util.DateFormatter
 import app.util.DateParser
 import app.util.DeeplinkNavigator

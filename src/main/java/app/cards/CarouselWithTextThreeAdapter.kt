@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
-import app.deeplink.DeeplinkVariables
+import analytics.Analytics
+import deeplink.DeeplinkVariables
 import app.util.DeeplinkNavigator
 import app.util.Logger2
 import app.util.loadImageWithTitle

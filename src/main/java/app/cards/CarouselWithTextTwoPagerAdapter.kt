@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
-import app.analytics.Analytics
+import analytics.Analytics
 import app.util.DeeplinkNavigator
 import app.util.Logger2
 import app.util.getColorCompat

@@ -3,7 +3,7 @@ package app.cards
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.databinding.ItemCategoryBinding
 import app.extensions.isGreaterThan
 import app.extensions.isTrue
@@ -11,7 +11,7 @@ import app.extensions.isValidPosition
 import app.extensions.toVisibilityFlag
 import app.util.AppConstants
 import app.util.ViewUtils
-import app.utils.ResourceUtils
+import resources.ResourceUtils
 import co.classplus.app.data.model.wellenia.courseIn.CategoryItem
 import co.thor.irjez.R
 

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemMultiSelectBinding
-import app.ext.isFalse
-import app.ext.isGreaterThan
-import app.ext.isTrue
-import app.ext.isValidLimit
-import app.resources.ResourceUtils
+import app.extensions.isFalse
+import app.extensions.isGreaterThan
+import app.extensions.isTrue
+import app.extensions.isValidLimit
+import resources.ResourceUtils
 import app.util.AppConstants
 import co.classplus.app.data.model.wellenia.courseIn.CategoryItem
 import co.thor.irjez.R

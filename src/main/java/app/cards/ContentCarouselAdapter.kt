@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.util.DeeplinkNavigator
 import app.util.ImageLoader
 import co.classplus.app.data.model.wellenia.CardImageResponse

@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.dynamic.cards.AdapterCallback
-import app.resources.ResourceUtils
+import resources.ResourceUtils
 import app.util.AppConstants
 import app.util.DeeplinkNavigator
 import app.util.Logger2

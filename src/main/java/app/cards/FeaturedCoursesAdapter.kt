@@ -20,7 +20,7 @@ import co.thor.irjez.R
 import app.util.AppConstants
 import app.util.DeeplinkNavigator
 import app.util.Logger2
-import util.ViewUtils
+import app.util.ViewUtils
 import java.util.HashMap
 
 /**

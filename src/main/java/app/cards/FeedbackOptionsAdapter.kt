@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.util.setTextColors
 import co.classplus.app.data.model.wellenia.FeedbackOptionsModel
 import co.thor.irjez.R

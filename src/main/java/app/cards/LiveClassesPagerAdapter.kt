@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter
 
 import app.dynamic.cards.CardListener
 
-import c8.Analytics
+import analytics.Analytics
 
 import co.classplus.app.data.model.wellenia.LiveClassResponse
 import co.classplus.app.data.model.videostore.course.Label

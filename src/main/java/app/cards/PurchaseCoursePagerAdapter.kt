@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
-import app.analytics.Analytics
-import app.extensions.ViewUtils
+import analytics.Analytics
+import app.util.ViewUtils
 import app.util.DeeplinkNavigator
 import co.classplus.app.data.model.wellenia.CardResponseModel
 import co.thor.irjez.R

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
-import app.analytics.Analytics
+import analytics.Analytics
 import app.dynamic.cards.AdapterCallback
-import app.extensions.ViewUtils
+import app.util.ViewUtils
 import app.util.AppConstants
 import app.util.DeeplinkNavigator
 import co.classplus.app.data.model.wellenia.CardResponseModel

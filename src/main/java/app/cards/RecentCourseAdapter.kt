@@ -10,12 +10,12 @@ import callback.AdapterCallback
 import app.util.AppConstants
 import app.util.DeeplinkNavigator
 import util.DrawableUtils
-import util.ImageLoader
+import app.util.ImageLoader
 import app.util.PriceStrikeHelper
 import co.classplus.app.data.model.wellenia.CardResponseModel
 import co.thor.irjez.R
-import ui.ViewUtils
-import resource.ResourceUtils
+import app.util.ViewUtils
+import resources.ResourceUtils
 
 /**
  * Lists recently added course cards. Each row reports its click through callback and then opens

@@ -11,16 +11,16 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import c8.Analytics
+import analytics.Analytics
 
 import co.classplus.app.data.model.wellenia.statsTilesCards.StatsTilesItem
 
 import co.thor.irjez.R
 
-import jc.isValidString
-import jc.orFalse
-import jc.show
-import jc.toVisibility
+import app.extensions.isValidString
+import app.extensions.orFalse
+import app.extensions.show
+import app.extensions.toVisibility
 
 import app.util.DeeplinkNavigator
 import app.util.Logger2

@@ -15,7 +15,7 @@ import co.thor.irjez.R
 import ext.Extensions
 import app.util.DeeplinkNavigator
 import app.util.Logger2
-import util.ViewUtils
+import app.util.ViewUtils
 import java.util.HashMap
 
 /**

@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.databinding.ItemMultiSelectBinding
 import app.databinding.SubcategoryCardBinding
 import app.dynamic.cards.AdapterCallback
 import app.extensions.toBoolean
-import app.resources.ResourceUtils
+import resources.ResourceUtils
 import app.util.Logger2
 import app.util.getColorCompat
 import app.util.setTextColorGF

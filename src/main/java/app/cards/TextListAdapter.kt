@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import co.classplus.app.data.model.wellenia.CourseListingItemModel
 import co.thor.irjez.R
 import app.util.DateUtils3

@@ -20,7 +20,7 @@ import app.util.Logger2
 import co.classplus.app.data.model.common.deeplink.DeeplinkModel
 import co.classplus.app.data.model.videostore.overview.live.UpcomingLiveModel
 import co.thor.irjez.R
-import helpers.ViewUtils
+import app.util.ViewUtils
 import java.util.Calendar
 import resources.ResourceUtils
 

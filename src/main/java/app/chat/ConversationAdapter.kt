@@ -18,12 +18,12 @@ import co.classplus.app.data.model.chatV2.events.OnlineOfflineSocketEvent
 import co.classplus.app.data.model.chatV2.events.TypingSocketEvent
 import co.thor.irjez.R
 import com.bumptech.glide.Glide
-import extensions.orFalse
-import extensions.toVisibility
+import app.extensions.orFalse
+import app.extensions.toVisibility
 import app.util.AppConstants
 import app.util.DateUtils2
 import app.util.DateUtils3
-import util.ViewUtils
+import app.util.ViewUtils
 
 class ConversationAdapter(
     private var context: Context,

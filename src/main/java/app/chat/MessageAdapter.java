@@ -42,13 +42,13 @@ import app.util.AppConstants;
 import app.util.Logger2;
 import util.AttachmentLoader;
 import app.util.FileUtils;
-import util.ViewUtils;
+import app.util.ViewUtils;
 import app.util.DeeplinkNavigator;
 import app.util.PermissionResult;
 
 import files.ChatFileHelper;
 import callback.DownloadCallback;
-import compat.ResourceUtils;
+import resources.ResourceUtils;
 import extensions.CommonExtensions;
 
 public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -13,13 +13,13 @@ import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BaseActivity2
 import co.classplus.app.ui.base.BaseView
 import co.classplus.app.ui.base.Resource
-import utils.ViewUtils
+import app.util.ViewUtils
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import data.DataManager
 import io.reactivex.disposables.CompositeDisposable
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import javax.inject.Inject
 import co.thor.irjez.R
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.classplus.app.data.model.signups.CountryResponse
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import compat.ResourceUtils
+import resources.ResourceUtils
 import signup.CountryAdapter
 
 class CountryBottomSheet(context: Context,

@@ -16,7 +16,7 @@ import java.util.Calendar;
 
 import javax.inject.Inject;
 
-import listeners.DatePickerCallback;
+import nc.DatePickerCallback;
 
 public class DatePickerDialogFragment extends DialogFragment implements View.OnClickListener {
     public static final String TAG = DatePickerDialogFragment.class.getSimpleName();

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import co.thor.irjez.R;
 
-import views.EditTextUtils;
+import widget.EditTextUtils;
 
 import listeners.TextInputListener;
 

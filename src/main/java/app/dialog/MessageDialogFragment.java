@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import co.thor.irjez.R;
 
-import listeners.MessageDialogListener;
+import app.listeners.MessageDialogListener;
 
 public class MessageDialogFragment extends DialogFragment implements View.OnClickListener {
     public static final String TAG = MessageDialogFragment.class.getSimpleName();

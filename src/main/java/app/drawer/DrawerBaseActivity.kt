@@ -40,7 +40,7 @@ import co.thor.irjez.R
 import config.BuildInfo
 import app.databinding.NavigationDrawerBinding
 import events.AppEventBus
-import helpers.ViewUtils
+import app.util.ViewUtils
 import app.ui.permission.ApiError
 import home.BaseHomeActivity
 import app.ui.permission.ResourceStatus
@@ -48,13 +48,13 @@ import install.ApkInstallListener
 import app.install.ApkInstallSheet
 import kotlinx.coroutines.launch
 import app.update.AppUpdateManager
-import util.AppConstants
+import app.util.AppConstants
 import app.util.DateUtils2
 import app.util.DateUtils3
 import app.util.DeeplinkNavigator
 import util.ImageUtils
 import app.util.Logger2
-import util.PermissionResult
+import app.util.PermissionResult
 import viewmodel.BaseViewModel
 
 abstract class DrawerBaseActivity : BaseActivity(), ApkInstallListener {

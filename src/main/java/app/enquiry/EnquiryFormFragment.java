@@ -33,11 +33,11 @@ import java.util.Calendar;
 
 import javax.inject.Inject;
 
-import app.listener.DatePickerCallback;
-import app.listener.TextInputListener;
-import app.listener.TimePickerListener;
+import nc.DatePickerCallback;
+import listeners.TextInputListener;
+import listeners.TimePickerListener;
 
-import app.compat.ResourceUtils;
+import resources.ResourceUtils;
 
 import app.presenter.EnquiryPresenter;
 import app.presenter.EnquiryView;

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.views.EditTextUtils
+import widget.EditTextUtils
 import co.classplus.app.data.model.base.NameId
 import co.classplus.app.ui.common.videostore.genericfilters.allfilters.AllFiltersActivity
 import co.thor.irjez.R
@@ -165,7 +165,7 @@ class FilterBottomSheet : BottomSheetDialogFragment() {
             // exists after that point.
             dialog?.setOnShowListener {
                 val bottomSheet = (it as BottomSheetDialog).findViewById<FrameLayout?>(
-                    com.google.android.material.R.id.design_bottom_sheet
+                    R.id.design_bottom_sheet
                 )
                 var behavior: BottomSheetBehavior<FrameLayout>? = null
                 if (bottomSheet != null) {

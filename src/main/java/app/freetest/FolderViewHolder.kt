@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import co.classplus.app.data.model.freeresources.TestFolderListItem
 import co.thor.irjez.R
 import app.databinding.FolderItemBinding
-import extensions.getVisibility
-import extensions.isGreaterThan
+import app.extensions.getVisibility
+import app.extensions.isGreaterThan
 import java.util.Locale
 
 /**

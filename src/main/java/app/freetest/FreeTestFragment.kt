@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.BottomSheetShareTestBinding
 import app.databinding.FragmentFreeTestBinding
 import app.dialog.ImageMessageDialog
-import app.extensions.ViewUtils
+import app.util.ViewUtils
 import app.lock.ContentLockDialogFragment
-import app.resources.ResourceUtils
+import resources.ResourceUtils
 import app.ui.permission.PermissionFragment
 import app.ui.permission.ResourceStatus
 import app.util.AppConstants

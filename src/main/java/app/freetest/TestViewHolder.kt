@@ -9,9 +9,9 @@ import co.classplus.app.data.model.base.TestBaseModel
 import co.classplus.app.data.model.freeresources.TestFolderListItem
 import co.thor.irjez.R
 import app.databinding.TestItemBinding
-import extensions.getVisibility
-import extensions.isGreaterThan
-import extensions.isTrue
+import app.extensions.getVisibility
+import app.extensions.isGreaterThan
+import app.extensions.isTrue
 import app.util.DateUtils3
 
 /**

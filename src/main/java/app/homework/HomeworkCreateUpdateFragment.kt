@@ -46,8 +46,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.xprep.library.doodling.DoodleActivity
 import com.xprep.library.doodling.models.SelectedFile
-import common.ViewUtils
-import compat.EditTextUtils
+import app.util.ViewUtils
+import widget.EditTextUtils
 import filepicker.PhotoPickerBuilder
 import filepicker.models.SortingType
 import homeworklist.AttachmentAdapter

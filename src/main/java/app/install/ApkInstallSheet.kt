@@ -17,6 +17,7 @@ import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import install.ApkInstallListener
 
 /**
  * Parameters live in plain fields, not in fragment arguments, so they must be set through

@@ -23,12 +23,12 @@ import app.util.ImageLoader
 import co.classplus.app.data.model.meltedor.createSessionRM.LivePurchasePopupModel
 import co.classplus.app.data.model.common.deeplink.DeeplinkModel
 import co.thor.irjez.R
-import compat.ResourceUtils
-import extensions.hasText
-import extensions.hide
-import extensions.isTrue
-import extensions.show
-import extensions.toVisibility
+import resources.ResourceUtils
+import app.extensions.hasText
+import app.extensions.hide
+import app.extensions.isTrue
+import app.extensions.show
+import app.extensions.toVisibility
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 

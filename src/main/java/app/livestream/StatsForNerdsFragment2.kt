@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import co.classplus.app.data.model.hms.HMSStudentStats
 import co.thor.irjez.R
 import app.databinding.DialogStatsBinding
-import extensions.ViewUtils.hide
-import extensions.ViewUtils.isValid
-import extensions.ViewUtils.show
+import app.extensions.hide
+import app.extensions.isValid
+import app.extensions.show
 import app.util.Logger
 import meltedor.session.viewmodel.LiveSessionViewModel
 

@@ -11,7 +11,7 @@ import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.databinding.FragmentAttemptsBinding
-import utils.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Bottom sheet for editing the allowed attempts, prefilled from attemptsText, which may hold a

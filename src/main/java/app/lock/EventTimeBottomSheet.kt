@@ -12,13 +12,13 @@ import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.databinding.FragmentEventTimeBinding
-import dates.DateUtils
+import app.util.DateUtils
 import app.dialog.DatePickerDialogFragment
 import app.dialog.TimePickerDialogFragment
 import java.util.Calendar
 import java.util.Locale
 import resources.ResourceUtils
-import utils.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Bottom sheet for picking optional start and end times; an unchecked box reports "no limit" as -1

@@ -13,8 +13,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.analytics.Analytics
-import app.base.PermissionsAware
+import analytics.Analytics
+import app.common.PermissionsAware
 import app.databinding.ShareBottomSheetBinding
 import app.extensions.show
 import app.util.AppUtils

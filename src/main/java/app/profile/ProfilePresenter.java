@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import data.DataManager;
 import com.google.gson.JsonObject;
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Edits the user's own profile and removes a linked parent; name, mobile and user must be set

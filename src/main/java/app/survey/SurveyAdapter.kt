@@ -31,10 +31,10 @@ import app.databinding.ItemSurveyQuestionBinding
 
 import app.util.AppConstants
 
-import jc.gone
-import jc.isTrue
-import jc.isValid
-import jc.visible
+import app.extensions.gone
+import app.extensions.isTrue
+import app.extensions.isValid
+import app.extensions.visible
 
 class SurveyAdapter(
     private val mContext: Context,

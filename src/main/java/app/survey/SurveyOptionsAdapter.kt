@@ -11,7 +11,7 @@ import co.thor.irjez.R
 import app.util.AppConstants
 import app.databinding.ItemMultiSelectBinding
 import app.databinding.ItemSingleSelectBinding
-import util.ViewUtils
+import app.util.ViewUtils
 
 class SurveyOptionsAdapter(val mContext: Context, private val questionId: String?, private val questionType: String?, val options: ArrayList<SurveyQuestionOptions>, private val selectedOptions: HashSet<String>, selectedPosition: Int?, val callback: OptionCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -30,9 +30,9 @@ import javax.inject.Inject;
 import app.databinding.CreateTestBinding;
 
 import analytics.Analytics;
-import common.ViewUtils;
+import app.util.ViewUtils;
 import app.util.AppConstants;
-import util.Logger;
+import app.util.Logger;
 
 /**
  * Screen for choosing a test's type, name and students before handing the test to the host

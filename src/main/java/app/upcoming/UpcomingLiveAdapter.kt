@@ -12,10 +12,10 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.PagerAdapter
-import app.ext.dpToPx
-import app.ext.isNotEmptyString
-import app.ext.isTrue
-import app.ext.toVisibility
+import app.extensions.dpToPx
+import app.extensions.isNotEmptyString
+import app.extensions.isTrue
+import app.extensions.toVisibility
 import app.util.AppConstants
 import app.util.DateUtils3
 import app.util.Logger2

@@ -10,11 +10,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.ResourceUtils
+import resources.ResourceUtils
 import app.util.AppConstants
 import app.util.DateUtils3
 import app.util.ImageLoader
-import app.view.ViewUtils
+import app.util.ViewUtils
 import co.classplus.app.data.model.videostore.overview.live.UpcomingLiveModel
 import co.thor.irjez.R
 import java.util.Calendar

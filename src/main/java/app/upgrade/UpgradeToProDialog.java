@@ -29,7 +29,7 @@ import module.AppModule;
 import resources.ResourceUtils;
 
 import app.util.DeeplinkNavigator;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 /**
  * Upgrade prompt whose texts, banner and CTA deeplink come from JSON stored in the DataManager.

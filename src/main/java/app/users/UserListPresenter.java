@@ -2,9 +2,9 @@ package app.users;
 
 import android.os.Bundle;
 
-import app.data.DataManager;
+import data.DataManager;
 import io.reactivex.disposables.CompositeDisposable;
-import app.scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 import co.classplus.app.ClassplusApplication;
 import co.classplus.app.data.model.base.BaseResponseModel;

@@ -15,7 +15,6 @@ import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import co.classplus.app.ClassplusApplication
 import co.thor.irjez.R
-import jc.ViewUtils
 import java.net.URLEncoder
 import java.text.NumberFormat
 import java.util.Locale

@@ -5,10 +5,10 @@ import co.classplus.app.data.model.notices.history.Attachment
 import co.thor.irjez.R
 import java.io.File
 import java.net.HttpURLConnection
-import nc.UploadCallback
+import callbacks.UploadCallback
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import z7.DataManager
+import data.DataManager
 
 class FileUploader(
         private var file: File?,

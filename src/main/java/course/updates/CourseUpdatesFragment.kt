@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.Analytics
+import analytics.Analytics
 import app.broadcast.BroadcastHelper
-import app.compat.EditTextUtils
+import widget.EditTextUtils
 import app.course.content.ContentAdapter
 import app.databinding.FragmentCourseUpdatesBinding
-import app.extensions.ViewUtils
+import app.util.ViewUtils
 import app.ui.permission.PermissionFragment
 import app.ui.permission.ResourceStatus
 import app.util.AppConstants

@@ -19,10 +19,10 @@ import app.util.FileUtils
 import co.classplus.app.data.model.notices.history.Attachment
 import co.classplus.app.ui.common.pdfview.PdfViewerActivity
 import co.thor.irjez.R
-import download.DownloadCallback
-import extensions.hasText
-import extensions.isNotNullOrEmpty
-import extensions.toVisibility
+import callback.DownloadCallback
+import app.extensions.hasText
+import app.extensions.isNotNullOrEmpty
+import app.extensions.toVisibility
 import java.io.File
 
 class AttachmentViewHolder(private val binding: AttachmentItemBinding, private val listener: StudyMaterialAdapter.Listener?) : RecyclerView.ViewHolder(binding.root) {

@@ -14,7 +14,7 @@ import app.databinding.FolderItemBinding
 import app.util.DateUtils2
 import co.classplus.app.data.model.freeresources.FolderModel
 import co.thor.irjez.R
-import extensions.toVisibility
+import app.extensions.toVisibility
 
 class FolderViewHolder(private val binding: FolderItemBinding, private val listener: StudyMaterialAdapter.Listener?) : RecyclerView.ViewHolder(binding.root) {
     fun bind(

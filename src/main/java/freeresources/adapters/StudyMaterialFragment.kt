@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.Analytics
+import analytics.Analytics
 import app.bottomsheet.BottomSheetCallback
 import app.bottomsheet.OptionsBottomSheet
 import app.databinding.HeaderBinding
@@ -41,7 +41,7 @@ import app.util.DateUtils2
 import app.util.DeeplinkNavigator
 import app.util.FileUtils
 import app.util.Logger2
-import app.views.ViewUtils
+import app.util.ViewUtils
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.base.BatchBaseModel
 import co.classplus.app.data.model.base.NameId

@@ -4,13 +4,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemCardBinding
 import app.util.DeeplinkNavigator
-import util.ViewUtils
+import app.util.ViewUtils
 import co.classplus.app.data.model.common.deeplink.DeeplinkModel
 import co.classplus.app.data.model.wellenia.CTAModel
 import co.classplus.app.data.model.wellenia.CardResponseModel
 import co.thor.irjez.R
-import extensions.hasValue
-import extensions.toVisibility
+import app.extensions.hasValue
+import app.extensions.toVisibility
 
 /**
  * Binds one content card from CardResponseModel: text, colors, CTA, image, emblems and the image's

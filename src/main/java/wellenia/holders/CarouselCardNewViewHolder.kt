@@ -7,7 +7,7 @@ import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.classplus.app.data.model.wellenia.carouselFeaturedNew.CarouselCardNew
 import co.thor.irjez.R
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 /**
  * Carousel card whose adapter receives the sourceId passed in at construction.

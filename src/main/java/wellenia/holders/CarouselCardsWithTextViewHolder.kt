@@ -7,7 +7,7 @@ import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.CarouselCardsWithText.CarouselCardsWithTextModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 class CarouselCardsWithTextViewHolder(itemView: View, viewType: Int, mContext: Context) : DynamicCardViewHolder(itemView, viewType, mContext) {
     /**

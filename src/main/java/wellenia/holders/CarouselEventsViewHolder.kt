@@ -10,7 +10,7 @@ import analytics.Analytics
 import co.classplus.app.data.model.wellenia.CarouselEvents.CarouselEventsModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 /**
  * Hosts a horizontal list of event cards under a title and a "view all" link, built fresh from the

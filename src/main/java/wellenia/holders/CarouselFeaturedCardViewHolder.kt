@@ -8,7 +8,7 @@ import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 /**
  * Featured courses carousel; sourceId and the callback are passed through to each adapter it

@@ -5,7 +5,7 @@ import android.view.View
 import app.cards.CarouselAdapter
 import app.dynamic.cards.AdapterCallback
 import cards.DynamicCardViewHolder
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import co.classplus.app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R

@@ -8,10 +8,10 @@ import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.classplus.app.data.model.wellenia.revampModels.DynamicCardCommonDataModel
 import co.thor.irjez.R
-import extensions.ExtensionUtils
+import app.extensions.ExtensionUtils
 import app.util.DeeplinkNavigator
 import app.util.Logger2
-import utils.ViewUtils
+import app.util.ViewUtils
 
 class CommonCardViewHolder(itemView: View, viewType: Int, mContext: Context) : DynamicCardViewHolder(itemView, viewType, mContext) {
 

@@ -7,7 +7,7 @@ import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.ContentCarousel.ContentCarouselModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 /**
  * Horizontal image carousel card; list setup happens once in init, and the data is replaced on

@@ -14,10 +14,10 @@ import app.util.ViewUtils
 import analytics.Analytics
 import co.classplus.app.data.model.wellenia.CardResponseModel
 import co.thor.irjez.R
-import extensions.isNotNullAndNotEmpty
-import extensions.orFalse
-import extensions.toViewVisibility
-import extensions.toVisibility
+import app.extensions.isNotNullAndNotEmpty
+import app.extensions.orFalse
+import app.extensions.toViewVisibility
+import app.extensions.toVisibility
 
 /**
  * cacheKey is stored only to be passed to click analytics.

@@ -6,7 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
-import app.analytics.Analytics
+import analytics.Analytics
 import app.dynamic.cards.CardListener
 import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator

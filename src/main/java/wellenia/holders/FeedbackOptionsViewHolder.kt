@@ -3,7 +3,7 @@ package wellenia.holders
 import android.content.Context
 import android.view.View
 import app.cards.FeedbackOptionsAdapter
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel

@@ -9,7 +9,7 @@ import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R
 import app.util.DeeplinkNavigator
 import app.util.Logger2
-import utils.ViewUtils
+import app.util.ViewUtils
 
 class FocusContentViewHolder(itemView: View, viewType: Int, mContext: Context, optionsList: ArrayList<WelleNiaModel>) : DynamicCardViewHolder(itemView, viewType, mContext) {
 

@@ -11,7 +11,7 @@ import app.cards.OnboardingTrackAdapter
 import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import app.util.Logger2
-import util.ViewUtils
+import app.util.ViewUtils
 import analytics.Analytics
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.classplus.app.data.model.wellenia.onboarding.OnboardingModel

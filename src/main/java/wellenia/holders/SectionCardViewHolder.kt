@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import app.cards.SubcategoryAdapter
-import app.common.CommonUtils
+import common.CommonUtils
 import app.dynamic.cards.AdapterCallback
 import cards.DynamicCardViewHolder
 import app.util.ViewUtils

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.analytics.Analytics
+import analytics.Analytics
 import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import app.util.ViewUtils

@@ -2,7 +2,7 @@ package wellenia.holders
 
 import android.content.Context
 import android.view.View
-import app.common.CommonUtils
+import common.CommonUtils
 import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import app.util.ViewUtils

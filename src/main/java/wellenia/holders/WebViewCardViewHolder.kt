@@ -21,7 +21,7 @@ import co.thor.irjez.R
 import org.json.JSONObject
 import app.util.DeeplinkNavigator
 import app.util.Logger2
-import utils.ViewUtils
+import app.util.ViewUtils
 
 @SuppressLint("AddJavascriptInterface")
 class WebViewCardViewHolder(itemView: View, viewType: Int, mContext: Context, private val updateHeight: (Int, Int) -> Unit) : DynamicCardViewHolder(itemView, viewType, mContext) {

@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.LinearLayoutCompat
-import app.analytics.Analytics
+import analytics.Analytics
 import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import app.util.Logger2

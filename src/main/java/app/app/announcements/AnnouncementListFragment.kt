@@ -26,9 +26,9 @@ import app.ui.permission.PermissionFragment
 import app.ui.permission.ResourceStatus
 import app.databinding.FragmentAnnouncementListBinding
 import app.dialog.ImageMessageDialog
-import events.BatchCodeEvent
+import app.events.BatchCodeEvent
 import events.RefreshEvent
-import extensions.ViewUtils
+import app.util.ViewUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers

@@ -22,8 +22,8 @@ import co.classplus.app.data.model.base.StudentBaseModel
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.datepicker.MaterialDatePicker
-import common.ViewUtils
-import content.ResourceUtils
+import app.util.ViewUtils
+import resources.ResourceUtils
 import feedback.PostFeedbackFragment
 import widget.EditTextUtils.setEnabledState
 import java.util.ArrayList

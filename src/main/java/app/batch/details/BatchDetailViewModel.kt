@@ -26,8 +26,8 @@ import com.google.gson.JsonArray
 import app.util.AppConstants
 import app.util.DateUtils
 import io.reactivex.disposables.CompositeDisposable
-import wj.SchedulerProvider
-import z7.DataManager
+import schedulers.SchedulerProvider
+import data.DataManager
 
 class BatchDetailViewModel @Inject constructor(
     val dataManager: DataManager,

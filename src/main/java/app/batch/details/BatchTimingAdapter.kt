@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.classplus.app.data.model.batch.overview.Timing
 import co.thor.irjez.R
 import app.util.DateUtils2
-import util.ViewUtils
+import app.util.ViewUtils
 import views.BatchTimingListener
 
 class BatchTimingAdapter(

@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 
 import androidx.core.content.ContextCompat;
-import c8.Analytics;
+import analytics.Analytics;
 
 import co.classplus.app.data.model.base.BatchBaseModel;
 import co.classplus.app.data.model.base.NameId;
@@ -25,7 +25,7 @@ import co.thor.irjez.R;
 
 import app.ui.permission.PermissionFragment;
 
-import jc.ViewUtils;
+import app.util.ViewUtils;
 
 import app.databinding.FragmentBatchInfoBinding;
 

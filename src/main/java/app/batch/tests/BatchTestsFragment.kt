@@ -18,9 +18,9 @@ import app.common.PermissionsAware
 import app.databinding.TestsBinding
 import app.dialog.ImageMessageDialog
 import app.events.BatchCodeEvent
-import app.events.RefreshEvent
-import app.extensions.ViewUtils
-import app.permissions.PermissionRequest
+import events.RefreshEvent
+import app.util.ViewUtils
+import permissions.PermissionRequest
 import app.obtelor.ObtelorBottomSheet
 import app.ui.permission.PermissionFragment
 import app.ui.permission.ResourceStatus

@@ -8,12 +8,12 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.analytics.Analytics
-import app.data.DataManager
+import analytics.Analytics
+import data.DataManager
 import app.databinding.CourseOverviewBinding
 import app.extensions.toBoolean
 import app.extensions.toVisibility
-import app.resources.ResourceUtils
+import resources.ResourceUtils
 import app.ui.permission.PermissionFragment
 import app.util.AppConstants
 import app.util.DeeplinkNavigator

@@ -23,20 +23,20 @@ import co.classplus.app.ui.student.cms.instructions.InstructionsActivity
 import co.classplus.app.ui.student.cms.web.CMSWebviewActivity
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import compat.ResourceUtils
+import resources.ResourceUtils
 import app.course.content.ContentAdapter
 import app.databinding.CourseOverviewBinding
-import ext.isFalse
-import ext.isValidString
+import app.extensions.isFalse
+import app.extensions.isValidString
 import json.JsonMapper
 import app.ui.permission.PermissionFragment
 import upcoming.SheetLiveAdapter
 import app.upcoming.UpcomingLiveAdapter
 import app.util.AppConstants
-import util.DateTimeUtils
+import app.util.DateTimeUtils
 import app.util.DeeplinkNavigator
 import app.util.Logger2
-import util.ViewUtils
+import app.util.ViewUtils
 import java.util.Calendar
 import kotlin.math.roundToInt
 

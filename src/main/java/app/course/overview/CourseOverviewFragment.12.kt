@@ -18,11 +18,11 @@ import co.classplus.app.data.model.videostore.overview.GetOverviewModel
 import co.classplus.app.data.model.videostore.overview.MMCourseOverviewResponseModel
 import co.classplus.app.ui.common.offline.manager.OfflineDownloadManager
 import co.thor.irjez.R
-import compat.ResourceUtils
+import resources.ResourceUtils
 import coupon.CouponContentAdapter
 import app.databinding.CourseOverviewBinding
 import app.dialog.MessageDialogFragment
-import extensions.toVisibility
+import app.extensions.toVisibility
 import io.reactivex.disposables.CompositeDisposable
 import app.upcoming.UpcomingLiveAdapter
 import app.upcoming.UpcomingLiveAdapter2

@@ -13,17 +13,17 @@ import co.classplus.app.data.model.videostore.overview.CourseCouponsModel
 import co.classplus.app.data.model.videostore.overview.GetOverviewModel
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import common.hasText
-import common.isTrue
-import common.toVisibility
+import app.extensions.hasText
+import app.extensions.isTrue
+import app.extensions.toVisibility
 import app.course.content.ContentAdapter
 import app.databinding.CourseOverviewBinding
 import java.util.ArrayList
 import app.upcoming.UpcomingLiveAdapter
 import app.upcoming.UpcomingLiveAdapter2
 import app.util.AppUtils
-import util.loadImage
-import util.setHexTextColor
+import app.util.loadImage
+import app.util.setHexTextColor
 
 class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, ContentAdapter.ContentListener,
         CouponsAdapter.CouponsListener, CouponListAdapter.CouponListListener,

@@ -15,10 +15,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.batch.details.BatchDetailViewModel
 import app.course.content.ContentAdapter
-import app.data.DataManager
+import data.DataManager
 import app.databinding.CourseOverviewBinding
 import app.extensions.gone
 import app.extensions.isNo
@@ -31,7 +31,7 @@ import app.upcoming.UpcomingLiveAdapter
 import app.upcoming.UpcomingLiveSheet
 import app.util.AppConstants
 import app.util.AppUtils
-import app.util.CommonUtils
+import common.CommonUtils
 import app.util.DateUtils
 import app.util.ImageLoader
 import app.util.StringUtils.isTextNotEmpty

@@ -23,11 +23,10 @@ import co.classplus.app.data.model.videostore.overview.live.UpcomingLiveModel
 import co.classplus.app.ui.common.videostore.teststats.StoreTestStatsActivity
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import extensions.asBoolean
-import extensions.isYesNoRequired
-import extensions.toVisibility
+import app.extensions.asBoolean
+import app.extensions.isYesNoRequired
+import app.extensions.toVisibility
 import resources.ResourceUtils
-import review.ReviewAdapter
 import upcoming.LiveClassAdapter
 import app.upcoming.UpcomingLiveAdapter2
 

@@ -15,8 +15,8 @@ import co.classplus.app.ui.common.videostore.batchdetail.overview.EditDeleteAddr
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.course.content.ContentAdapter
 import events.ToggleEvent
-import extensions.isEnabled
-import extensions.isNoId
+import app.extensions.isEnabled
+import app.extensions.isNoId
 import com.google.gson.Gson
 import app.upcoming.UpcomingLiveAdapter
 import app.upcoming.UpcomingLiveAdapter2

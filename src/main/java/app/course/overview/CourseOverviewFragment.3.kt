@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import adapters.BundleCoursesAdapter
-import adapters.RelatedCoursesAdapter
 import app.ui.permission.PermissionFragment
 import co.classplus.app.data.model.batch.overview.BatchDetailsModel
 import co.classplus.app.data.model.videostore.overview.CouponLabelModel
@@ -18,13 +17,13 @@ import co.classplus.app.ui.tutor.smsrecharge.SmsRechargeActivity
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import coupons.CouponsAdapter
-import extensions.isTrue
+import app.extensions.isTrue
 import app.util.AppConstants
 import app.util.AppUtils
 import app.util.DeeplinkNavigator
 import java.util.HashMap
 import java.util.Locale
+import upcoming.LiveClassAdapter
 
 /**
  * Screen for one course's overview; the class carries the listener roles for coupons, bundle

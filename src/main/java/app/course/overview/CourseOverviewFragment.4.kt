@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.ProgressBar
-import app.analytics.Analytics
+import analytics.Analytics
 import app.course.content.ContentAdapter
 import app.databinding.CourseOverviewBinding
 import app.extensions.hasId
 import app.extensions.isTrue
-import app.json.JsonMapper
+import json.JsonMapper
 import app.ui.permission.PermissionFragment
 import app.upcoming.UpcomingLiveAdapter
 import app.upcoming.UpcomingLiveAdapter2

@@ -26,7 +26,7 @@ import decoration.SpacingItemDecoration
 import app.util.DeeplinkNavigator
 import app.upcoming.UpcomingLiveAdapter
 import app.upcoming.UpcomingLiveAdapter2
-import utils.ViewUtils
+import app.util.ViewUtils
 
 class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, ContentAdapter.CouponListener, CouponsAdapter.ReviewListener, CouponListAdapter.BundleListener, RelatedCoursesAdapter.CourseContentListener, UpcomingLiveAdapter.LiveClassActionListener, UpcomingLiveAdapter2.ContentActionListener, MultipleValidityAdapter.FacultyListener {
 

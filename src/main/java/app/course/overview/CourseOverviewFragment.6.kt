@@ -32,9 +32,9 @@ import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.permission.PermissionFragment
 import javax.inject.Inject
-import jc.isGreaterThan
-import jc.toBoolean
-import jc.toVisibility
+import app.extensions.isGreaterThan
+import app.extensions.toBoolean
+import app.extensions.toVisibility
 import app.databinding.CourseOverviewBinding
 import app.util.AppUtils
 import app.util.loadImage

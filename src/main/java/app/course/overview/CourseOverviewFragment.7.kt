@@ -24,7 +24,7 @@ import app.course.content.ContentAdapter
 import app.databinding.CourseOverviewBinding
 import app.upcoming.UpcomingLiveAdapter
 import app.upcoming.UpcomingLiveAdapter2
-import app.util.Analytics
+import analytics.Analytics
 import app.util.ImageLoader
 import app.util.Logger2
 import app.util.ViewUtils

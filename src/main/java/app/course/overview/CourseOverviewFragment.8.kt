@@ -21,9 +21,9 @@ import co.classplus.app.ui.tutor.feemanagement.downloadreceipt.DownloadPaymentRe
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.databinding.CourseOverviewBinding
-import jc.isValidAny
-import jc.isYes
-import jc.makeVisible
+import app.extensions.isValidAny
+import app.extensions.isYes
+import app.extensions.makeVisible
 import app.dialog.ImageMessageDialog
 import app.util.AppConstants
 import app.util.AppUtils
@@ -33,7 +33,7 @@ import app.util.VideoUtils
 import app.util.YouTubeUtils
 import app.course.content.CouponsDialog
 import app.course.content.ContentAdapter
-import app.upcoming.LiveClassAdapter
+import upcoming.LiveClassAdapter
 
 class CourseOverviewFragment : PermissionFragment(),
     CourseOverviewView,

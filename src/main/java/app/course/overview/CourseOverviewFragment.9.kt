@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c8.Analytics
+import analytics.Analytics
 import co.classplus.app.data.model.batch.overview.BatchDetailsModel
 import co.classplus.app.data.model.videostore.categories.CategoryResponseModel
 import co.classplus.app.data.model.videostore.content.ContentBaseModel

@@ -9,12 +9,12 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.common.CommonHelper
 import app.course.content.ContentAdapter
-import app.data.DataManager
+import data.DataManager
 import app.databinding.CourseOverviewBinding
-import app.helper.ViewUtils
+import app.util.ViewUtils
 import app.ui.permission.PermissionFragment
 import app.upcoming.UpcomingLiveAdapter
 import app.upcoming.UpcomingLiveAdapter2

@@ -25,8 +25,8 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import jc.isTrue
-import jc.toVisibility
+import app.extensions.isTrue
+import app.extensions.toVisibility
 
 import app.util.AppConstants
 import app.util.AppUtils

@@ -12,7 +12,7 @@ import android.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.databinding.CourseListBinding
 import app.ui.permission.PermissionFragment
 import app.util.AppConstants

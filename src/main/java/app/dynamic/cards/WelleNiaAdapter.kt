@@ -70,7 +70,7 @@ import wellenia.holders.WebViewCardViewHolder
 import wellenia.holders.WebViewCardViewHolder2
 import wellenia.holders.YourScheduleViewHolder
 import app.util.AppConstants
-import util.ViewUtils
+import app.util.ViewUtils
 
 /********************************************************************************************
  *******                 NOTE - MANUAL STEPS FOR ADDING A NEW CARD                    *******

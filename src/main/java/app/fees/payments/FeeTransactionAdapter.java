@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.ResourceUtils;
+import resources.ResourceUtils;
 
 import app.util.AppConstants.PaymentMode;
 import app.util.AppUtils;

@@ -48,7 +48,7 @@ import java.util.TimerTask;
 
 import javax.inject.Inject;
 
-import ui.EditTextUtils;
+import widget.EditTextUtils;
 import app.util.AppUtils;
 import app.util.DateUtils2;
 import app.util.DateUtils3;

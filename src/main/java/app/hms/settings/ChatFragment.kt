@@ -31,18 +31,18 @@ import co.classplus.app.data.model.hms.HMSMetaDataValues
 import co.thor.irjez.R
 import com.bumptech.glide.Glide
 import com.vanniktech.emoji.EmojiPopup
-import compat.ResourceUtils
+import resources.ResourceUtils
 import events.ChatDisabledEvent2
 import events.ChatEnabledEvent2
-import extensions.ViewUtils
+import app.util.ViewUtils
 import live.HandRaiseEvent
-import live.LiveSessionLogger
+import logging.LiveSessionLogger
 import messaging.ChatMessageSender
 import app.livesession.chat.AppSession
 import app.util.DateUtils3
 import app.util.Logger
 import utils.ResourceViewModel
-import utils.ViewUtils as ViewUtilsDp
+import app.util.ViewUtils as ViewUtilsDp
 import meltedor.session.viewmodel.ChatViewModel
 import meltedor.session.viewmodel.LiveSessionViewModel
 import java.util.ArrayList

@@ -1,6 +1,6 @@
 package app.hms.settings
 
-import adapter.ChatRVAdapter
+import app.liveclass.ui.ChatRVAdapter
 import analytics.Analytics
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -36,19 +36,19 @@ import app.databinding.FragmentHmsChatBinding
 import events.ChatDisabledEvent2
 import events.ChatEnabledEvent2
 import hms.HmsManager
-import liveevents.HandRaiseEvent
-import liveevents.LiveSessionLogger
+import live.HandRaiseEvent
+import logging.LiveSessionLogger
 import app.livesession.chat.LiveSessionChatManager
 import resources.ResourceUtils
 import app.util.DateUtils3
 import app.util.Logger
 import app.util.PriceStrikeHelper
-import util.dp
+import app.util.dp
 import meltedor.session.viewmodel.HMSLiveClassViewModel
-import viewutils.hide
-import viewutils.isTrue
-import viewutils.isVisibleOrNull
-import viewutils.show
+import app.extensions.hide
+import app.extensions.isTrue
+import app.extensions.isVisibleOrNull
+import app.extensions.show
 
 /**
  * Chat panel for a live class. It wires the composer, the message list, the pinned message, the

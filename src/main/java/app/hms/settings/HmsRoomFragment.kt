@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.permission.PermissionFragment
 import co.classplus.app.data.model.meltedor.HMSRoomParticipants
 import co.thor.irjez.R
-import compat.ResourceUtils
+import resources.ResourceUtils
 import app.databinding.HmsRoomFragmentBinding
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.launch
 import app.livesession.chat.LiveSessionChatManager
 import app.util.Logger
-import util.ViewUtils
+import app.util.ViewUtils
 import meltedor.session.viewmodel.HMSLiveClassViewModel
 import viewmodel.RoomViewModel
 

@@ -16,16 +16,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import meltedor.session.viewmodel.HMSLiveClassViewModel
-import c8.Analytics
+import analytics.Analytics
 import co.thor.irjez.R
-import jc.ViewUtils
+import app.util.ViewUtils
 import app.databinding.HmsSettingsFragmentBinding
 import app.util.Logger
 import nj.SessionStore
 import oj.SessionTimer
 import p8.ChatDisabledEvent
 import p8.ChatEnabledEvent
-import u8.HmsManager
+import hms.HmsManager
 
 class HmsSettingsFragment : Fragment(), View.OnClickListener {
 

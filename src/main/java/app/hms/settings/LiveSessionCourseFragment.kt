@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import meltedor.session.viewmodel.HMSLiveClassViewModel
 import app.databinding.FragmentLiveSessionCourseBinding
 import com.bumptech.glide.Glide
-import utils.ViewUtils
+import app.util.ViewUtils
 import co.thor.irjez.R
 
 class LiveSessionCourseFragment() : Fragment() {

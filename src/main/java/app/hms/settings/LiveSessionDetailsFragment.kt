@@ -12,7 +12,7 @@ import app.databinding.FragmentLiveSessionDetailsBinding
 import co.classplus.app.data.model.liveClasses.LiveSessionCourseDetails
 import co.thor.irjez.R
 import com.bumptech.glide.Glide
-import utils.ViewUtils
+import app.util.ViewUtils
 
 class LiveSessionDetailsFragment : Fragment() {
     companion object {

@@ -16,18 +16,18 @@ import meltedor.session.viewmodel.LiveSessionViewModel
 import app.databinding.PollsBinding
 import app.liveclass.ui.PollOptionsAdapter
 import app.util.AppConstants.YesNo
-import util.ViewUtils
+import app.util.ViewUtils
 
-import extensions.hide
-import extensions.isCorrectAnswer
-import extensions.isIndexValid
-import extensions.isNotNull
-import extensions.isSet
-import extensions.isTrue
-import extensions.isWrongAnswer
-import extensions.show
-import extensions.toInt
-import extensions.visibilityOf
+import app.extensions.hide
+import app.extensions.isCorrectAnswer
+import app.extensions.isIndexValid
+import app.extensions.isNotNull
+import app.extensions.isSet
+import app.extensions.isTrue
+import app.extensions.isWrongAnswer
+import app.extensions.show
+import app.extensions.toInt
+import app.extensions.visibilityOf
 
 import co.classplus.app.data.model.meltedor.CreatedPollData
 import co.classplus.app.data.model.meltedor.OptionData
@@ -39,7 +39,7 @@ import timer.TimerEvent
 
 import logging.LiveSessionLogger
 
-import compat.ResourceUtils
+import resources.ResourceUtils
 
 class PollsFragment : Fragment() {
 

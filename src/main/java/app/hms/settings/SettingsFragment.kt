@@ -16,18 +16,18 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import meltedor.session.viewmodel.LiveSessionViewModel
 import meltedor.session.viewmodel.SettingsViewModel
-import c8.Analytics
+import analytics.Analytics
 import co.thor.irjez.R
-import jc.hide
-import jc.orZero
-import jc.show
+import app.extensions.hide
+import app.extensions.orZero
+import app.extensions.show
 import app.databinding.SettingsFragmentBinding
 import app.util.Logger
 import nj.SessionStore
 import oj.SessionTimer
 import p8.ChatDisabledEvent
 import p8.ChatEnabledEvent
-import u8.ChatMessageSender
+import messaging.ChatMessageSender
 import java.util.HashMap
 
 class SettingsFragment : Fragment(), View.OnClickListener {

@@ -13,7 +13,7 @@ import javax.inject.Inject;
 
 import data.DataManager;
 import com.google.gson.JsonObject;
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Loads one assignment's details and submits it; assignmentId must be set before either call.

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import retrofit2.Call;
 import retrofit2.Response;
-import scheduler.SchedulerProvider;
+import schedulers.SchedulerProvider;
 
 /**
  * Runs homework create, add and update requests synchronously on the upload service's thread and

@@ -15,10 +15,10 @@ import co.classplus.app.data.model.meltedor.HMSRoomParticipants
 import co.classplus.app.data.model.meltedor.HandRaiseMessage
 import co.thor.irjez.R
 import com.bumptech.glide.Glide
-import compat.ResourceUtils
+import resources.ResourceUtils
 import app.databinding.ParticipantItemBinding
 import app.dialog.TwoOptionDialog
-import extensions.ViewUtils
+import app.util.ViewUtils
 import app.live.notify.HandRaiseStatus
 import hms.HmsManager
 import java.util.concurrent.CopyOnWriteArrayList
@@ -29,8 +29,8 @@ import live.hms.video.sdk.models.role.HMSRole
 import app.livesession.chat.LiveSessionChatManager
 import popup.BlockUserPopup
 import app.util.AppUtils
-import utils.ImageUtils
-import utils.Logger
+import util.ImageUtils
+import app.util.Logger
 
 class RoomParticipantsAdapter(
     private val participants: CopyOnWriteArrayList<HMSRoomParticipants>,

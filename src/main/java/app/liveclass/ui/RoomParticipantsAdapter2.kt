@@ -22,11 +22,11 @@ import co.classplus.app.data.model.meltedor.RoomParticipants
 import co.classplus.app.data.model.hms.HmsStudentMetaData
 import co.thor.irjez.R
 import com.bumptech.glide.Glide
-import extensions.gone
-import extensions.hasText
-import extensions.hide
-import extensions.isTrue
-import extensions.show
+import app.extensions.gone
+import app.extensions.hasText
+import app.extensions.hide
+import app.extensions.isTrue
+import app.extensions.show
 import java.util.concurrent.CopyOnWriteArrayList
 import popup.BlockUserPopup
 import resources.ResourceUtils

@@ -13,10 +13,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.Analytics
-import app.base.BaseFragment
+import analytics.Analytics
+import base.BaseFragment
 import app.databinding.FragmentPaymentsBinding
-import app.json.JsonMapper
+import json.JsonMapper
 import app.upgrade.UpgradeToProDialog
 import app.util.AppConstants
 import app.util.AppUtils

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import co.classplus.app.data.model.meltedor.VideoQuality
 import co.thor.irjez.R
-import jc.ViewUtils.makeVisible
+import app.extensions.makeVisible
 import java.util.ArrayList
 
 /**

@@ -13,8 +13,8 @@ import app.databinding.FolderItemBinding
 import app.resources.ui.ResourcesAdapter.Resource
 import co.classplus.app.data.model.freeresources.FolderModel
 import co.thor.irjez.R
-import extensions.hasText
-import extensions.toVisibility
+import app.extensions.hasText
+import app.extensions.toVisibility
 import java.util.Locale
 import app.util.DateUtils2
 

@@ -10,13 +10,13 @@ import app.databinding.ItemResourceBinding
 import app.resources.ui.ResourcesAdapter.Resource
 import co.classplus.app.data.model.resources.ResourceItem
 import co.thor.irjez.R
-import extensions.hasText
-import extensions.toVisibility
+import app.extensions.hasText
+import app.extensions.toVisibility
 import app.util.AppConstants.YesNo
 import app.util.AppUtils.VideoHostType
 import app.util.DateUtils2
 import app.util.Logger2
-import utils.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Binds one resource row. Visibility flags are set on every bind because RecyclerView reuses

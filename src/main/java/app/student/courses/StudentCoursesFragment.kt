@@ -1,6 +1,6 @@
 package app.student.courses
 
-import ac.BaseFragment
+import base.BaseFragment
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle

@@ -36,7 +36,7 @@ import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
 import json.JsonMapper
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.util.AppConstants
 import app.util.DateUtils2
 import util.Helper

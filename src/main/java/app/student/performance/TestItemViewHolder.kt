@@ -15,8 +15,8 @@ import app.util.AppConstants.OnlineTestType
 import app.util.AppConstants.TestType
 import co.classplus.app.data.model.student.dashboard.StudentBatchTest
 import co.thor.irjez.R
-import extensions.isNotNullOrEmpty
-import extensions.toVisibility
+import app.extensions.isNotNullOrEmpty
+import app.extensions.toVisibility
 import java.util.Locale
 
 class TestItemViewHolder(val rootView : View, private val position : Int, private val courseMode : Boolean, private val clickListener : TestsAdapter.OnTestClickListener?) : RecyclerView.ViewHolder(rootView) {

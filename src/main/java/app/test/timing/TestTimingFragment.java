@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
-import app.common.ViewUtils;
+import app.util.ViewUtils;
 
 import app.databinding.TestTimingsBinding;
 

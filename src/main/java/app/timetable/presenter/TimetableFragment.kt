@@ -26,7 +26,7 @@ import app.ui.permission.PermissionFragment
 import app.databinding.BottomSheetFilterBinding
 import app.databinding.FragmentTimetableBinding
 import app.dialog.MessageDialogFragment
-import app.dialog.MessageDialogListener
+import app.listeners.MessageDialogListener
 import app.util.AppConstants
 import app.util.DatePickerHelper
 import app.util.DateUtils2

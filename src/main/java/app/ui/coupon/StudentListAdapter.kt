@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.classplus.app.ui.tutor.couponManagement.couponModels.UsersModel
 import co.thor.irjez.R
-import utils.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Shows the coupon student list. The adapter owns the items list, which either replaces it or

@@ -46,7 +46,7 @@ import permissions.PermissionChecker;
 import permissions.PermissionRequest;
 import permissions.PermissionRequester;
 
-import utils.PermissionResult;
+import app.util.PermissionResult;
 import app.util.ViewUtils;
 import app.util.Logger;
 import app.util.Logger2;

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.VersionHelper;
+import device.VersionHelper;
 
 import co.classplus.app.data.model.base.Permissions;
 import co.classplus.app.data.model.payments.ezcredit.CreateLeadResponse;
@@ -27,7 +27,7 @@ import java.util.Map;
 
 import app.dialog.PermissionsDialog;
 
-import result.PermissionResult;
+import app.util.PermissionResult;
 
 import permissions.PermissionChecker;
 import permissions.PermissionRequest;

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.course.ui.CoursesTabFragment
 import app.databinding.StoreTabsBinding
-import app.ui.adapter.TabsPagerAdapter
+import tabs.TabsPagerAdapter
 import app.ui.permission.PermissionFragment
 import app.util.AppConstants
 import app.util.DeeplinkNavigator

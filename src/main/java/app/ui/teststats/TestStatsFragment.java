@@ -42,13 +42,13 @@ import javax.inject.Inject;
 import app.databinding.FragmentTestStatsBinding;
 
 import app.util.AppConstants;
-import util.DateUtils;
+import app.util.DateUtils;
 import util.ImageUtils;
 import app.util.Logger2;
 
 import analytics.Analytics;
 import charts.GradeChart;
-import views.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * <p>

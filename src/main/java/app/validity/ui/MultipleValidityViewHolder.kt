@@ -1,6 +1,7 @@
 package app.validity.ui
 
 import androidx.recyclerview.widget.RecyclerView
+import app.course.overview.MultipleValidityListener
 import app.databinding.MultipleValidityBinding
 import app.extensions.isTrue
 import app.extensions.toVisibility

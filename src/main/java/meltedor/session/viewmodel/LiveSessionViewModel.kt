@@ -69,22 +69,22 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import config.ClientConfig
 import data.DataManager
-import events.ChatDisabledEvent
-import events.ChatEnabledEvent
+import p8.ChatDisabledEvent
+import p8.ChatEnabledEvent
 import events.PollTimerEvent
 import events.SessionEndedEvent
 import events.SessionSyncEvent
 import events.StudentCountEvent
-import events.TimerEvent
+import timer.TimerEvent
 import events.TutorChatDisabledEvent
 import events.TutorChatEnabledEvent
 import events.TutorMicMutedEvent
 import events.TutorMicUnmutedEvent
 import events.TutorVideoDisabledEvent
 import events.TutorVideoEnabledEvent
-import ext.asBoolean
-import ext.isEnabled
-import ext.isNullOrEmptyValue
+import app.extensions.asBoolean
+import app.extensions.isEnabled
+import app.extensions.isNullOrEmptyValue
 import io.reactivex.disposables.CompositeDisposable
 import java.text.DecimalFormat
 import java.text.Format
@@ -102,7 +102,7 @@ import kotlinx.coroutines.launch
 import liveclass.ClickHouseLiveClassHandler
 import app.live.notify.HandRaiseStatus
 import livesession.ChatPreferencesHolder
-import livesession.MessageType
+import chat.MessageType
 import livesession.NetworkStateMonitor
 import livesession.SingleLiveEvent
 import app.live.quality.LiveExoPlayer
@@ -122,12 +122,12 @@ import rtc.RTCMessageModel
 import rtc.RTCPeerModel
 import rtc.RTCTrack
 import rtc.RTCTrackState
-import rx.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.hms.settings.SettingsFragment
 import state.LiveSessionState
-import utils.AppConstants
-import utils.DateUtils
-import utils.Logger
+import app.util.AppConstants
+import app.util.DateUtils
+import app.util.Logger
 
 class LiveSessionViewModel @Inject constructor(
     application: Application,
