@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.layout_bottom_sheet_n_options.view.*
+import android.widget.TextView
 
 class CourseListFragment : PermissionFragment(), CourseListView, CourseClickListener, View.OnClickListener {
 
@@ -261,18 +261,18 @@ class CourseListFragment : PermissionFragment(), CourseListView, CourseClickList
         // The "clear all" link starts out visible only when something is already applied. After
         // that it follows the pending sets through the checkbox listeners.
         if (appliedFilterIds.isEmpty() && appliedCategoryIds.isEmpty()) {
-            view.tv_clear_all.visibility = View.GONE
+            view.findViewById<TextView>(R.id.tv_clear_all).visibility = View.GONE
         } else {
-            view.tv_clear_all.visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.tv_clear_all).visibility = View.VISIBLE
         }
 
         if (tabModel!!.filters!!.size == 0)
-            view.tv_filter.visibility = View.GONE
+            view.findViewById<TextView>(R.id.tv_filter).visibility = View.GONE
         if (tabModel!!.categories!!.size == 0)
-            view.tv_categories.visibility = View.GONE
+            view.findViewById<TextView>(R.id.tv_categories).visibility = View.GONE
 
-        view.ll_filters.removeAllViews()
-        view.ll_categories.removeAllViews()
+        view.findViewById<ViewGroup>(R.id.ll_filters).removeAllViews()
+        view.findViewById<ViewGroup>(R.id.ll_categories).removeAllViews()
 
         for (j in tabModel!!.filters!!.indices) {
             val filterItem = tabModel!!.filters!![j]
@@ -281,7 +281,7 @@ class CourseListFragment : PermissionFragment(), CourseListView, CourseClickList
                 view as ViewGroup,
                 false
             )
-            filterView.tv_filter.text = filterItem.name
+            filterView.findViewById<TextView>(R.id.tv_filter).text = filterItem.name
             val checkBox = filterView.findViewById<View>(R.id.cb_filter) as CheckBox
             // The id is stored on the checkbox tag and read back in the listener, so one listener
             // works for every row.
@@ -291,9 +291,9 @@ class CourseListFragment : PermissionFragment(), CourseListView, CourseClickList
                 if (isChecked) pendingFilterIds.add(filterId) else pendingFilterIds.remove(filterId)
 
                 if(pendingFilterIds.isEmpty() && pendingCategoryIds.isEmpty()) {
-                    view.tv_clear_all.visibility = View.GONE
+                    view.findViewById<TextView>(R.id.tv_clear_all).visibility = View.GONE
                 } else {
-                    view.tv_clear_all.visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.tv_clear_all).visibility = View.VISIBLE
                 }
 
             }
@@ -301,7 +301,7 @@ class CourseListFragment : PermissionFragment(), CourseListView, CourseClickList
             // from the pending set are re-added to it, which has no effect, and the "clear all"
             // visibility is refreshed.
             checkBox.isChecked = pendingFilterIds.contains(filterItem.id)
-            view.ll_filters.addView(filterView)
+            view.findViewById<ViewGroup>(R.id.ll_filters).addView(filterView)
         }
 
         for (j in tabModel!!.categories!!.indices) {
@@ -311,7 +311,7 @@ class CourseListFragment : PermissionFragment(), CourseListView, CourseClickList
                 view as ViewGroup,
                 false
             )
-            filterView.tv_filter.text = filterItem.name
+            filterView.findViewById<TextView>(R.id.tv_filter).text = filterItem.name
             val checkBox = filterView.findViewById<View>(R.id.cb_filter) as CheckBox
             checkBox.tag = filterItem.id
             checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -319,34 +319,34 @@ class CourseListFragment : PermissionFragment(), CourseListView, CourseClickList
                 if (isChecked) pendingCategoryIds.add(filterId) else pendingCategoryIds.remove(filterId)
 
                 if(pendingFilterIds.isEmpty() && pendingCategoryIds.isEmpty()) {
-                    view.tv_clear_all.visibility = View.GONE
+                    view.findViewById<TextView>(R.id.tv_clear_all).visibility = View.GONE
                 } else {
-                    view.tv_clear_all.visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.tv_clear_all).visibility = View.VISIBLE
                 }
             }
             checkBox.isChecked = pendingCategoryIds.contains(filterItem.id)
-            view.ll_categories.addView(filterView)
+            view.findViewById<ViewGroup>(R.id.ll_categories).addView(filterView)
         }
 
         // Closing discards only the pending filter choices. Applied ids are untouched, so the list
         // stays as it was.
-        view.iv_close.setOnClickListener {
+        view.findViewById<View>(R.id.iv_close).setOnClickListener {
             pendingFilterIds.clear()
             filterDialog?.dismiss()
         }
-        view.tv_heading.text = getString(R.string.filters_caps)
-        view.tv_clear_all.text = getString(R.string.clear_all)
+        view.findViewById<TextView>(R.id.tv_heading).text = getString(R.string.filters_caps)
+        view.findViewById<TextView>(R.id.tv_clear_all).text = getString(R.string.clear_all)
         // Unchecking each box also runs its listener, which removes the id from the pending set
         // again. The sets are cleared first, so this has no further effect.
-        view.tv_clear_all.setOnClickListener {
+        view.findViewById<TextView>(R.id.tv_clear_all).setOnClickListener {
             pendingFilterIds.clear()
             pendingCategoryIds.clear()
-            val llFilters = view.ll_filters
+            val llFilters = view.findViewById<ViewGroup>(R.id.ll_filters)
             for (i in 0 until llFilters.childCount) {
                 llFilters.getChildAt(i).findViewById<CheckBox>(R.id.cb_filter).isChecked = false
             }
 
-            val llCategories = view.ll_categories
+            val llCategories = view.findViewById<ViewGroup>(R.id.ll_categories)
             for (i in 0 until llCategories.childCount) {
                 llCategories.getChildAt(i).findViewById<CheckBox>(R.id.cb_filter).isChecked = false
             }
@@ -355,7 +355,7 @@ class CourseListFragment : PermissionFragment(), CourseListView, CourseClickList
         }
         // Pending choices are copied into the applied sets before the fetch, so paging and resume
         // use the same filters. The pending sets are then emptied until the dialog is next opened.
-        view.btn_apply_filter.setOnClickListener {
+        view.findViewById<View>(R.id.btn_apply_filter).setOnClickListener {
             appliedFilterIds.clear()
             appliedFilterIds.addAll(pendingFilterIds)
             appliedCategoryIds.clear()
