@@ -15,7 +15,7 @@ import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import resources.ResourceUtils
-import utils.ViewUtils
+import app.util.ViewUtils
 
 class PostFeedbackFragment : BottomSheetDialogFragment() {
     private var attendance: StudentAttendance? = null
@@ -91,7 +91,7 @@ class PostFeedbackFragment : BottomSheetDialogFragment() {
         // dragging up.
         dialog?.setOnShowListener { dialogInterface: DialogInterface? ->
             val bottomSheet =
-                dialog?.findViewById<View>(com.draw.vj.R.id.design_bottom_sheet) as FrameLayout
+                dialog?.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
             val behaviour =
                 BottomSheetBehavior.from(bottomSheet)
             behaviour.state = BottomSheetBehavior.STATE_EXPANDED

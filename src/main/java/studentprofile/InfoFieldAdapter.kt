@@ -33,11 +33,11 @@ import java.util.HashMap
 
 import app.util.AppConstants
 import app.util.DateUtils2
-import util.ImageLoader
+import app.util.ImageLoader
 
 import analytics.AnalyticsTracker
 
-import common.ViewUtils
+import app.util.ViewUtils
 
 import resources.ResourceUtils
 
@@ -335,7 +335,7 @@ class InfoFieldAdapter(
     inner class FieldViewHolder(root: View) : RecyclerView.ViewHolder(root) {
         val mainLayout = root.findViewById<LinearLayoutCompat>(R.id.llMain)
         val inputLayout: LinearLayoutCompat = root.findViewById(R.id.inputLayout)
-        val titleView = root.findViewById<AppCompatTextView>(com.draw.vj.R.id.title)
+        val titleView = root.findViewById<AppCompatTextView>(R.id.title)
         val valueInput = root.findViewById<AppCompatEditText>(R.id.value)
 
         val dataLayout = root.findViewById<LinearLayout>(R.id.ll_data)

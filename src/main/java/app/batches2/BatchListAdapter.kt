@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemBatchBinding
-import common.ViewUtils
+import app.databinding.ItemBatchBinding
+import app.util.ViewUtils
 import util.ImageUtils
 import co.classplus.app.data.model.base.StudentBaseModel
 import co.classplus.app.data.model.batchV2.BatchesListingModel.BatchNew

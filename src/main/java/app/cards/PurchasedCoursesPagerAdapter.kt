@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
-import app.analytics.Analytics
+import analytics.Analytics
 import app.dynamic.cards.AdapterCallback
-import app.extensions.ViewUtils
+import app.util.ViewUtils
 import app.util.AppConstants
 import app.util.DeeplinkNavigator
 import co.classplus.app.data.model.wellenia.CardResponseModel
@@ -72,7 +72,7 @@ class PurchasedCoursesPagerAdapter(
         purchaseCourseTextView.visibility = ViewUtils.toVisibility(model?.cta != null)
         model?.cta?.let {
             purchaseCourseTextView.text = it.text
-            app.util.ImageLoader.setTextColorOrDefault(purchaseCourseTextView, it.color, app.util.ImageLoader.getColor(mContext, com.otpless.R.color.white))
+            app.util.ImageLoader.setTextColorOrDefault(purchaseCourseTextView, it.color, app.util.ImageLoader.getColor(mContext, R.color.white))
             // The background drawable is applied only for a non-empty bgColor; otherwise the
             // layout's own background is kept.
             if (ViewUtils.isNotNullOrEmpty(it.bgColor)) {

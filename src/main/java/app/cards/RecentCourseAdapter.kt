@@ -10,12 +10,12 @@ import callback.AdapterCallback
 import app.util.AppConstants
 import app.util.DeeplinkNavigator
 import util.DrawableUtils
-import util.ImageLoader
+import app.util.ImageLoader
 import app.util.PriceStrikeHelper
 import co.classplus.app.data.model.wellenia.CardResponseModel
 import co.thor.irjez.R
-import ui.ViewUtils
-import resource.ResourceUtils
+import app.util.ViewUtils
+import resources.ResourceUtils
 
 /**
  * Lists recently added course cards. Each row reports its click through callback and then opens
@@ -94,7 +94,7 @@ class RecentCourseAdapter(
                     ImageLoader.setTextColorOrDefault(
                         tvCouponDiscount,
                         color,
-                        ImageLoader.getColor(context, com.otpless.R.color.white)
+                        ImageLoader.getColor(context, R.color.white)
                     )
                     ImageLoader.tintBackgroundOrDefault(
                         DrawableUtils.getShapeDrawable(R.drawable.shape_rectangle_filled_orange_r2, context),

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.extensions.isNotEmpty
 import app.extensions.not
 import app.extensions.toVisibility
@@ -19,7 +19,7 @@ import app.util.DeeplinkNavigator
 import app.util.Logger2
 import app.util.ViewUtils
 import co.classplus.app.data.model.wellenia.statsTilesCards.StatsTilesItem
-import com.otpless.R
+import co.thor.irjez.R
 
 /**
  * Tiles for a stats card; a null item list is treated as empty. type, screen and source are only

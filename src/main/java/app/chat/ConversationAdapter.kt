@@ -18,12 +18,12 @@ import co.classplus.app.data.model.chatV2.events.OnlineOfflineSocketEvent
 import co.classplus.app.data.model.chatV2.events.TypingSocketEvent
 import co.thor.irjez.R
 import com.bumptech.glide.Glide
-import extensions.orFalse
-import extensions.toVisibility
+import app.extensions.orFalse
+import app.extensions.toVisibility
 import app.util.AppConstants
 import app.util.DateUtils2
 import app.util.DateUtils3
-import util.ViewUtils
+import app.util.ViewUtils
 
 class ConversationAdapter(
     private var context: Context,
@@ -129,7 +129,7 @@ class ConversationAdapter(
                 )
                 holder.lastMessageView.setTextColor(ContextCompat.getColor(context, R.color.colorText))
             } else {
-                holder.itemView.setBackgroundColor(ContextCompat.getColor(context, com.otpless.R.color.white))
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
                 holder.lastMessageView.setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -339,7 +339,7 @@ class ConversationAdapter(
             if (adapterPosition == RecyclerView.NO_POSITION) return
             conversationAdapter.listner.onConversationClick(conversationAdapter.conversationList[adapterPosition])
             conversationAdapter.conversationList[adapterPosition].unreadMessageCount = 0
-            itemView.setBackgroundColor(ContextCompat.getColor(conversationAdapter.context, com.otpless.R.color.white))
+            itemView.setBackgroundColor(ContextCompat.getColor(conversationAdapter.context, R.color.white))
             holder.unreadView.visibility = View.GONE
             holder.mentionedView.visibility = View.GONE
             holder.lastMessageView.setTextColor(

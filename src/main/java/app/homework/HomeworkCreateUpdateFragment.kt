@@ -46,8 +46,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.xprep.library.doodling.DoodleActivity
 import com.xprep.library.doodling.models.SelectedFile
-import common.ViewUtils
-import compat.EditTextUtils
+import app.util.ViewUtils
+import widget.EditTextUtils
 import filepicker.PhotoPickerBuilder
 import filepicker.models.SortingType
 import homeworklist.AttachmentAdapter
@@ -1227,7 +1227,7 @@ private fun startRecording() {
             Attachment().apply { localPath = outputFile.path }
 
         // If we have a recording animation, start it
-        recordingAnimation?.t()
+        recordingAnimation?.playAnimation()
 
         // Haptic feedback
         val vibrator = requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -1251,7 +1251,7 @@ private fun stopRecording() {
     isRecording = false
 
     // Stop animation
-    recordingAnimation?.j()
+    recordingAnimation?.cancelAnimation()
 
     // Vibrate the device to indicate the end of recording
     (requireContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(

@@ -17,6 +17,7 @@ import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import install.ApkInstallListener
 
 /**
  * Parameters live in plain fields, not in fragment arguments, so they must be set through
@@ -145,7 +146,7 @@ class ApkInstallSheet : BottomSheetDialogFragment() {
         with(context.supportFragmentManager) {
             // Any fragment already registered under this tag is handled before showing, so each
             // tag maps to one sheet.
-            findFragmentByTag(tag)?.let { fragment -> m().u(fragment).j() }
+            findFragmentByTag(tag)?.let { fragment -> beginTransaction().remove(fragment).commitAllowingStateLoss() }
             show(this, tag)
         }
     }

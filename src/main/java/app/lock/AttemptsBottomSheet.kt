@@ -10,8 +10,8 @@ import app.ui.permission.BaseBottomSheetDialogFragment
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.FragmentAttemptsBinding
-import utils.ViewUtils
+import app.databinding.FragmentAttemptsBinding
+import app.util.ViewUtils
 
 /**
  * Bottom sheet for editing the allowed attempts, prefilled from attemptsText, which may hold a

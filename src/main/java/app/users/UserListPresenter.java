@@ -2,9 +2,9 @@ package app.users;
 
 import android.os.Bundle;
 
-import app.data.DataManager;
-import app.disposable.DisposableContainer;
-import app.scheduler.SchedulerProvider;
+import data.DataManager;
+import io.reactivex.disposables.CompositeDisposable;
+import schedulers.SchedulerProvider;
 
 import co.classplus.app.ClassplusApplication;
 import co.classplus.app.data.model.base.BaseResponseModel;
@@ -30,7 +30,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
     // Inject presenter references
     @Inject
     public UserListPresenter(DataManager dataManager,
-                             SchedulerProvider schedulerProvider, DisposableContainer disposableContainer) {
+                             SchedulerProvider schedulerProvider, CompositeDisposable disposableContainer) {
         super(dataManager, schedulerProvider, disposableContainer);
 
     }

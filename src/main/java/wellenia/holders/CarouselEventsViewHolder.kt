@@ -3,14 +3,14 @@ package wellenia.holders
 import android.content.Context
 import android.view.View
 import app.cards.CarouselEventAdapter
-import wellenia.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import app.util.Logger2
 import analytics.Analytics
 import co.classplus.app.data.model.wellenia.CarouselEvents.CarouselEventsModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 /**
  * Hosts a horizontal list of event cards under a title and a "view all" link, built fresh from the

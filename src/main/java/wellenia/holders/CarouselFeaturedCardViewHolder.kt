@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.View
 import app.cards.FeaturedCoursesAdapter
 import app.dynamic.cards.AdapterCallback
-import wellenia.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.CarouselFeaturedCard.CarouselFeaturedCardModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 /**
  * Featured courses carousel; sourceId and the callback are passed through to each adapter it

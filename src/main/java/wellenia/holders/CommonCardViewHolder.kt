@@ -8,10 +8,10 @@ import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.classplus.app.data.model.wellenia.revampModels.DynamicCardCommonDataModel
 import co.thor.irjez.R
-import extensions.ExtensionUtils
+import app.extensions.ExtensionUtils
 import app.util.DeeplinkNavigator
 import app.util.Logger2
-import utils.ViewUtils
+import app.util.ViewUtils
 
 class CommonCardViewHolder(itemView: View, viewType: Int, mContext: Context) : DynamicCardViewHolder(itemView, viewType, mContext) {
 
@@ -55,7 +55,7 @@ class CommonCardViewHolder(itemView: View, viewType: Int, mContext: Context) : D
         description?.let { ViewUtils.setTextColor(it, model?.descriptionColor, ViewUtils.getColor(context, R.color.colorSecondaryText)) }
         ViewUtils.loadImageWithPlaceholder(image, model?.imageUrl, ContextCompat.getDrawable(context, R.drawable.ic_image))
         // The background falls back to white when no colour is given.
-        rootLayout?.let { ViewUtils.setBackgroundColor(it, model?.bgColor, ViewUtils.getColor(context, com.otpless.R.color.white)) }
+        rootLayout?.let { ViewUtils.setBackgroundColor(it, model?.bgColor, ViewUtils.getColor(context, R.color.white)) }
         // The arrow shows only when the CTA carries a non-blank icon URL.
         rightArrowIcon?.visibility = ExtensionUtils.toVisibility(model?.cta?.icon?.let { ExtensionUtils.isNotBlank(it) })
         model?.cta?.icon?.let {

@@ -3,11 +3,11 @@ package wellenia.holders
 import android.content.Context
 import android.view.View
 import app.cards.ContentCarouselAdapter
-import wellenia.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.ContentCarousel.ContentCarouselModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R
-import decorations.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 
 /**
  * Horizontal image carousel card; list setup happens once in init, and the data is replaced on

@@ -6,16 +6,16 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
-import app.analytics.Analytics
+import analytics.Analytics
 import app.dynamic.cards.CardListener
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import app.util.Logger2
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R
-import jt.JsonObject
+import com.google.gson.JsonObject
 
 class FeedbackInputViewHolder(
     itemView: View,

@@ -3,14 +3,14 @@ package wellenia.holders
 import android.content.Context
 import android.view.View
 import app.cards.FeedbackOptionsAdapter
-import app.decoration.SpacingItemDecoration
-import app.dynamic.cards.DynamicCardViewHolder
+import decoration.SpacingItemDecoration
+import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
 import co.classplus.app.data.model.wellenia.FeedbackOptionsModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R
-import jt.JsonObject
+import com.google.gson.JsonObject
 
 class FeedbackOptionsViewHolder(
     itemView: View,

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.cards.GamesAdapter
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.classplus.app.data.model.wellenia.gamesListing.GamesModel
@@ -81,7 +81,7 @@ class GamesViewHolder(
         tvHeading.text = model?.heading
         tvSubHeading.text = model?.subHeading
         // Item currently centred in the infinite picker
-        val item: GamesData? = model?.contents?.get(mAdapter.J())
+        val item: GamesData? = model?.contents?.get(mAdapter.getRealCurrentPosition())
 
         if (!TextUtils.isEmpty(item?.title)) {
             tvTitle.text = item?.title

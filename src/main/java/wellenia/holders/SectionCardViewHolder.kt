@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import app.cards.SubcategoryAdapter
-import app.common.CommonUtils
+import common.CommonUtils
 import app.dynamic.cards.AdapterCallback
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.util.ViewUtils
 import co.classplus.app.data.model.wellenia.CardResponseModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
@@ -111,7 +111,7 @@ class SectionCardViewHolder : DynamicCardViewHolder {
             ViewUtils.applyBackgroundColor(
                 it,
                 innerCardModel?.bgColor,
-                ViewUtils.getColorHex(context, com.otpless.R.color.white)
+                ViewUtils.getColorHex(context, R.color.white)
             )
         }
         // Root container margin handling end

@@ -18,9 +18,9 @@ import app.common.PermissionsAware
 import app.databinding.TestsBinding
 import app.dialog.ImageMessageDialog
 import app.events.BatchCodeEvent
-import app.events.RefreshEvent
-import app.extensions.ViewUtils
-import app.permissions.PermissionRequest
+import events.RefreshEvent
+import app.util.ViewUtils
+import permissions.PermissionRequest
 import app.obtelor.ObtelorBottomSheet
 import app.ui.permission.PermissionFragment
 import app.ui.permission.ResourceStatus
@@ -220,8 +220,8 @@ class BatchTestsFragment : PermissionFragment(), AppBarLayout.OnOffsetChangedLis
     }
 
     private fun setupSearch() {
-        binding.layoutSearch.searchView.findViewById<View>(com.draw.vj.R.id.search_plate).setBackgroundColor(
-            resources.getColor(com.otpless.R.color.white)
+        binding.layoutSearch.searchView.findViewById<View>(R.id.search_plate).setBackgroundColor(
+            resources.getColor(R.color.white)
         )
         binding.layoutSearch.searchView.setOnSearchClickListener {
             ViewUtils.gone(binding.layoutSearch.tvSearch)

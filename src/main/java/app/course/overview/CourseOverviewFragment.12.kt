@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.ui.permission.PermissionFragment
-import batchdetails.BatchDetailViewModel
+import app.batch.details.BatchDetailViewModel
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.videostore.content.ContentBaseModel
 import co.classplus.app.data.model.videostore.overview.CouponPriceDetail
@@ -18,12 +18,12 @@ import co.classplus.app.data.model.videostore.overview.GetOverviewModel
 import co.classplus.app.data.model.videostore.overview.MMCourseOverviewResponseModel
 import co.classplus.app.ui.common.offline.manager.OfflineDownloadManager
 import co.thor.irjez.R
-import compat.ResourceUtils
+import resources.ResourceUtils
 import coupon.CouponContentAdapter
 import app.databinding.CourseOverviewBinding
 import app.dialog.MessageDialogFragment
-import extensions.toVisibility
-import rx.DisposableBag
+import app.extensions.toVisibility
+import io.reactivex.disposables.CompositeDisposable
 import app.upcoming.UpcomingLiveAdapter
 import app.upcoming.UpcomingLiveAdapter2
 import app.util.AppConstants
@@ -47,7 +47,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView,
     private var isLiveFlag: Boolean = false
     private var selectedState: GetOverviewModel.States? = null
     private var offlineManager: OfflineDownloadManager? = null
-    private var compositeDisposable: DisposableBag? = null
+    private var compositeDisposable: CompositeDisposable? = null
 
     companion object {
         fun newInstance(courseId: Int, isLive: Boolean, courseName: String?): CourseOverviewFragment {

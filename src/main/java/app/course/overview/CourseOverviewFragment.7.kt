@@ -24,7 +24,7 @@ import app.course.content.ContentAdapter
 import app.databinding.CourseOverviewBinding
 import app.upcoming.UpcomingLiveAdapter
 import app.upcoming.UpcomingLiveAdapter2
-import app.util.Analytics
+import analytics.Analytics
 import app.util.ImageLoader
 import app.util.Logger2
 import app.util.ViewUtils
@@ -117,7 +117,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
         bottomSheetBehavior = BottomSheetBehavior.from(parent)
         // The behavior is taken from the same parent, so the state change applies to this sheet.
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
-        val imageButton = parent.findViewById<ImageView>(com.facebook.R.id.button)
+        val imageButton = parent.findViewById<ImageView>(R.id.button)
         imageButton.setOnClickListener { v ->
             dismissOptionsDialog(bottomSheetDialog)
         }

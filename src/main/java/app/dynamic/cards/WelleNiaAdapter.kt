@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
 import co.classplus.app.data.model.wellenia.cards.DynamicCardData
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
@@ -69,7 +70,7 @@ import wellenia.holders.WebViewCardViewHolder
 import wellenia.holders.WebViewCardViewHolder2
 import wellenia.holders.YourScheduleViewHolder
 import app.util.AppConstants
-import util.ViewUtils
+import app.util.ViewUtils
 
 /********************************************************************************************
  *******                 NOTE - MANUAL STEPS FOR ADDING A NEW CARD                    *******
@@ -141,14 +142,14 @@ class WelleNiaAdapter(
             // ViewUtils.dpToPx turns 8dp into pixels for the current density, for example 16 px at
             // a density of 2.0; the same value is used for top and bottom padding.
             holder.shimmerContainer?.setPadding(0, ViewUtils.dpToPx(8f).toInt(), 0, ViewUtils.dpToPx(8f).toInt())
-            holder.shimmerContainer?.d()
+            holder.shimmerContainer?.startShimmer()
             // The loading notice goes out on every bind of a loading card, so it can repeat for
             // the same position whenever that card scrolls back into view.
             welleNiaView?.onCardLoading(position)
         } else {
             // The shimmer calls run on the loading and loaded paths respectively, so a recycled
             // holder that was shimmering is reset when it binds a loaded card.
-            holder.shimmerContainer?.a()
+            holder.shimmerContainer?.stopShimmer()
             holder.shimmerContainer?.visibility = View.GONE
             holder.content?.visibility = View.VISIBLE
         }

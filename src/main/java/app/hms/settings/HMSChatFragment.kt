@@ -1,6 +1,6 @@
 package app.hms.settings
 
-import adapter.ChatRVAdapter
+import app.liveclass.ui.ChatRVAdapter
 import analytics.Analytics
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -32,23 +32,23 @@ import co.classplus.app.data.model.hms.HMSMetaDataValues
 import co.thor.irjez.R
 import com.bumptech.glide.Glide
 import com.vanniktech.emoji.EmojiPopup
-import databinding.FragmentHmsChatBinding
+import app.databinding.FragmentHmsChatBinding
 import events.ChatDisabledEvent2
 import events.ChatEnabledEvent2
 import hms.HmsManager
-import liveevents.HandRaiseEvent
-import liveevents.LiveSessionLogger
+import live.HandRaiseEvent
+import logging.LiveSessionLogger
 import app.livesession.chat.LiveSessionChatManager
 import resources.ResourceUtils
 import app.util.DateUtils3
 import app.util.Logger
 import app.util.PriceStrikeHelper
-import util.dp
+import app.util.dp
 import meltedor.session.viewmodel.HMSLiveClassViewModel
-import viewutils.hide
-import viewutils.isTrue
-import viewutils.isVisibleOrNull
-import viewutils.show
+import app.extensions.hide
+import app.extensions.isTrue
+import app.extensions.isVisibleOrNull
+import app.extensions.show
 
 /**
  * Chat panel for a live class. It wires the composer, the message list, the pinned message, the
@@ -426,7 +426,7 @@ class HMSChatFragment : Fragment(), View.OnClickListener {
                     // Chat open → expanded UI
                     chatBinding.llLiveSessionChatParent.setBackgroundResource(0)
                     context?.let {
-                        chatBinding.llLiveSessionChatParent.setBackgroundColor(ResourceUtils.getColor(it, com.otpless.R.color.white))
+                        chatBinding.llLiveSessionChatParent.setBackgroundColor(ResourceUtils.getColor(it, R.color.white))
                     }
                     chatBinding.clHeader.hide()
                     chatBinding.view3.hide()
@@ -665,7 +665,7 @@ class HMSChatFragment : Fragment(), View.OnClickListener {
 
     private fun createEmojiPopup() {
         emojiPopup = EmojiPopup.Builder.fromRootView(chatBinding.root)
-            .c { this.resetEmojiIcon() }
+            .setOnEmojiPopupDismissListener { this.resetEmojiIcon() }
             .build(chatBinding.messagePanel.etEmoji)
     }
 
@@ -892,7 +892,7 @@ class HMSChatFragment : Fragment(), View.OnClickListener {
             } else {
                 emojiButton.setImageResource(R.drawable.ic_keyboard)
             }
-            emojiPopup.i()
+            emojiPopup.toggle()
         } else {
             // Expand the chat
             viewModel.setChatVisible(true)

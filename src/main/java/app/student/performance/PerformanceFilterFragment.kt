@@ -29,14 +29,14 @@ import co.classplus.app.ui.common.bottomSheet.MyBottomSheetDTO
 import co.classplus.app.ui.student.cms.web.CMSWebviewActivity
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.FragmentPerformanceBinding
+import app.databinding.FragmentPerformanceBinding
 import app.dialog.DatePickerDialogFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
 import json.JsonMapper
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.util.AppConstants
 import app.util.DateUtils2
 import util.Helper

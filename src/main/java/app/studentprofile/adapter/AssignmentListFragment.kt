@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
-import databinding.FragmentAssignmentsBinding
+import app.databinding.FragmentAssignmentsBinding
 import app.dialog.DatePickerDialogFragment
 import app.util.DateUtils2
 import app.util.DateUtils3
@@ -668,7 +668,7 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
         // Open the sheet fully expanded
         filterBottomSheet.setOnShowListener { dialog ->
              val bottomSheet = (dialog as BottomSheetDialog).findViewById<FrameLayout>(
-                com.draw.vj.R.id.design_bottom_sheet
+                R.id.design_bottom_sheet
             )
             // A missing sheet frame leaves the default peek state.
             val behavior = bottomSheet?.let { sheet ->

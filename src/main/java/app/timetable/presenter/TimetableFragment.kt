@@ -26,7 +26,7 @@ import app.ui.permission.PermissionFragment
 import app.databinding.BottomSheetFilterBinding
 import app.databinding.FragmentTimetableBinding
 import app.dialog.MessageDialogFragment
-import app.dialog.MessageDialogListener
+import app.listeners.MessageDialogListener
 import app.util.AppConstants
 import app.util.DatePickerHelper
 import app.util.DateUtils2
@@ -467,8 +467,8 @@ class TimetableFragment :
     }
 
     private fun setupSearch() {
-        binding.searchView.findViewById<View>(com.draw.vj.R.id.search_plate)
-            .setBackgroundColor(resources.getColor(com.otpless.R.color.white))
+        binding.searchView.findViewById<View>(R.id.search_plate)
+            .setBackgroundColor(resources.getColor(R.color.white))
         disposables.add(
             querySubject
                 .debounce(750, TimeUnit.MILLISECONDS)

@@ -10,9 +10,10 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.VersionHelper;
+import device.VersionHelper;
 
 import co.classplus.app.data.model.base.Permissions;
 import co.classplus.app.data.model.payments.ezcredit.CreateLeadResponse;
@@ -26,7 +27,7 @@ import java.util.Map;
 
 import app.dialog.PermissionsDialog;
 
-import result.PermissionResult;
+import app.util.PermissionResult;
 
 import permissions.PermissionChecker;
 import permissions.PermissionRequest;
@@ -195,7 +196,7 @@ public abstract class PermissionViewHolder extends RecyclerView.ViewHolder imple
         // Return true if any permission is missing
         if (missingPermissions.size() > 0) {
             for (PermissionRequest permission : missingPermissions) {
-                if (!w3.b_2.x(activity, permission.toString())) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission.toString())) {
                     // Permission missing
                     return true;
                 }

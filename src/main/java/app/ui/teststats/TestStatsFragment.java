@@ -39,16 +39,16 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import databinding.FragmentTestStatsBinding;
+import app.databinding.FragmentTestStatsBinding;
 
 import app.util.AppConstants;
-import util.DateUtils;
+import app.util.DateUtils;
 import util.ImageUtils;
 import app.util.Logger2;
 
 import analytics.Analytics;
 import charts.GradeChart;
-import views.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * <p>

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.cards.RecentCourseAdapter
 import app.dynamic.cards.AdapterCallback
-import app.dynamic.cards.DynamicCardViewHolder
+import cards.DynamicCardViewHolder
 import app.extensions.gone
 import app.extensions.isNotNullOrEmpty
 import app.extensions.visible
@@ -42,7 +42,7 @@ class FooterCardViewHolder(
         bindFooter(data?.viewAllBottom)
         rootLayout?.let {
             // Falls back to white when bgColor is missing or cannot be applied.
-            ViewUtils.setBackgroundColor(it, data?.bgColor, ViewUtils.getColor(mContext, com.otpless.R.color.white))
+            ViewUtils.setBackgroundColor(it, data?.bgColor, ViewUtils.getColor(mContext, R.color.white))
         }
 
         val adapter =
