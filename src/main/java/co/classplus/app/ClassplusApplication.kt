@@ -1,0 +1,84 @@
+package co.classplus.app
+
+import android.app.Application
+import android.content.Context
+import co.classplus.app.data.network.ApiFactory
+import co.classplus.app.di.Injector
+import co.thor.irjez.R
+import data.DataManager
+import schedulers.SchedulerProvider
+import java.util.UUID
+
+/**
+ * The Application: creates the app's shared objects (the DataManager over the API client, the
+ * schedulers and the object factory) and holds the app-wide flags the screens read.
+ * The API's base URL is a setting: the system property [PROP_API_URL] when set (tests and the
+ * start command point it at the server stand-in), else the string resource api_base_url.
+ */
+open class ClassplusApplication : Application() {
+
+    private lateinit var dataManager: DataManager
+    private lateinit var schedulerProvider: SchedulerProvider
+    private lateinit var injector: Injector
+
+    override fun onCreate() {
+        super.onCreate()
+        application = this
+        schedulerProvider = SchedulerProvider()
+        dataManager = DataManager(this, ApiFactory.create(apiBaseUrl()))
+        injector = Injector(this, dataManager, schedulerProvider)
+    }
+
+    fun apiBaseUrl(): String = System.getProperty(PROP_API_URL) ?: getString(R.string.api_base_url)
+
+    fun getDataManager(): DataManager = dataManager
+
+    fun getSchedulerProvider(): SchedulerProvider = schedulerProvider
+
+    fun getInjector(): Injector = injector
+
+    companion object {
+        const val PROP_API_URL = "app.api.url"
+        private const val KEY_FINGERPRINT = "fingerprint_id"
+
+        private var application: ClassplusApplication? = null
+
+        @get:JvmName("instanceValue")
+        val instance: ClassplusApplication
+            get() = application ?: throw IllegalStateException("The application has not been created")
+
+        @JvmStatic
+        fun getInstance(): ClassplusApplication = instance
+
+        @get:JvmName("contextValue")
+        val context: Context
+            get() = instance.applicationContext
+
+        val appContext: Context
+            get() = context
+
+        @JvmStatic
+        fun getContext(): Context = context
+
+        @JvmStatic
+        fun getClassplusApplicationContext(): Context = context
+
+        /** This install's own id, made once and kept. */
+        @JvmStatic
+        fun getFingerprintId(): String {
+            val prefs = context.getSharedPreferences("device", Context.MODE_PRIVATE)
+            return prefs.getString(KEY_FINGERPRINT, null) ?: UUID.randomUUID().toString().also {
+                prefs.edit().putString(KEY_FINGERPRINT, it).apply()
+            }
+        }
+
+        // App-wide flags: the organisation's settings and the checks already made in this run.
+        @JvmStatic var shouldCheckVersion = true
+        @JvmStatic var isNotificationPermissionAsked = false
+        @JvmStatic var skipInitialFetch = false
+        @JvmStatic var orgDetailsHandled = false
+        @JvmStatic var restrictedMode = 0
+        @JvmStatic var hideUserName = 0
+        @JvmStatic var hideToolbarTitle = 0
+    }
+}

@@ -1,0 +1,60 @@
+package co.classplus.app.ui.base
+
+import android.os.Bundle
+import androidx.annotation.StringRes
+import co.classplus.app.data.model.base.UserBaseModel
+import co.classplus.app.data.network.retrofit.RetrofitException
+
+/**
+ * What a view model may ask of the screen that hosts it. The base activity ([BaseActivity2])
+ * implements it for real; a view model implements it by handing each call on to that activity,
+ * overriding the calls it forwards or answers itself. The defaults answer as a screen with no session.
+ */
+interface BaseView {
+
+    fun getBaseView(): BaseView = this
+
+    // Messages and progress.
+    fun showToast(message: String?) {}
+    fun showToast(@StringRes resId: Int) {}
+    fun showToast(message: Int?, color: Int?) {}
+    fun showFormattedToast(value: String?, @StringRes resId: Int) {}
+    fun showMessage(message: Int?, flags: Int?) {}
+    fun showStatusMessage(message: Int?, colorId: Int?) {}
+    fun showErrorMessage(message: String?) {}
+    fun showProgress(show: Boolean) {}
+    fun setLoading(showLoader: Boolean) { showProgress(showLoader) }
+    fun setWhiteToolbar(isWhiteToolbar: Boolean) {}
+
+    // Errors and retries.
+    fun handleApiError(error: RetrofitException?, bundle: Bundle?, tag: String?) {}
+    fun handleApiError(code: Int?, message: String?, type: String?, fieldName: String?, fieldType: String?) {}
+    fun handleRetrofitError(error: RetrofitException?, bundle: Bundle?, tag: String?) { handleApiError(error, bundle, tag) }
+    fun handleError(error: RetrofitException?, bundle: Bundle?, tag: String?) { handleApiError(error, bundle, tag) }
+    fun handleError(bundle: Bundle?, message: String?) { showErrorMessage(message) }
+    fun handleResult(code: Int?, type: Int?) {}
+    fun onRetry(bundle: Bundle?, tag: String?) {}
+    fun onRetryApi(bundle: Bundle?, tag: String?) { onRetry(bundle, tag) }
+    fun onApiRetry(bundle: Bundle?, tag: String?) { onRetry(bundle, tag) }
+    fun onResultReceived(data: Bundle?, tag: String?) {}
+    fun onBundleResult(bundle: Bundle?, action: String?) {}
+    fun onRangeUpdated(start: Int?, end: Int?) {}
+    fun dispatchString(value: String?) {}
+
+    // Session and state.
+    // An activity already has a getUser() (its UserHandle): the signed-in user is getUserBaseModel().
+    fun getUser(): Any? = getUserBaseModel()
+    fun getUserBaseModel(): UserBaseModel? = null
+    fun getCurrentUser(): UserBaseModel? = getUserBaseModel()
+    fun isLoggedIn(): Boolean = false
+    fun isUserLoggedIn(): Boolean = isLoggedIn()
+    fun isSessionActive(): Boolean = isLoggedIn()
+    fun isSessionValid(): Boolean = isLoggedIn()
+    fun isBatchAccessible(): Boolean = isLoggedIn()
+    fun isNetworkAvailable(): Boolean = true
+    fun isNetworkConnected(): Boolean = isNetworkAvailable()
+    fun isOfflineMode(): Boolean = !isNetworkAvailable()
+    fun isAppInForeground(): Boolean = false
+    fun isViewAttached(): Boolean = false
+    fun isViewActive(): Boolean = isViewAttached()
+}
