@@ -13,6 +13,10 @@ class ApiError @JvmOverloads constructor(
     val tag: String? = null
 ) : Exception(retrofitException?.errorMessage, retrofitException) {
 
+    /** The failed call's exception. */
+    val exception: RetrofitException?
+        get() = retrofitException
+
     /** What the server answered: its status and message. */
     val response: Response?
         get() = retrofitException?.let { Response(it.errorCode(), it.errorMessage) }

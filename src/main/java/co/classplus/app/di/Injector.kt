@@ -2,6 +2,8 @@ package co.classplus.app.di
 
 import android.app.Application
 import android.content.Context
+import androidx.fragment.app.Fragment
+import app.ui.permission.ViewModelFactory
 import data.DataManager
 import io.reactivex.disposables.CompositeDisposable
 import schedulers.SchedulerProvider
@@ -46,6 +48,7 @@ class Injector(
     @Suppress("UNCHECKED_CAST")
     fun <T> get(type: Class<T>, vararg extras: Any): T {
         shared(type)?.let { return it as T }
+        if (type == ViewModelFactory::class.java) return ViewModelFactory(this, *hostOf(extras)) as T
         extras.firstOrNull { type.isInstance(it) }?.let { return it as T }
         val implementation = bindings[type] ?: type
         require(!implementation.isInterface && !Modifier.isAbstract(implementation.modifiers)) {
@@ -58,6 +61,10 @@ class Injector(
         inject(instance as Any)
         return instance
     }
+
+    /** The objects on offer to a view model: the target and, for a fragment, its host activity. */
+    private fun hostOf(extras: Array<out Any>): Array<Any> =
+        extras.flatMap { if (it is Fragment) listOfNotNull(it, it.activity) else listOf(it) }.toTypedArray()
 
     private fun shared(type: Class<*>): Any? = when {
         type == DataManager::class.java -> dataManager

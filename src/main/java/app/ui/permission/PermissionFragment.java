@@ -1,0 +1,236 @@
+package app.ui.permission;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import co.classplus.app.ClassplusApplication;
+import co.classplus.app.di.Injector;
+import co.classplus.app.ui.base.BaseActivity;
+import co.classplus.app.ui.base.MvpView;
+import co.thor.irjez.R;
+import data.DataManager;
+
+/**
+ * The base of the app's fragments: it runs initViews once the view exists, shows progress, toasts
+ * and messages (on the parent view set with setParentView), asks for runtime permissions and
+ * reports the answer (onPermissionResult, onPermissionsDenied), and gives the object factory that
+ * fills the fragment's @Inject fields.
+ */
+public class PermissionFragment extends Fragment implements MvpView {
+
+    private View parentView;
+    private boolean permissionPending;
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews(view);
+    }
+
+    /** Sets up the fragment's views; called once the view is created. */
+    public void initViews(View view) {
+    }
+
+    // ---- wiring ----
+
+    public Injector getPermissionComponent() {
+        return ClassplusApplication.getInstance().getInjector();
+    }
+
+    public Injector getActivityComponent() {
+        return getPermissionComponent();
+    }
+
+    public Application getApplicationInstance() {
+        return ClassplusApplication.getInstance();
+    }
+
+    public DataManager getDataManager() {
+        return ClassplusApplication.getInstance().getDataManager();
+    }
+
+    /** The host screen, when it is one of the app's base activities. */
+    @Nullable
+    public BaseActivity getBaseView() {
+        Activity activity = getActivity();
+        return activity instanceof BaseActivity ? (BaseActivity) activity : null;
+    }
+
+    public void setParentView(View parentView) {
+        this.parentView = parentView;
+    }
+
+    public void setParentView2(View parentView) {
+        this.parentView = parentView;
+    }
+
+    // ---- messages ----
+
+    public void showToast(String message) {
+        if (getContext() != null && message != null && !message.isEmpty()) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void showToast(@StringRes int resId) {
+        if (getContext() != null) {
+            showToast(getString(resId));
+        }
+    }
+
+    /** Shows the message on the parent view (a snackbar) when one is set, else as a toast. */
+    @Override
+    public void showMessage(String message) {
+        if (message == null) {
+            return;
+        }
+        if (parentView != null && parentView.isAttachedToWindow()) {
+            Snackbar.make(parentView, message, Snackbar.LENGTH_SHORT).show();
+        } else {
+            showToast(message);
+        }
+    }
+
+    @Override
+    public void showMessage(@StringRes int resId) {
+        if (getContext() != null) {
+            showMessage(getString(resId));
+        }
+    }
+
+    public void showMessageRes(@StringRes int resId) {
+        showMessage(resId);
+    }
+
+    public void showErrorRes(@StringRes int resId) {
+        showMessage(resId);
+    }
+
+    public void onError(String message) {
+        showMessage(message != null ? message : (getContext() != null ? getString(R.string.error_occurred_try_again) : null));
+    }
+
+    // ---- progress ----
+
+    @Override
+    public void showProgress() {
+        BaseActivity activity = getBaseView();
+        if (activity != null) {
+            activity.showLoading();
+        }
+    }
+
+    @Override
+    public void dismissProgress() {
+        BaseActivity activity = getBaseView();
+        if (activity != null) {
+            activity.hideLoading();
+        }
+    }
+
+    public boolean isProgressShowing() {
+        BaseActivity activity = getBaseView();
+        return activity != null && activity.isLoading();
+    }
+
+    @Override
+    public void showLoading() {
+        showProgress();
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissProgress();
+    }
+
+    @Override
+    public void onSessionExpired() {
+        BaseActivity activity = getBaseView();
+        if (activity != null) {
+            activity.onSessionExpired();
+        }
+    }
+
+    // ---- touch and keyboard ----
+
+    public void enableTouch() {
+        if (getActivity() != null) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
+    }
+
+    /** Stops touches reaching the screen (while a call that must not be interrupted runs). */
+    public void disableTouch2() {
+        if (getActivity() != null) {
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
+    }
+
+    public void hideKeyboard() {
+        View view = getView();
+        if (view != null && getContext() != null) {
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    // ---- permissions ----
+
+    public boolean isPermissionGranted(String permission) {
+        return getContext() != null
+                && ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public boolean isPermissionPending() {
+        return permissionPending;
+    }
+
+    public void setPermissionPending(boolean permissionPending) {
+        this.permissionPending = permissionPending;
+    }
+
+    /** Asks for the permissions; the answer comes to onPermissionResult with the same code. */
+    @SuppressWarnings("deprecation")
+    public void requestPermissionsWithCode(int requestCode, String... permissions) {
+        permissionPending = true;
+        requestPermissions(permissions, requestCode);
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionPending = false;
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        onPermissionResult(requestCode, granted);
+        if (!granted) {
+            onPermissionsDenied();
+        }
+    }
+
+    /** The answer to requestPermissionsWithCode: granted is true only when every permission was given. */
+    public void onPermissionResult(int requestCode, boolean granted) {
+    }
+
+    public void onPermissionsDenied() {
+    }
+}
