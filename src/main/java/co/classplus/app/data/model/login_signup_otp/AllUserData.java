@@ -4,6 +4,8 @@ import co.classplus.app.data.model.base.UserBaseModel;
 import com.google.gson.annotations.SerializedName;
 
 public class AllUserData {
+    @SerializedName("token")
+    private String token;
     @SerializedName("user")
     private UserBaseModel user;
     @SerializedName("notificationCount")
@@ -11,6 +13,8 @@ public class AllUserData {
     @SerializedName("permissionAcceptance")
     private PermissionAcceptance permissionAcceptance;
 
+    public String getToken() { return token; }
+    public void setToken(String token) { this.token = token; }
     public UserBaseModel getUser() { return user; }
     public void setUser(UserBaseModel user) { this.user = user; }
     public Integer getNotificationCount() { return notificationCount; }
