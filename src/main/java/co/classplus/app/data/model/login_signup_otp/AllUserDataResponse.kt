@@ -1,10 +1,12 @@
 package co.classplus.app.data.model.login_signup_otp
 
-import co.classplus.app.data.model.base.BaseResponseModel
 import com.google.gson.annotations.SerializedName
 
 /** The sign-in verification's answer: the message and the user's session. */
-class AllUserDataResponse : BaseResponseModel() {
+class AllUserDataResponse {
+    @SerializedName("message")
+    var message: String? = null
+
     @SerializedName("data")
     var data: AllUserData? = null
 }
