@@ -17,6 +17,7 @@ import co.classplus.app.data.model.base.UserBaseModel;
 import co.classplus.app.data.model.login_signup_otp.AllUserData;
 import co.classplus.app.data.model.login_signup_otp.AllUserDataResponse;
 import co.classplus.app.data.network.ApiService;
+import co.thor.irjez.R;
 import io.reactivex.Observable;
 
 /**
@@ -49,11 +50,13 @@ public class DataManager {
     private final SharedPreferences prefs;
     private final ApiService apiService;
     private final Gson gson = new Gson();
+    private final int defaultOrgId;
 
     @Inject
     public DataManager(Context context, ApiService apiService) {
         this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         this.apiService = apiService;
+        this.defaultOrgId = context.getResources().getInteger(R.integer.core_org_id);
     }
 
     public ApiService getApiService() {
@@ -99,8 +102,9 @@ public class DataManager {
         return prefs.getString(KEY_USER_PHONE, null);
     }
 
+    /** The organisation this app serves: the stored one, else the build's (the integer resource core_org_id). */
     public int getOrgId() {
-        return prefs.getInt(KEY_ORG_ID, NO_VALUE);
+        return prefs.getInt(KEY_ORG_ID, defaultOrgId);
     }
 
     public void setOrgId(int orgId) {
@@ -140,9 +144,6 @@ public class DataManager {
                     .putInt(KEY_USER_TYPE, user.getType())
                     .putString(KEY_USER_NAME, user.getName())
                     .putString(KEY_USER_PHONE, user.getMobile());
-            if (user.getOrgId() != null) {
-                editor.putInt(KEY_ORG_ID, user.getOrgId());
-            }
         }
         // A signed-in user no longer needs the guest session.
         editor.remove(KEY_GUEST_TOKEN).apply();

@@ -126,9 +126,12 @@ open class BaseActivity2 : BaseActivity(), BaseView {
 
     override fun getUser(): android.os.UserHandle = super<BaseActivity>.getUser()
 
-    override fun getUserBaseModel(): UserBaseModel? = if (!dataManager.isLoggedIn()) null else UserBaseModel(
-        id = dataManager.userId, name = dataManager.userName, type = dataManager.userType,
-        mobile = dataManager.userPhone, orgId = dataManager.orgId)
+    override fun getUserBaseModel(): UserBaseModel? = if (!dataManager.isLoggedIn()) null else UserBaseModel().apply {
+        id = dataManager.userId
+        name = dataManager.userName
+        type = dataManager.userType
+        mobile = dataManager.userPhone
+    }
 
     override fun isLoggedIn(): Boolean = dataManager.isLoggedIn()
 

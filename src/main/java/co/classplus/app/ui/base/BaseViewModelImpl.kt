@@ -61,9 +61,12 @@ open class BaseViewModelImpl @Inject constructor(
         attachedViews.toList().forEach { it.onRetry(bundle, tag) }
     }
 
-    override fun getUserBaseModel(): UserBaseModel? = if (!dataManager.isLoggedIn()) null else UserBaseModel(
-        id = dataManager.userId, name = dataManager.userName, type = dataManager.userType,
-        mobile = dataManager.userPhone, orgId = dataManager.orgId)
+    override fun getUserBaseModel(): UserBaseModel? = if (!dataManager.isLoggedIn()) null else UserBaseModel().apply {
+        id = dataManager.userId
+        name = dataManager.userName
+        type = dataManager.userType
+        mobile = dataManager.userPhone
+    }
 
     override fun isLoggedIn(): Boolean = dataManager.isLoggedIn()
 
