@@ -16,6 +16,7 @@ import co.classplus.app.data.model.base.BaseResponseModel;
 import co.classplus.app.data.model.base.UserBaseModel;
 import co.classplus.app.data.model.login_signup_otp.AllUserData;
 import co.classplus.app.data.model.login_signup_otp.AllUserDataResponse;
+import co.classplus.app.data.model.login_signup_otp.OrganizationDetails;
 import co.classplus.app.data.network.ApiService;
 import co.thor.irjez.R;
 import io.reactivex.Observable;
@@ -44,6 +45,7 @@ public class DataManager {
     private static final String KEY_NOTIFICATIONS_ENABLED = "notifications_enabled";
     private static final String KEY_DEVICE_ID = "device_id";
     private static final String KEY_PERMISSION_STATES = "permission_states";
+    private static final String KEY_ORGANIZATION_DETAILS = "organization_details";
 
     public static final int NO_VALUE = -1;
 
@@ -152,6 +154,16 @@ public class DataManager {
     public void logout() {
         int orgId = getOrgId();
         prefs.edit().clear().putInt(KEY_ORG_ID, orgId).apply();
+    }
+
+    /** The organisation's details as last fetched, or null. */
+    public OrganizationDetails getOrganizationDetails() {
+        String json = prefs.getString(KEY_ORGANIZATION_DETAILS, null);
+        return json == null ? null : gson.fromJson(json, OrganizationDetails.class);
+    }
+
+    public void setOrganizationDetails(OrganizationDetails details) {
+        prefs.edit().putString(KEY_ORGANIZATION_DETAILS, details == null ? null : gson.toJson(details)).apply();
     }
 
     // ---- settings ----

@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import co.classplus.app.data.model.base.UserBaseModel
+import co.classplus.app.data.model.login_signup_otp.OrganizationDetails
 import co.classplus.app.data.model.login_signup_otp.AllUserData
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.thor.irjez.R
@@ -134,6 +135,8 @@ open class BaseActivity2 : BaseActivity(), BaseView {
     }
 
     override fun isLoggedIn(): Boolean = dataManager.isLoggedIn()
+
+    override fun getOrganizationDetails(): OrganizationDetails? = dataManager.organizationDetails
 
     open fun getOrgId(): Int = dataManager.orgId
 

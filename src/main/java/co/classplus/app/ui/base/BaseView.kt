@@ -3,6 +3,7 @@ package co.classplus.app.ui.base
 import android.os.Bundle
 import androidx.annotation.StringRes
 import co.classplus.app.data.model.base.UserBaseModel
+import co.classplus.app.data.model.login_signup_otp.OrganizationDetails
 import co.classplus.app.data.network.retrofit.RetrofitException
 
 /**
@@ -42,6 +43,9 @@ interface BaseView {
     fun dispatchString(value: String?) {}
 
     // Session and state.
+    fun getOrganizationDetails(): OrganizationDetails? = null
+    fun getCurrentOrganization(): OrganizationDetails? = getOrganizationDetails()
+    fun getSavedOrganizationDetails(): OrganizationDetails? = getOrganizationDetails()
     // An activity already has a getUser() (its UserHandle): the signed-in user is getUserBaseModel().
     fun getUser(): Any? = getUserBaseModel()
     fun getUserBaseModel(): UserBaseModel? = null

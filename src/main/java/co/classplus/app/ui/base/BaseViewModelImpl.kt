@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.widget.Toast
 import co.classplus.app.data.model.base.UserBaseModel
+import co.classplus.app.data.model.login_signup_otp.OrganizationDetails
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.thor.irjez.R
 import data.DataManager
@@ -69,6 +70,8 @@ open class BaseViewModelImpl @Inject constructor(
     }
 
     override fun isLoggedIn(): Boolean = dataManager.isLoggedIn()
+
+    override fun getOrganizationDetails(): OrganizationDetails? = dataManager.organizationDetails
 
     override fun isNetworkAvailable(): Boolean {
         val manager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
