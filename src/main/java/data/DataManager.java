@@ -48,6 +48,9 @@ public class DataManager {
     private static final String KEY_ORGANIZATION_DETAILS = "organization_details";
 
     public static final int NO_VALUE = -1;
+    /** User types as the server sends them. */
+    static final int TYPE_STUDENT = 1;
+    static final int TYPE_TUTOR = 3;
 
     private final SharedPreferences prefs;
     private final ApiService apiService;
@@ -145,7 +148,9 @@ public class DataManager {
             editor.putInt(KEY_USER_ID, user.getId())
                     .putInt(KEY_USER_TYPE, user.getType())
                     .putString(KEY_USER_NAME, user.getName())
-                    .putString(KEY_USER_PHONE, user.getMobile());
+                    .putString(KEY_USER_PHONE, user.getMobile())
+                    .putInt(KEY_TUTOR_ID, user.getType() == TYPE_TUTOR ? user.getId() : NO_VALUE)
+                    .putInt(KEY_STUDENT_ID, user.getType() == TYPE_STUDENT ? user.getId() : NO_VALUE);
         }
         // A signed-in user no longer needs the guest session.
         editor.remove(KEY_GUEST_TOKEN).apply();
@@ -231,6 +236,152 @@ public class DataManager {
     public void setPermissionStates(Map<String, Boolean> states) {
         prefs.edit().putString(KEY_PERMISSION_STATES, gson.toJson(states)).apply();
     }
+
+    // ---- organisation, app and screen settings (written from the organisation's details and by the screens) ----
+
+    private static final String KEY_TUTOR_ID = "tutor_id";
+    private static final String KEY_STUDENT_ID = "student_id";
+    private static final String KEY_UNIQUE_ORG_ID = "unique_org_id";
+    private static final String KEY_CURRENT_BATCH_ID = "current_batch_id";
+    private static final String KEY_CHAT_STATUS = "chat_status";
+    private static final String KEY_APP_VERSION = "app_version";
+    private static final String KEY_LATEST_VERSION = "latest_version";
+    private static final String KEY_DISMISSED_UPDATE_VERSION = "dismissed_update_version";
+    private static final String KEY_LATEST_APK_VERSION = "latest_apk_version";
+    private static final String KEY_APK_URL = "apk_url";
+    private static final String KEY_AUTO_UPDATE = "auto_update_enabled";
+    private static final String KEY_SHOW_UPDATE_PROMPT = "show_update_prompt";
+    private static final String KEY_UPDATE_PROMPT_TIME = "update_prompt_time";
+    private static final String KEY_DATE_FORMAT = "date_format";
+    private static final String KEY_TIME_FORMAT = "time_format";
+    private static final String KEY_ADMIN_FLAG = "admin_flag";
+    private static final String KEY_CONTENT_LAYOUT_ID = "content_layout_id";
+    private static final String KEY_CURRENCY_POSITION = "currency_position";
+    private static final String KEY_CURRENCY_SYMBOL = "currency_symbol";
+    private static final String KEY_HOMEWORK_SMS_DEFAULT = "homework_sms_default";
+    private static final String KEY_US_LOCALE = "us_locale_flag";
+    private static final String KEY_USER_STATUS = "user_status";
+    private static final String KEY_ZOOM_JWT = "zoom_jwt_token";
+    private static final String KEY_ZOOM_ACCESS = "zoom_access_token";
+    private static final String KEY_ZOOM_REFRESH = "zoom_refresh_token";
+    private static final String KEY_ZOOM_SESSION = "zoom_session_id";
+    private static final String KEY_EMPTY_CHAT_SEEN = "empty_chat_seen";
+    private static final String KEY_CHAT_TUTORIAL_SHOWN = "chat_tutorial_shown";
+    private static final String KEY_CHAT_NOTIFICATIONS = "chat_notifications_enabled";
+    private static final String KEY_SESSION_REMINDER_SHOWN = "session_reminder_shown";
+    private static final String KEY_COURSE_VIEW_COUNT = "course_view_count_";
+    private static final String KEY_COURSE_MAX_COUPON = "course_max_coupon";
+    private static final String KEY_SCHEDULE_DOTS = "your_schedule_dots";
+    private static final String KEY_UPGRADE_JSON = "upgrade_json";
+
+    /** The signed-in tutor's id (the user id of a tutor), or -1. */
+    public int getTutorId() { return prefs.getInt(KEY_TUTOR_ID, NO_VALUE); }
+    public void setTutorId(int id) { prefs.edit().putInt(KEY_TUTOR_ID, id).apply(); }
+
+    /** The signed-in student's id (the user id of a student), or -1. */
+    public int getStudentId() { return prefs.getInt(KEY_STUDENT_ID, NO_VALUE); }
+    public void setStudentId(int id) { prefs.edit().putInt(KEY_STUDENT_ID, id).apply(); }
+
+    /** The organisation's public number, or -1. */
+    public int getUniqueOrgId() { return prefs.getInt(KEY_UNIQUE_ORG_ID, NO_VALUE); }
+    public void setUniqueOrgId(int id) { prefs.edit().putInt(KEY_UNIQUE_ORG_ID, id).apply(); }
+
+    /** The batch the user is looking at, or -1. */
+    public int getCurrentBatchId() { return prefs.getInt(KEY_CURRENT_BATCH_ID, NO_VALUE); }
+    public void setCurrentBatchId(int id) { prefs.edit().putInt(KEY_CURRENT_BATCH_ID, id).apply(); }
+
+    public int getChatStatus() { return prefs.getInt(KEY_CHAT_STATUS, NO_VALUE); }
+    public void setChatStatus(int status) { prefs.edit().putInt(KEY_CHAT_STATUS, status).apply(); }
+
+    /** The access token under its other name. */
+    public String getAuthToken() { return getAccessToken(); }
+
+    public String getAppVersion() { return prefs.getString(KEY_APP_VERSION, null); }
+    public void setAppVersion(String version) { prefs.edit().putString(KEY_APP_VERSION, version).apply(); }
+
+    public String getLatestVersion() { return prefs.getString(KEY_LATEST_VERSION, null); }
+    public void setLatestVersion(String version) { prefs.edit().putString(KEY_LATEST_VERSION, version).apply(); }
+
+    public String getDismissedUpdateVersion() { return prefs.getString(KEY_DISMISSED_UPDATE_VERSION, null); }
+    public void setDismissedUpdateVersion(String version) { prefs.edit().putString(KEY_DISMISSED_UPDATE_VERSION, version).apply(); }
+
+    public String latestApkVersion() { return prefs.getString(KEY_LATEST_APK_VERSION, null); }
+    public void setLatestApkVersion(String version) { prefs.edit().putString(KEY_LATEST_APK_VERSION, version).apply(); }
+
+    public String apkUrl() { return prefs.getString(KEY_APK_URL, null); }
+    public void setApkUrl(String url) { prefs.edit().putString(KEY_APK_URL, url).apply(); }
+
+    public boolean isAutoUpdateEnabled() { return prefs.getBoolean(KEY_AUTO_UPDATE, false); }
+    public void setAutoUpdateEnabled(boolean enabled) { prefs.edit().putBoolean(KEY_AUTO_UPDATE, enabled).apply(); }
+
+    public boolean isShowUpdatePrompt() { return prefs.getBoolean(KEY_SHOW_UPDATE_PROMPT, true); }
+    public void setShowUpdatePrompt(boolean show) { prefs.edit().putBoolean(KEY_SHOW_UPDATE_PROMPT, show).apply(); }
+
+    public long getUpdatePromptTime() { return prefs.getLong(KEY_UPDATE_PROMPT_TIME, 0L); }
+    public void setUpdatePromptTime(long time) { prefs.edit().putLong(KEY_UPDATE_PROMPT_TIME, time).apply(); }
+
+    /** The organisation's date and time formats, or null for the app's own. */
+    public String getDateFormat() { return prefs.getString(KEY_DATE_FORMAT, null); }
+    public void setDateFormat(String format) { prefs.edit().putString(KEY_DATE_FORMAT, format).apply(); }
+    public String getTimeFormat() { return prefs.getString(KEY_TIME_FORMAT, null); }
+    public void setTimeFormat(String format) { prefs.edit().putString(KEY_TIME_FORMAT, format).apply(); }
+
+    public int getAdminFlag() { return prefs.getInt(KEY_ADMIN_FLAG, 0); }
+    public void setAdminFlag(int flag) { prefs.edit().putInt(KEY_ADMIN_FLAG, flag).apply(); }
+
+    public int getContentLayoutId() { return prefs.getInt(KEY_CONTENT_LAYOUT_ID, NO_VALUE); }
+    public void setContentLayoutId(int id) { prefs.edit().putInt(KEY_CONTENT_LAYOUT_ID, id).apply(); }
+
+    /** Where the currency symbol goes: 1 after the amount, else before it. */
+    public int getCurrencyPosition() { return prefs.getInt(KEY_CURRENCY_POSITION, 0); }
+    public void setCurrencyPosition(int position) { prefs.edit().putInt(KEY_CURRENCY_POSITION, position).apply(); }
+
+    public String getCurrencySymbol() { return prefs.getString(KEY_CURRENCY_SYMBOL, "\u20B9"); }
+    public void setCurrencySymbol(String symbol) { prefs.edit().putString(KEY_CURRENCY_SYMBOL, symbol).apply(); }
+
+    public int getHomeworkSmsDefault() { return prefs.getInt(KEY_HOMEWORK_SMS_DEFAULT, 0); }
+    public void setHomeworkSmsDefault(int value) { prefs.edit().putInt(KEY_HOMEWORK_SMS_DEFAULT, value).apply(); }
+
+    public int getUsLocaleFlag() { return prefs.getInt(KEY_US_LOCALE, 0); }
+    public void setUsLocaleFlag(int flag) { prefs.edit().putInt(KEY_US_LOCALE, flag).apply(); }
+
+    public int getUserStatus() { return prefs.getInt(KEY_USER_STATUS, 0); }
+    public void setUserStatus(int status) { prefs.edit().putInt(KEY_USER_STATUS, status).apply(); }
+
+    public String getZoomJwtToken() { return prefs.getString(KEY_ZOOM_JWT, null); }
+    public void setZoomJwtToken(String token) { prefs.edit().putString(KEY_ZOOM_JWT, token).apply(); }
+    public String getZoomAccessToken() { return prefs.getString(KEY_ZOOM_ACCESS, null); }
+    public void setZoomAccessToken(String token) { prefs.edit().putString(KEY_ZOOM_ACCESS, token).apply(); }
+    public String getZoomRefreshToken() { return prefs.getString(KEY_ZOOM_REFRESH, null); }
+    public void setZoomRefreshToken(String token) { prefs.edit().putString(KEY_ZOOM_REFRESH, token).apply(); }
+    public String getZoomSessionId() { return prefs.getString(KEY_ZOOM_SESSION, null); }
+    public void setZoomSessionId(String id) { prefs.edit().putString(KEY_ZOOM_SESSION, id).apply(); }
+
+    public boolean isEmptyChatSeen() { return prefs.getBoolean(KEY_EMPTY_CHAT_SEEN, false); }
+    public void setEmptyChatSeen(boolean seen) { prefs.edit().putBoolean(KEY_EMPTY_CHAT_SEEN, seen).apply(); }
+
+    public boolean isChatTutorialShown() { return prefs.getBoolean(KEY_CHAT_TUTORIAL_SHOWN, false); }
+    public void setChatTutorialShown(boolean shown) { prefs.edit().putBoolean(KEY_CHAT_TUTORIAL_SHOWN, shown).apply(); }
+
+    public boolean isChatNotificationEnabled() { return prefs.getBoolean(KEY_CHAT_NOTIFICATIONS, true); }
+    public void setChatNotificationEnabled(boolean enabled) { prefs.edit().putBoolean(KEY_CHAT_NOTIFICATIONS, enabled).apply(); }
+
+    public boolean isSessionReminderShown() { return prefs.getBoolean(KEY_SESSION_REMINDER_SHOWN, false); }
+    public void setSessionReminderShown(boolean shown) { prefs.edit().putBoolean(KEY_SESSION_REMINDER_SHOWN, shown).apply(); }
+
+    /** How often this user opened a course. */
+    public int getCourseViewCount(int courseId) { return prefs.getInt(KEY_COURSE_VIEW_COUNT + courseId, 0); }
+    public void setCourseViewCount(int courseId, int count) { prefs.edit().putInt(KEY_COURSE_VIEW_COUNT + courseId, count).apply(); }
+
+    public String getCourseMaxCouponData() { return prefs.getString(KEY_COURSE_MAX_COUPON, null); }
+    public void setCourseMaxCouponData(String json) { prefs.edit().putString(KEY_COURSE_MAX_COUPON, json).apply(); }
+
+    /** The schedule cards already seen (a JSON map), or null. */
+    public String getYourScheduleDotHashMap() { return prefs.getString(KEY_SCHEDULE_DOTS, null); }
+    public void setYourScheduleDotHashMap(String json) { prefs.edit().putString(KEY_SCHEDULE_DOTS, json).apply(); }
+
+    public String getUpgradeJson() { return prefs.getString(KEY_UPGRADE_JSON, null); }
+    public void setUpgradeJson(String json) { prefs.edit().putString(KEY_UPGRADE_JSON, json).apply(); }
 
     // ---- API ----
 
