@@ -5,6 +5,12 @@ import android.content.Context
 import co.classplus.app.data.network.ApiFactory
 import co.classplus.app.di.Injector
 import co.thor.irjez.R
+import androidx.media3.common.util.UnstableApi
+import androidx.media3.common.util.Util
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.RenderersFactory
 import data.DataManager
 import schedulers.SchedulerProvider
 import java.util.UUID
@@ -15,11 +21,31 @@ import java.util.UUID
  * The API's base URL is a setting: the system property [PROP_API_URL] when set (tests and the
  * start command point it at the server stand-in), else the string resource api_base_url.
  */
+@androidx.annotation.OptIn(markerClass = [UnstableApi::class])
 open class ClassplusApplication : Application() {
 
     private lateinit var dataManager: DataManager
     private lateinit var schedulerProvider: SchedulerProvider
     private lateinit var injector: Injector
+    private val eventBus = RxBus()
+    private val socketEventBus = RxBus()
+
+    /** A pending in-app update check and prompt, as the home screen last left them. */
+    var updateCheckPending = false
+    var updatePromptPending = false
+
+    private var securedDownloads = -1
+    private var downloadSource = 0
+
+    /** Whether the content being downloaded must stay encrypted (-1: as the server says). */
+    fun setSecuredDownloads(value: Int) { securedDownloads = value }
+
+    fun getSecuredDownloads(): Int = securedDownloads
+
+    /** Which screen the download was started from. */
+    fun setDownloadSource(value: Int) { downloadSource = value }
+
+    fun getDownloadSource(): Int = downloadSource
 
     override fun onCreate() {
         super.onCreate()
@@ -36,6 +62,23 @@ open class ClassplusApplication : Application() {
     fun getSchedulerProvider(): SchedulerProvider = schedulerProvider
 
     fun getInjector(): Injector = injector
+
+    /** App-wide events between screens (batch code changes, sign-up toggles...). */
+    fun getEventBus(): RxBus = eventBus
+
+    /** Events that arrive over the server's socket (download progress...). */
+    fun getSocketEventBus(): RxBus = socketEventBus
+
+    /** The HTTP source the app's players and downloads read media through. */
+    fun getHttpDataSourceFactory(): DataSource.Factory =
+        DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(this, getString(R.string.app_name)))
+            .setAllowCrossProtocolRedirects(true)
+
+    /** The players' renderers, preferring extension decoders when asked. */
+    fun buildRenderersFactory(preferExtensionRenderer: Boolean): RenderersFactory =
+        DefaultRenderersFactory(this).setExtensionRendererMode(
+            if (preferExtensionRenderer) DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
+            else DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
 
     companion object {
         const val PROP_API_URL = "app.api.url"
