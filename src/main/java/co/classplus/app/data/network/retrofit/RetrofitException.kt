@@ -35,8 +35,11 @@ class RetrofitException private constructor(
     fun code(): Int = errorCode()
 
     /** The message the server sent with the error, else the exception's own. */
+    @get:JvmName("errorMessageValue")
     val errorMessage: String?
         get() = body?.get("message")?.takeIf { !it.isJsonNull }?.asString ?: message
+
+    fun getErrorMessage(): String? = errorMessage
 
     /** The error type the server named (e.g. INVALID_OTP, VALIDATION), if any. */
     val errorType: String?
