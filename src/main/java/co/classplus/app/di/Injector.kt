@@ -70,7 +70,7 @@ class Injector(
         type == DataManager::class.java -> dataManager
         type == SchedulerProvider::class.java -> schedulerProvider
         type == CompositeDisposable::class.java -> CompositeDisposable()
-        type == Context::class.java || type == Application::class.java || type.isInstance(application) -> application
+        Context::class.java.isAssignableFrom(type) && type.isInstance(application) -> application
         else -> null
     }
 
