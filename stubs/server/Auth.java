@@ -59,6 +59,9 @@ public class Auth {
     private final List<SentOtp> sent = new ArrayList<>();
     private long nextSessionId = 1000;
 
+    /** Where an issued OTP is delivered besides [sent] (the stand-in run on its own prints it). */
+    public volatile java.util.function.Consumer<SentOtp> delivery = otp -> { };
+
     Auth(Store store) {
         this.store = store;
     }
@@ -119,7 +122,9 @@ public class Auth {
         String otp = String.format("%04d", random.nextInt(10000));
         long sessionId = nextSessionId++;
         otpSessions.put(sessionId, new OtpSession(to, orgId, otp, System.currentTimeMillis() + OTP_LIFETIME_MS));
-        sent.add(new SentOtp(to, otp, sessionId));
+        SentOtp message = new SentOtp(to, otp, sessionId);
+        sent.add(message);
+        delivery.accept(message);
         JsonObject data = new JsonObject();
         data.addProperty("sessionId", sessionId);
         return StandInServer.ok("OTP sent", data);

@@ -199,6 +199,7 @@ public class StandInServer {
     /** Runs the stand-in on its own: java server.StandInServer [port]. */
     public static void main(String[] args) throws IOException {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        server.auth.delivery = otp -> System.out.println("OTP for " + otp.to + ": " + otp.otp);
         System.out.println("Server stand-in listening on " + server.baseUrl());
     }
 }

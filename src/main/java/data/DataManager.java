@@ -19,7 +19,12 @@ import co.classplus.app.data.model.login_signup_otp.AllUserDataResponse;
 import co.classplus.app.data.model.login_signup_otp.OrganizationDetails;
 import co.classplus.app.data.network.ApiService;
 import co.thor.irjez.R;
+import co.classplus.app.data.model.homework.AssignmentDetailModel;
+import co.classplus.app.data.model.homework.AssignmentStudentDetailModel;
+import co.classplus.app.data.model.payments.feerecord.FeeRecordModel;
+import co.classplus.app.data.model.user.DeleteUserApiModel;
 import io.reactivex.Observable;
+import retrofit2.Call;
 
 /**
  * The app's one data source: the signed-in session and the user's settings kept in SharedPreferences,
@@ -410,5 +415,65 @@ public class DataManager {
 
     public Observable<BaseResponseModel> removeDevice(int userId, JsonObject request) {
         return apiService.removeDevice(getAccessToken(), userId, request);
+    }
+
+    public Observable<DeleteUserApiModel> getUsers(String token, int limit, int offset, String role, String search, String batchCode) {
+        return apiService.getUsers(token, limit, offset, role, search, batchCode);
+    }
+
+    public Observable<BaseResponseModel> deleteUsers(String token, String userIds) {
+        return apiService.deleteUsers(token, userIds);
+    }
+
+    public Observable<BaseResponseModel> updateProfile(String token, JsonObject request) {
+        return apiService.updateProfile(token, request);
+    }
+
+    public Observable<BaseResponseModel> deleteParent(String token, int studentId, int parentId) {
+        return apiService.deleteParent(token, studentId, parentId);
+    }
+
+    public Observable<AssignmentDetailModel> getAssignmentDetails(String token, int homeworkId) {
+        return apiService.getAssignmentDetails(token, homeworkId);
+    }
+
+    public Observable<BaseResponseModel> submitAssignment(String token, int homeworkId, JsonObject request) {
+        return apiService.submitAssignment(token, homeworkId, request);
+    }
+
+    public Observable<AssignmentStudentDetailModel> getStudentAssignmentDetail(String token, int homeworkId, int studentId) {
+        return apiService.getStudentAssignmentDetail(token, homeworkId, studentId);
+    }
+
+    public Observable<BaseResponseModel> updateStudentStatus(String token, int homeworkId, int studentId, JsonObject status) {
+        return apiService.updateStudentStatus(token, homeworkId, studentId, status);
+    }
+
+    public Observable<BaseResponseModel> remindStudent(String token, int homeworkId, int studentId) {
+        return apiService.remindStudent(token, homeworkId, studentId);
+    }
+
+    public Call<BaseResponseModel> createNewHomework(String token, JsonObject request) {
+        return apiService.createNewHomework(token, request);
+    }
+
+    public Call<BaseResponseModel> addHomework(String token, JsonObject request) {
+        return apiService.addHomework(token, request);
+    }
+
+    public Call<BaseResponseModel> updateHomework(String token, JsonObject request) {
+        return apiService.updateHomework(token, request);
+    }
+
+    public Call<BaseResponseModel> createEditHomework(String token, String batchCode, JsonObject request) {
+        return apiService.createEditHomework(token, batchCode, request);
+    }
+
+    public Observable<FeeRecordModel> getFeeRecord(String token, int feeRecordId, Integer tutorId) {
+        return apiService.getFeeRecord(token, feeRecordId, tutorId);
+    }
+
+    public Observable<BaseResponseModel> deleteFeeRecord(String token, int feeRecordId, Integer tutorId) {
+        return apiService.deleteFeeRecord(token, feeRecordId, tutorId);
     }
 }
