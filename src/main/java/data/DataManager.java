@@ -1,0 +1,479 @@
+package data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import co.classplus.app.data.model.base.BaseResponseModel;
+import co.classplus.app.data.model.base.UserBaseModel;
+import co.classplus.app.data.model.login_signup_otp.AllUserData;
+import co.classplus.app.data.model.login_signup_otp.AllUserDataResponse;
+import co.classplus.app.data.model.login_signup_otp.OrganizationDetails;
+import co.classplus.app.data.network.ApiService;
+import co.thor.irjez.R;
+import co.classplus.app.data.model.homework.AssignmentDetailModel;
+import co.classplus.app.data.model.homework.AssignmentStudentDetailModel;
+import co.classplus.app.data.model.payments.feerecord.FeeRecordModel;
+import co.classplus.app.data.model.user.DeleteUserApiModel;
+import io.reactivex.Observable;
+import retrofit2.Call;
+
+/**
+ * The app's one data source: the signed-in session and the user's settings kept in SharedPreferences,
+ * and the server API (each call a Retrofit call returning the Rx type its caller subscribes to).
+ * Calls that need the session send the stored access token.
+ */
+public class DataManager {
+
+    static final String PREFS = "app_session";
+    private static final String KEY_ACCESS_TOKEN = "access_token";
+    private static final String KEY_USER_ID = "user_id";
+    private static final String KEY_USER_TYPE = "user_type";
+    private static final String KEY_USER_NAME = "user_name";
+    private static final String KEY_USER_PHONE = "user_phone";
+    private static final String KEY_ORG_ID = "org_id";
+    private static final String KEY_GUEST_TOKEN = "guest_token";
+    private static final String KEY_NOTIFICATION_COUNT = "notification_count";
+    private static final String KEY_EMAIL_SETTING = "email_setting";
+    private static final String KEY_SMS_SETTING = "sms_setting";
+    private static final String KEY_GROUP_STUDY_SETTING = "group_study_setting";
+    private static final String KEY_GROUP_STUDY_ON = "group_study_on";
+    private static final String KEY_SETTINGS_FLAGS = "settings_flags";
+    private static final String KEY_NOTIFICATIONS_ENABLED = "notifications_enabled";
+    private static final String KEY_DEVICE_ID = "device_id";
+    private static final String KEY_PERMISSION_STATES = "permission_states";
+    private static final String KEY_ORGANIZATION_DETAILS = "organization_details";
+
+    public static final int NO_VALUE = -1;
+    /** User types as the server sends them. */
+    static final int TYPE_STUDENT = 1;
+    static final int TYPE_TUTOR = 3;
+
+    private final SharedPreferences prefs;
+    private final ApiService apiService;
+    private final Gson gson = new Gson();
+    private final int defaultOrgId;
+
+    @Inject
+    public DataManager(Context context, ApiService apiService) {
+        this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        this.apiService = apiService;
+        this.defaultOrgId = context.getResources().getInteger(R.integer.core_org_id);
+    }
+
+    public ApiService getApiService() {
+        return apiService;
+    }
+
+    // ---- session ----
+
+    public String getAccessToken() {
+        return prefs.getString(KEY_ACCESS_TOKEN, null);
+    }
+
+    public void setAccessToken(String token) {
+        prefs.edit().putString(KEY_ACCESS_TOKEN, token).apply();
+    }
+
+    /** The session token the API calls send (the access token). */
+    public String getToken() {
+        return getAccessToken();
+    }
+
+    public boolean isLoggedIn() {
+        return getAccessToken() != null;
+    }
+
+    public int getUserId() {
+        return prefs.getInt(KEY_USER_ID, NO_VALUE);
+    }
+
+    public int getCurrentUserId() {
+        return getUserId();
+    }
+
+    public int getUserType() {
+        return prefs.getInt(KEY_USER_TYPE, NO_VALUE);
+    }
+
+    public String getUserName() {
+        return prefs.getString(KEY_USER_NAME, null);
+    }
+
+    public String getUserPhone() {
+        return prefs.getString(KEY_USER_PHONE, null);
+    }
+
+    /** The organisation this app serves: the stored one, else the build's (the integer resource core_org_id). */
+    public int getOrgId() {
+        return prefs.getInt(KEY_ORG_ID, defaultOrgId);
+    }
+
+    public void setOrgId(int orgId) {
+        prefs.edit().putInt(KEY_ORG_ID, orgId).apply();
+    }
+
+    public int getOrganizationId() {
+        return getOrgId();
+    }
+
+    public int getOrganisationId() {
+        return getOrgId();
+    }
+
+    public String getGuestToken() {
+        return prefs.getString(KEY_GUEST_TOKEN, null);
+    }
+
+    public void setGuestToken(String guestToken) {
+        prefs.edit().putString(KEY_GUEST_TOKEN, guestToken).apply();
+    }
+
+    public int getNotificationCount() {
+        return prefs.getInt(KEY_NOTIFICATION_COUNT, 0);
+    }
+
+    public void setNotificationCount(Integer count) {
+        prefs.edit().putInt(KEY_NOTIFICATION_COUNT, count == null ? 0 : count).apply();
+    }
+
+    /** Stores the session a verified sign-in answered with: token, user and organisation. */
+    public void updateUserSession(AllUserData data) {
+        SharedPreferences.Editor editor = prefs.edit().putString(KEY_ACCESS_TOKEN, data.getToken());
+        UserBaseModel user = data.getUser();
+        if (user != null) {
+            editor.putInt(KEY_USER_ID, user.getId())
+                    .putInt(KEY_USER_TYPE, user.getType())
+                    .putString(KEY_USER_NAME, user.getName())
+                    .putString(KEY_USER_PHONE, user.getMobile())
+                    .putInt(KEY_TUTOR_ID, user.getType() == TYPE_TUTOR ? user.getId() : NO_VALUE)
+                    .putInt(KEY_STUDENT_ID, user.getType() == TYPE_STUDENT ? user.getId() : NO_VALUE);
+        }
+        // A signed-in user no longer needs the guest session.
+        editor.remove(KEY_GUEST_TOKEN).apply();
+    }
+
+    public void logout() {
+        int orgId = getOrgId();
+        prefs.edit().clear().putInt(KEY_ORG_ID, orgId).apply();
+    }
+
+    /** The organisation's details as last fetched, or null. */
+    public OrganizationDetails getOrganizationDetails() {
+        String json = prefs.getString(KEY_ORGANIZATION_DETAILS, null);
+        return json == null ? null : gson.fromJson(json, OrganizationDetails.class);
+    }
+
+    public void setOrganizationDetails(OrganizationDetails details) {
+        prefs.edit().putString(KEY_ORGANIZATION_DETAILS, details == null ? null : gson.toJson(details)).apply();
+    }
+
+    // ---- settings ----
+
+    public int getEmailSetting() {
+        return prefs.getInt(KEY_EMAIL_SETTING, NO_VALUE);
+    }
+
+    public void setEmailSetting(int value) {
+        prefs.edit().putInt(KEY_EMAIL_SETTING, value).apply();
+    }
+
+    public int getSmsSetting() {
+        return prefs.getInt(KEY_SMS_SETTING, NO_VALUE);
+    }
+
+    public void setSmsSetting(int value) {
+        prefs.edit().putInt(KEY_SMS_SETTING, value).apply();
+    }
+
+    public int getGroupStudySetting() {
+        return prefs.getInt(KEY_GROUP_STUDY_SETTING, NO_VALUE);
+    }
+
+    public void setGroupStudySetting(int value) {
+        prefs.edit().putInt(KEY_GROUP_STUDY_SETTING, value).apply();
+    }
+
+    public boolean isGroupStudyOn() {
+        return prefs.getBoolean(KEY_GROUP_STUDY_ON, false);
+    }
+
+    public void setGroupStudyOn(boolean value) {
+        prefs.edit().putBoolean(KEY_GROUP_STUDY_ON, value).apply();
+    }
+
+    public int getSettingsFlags() {
+        return prefs.getInt(KEY_SETTINGS_FLAGS, 0);
+    }
+
+    public void setSettingsFlag(boolean value) {
+        prefs.edit().putInt(KEY_SETTINGS_FLAGS, value ? 1 : 0).apply();
+    }
+
+    public boolean isNotificationsEnabled() {
+        return prefs.getBoolean(KEY_NOTIFICATIONS_ENABLED, true);
+    }
+
+    public String getDeviceId() {
+        return prefs.getString(KEY_DEVICE_ID, null);
+    }
+
+    public void setDeviceId(String deviceId) {
+        prefs.edit().putString(KEY_DEVICE_ID, deviceId).apply();
+    }
+
+    public Map<String, Boolean> getPermissionStates() {
+        String json = prefs.getString(KEY_PERMISSION_STATES, null);
+        if (json == null) {
+            return new HashMap<>();
+        }
+        return gson.fromJson(json, new TypeToken<HashMap<String, Boolean>>() { }.getType());
+    }
+
+    public void setPermissionStates(Map<String, Boolean> states) {
+        prefs.edit().putString(KEY_PERMISSION_STATES, gson.toJson(states)).apply();
+    }
+
+    // ---- organisation, app and screen settings (written from the organisation's details and by the screens) ----
+
+    private static final String KEY_TUTOR_ID = "tutor_id";
+    private static final String KEY_STUDENT_ID = "student_id";
+    private static final String KEY_UNIQUE_ORG_ID = "unique_org_id";
+    private static final String KEY_CURRENT_BATCH_ID = "current_batch_id";
+    private static final String KEY_CHAT_STATUS = "chat_status";
+    private static final String KEY_APP_VERSION = "app_version";
+    private static final String KEY_LATEST_VERSION = "latest_version";
+    private static final String KEY_DISMISSED_UPDATE_VERSION = "dismissed_update_version";
+    private static final String KEY_LATEST_APK_VERSION = "latest_apk_version";
+    private static final String KEY_APK_URL = "apk_url";
+    private static final String KEY_AUTO_UPDATE = "auto_update_enabled";
+    private static final String KEY_SHOW_UPDATE_PROMPT = "show_update_prompt";
+    private static final String KEY_UPDATE_PROMPT_TIME = "update_prompt_time";
+    private static final String KEY_DATE_FORMAT = "date_format";
+    private static final String KEY_TIME_FORMAT = "time_format";
+    private static final String KEY_ADMIN_FLAG = "admin_flag";
+    private static final String KEY_CONTENT_LAYOUT_ID = "content_layout_id";
+    private static final String KEY_CURRENCY_POSITION = "currency_position";
+    private static final String KEY_CURRENCY_SYMBOL = "currency_symbol";
+    private static final String KEY_HOMEWORK_SMS_DEFAULT = "homework_sms_default";
+    private static final String KEY_US_LOCALE = "us_locale_flag";
+    private static final String KEY_USER_STATUS = "user_status";
+    private static final String KEY_ZOOM_JWT = "zoom_jwt_token";
+    private static final String KEY_ZOOM_ACCESS = "zoom_access_token";
+    private static final String KEY_ZOOM_REFRESH = "zoom_refresh_token";
+    private static final String KEY_ZOOM_SESSION = "zoom_session_id";
+    private static final String KEY_EMPTY_CHAT_SEEN = "empty_chat_seen";
+    private static final String KEY_CHAT_TUTORIAL_SHOWN = "chat_tutorial_shown";
+    private static final String KEY_CHAT_NOTIFICATIONS = "chat_notifications_enabled";
+    private static final String KEY_SESSION_REMINDER_SHOWN = "session_reminder_shown";
+    private static final String KEY_COURSE_VIEW_COUNT = "course_view_count_";
+    private static final String KEY_COURSE_MAX_COUPON = "course_max_coupon";
+    private static final String KEY_SCHEDULE_DOTS = "your_schedule_dots";
+    private static final String KEY_UPGRADE_JSON = "upgrade_json";
+
+    /** The signed-in tutor's id (the user id of a tutor), or -1. */
+    public int getTutorId() { return prefs.getInt(KEY_TUTOR_ID, NO_VALUE); }
+    public void setTutorId(int id) { prefs.edit().putInt(KEY_TUTOR_ID, id).apply(); }
+
+    /** The signed-in student's id (the user id of a student), or -1. */
+    public int getStudentId() { return prefs.getInt(KEY_STUDENT_ID, NO_VALUE); }
+    public void setStudentId(int id) { prefs.edit().putInt(KEY_STUDENT_ID, id).apply(); }
+
+    /** The organisation's public number, or -1. */
+    public int getUniqueOrgId() { return prefs.getInt(KEY_UNIQUE_ORG_ID, NO_VALUE); }
+    public void setUniqueOrgId(int id) { prefs.edit().putInt(KEY_UNIQUE_ORG_ID, id).apply(); }
+
+    /** The batch the user is looking at, or -1. */
+    public int getCurrentBatchId() { return prefs.getInt(KEY_CURRENT_BATCH_ID, NO_VALUE); }
+    public void setCurrentBatchId(int id) { prefs.edit().putInt(KEY_CURRENT_BATCH_ID, id).apply(); }
+
+    public int getChatStatus() { return prefs.getInt(KEY_CHAT_STATUS, NO_VALUE); }
+    public void setChatStatus(int status) { prefs.edit().putInt(KEY_CHAT_STATUS, status).apply(); }
+
+    /** The access token under its other name. */
+    public String getAuthToken() { return getAccessToken(); }
+
+    public String getAppVersion() { return prefs.getString(KEY_APP_VERSION, null); }
+    public void setAppVersion(String version) { prefs.edit().putString(KEY_APP_VERSION, version).apply(); }
+
+    public String getLatestVersion() { return prefs.getString(KEY_LATEST_VERSION, null); }
+    public void setLatestVersion(String version) { prefs.edit().putString(KEY_LATEST_VERSION, version).apply(); }
+
+    public String getDismissedUpdateVersion() { return prefs.getString(KEY_DISMISSED_UPDATE_VERSION, null); }
+    public void setDismissedUpdateVersion(String version) { prefs.edit().putString(KEY_DISMISSED_UPDATE_VERSION, version).apply(); }
+
+    public String latestApkVersion() { return prefs.getString(KEY_LATEST_APK_VERSION, null); }
+    public void setLatestApkVersion(String version) { prefs.edit().putString(KEY_LATEST_APK_VERSION, version).apply(); }
+
+    public String apkUrl() { return prefs.getString(KEY_APK_URL, null); }
+    public void setApkUrl(String url) { prefs.edit().putString(KEY_APK_URL, url).apply(); }
+
+    public boolean isAutoUpdateEnabled() { return prefs.getBoolean(KEY_AUTO_UPDATE, false); }
+    public void setAutoUpdateEnabled(boolean enabled) { prefs.edit().putBoolean(KEY_AUTO_UPDATE, enabled).apply(); }
+
+    public boolean isShowUpdatePrompt() { return prefs.getBoolean(KEY_SHOW_UPDATE_PROMPT, true); }
+    public void setShowUpdatePrompt(boolean show) { prefs.edit().putBoolean(KEY_SHOW_UPDATE_PROMPT, show).apply(); }
+
+    public long getUpdatePromptTime() { return prefs.getLong(KEY_UPDATE_PROMPT_TIME, 0L); }
+    public void setUpdatePromptTime(long time) { prefs.edit().putLong(KEY_UPDATE_PROMPT_TIME, time).apply(); }
+
+    /** The organisation's date and time formats, or null for the app's own. */
+    public String getDateFormat() { return prefs.getString(KEY_DATE_FORMAT, null); }
+    public void setDateFormat(String format) { prefs.edit().putString(KEY_DATE_FORMAT, format).apply(); }
+    public String getTimeFormat() { return prefs.getString(KEY_TIME_FORMAT, null); }
+    public void setTimeFormat(String format) { prefs.edit().putString(KEY_TIME_FORMAT, format).apply(); }
+
+    public int getAdminFlag() { return prefs.getInt(KEY_ADMIN_FLAG, 0); }
+    public void setAdminFlag(int flag) { prefs.edit().putInt(KEY_ADMIN_FLAG, flag).apply(); }
+
+    public int getContentLayoutId() { return prefs.getInt(KEY_CONTENT_LAYOUT_ID, NO_VALUE); }
+    public void setContentLayoutId(int id) { prefs.edit().putInt(KEY_CONTENT_LAYOUT_ID, id).apply(); }
+
+    /** Where the currency symbol goes: 1 after the amount, else before it. */
+    public int getCurrencyPosition() { return prefs.getInt(KEY_CURRENCY_POSITION, 0); }
+    public void setCurrencyPosition(int position) { prefs.edit().putInt(KEY_CURRENCY_POSITION, position).apply(); }
+
+    public String getCurrencySymbol() { return prefs.getString(KEY_CURRENCY_SYMBOL, "\u20B9"); }
+    public void setCurrencySymbol(String symbol) { prefs.edit().putString(KEY_CURRENCY_SYMBOL, symbol).apply(); }
+
+    public int getHomeworkSmsDefault() { return prefs.getInt(KEY_HOMEWORK_SMS_DEFAULT, 0); }
+    public void setHomeworkSmsDefault(int value) { prefs.edit().putInt(KEY_HOMEWORK_SMS_DEFAULT, value).apply(); }
+
+    public int getUsLocaleFlag() { return prefs.getInt(KEY_US_LOCALE, 0); }
+    public void setUsLocaleFlag(int flag) { prefs.edit().putInt(KEY_US_LOCALE, flag).apply(); }
+
+    public int getUserStatus() { return prefs.getInt(KEY_USER_STATUS, 0); }
+    public void setUserStatus(int status) { prefs.edit().putInt(KEY_USER_STATUS, status).apply(); }
+
+    public String getZoomJwtToken() { return prefs.getString(KEY_ZOOM_JWT, null); }
+    public void setZoomJwtToken(String token) { prefs.edit().putString(KEY_ZOOM_JWT, token).apply(); }
+    public String getZoomAccessToken() { return prefs.getString(KEY_ZOOM_ACCESS, null); }
+    public void setZoomAccessToken(String token) { prefs.edit().putString(KEY_ZOOM_ACCESS, token).apply(); }
+    public String getZoomRefreshToken() { return prefs.getString(KEY_ZOOM_REFRESH, null); }
+    public void setZoomRefreshToken(String token) { prefs.edit().putString(KEY_ZOOM_REFRESH, token).apply(); }
+    public String getZoomSessionId() { return prefs.getString(KEY_ZOOM_SESSION, null); }
+    public void setZoomSessionId(String id) { prefs.edit().putString(KEY_ZOOM_SESSION, id).apply(); }
+
+    public boolean isEmptyChatSeen() { return prefs.getBoolean(KEY_EMPTY_CHAT_SEEN, false); }
+    public void setEmptyChatSeen(boolean seen) { prefs.edit().putBoolean(KEY_EMPTY_CHAT_SEEN, seen).apply(); }
+
+    public boolean isChatTutorialShown() { return prefs.getBoolean(KEY_CHAT_TUTORIAL_SHOWN, false); }
+    public void setChatTutorialShown(boolean shown) { prefs.edit().putBoolean(KEY_CHAT_TUTORIAL_SHOWN, shown).apply(); }
+
+    public boolean isChatNotificationEnabled() { return prefs.getBoolean(KEY_CHAT_NOTIFICATIONS, true); }
+    public void setChatNotificationEnabled(boolean enabled) { prefs.edit().putBoolean(KEY_CHAT_NOTIFICATIONS, enabled).apply(); }
+
+    public boolean isSessionReminderShown() { return prefs.getBoolean(KEY_SESSION_REMINDER_SHOWN, false); }
+    public void setSessionReminderShown(boolean shown) { prefs.edit().putBoolean(KEY_SESSION_REMINDER_SHOWN, shown).apply(); }
+
+    /** How often this user opened a course. */
+    public int getCourseViewCount(int courseId) { return prefs.getInt(KEY_COURSE_VIEW_COUNT + courseId, 0); }
+    public void setCourseViewCount(int courseId, int count) { prefs.edit().putInt(KEY_COURSE_VIEW_COUNT + courseId, count).apply(); }
+
+    public String getCourseMaxCouponData() { return prefs.getString(KEY_COURSE_MAX_COUPON, null); }
+    public void setCourseMaxCouponData(String json) { prefs.edit().putString(KEY_COURSE_MAX_COUPON, json).apply(); }
+
+    /** The schedule cards already seen (a JSON map), or null. */
+    public String getYourScheduleDotHashMap() { return prefs.getString(KEY_SCHEDULE_DOTS, null); }
+    public void setYourScheduleDotHashMap(String json) { prefs.edit().putString(KEY_SCHEDULE_DOTS, json).apply(); }
+
+    public String getUpgradeJson() { return prefs.getString(KEY_UPGRADE_JSON, null); }
+    public void setUpgradeJson(String json) { prefs.edit().putString(KEY_UPGRADE_JSON, json).apply(); }
+
+    // ---- API ----
+
+    /** Asks the server to issue an OTP to the request's contact; answers with the OTP session id. */
+    public Observable<JsonObject> generateOtp(JsonObject request) {
+        return apiService.generateOtp(request);
+    }
+
+    /** Verifies the OTP (or other proof) of a sign-in; answers with the user's session. */
+    public Observable<AllUserDataResponse> verifyRegistration(JsonObject request) {
+        return apiService.verifyRegistration(request);
+    }
+
+    /** Starts a guest session for the organisation and keeps its token for the later sign-in. */
+    public Observable<String> fetchGuestToken(int orgId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("orgId", orgId);
+        return apiService.getGuestToken(request)
+                .map(response -> response.getAsJsonObject("data").get("guestToken").getAsString())
+                .doOnNext(this::setGuestToken);
+    }
+
+    public Observable<BaseResponseModel> updateSettings(int userId, JsonObject request) {
+        return apiService.updateSettings(getAccessToken(), userId, request);
+    }
+
+    public Observable<BaseResponseModel> removeDevice(int userId, JsonObject request) {
+        return apiService.removeDevice(getAccessToken(), userId, request);
+    }
+
+    public Observable<DeleteUserApiModel> getUsers(String token, int limit, int offset, String role, String search, String batchCode) {
+        return apiService.getUsers(token, limit, offset, role, search, batchCode);
+    }
+
+    public Observable<BaseResponseModel> deleteUsers(String token, String userIds) {
+        return apiService.deleteUsers(token, userIds);
+    }
+
+    public Observable<BaseResponseModel> updateProfile(String token, JsonObject request) {
+        return apiService.updateProfile(token, request);
+    }
+
+    public Observable<BaseResponseModel> deleteParent(String token, int studentId, int parentId) {
+        return apiService.deleteParent(token, studentId, parentId);
+    }
+
+    public Observable<AssignmentDetailModel> getAssignmentDetails(String token, int homeworkId) {
+        return apiService.getAssignmentDetails(token, homeworkId);
+    }
+
+    public Observable<BaseResponseModel> submitAssignment(String token, int homeworkId, JsonObject request) {
+        return apiService.submitAssignment(token, homeworkId, request);
+    }
+
+    public Observable<AssignmentStudentDetailModel> getStudentAssignmentDetail(String token, int homeworkId, int studentId) {
+        return apiService.getStudentAssignmentDetail(token, homeworkId, studentId);
+    }
+
+    public Observable<BaseResponseModel> updateStudentStatus(String token, int homeworkId, int studentId, JsonObject status) {
+        return apiService.updateStudentStatus(token, homeworkId, studentId, status);
+    }
+
+    public Observable<BaseResponseModel> remindStudent(String token, int homeworkId, int studentId) {
+        return apiService.remindStudent(token, homeworkId, studentId);
+    }
+
+    public Call<BaseResponseModel> createNewHomework(String token, JsonObject request) {
+        return apiService.createNewHomework(token, request);
+    }
+
+    public Call<BaseResponseModel> addHomework(String token, JsonObject request) {
+        return apiService.addHomework(token, request);
+    }
+
+    public Call<BaseResponseModel> updateHomework(String token, JsonObject request) {
+        return apiService.updateHomework(token, request);
+    }
+
+    public Call<BaseResponseModel> createEditHomework(String token, String batchCode, JsonObject request) {
+        return apiService.createEditHomework(token, batchCode, request);
+    }
+
+    public Observable<FeeRecordModel> getFeeRecord(String token, int feeRecordId, Integer tutorId) {
+        return apiService.getFeeRecord(token, feeRecordId, tutorId);
+    }
+
+    public Observable<BaseResponseModel> deleteFeeRecord(String token, int feeRecordId, Integer tutorId) {
+        return apiService.deleteFeeRecord(token, feeRecordId, tutorId);
+    }
+}
