@@ -67,6 +67,13 @@ public class StandInServer {
     public static StandInServer start(int port) throws IOException {
         StandInServer server = new StandInServer();
         server.store.seed(sampleData());
+        // Each area of the API may keep its records in a file of its own beside the main one.
+        try (java.nio.file.DirectoryStream<Path> more = java.nio.file.Files.newDirectoryStream(
+                sampleData().toAbsolutePath().getParent(), "sample-data-*.json")) {
+            for (Path file : more) {
+                server.store.seed(file);
+            }
+        }
         server.auth.register(server);
         new UserEndpoints(server).register(server);
         server.listen(port);
