@@ -14,6 +14,7 @@ import android.os.Build
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import co.thor.irjez.R
+import permissions.PermissionRequest
 
 /** Small helpers used across screens: logging a caught exception, drawables, clipboard, links, durations. */
 object Logger2 {
@@ -46,13 +47,15 @@ object Logger2 {
     }
 
     /**
-     * The permission to ask for in place of [permission] on this device: from Android 13 the
+     * The permission request for a manifest [permission] on this device: from Android 13 the
      * shared-storage permissions are replaced by the media-images one.
      */
-    @JvmStatic fun getPermissionName(permission: String): String =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+    @JvmStatic fun getPermissionName(permission: String): PermissionRequest {
+        val name = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             (permission == Manifest.permission.WRITE_EXTERNAL_STORAGE || permission == Manifest.permission.READ_EXTERNAL_STORAGE)
         ) Manifest.permission.READ_MEDIA_IMAGES else permission
+        return requireNotNull(PermissionRequest.fromManifestPermission(name)) { "not a permission the app asks for: $permission" }
+    }
 
     @JvmStatic fun openUrl(context: Context, url: String?) {
         if (url.isNullOrEmpty()) return
