@@ -30,7 +30,7 @@ object DeeplinkRoutes {
     val PENDING_SCREENS: Set<String> = setOf(
         "COURSE_DETAILS", "SCREEN_STORE", "UTIL_LOGIN_REGISTRATION", "USER_PROFILE", "SCREEN_MATERIAL",
         "SCREEN_MARKETING_COLLATERAL", "SCREEN_HELP_CHAT", "SCREEN_GROW", "PAYMENT_CHECKOUT",
-        "TEST_LINK_API", "AGORA_LIVE", "AGORA_NEW", "AGORA_SCHEDULED"
+        "AGORA_LIVE", "AGORA_NEW", "AGORA_SCHEDULED"
     )
 
     /** The intent that opens [screen], or null when the link names no screen this app can open. */
