@@ -16,64 +16,64 @@ object AnalyticsTracker : EventLogger {
     private const val MAX_NAME = 40
     private const val MAX_VALUE = 100
 
-    override fun logEvent(eventName: String, properties: Map<String, *>?, context: Context?) =
+    override fun logEvent(eventName: String, properties: Map<String, Any?>?, context: Context?) =
         send(eventName, properties, context)
 
-    override fun track(eventName: String, properties: Map<String, *>?, context: Context?) =
+    override fun track(eventName: String, properties: Map<String, Any?>?, context: Context?) =
         send(eventName, properties, context)
 
-    override fun trackEvent(eventName: String, properties: Map<String, *>?, context: Context?) =
+    override fun trackEvent(eventName: String, properties: Map<String, Any?>?, context: Context?) =
         send(eventName, properties, context)
 
     override fun trackCardClick(
         context: Context?, position: Int, sectionId: Any?, cardType: String?, cta: Any?, deeplink: Any?,
-        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, *>?
+        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, Any?>?
     ) = send(CARD_CLICK_EVENT, cardProperties(position, sectionId, cardType, cta, deeplink, deeplinkDownloadCode, cardTitle, blockType, metaData), context)
 
     override fun logCardClick(
         context: Context?, position: Int, sectionId: Any?, cardType: String?, cta: Any?, deeplink: Any?,
-        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, *>?
+        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, Any?>?
     ) = trackCardClick(context, position, sectionId, cardType, cta, deeplink, deeplinkDownloadCode, cardTitle, blockType, metaData)
 
     override fun logDynamicCardClick(
         context: Context?, position: Int, sectionId: Any?, cardType: String?, cta: Any?, deeplink: Any?,
-        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, *>?
+        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, Any?>?
     ) = trackCardClick(context, position, sectionId, cardType, cta, deeplink, deeplinkDownloadCode, cardTitle, blockType, metaData)
 
     override fun logDynamicCardEvent(
         context: Context?, position: Int, sectionId: Any?, cardType: String?, cta: Any?, deeplink: Any?,
-        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, *>?
+        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, Any?>?
     ) = trackCardClick(context, position, sectionId, cardType, cta, deeplink, deeplinkDownloadCode, cardTitle, blockType, metaData)
 
     override fun trackCardEvent(
         context: Context?, position: Int, sectionId: Any?, cardType: String?, cta: Any?, deeplink: Any?,
-        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, *>?
+        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, Any?>?
     ) = trackCardClick(context, position, sectionId, cardType, cta, deeplink, deeplinkDownloadCode, cardTitle, blockType, metaData)
 
     override fun trackClick(
         context: Context?, position: Int, sectionId: Any?, cardType: String?, cta: Any?, deeplink: Any?,
-        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, *>?
+        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, Any?>?
     ) = trackCardClick(context, position, sectionId, cardType, cta, deeplink, deeplinkDownloadCode, cardTitle, blockType, metaData)
 
     override fun track(
         context: Context?, position: Int, sectionId: Any?, cardType: String?, cta: Any?, deeplink: Any?,
-        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, *>?
+        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, Any?>?
     ) = trackCardClick(context, position, sectionId, cardType, cta, deeplink, deeplinkDownloadCode, cardTitle, blockType, metaData)
 
     override fun trackEvent(
         context: Context?, position: Int, sectionId: Any?, cardType: String?, cta: Any?, deeplink: Any?,
-        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, *>?
+        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, Any?>?
     ) = trackCardClick(context, position, sectionId, cardType, cta, deeplink, deeplinkDownloadCode, cardTitle, blockType, metaData)
 
     override fun logEvent(
         context: Context?, position: Int, sectionId: Any?, cardType: String?, cta: Any?, deeplink: Any?,
-        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, *>?
+        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, Any?>?
     ) = trackCardClick(context, position, sectionId, cardType, cta, deeplink, deeplinkDownloadCode, cardTitle, blockType, metaData)
 
     /** The properties of a card click, [metaData] last so it may add to them. Null values are left out. */
     fun cardProperties(
         position: Int, sectionId: Any?, cardType: String?, cta: Any?, deeplink: Any?,
-        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, *>?
+        deeplinkDownloadCode: String?, cardTitle: String?, blockType: String?, metaData: Map<String, Any?>?
     ): Map<String, Any> {
         val map = LinkedHashMap<String, Any?>()
         map["position"] = position
@@ -96,7 +96,7 @@ object AnalyticsTracker : EventLogger {
         return clean.take(MAX_NAME)
     }
 
-    fun toBundle(properties: Map<String, *>?): Bundle {
+    fun toBundle(properties: Map<String, Any?>?): Bundle {
         val bundle = Bundle()
         properties?.forEach { (key, value) ->
             val k = eventName(key)
@@ -113,7 +113,7 @@ object AnalyticsTracker : EventLogger {
         return bundle
     }
 
-    private fun send(eventName: String, properties: Map<String, *>?, context: Context?) {
+    private fun send(eventName: String, properties: Map<String, Any?>?, context: Context?) {
         val name = eventName(eventName)
         Logger.d(TAG, "$name $properties")
         if (context == null) return

@@ -50,12 +50,6 @@ open class DateUtils {
 
     open fun parseToCalendar(date: String?, pattern: String): Calendar = parseCalendar(date, pattern)
 
-    /** Minutes in a duration of [seconds]. */
-    open fun getMinutes(seconds: Long): Long = seconds / 60
-
-    /** Seconds left over after whole minutes in a duration of [seconds]. */
-    open fun getSeconds(seconds: Long): Long = seconds % 60
-
     open fun getCurrentDate(pattern: String): String = formatDate(Date(), pattern)
 
     protected fun parse(date: String?, pattern: String, zone: TimeZone): Date? {
@@ -76,5 +70,13 @@ open class DateUtils {
 
         @JvmField
         val instance: DateUtils = DateUtils()
+
+        /** Minutes in a duration of [seconds]. */
+        @JvmStatic
+        fun getMinutes(seconds: Long): Long = seconds / 60
+
+        /** Seconds left over after whole minutes in a duration of [seconds]. */
+        @JvmStatic
+        fun getSeconds(seconds: Long): Long = seconds % 60
     }
 }
