@@ -8,7 +8,11 @@ object AppConstants {
 
     enum class YesNo(val value: Int) { YES(1), NO(0), INVALID(-1) }
 
-    enum class PermissionStatus(val value: Int) { YES(1), NO(0) }
+    /** A co-owner's permission flag; same codes as [YesNo]. */
+    object PermissionStatus {
+        @JvmField val YES = YesNo.YES
+        @JvmField val NO = YesNo.NO
+    }
 
     enum class ValueStatus(val value: Int) { INVALID(-1) }
 
@@ -72,7 +76,11 @@ object AppConstants {
     /** Server state passed to the retry screens. */
     enum class ServerStatus(val value: String) { UPDATE_MODE("update_mode"), INTERRUPTION("interruption") }
 
-    enum class ServerErrorType(val value: String) { UPDATE_MODE("update_mode"), INTERRUPTION("interruption") }
+    /** Same codes as [ServerStatus]. */
+    object ServerErrorType {
+        @JvmField val UPDATE_MODE = ServerStatus.UPDATE_MODE
+        @JvmField val INTERRUPTION = ServerStatus.INTERRUPTION
+    }
 
     enum class TaxType(val value: Int) { FEES_INCLUDING_TAX(1), FEES_EXCLUDING_TAX(2) }
 
@@ -84,12 +92,16 @@ object AppConstants {
 
     enum class ShareType { MOREAPPS }
 
-    /** `type` of a help video: where it is shown. */
-    enum class HelpVideoType(val value: String) { STORE_BOTTOM("store_bottom"), STORE_CENTER("store_center") }
-
+    /** `type` of a help video: the place in the app where it is offered. */
     enum class VideoPosition(val value: String) {
         MAKE_ANNOUNCEMENT("make_announcement"), ASSIGN_TEST("assign_test"),
-        ADD_TIMETABLE_EVENT("add_timetable_event")
+        ADD_TIMETABLE_EVENT("add_timetable_event"), STORE_BOTTOM("store_bottom"), STORE_CENTER("store_center")
+    }
+
+    /** The store's help-video places; codes of [VideoPosition]. */
+    object HelpVideoType {
+        @JvmField val STORE_BOTTOM = VideoPosition.STORE_BOTTOM
+        @JvmField val STORE_CENTER = VideoPosition.STORE_CENTER
     }
 
     /**

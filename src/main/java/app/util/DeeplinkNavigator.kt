@@ -22,11 +22,13 @@ class DeeplinkNavigator {
             )
         }
 
+        /** Like [buildIntent], but a link this app can't open opens the app's start screen instead. */
         @JvmStatic
-        fun getDeeplinkIntent(context: Context, deeplink: DeeplinkModel?): Intent? = buildIntent(context, deeplink)
+        fun getDeeplinkIntent(context: Context, deeplink: DeeplinkModel?): Intent? =
+            buildIntent(context, deeplink) ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
 
         @JvmStatic
-        fun buildDeeplinkIntent(context: Context, deeplink: DeeplinkModel?): Intent? = buildIntent(context, deeplink)
+        fun buildDeeplinkIntent(context: Context, deeplink: DeeplinkModel?): Intent? = getDeeplinkIntent(context, deeplink)
 
         /** Opens [deeplink]; [userType] is the signed-in user's role code, passed on to the screen. */
         @JvmStatic
