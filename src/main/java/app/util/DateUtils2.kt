@@ -2,6 +2,7 @@ package app.util
 
 import android.content.Context
 import co.thor.irjez.R
+import com.google.gson.JsonObject
 import java.text.DateFormatSymbols
 import java.text.NumberFormat
 import java.util.Calendar
@@ -148,6 +149,17 @@ object DateUtils2 {
 
     @JvmStatic fun joinNames(names: List<String?>?): String =
         names.orEmpty().filterNotNull().filter { it.isNotBlank() }.joinToString(", ")
+
+    /**
+     * The body that asks the server for signed upload addresses: [count] files of [extension],
+     * public (readable by anyone with the link) or not.
+     */
+    @JvmStatic fun buildUploadRequest(extension: String?, count: Int, isPublic: Boolean): JsonObject =
+        JsonObject().apply {
+            addProperty("extension", extension)
+            addProperty("count", count)
+            addProperty("isPublic", isPublic)
+        }
 
     private val youtubeId = Regex("(?:youtu\\.be/|[?&]v=|/embed/|/shorts/|/live/)([A-Za-z0-9_-]{11})")
 
