@@ -8,6 +8,6 @@ object DateTimeUtils {
     /** "12 Mar 2024, 05:30 PM" for a time in millis. */
     @JvmStatic fun formatDateTime(millis: Long?): String = DateUtils.formatFullDateTime(millis)
 
-    @JvmStatic fun convertGmtToLocal(date: String?, fromPattern: String, toPattern: String): String? =
+    @JvmStatic fun convertGmtToLocal(date: String?, fromPattern: String, toPattern: String): String =
         DateUtils.convertGmtToLocal(date, fromPattern, toPattern)
 }

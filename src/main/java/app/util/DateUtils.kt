@@ -14,17 +14,21 @@ import java.util.TimeZone
  */
 open class DateUtils {
 
-    open fun formatMillis(millis: Long?, pattern: String): String =
-        if (millis == null) "" else SimpleDateFormat(pattern, Locale.getDefault()).format(Date(millis))
+    /** [millis] written with [pattern] ([DATE_FORMAT] when null); empty for null millis. */
+    open fun formatMillis(millis: Long?, pattern: String?): String =
+        if (millis == null) "" else SimpleDateFormat(pattern ?: DATE_FORMAT, Locale.getDefault()).format(Date(millis))
 
-    open fun getDate(millis: Long?, pattern: String): String = formatMillis(millis, pattern)
+    open fun getDate(millis: Long?, pattern: String?): String = formatMillis(millis, pattern)
 
-    open fun formatTime(millis: Long?, pattern: String): String = formatMillis(millis, pattern)
+    open fun formatTime(millis: Long?, pattern: String?): String = formatMillis(millis, pattern)
 
-    open fun formatDate(date: Date?, pattern: String): String =
-        if (date == null) "" else SimpleDateFormat(pattern, Locale.getDefault()).format(date)
+    open fun formatDate(date: Date?, pattern: String?): String =
+        if (date == null) "" else SimpleDateFormat(pattern ?: DATE_FORMAT, Locale.getDefault()).format(date)
 
     open fun formatDate(millis: Long?): String = formatMillis(millis, DATE_FORMAT)
+
+    /** A server (UTC) time "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" as a local date in [DATE_FORMAT]. */
+    open fun formatDate(serverTime: String?): String = convertGmtToLocal(serverTime, SERVER_FORMAT, DATE_FORMAT)
 
     /** "12 Mar 2024, 05:30 PM" for a time in millis; empty for null. */
     open fun formatFullDateTime(millis: Long?): String =
@@ -34,15 +38,15 @@ open class DateUtils {
     open fun formatMillisSeparatedDateTime(millis: Long?): String =
         if (millis == null) "" else formatMillis(millis, DATE_FORMAT) + " | " + formatMillis(millis, TIME_FORMAT)
 
-    /** [date] read with [fromPattern] in the device's zone and written with [toPattern]; null if it can't be read. */
-    open fun convertDateFormat(date: String?, fromPattern: String, toPattern: String): String? =
-        parse(date, fromPattern, TimeZone.getDefault())?.let { SimpleDateFormat(toPattern, Locale.getDefault()).format(it) }
+    /** [date] read with [fromPattern] and written with [toPattern]; empty when it can't be read. */
+    open fun convertDateFormat(date: String?, fromPattern: String, toPattern: String): String =
+        parse(date, fromPattern, utcIfZulu(fromPattern))?.let { SimpleDateFormat(toPattern, Locale.getDefault()).format(it) } ?: ""
 
-    /** A UTC time [date] (read with [fromPattern]) written with [toPattern] in the device's zone; null if it can't be read. */
-    open fun convertGmtToLocal(date: String?, fromPattern: String, toPattern: String): String? =
-        parse(date, fromPattern, utcIfZulu(fromPattern))?.let {
+    /** A UTC time [date] (read with [fromPattern]) written with [toPattern] in the device's zone; empty when it can't be read. */
+    open fun convertGmtToLocal(date: String?, fromPattern: String, toPattern: String): String =
+        parse(date, fromPattern, TimeZone.getTimeZone("UTC"))?.let {
             SimpleDateFormat(toPattern, Locale.getDefault()).format(it)
-        }
+        } ?: ""
 
     /** [date] read with [pattern] (UTC when the pattern ends in a literal 'Z'); now when it can't be read. */
     open fun parseCalendar(date: String?, pattern: String): Calendar =
@@ -67,6 +71,7 @@ open class DateUtils {
     companion object : DateUtils() {
         const val DATE_FORMAT = "dd MMM yyyy"
         const val TIME_FORMAT = "hh:mm a"
+        const val SERVER_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
 
         @JvmField
         val instance: DateUtils = DateUtils()

@@ -27,11 +27,11 @@ object DateUtils2 {
 
     @JvmStatic fun parseCalendar(date: String?, pattern: String): Calendar = DateUtils.parseCalendar(date, pattern)
 
-    @JvmStatic fun formatDate(date: Date?, pattern: String): String = DateUtils.formatDate(date, pattern)
+    @JvmStatic fun formatDate(date: Date?, pattern: String?): String = DateUtils.formatDate(date, pattern)
 
-    @JvmStatic fun formatDate(millis: Long?, pattern: String): String = DateUtils.formatMillis(millis, pattern)
+    @JvmStatic fun formatDate(millis: Long?, pattern: String?): String = DateUtils.formatMillis(millis, pattern)
 
-    @JvmStatic fun formatMillis(millis: Long?, pattern: String): String = DateUtils.formatMillis(millis, pattern)
+    @JvmStatic fun formatMillis(millis: Long?, pattern: String?): String = DateUtils.formatMillis(millis, pattern)
 
     /** [millis] written with [pattern], in UTC when the pattern ends in a literal 'Z' (a server time). */
     @JvmStatic fun formatTimestamp(millis: Long, pattern: String): String =
@@ -53,7 +53,7 @@ object DateUtils2 {
     @JvmStatic fun formatTime(time: String?): String {
         if (time.isNullOrEmpty()) return ""
         val parsed = DateUtils.convertDateFormat(time, "HH:mm", DateUtils.TIME_FORMAT)
-        return parsed ?: time
+        return parsed.ifEmpty { time }
     }
 
     /** The weekday name for [day] numbered as in [Calendar] (1 = Sunday ... 7 = Saturday). */

@@ -26,7 +26,8 @@ class DateUtilsTest {
         val server = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
         assertEquals("13 Mar 2024", DateUtils3.convertGmtToLocal("2024-03-12T20:00:00.000Z", server, DateUtils3.DATE_FORMAT))
         assertEquals("01:30 AM", DateTimeUtils.convertGmtToLocal("2024-03-12T20:00:00.000Z", server, DateTimeUtils.TIME_FORMAT))
-        assertNull(DateUtils.convertGmtToLocal("not a date", server, DateUtils.DATE_FORMAT))
+        assertEquals("", DateUtils.convertGmtToLocal("not a date", server, DateUtils.DATE_FORMAT))
+        assertEquals("13 Mar 2024", DateUtils.formatDate("2024-03-12T20:00:00.000Z"))
     }
 
     @Test fun fullDateTimeJoinsDateAndTime() {
