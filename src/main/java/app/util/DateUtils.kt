@@ -49,12 +49,12 @@ open class DateUtils {
         } ?: ""
 
     /** [date] read with [pattern] (UTC when the pattern ends in a literal 'Z'); now when it can't be read. */
-    open fun parseCalendar(date: String?, pattern: String): Calendar =
-        Calendar.getInstance().apply { parse(date, pattern, utcIfZulu(pattern))?.let { time = it } }
+    open fun parseCalendar(date: String?, pattern: String?): Calendar =
+        Calendar.getInstance().apply { if (pattern != null) parse(date, pattern, utcIfZulu(pattern))?.let { time = it } }
 
-    open fun parseToCalendar(date: String?, pattern: String): Calendar = parseCalendar(date, pattern)
+    open fun parseToCalendar(date: String?, pattern: String?): Calendar = parseCalendar(date, pattern)
 
-    open fun getCurrentDate(pattern: String): String = formatDate(Date(), pattern)
+    open fun getCurrentDate(pattern: String?): String = formatDate(Date(), pattern)
 
     protected fun parse(date: String?, pattern: String, zone: TimeZone): Date? {
         if (date.isNullOrEmpty()) return null
@@ -69,8 +69,13 @@ open class DateUtils {
         if (pattern.endsWith("'Z'")) TimeZone.getTimeZone("UTC") else TimeZone.getDefault()
 
     companion object : DateUtils() {
-        const val DATE_FORMAT = "dd MMM yyyy"
-        const val TIME_FORMAT = "hh:mm a"
+        /** The display patterns; the organisation's own come from the server (set through util.DateTimeFormats). */
+        @JvmField
+        var DATE_FORMAT: String = "dd MMM yyyy"
+
+        @JvmField
+        var TIME_FORMAT: String = "hh:mm a"
+
         const val SERVER_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
 
         @JvmField

@@ -12,7 +12,7 @@ import java.util.TimeZone
 
 /** Text helpers of the list and form screens: dates, durations, counts, tax, codes and links. */
 object DateUtils2 {
-    const val DATE_FORMAT = DateUtils.DATE_FORMAT
+    val DATE_FORMAT: String get() = DateUtils.DATE_FORMAT
 
     /** "1,234,567" in the device's locale. */
     @JvmStatic fun formatNumber(number: Long): String = NumberFormat.getIntegerInstance(Locale.getDefault()).format(number)
@@ -21,11 +21,11 @@ object DateUtils2 {
     @JvmStatic fun padToTwoDigits(value: String?): String = (value ?: "").padStart(2, '0')
 
     /** [date] read with [pattern] (UTC when it ends in a literal 'Z'); now when it can't be read. */
-    @JvmStatic fun parseDate(date: String?, pattern: String): Date = DateUtils.parseCalendar(date, pattern).time
+    @JvmStatic fun parseDate(date: String?, pattern: String?): Date = DateUtils.parseCalendar(date, pattern).time
 
-    @JvmStatic fun stringToDate(date: String?, pattern: String): Date = parseDate(date, pattern)
+    @JvmStatic fun stringToDate(date: String?, pattern: String?): Date = parseDate(date, pattern)
 
-    @JvmStatic fun parseCalendar(date: String?, pattern: String): Calendar = DateUtils.parseCalendar(date, pattern)
+    @JvmStatic fun parseCalendar(date: String?, pattern: String?): Calendar = DateUtils.parseCalendar(date, pattern)
 
     @JvmStatic fun formatDate(date: Date?, pattern: String?): String = DateUtils.formatDate(date, pattern)
 

@@ -37,6 +37,17 @@ class DateUtilsTest {
         assertEquals("", DateUtils.formatFullDateTime(null))
     }
 
+    @Test fun organisationPatternsApplyEverywhere() {
+        val saved = util.DateTimeFormats.DATE_FORMAT
+        try {
+            util.DateTimeFormats.DATE_FORMAT = "dd/MM/yyyy"
+            assertEquals("dd/MM/yyyy", DateUtils3.DATE_FORMAT)
+            assertEquals("12/03/2024, 05:30 PM", DateTimeUtils.formatDateTime(1710244800000L))
+        } finally {
+            util.DateTimeFormats.DATE_FORMAT = saved
+        }
+    }
+
     @Test fun durationsAndPadding() {
         assertEquals(3_723_000L, Logger2.parseDuration("01:02:03"))
         assertEquals(0L, Logger2.parseDuration("abc"))
