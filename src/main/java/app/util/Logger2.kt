@@ -8,6 +8,8 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
@@ -32,13 +34,14 @@ object Logger2 {
         System.err.flush()
     }
 
-    @JvmStatic fun getDrawable(resId: Int, context: Context?): Drawable? =
-        context?.let { ContextCompat.getDrawable(it, resId) }
+    /** The drawable [resId]; a transparent one when there is no context to load it with. */
+    @JvmStatic fun getDrawable(resId: Int, context: Context?): Drawable =
+        context?.let { ContextCompat.getDrawable(it, resId) } ?: ColorDrawable(Color.TRANSPARENT)
 
-    @JvmStatic fun loadDrawable(resId: Int, context: Context?): Drawable? = getDrawable(resId, context)
+    @JvmStatic fun loadDrawable(resId: Int, context: Context?): Drawable = getDrawable(resId, context)
 
     /** A fresh (mutated) copy of a shape drawable, so callers may tint it without touching others. */
-    @JvmStatic fun getShapeDrawable(resId: Int, context: Context?): Drawable? = getDrawable(resId, context)?.mutate()
+    @JvmStatic fun getShapeDrawable(resId: Int, context: Context?): Drawable = getDrawable(resId, context).mutate()
 
     @JvmStatic fun copyToClipboard(context: Context, text: String?) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
