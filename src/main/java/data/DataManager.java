@@ -476,4 +476,129 @@ public class DataManager {
     public Observable<BaseResponseModel> deleteFeeRecord(String token, int feeRecordId, Integer tutorId) {
         return apiService.deleteFeeRecord(token, feeRecordId, tutorId);
     }
+
+    // ---- the app's start: the session's user and role details, home data, version check (issue 5) ----
+
+    private static final String KEY_SESSION_USER = "start_session_user";
+    private static final String KEY_SELECTED_STUDENT = "start_selected_student";
+    private static final String KEY_PUSH_TOKEN = "start_push_token";
+    private static final String KEY_PERMISSION_ACCEPTED = "start_permission_accepted";
+    private static final String KEY_WATERMARK = "start_watermark_status";
+    private static final String KEY_OFFLINE_DOWNLOADS = "start_offline_download_status";
+    private static final String KEY_REFERRER_TRACKED = "start_referrer_tracked";
+
+    /** The signed-in user's data as last answered (user, role details, permission declaration), or null. */
+    public co.classplus.app.data.model.login_signup_otp.AllUserData getSessionUserData() {
+        String json = prefs.getString(KEY_SESSION_USER, null);
+        return json == null ? null : gson.fromJson(json, co.classplus.app.data.model.login_signup_otp.AllUserData.class);
+    }
+
+    public void setSessionUser(co.classplus.app.data.model.login_signup_otp.AllUserData data) {
+        prefs.edit().putString(KEY_SESSION_USER, data == null ? null : gson.toJson(data)).apply();
+    }
+
+    public UserBaseModel getSessionUser() {
+        co.classplus.app.data.model.login_signup_otp.AllUserData data = getSessionUserData();
+        return data == null ? null : data.getUser();
+    }
+
+    private <T> T roleDetails(Class<T> type) {
+        co.classplus.app.data.model.login_signup_otp.AllUserData data = getSessionUserData();
+        if (data == null) {
+            return null;
+        }
+        // The role details are the user's record as the server sends it (user, premium, children...).
+        com.google.gson.JsonObject json = gson.toJsonTree(data).getAsJsonObject();
+        json.add("user", gson.toJsonTree(data.getUser()));
+        return gson.fromJson(json, type);
+    }
+
+    public co.classplus.app.data.model.login_signup_otp.TutorLoginDetails getTutorDetails() {
+        return getUserType() == TYPE_TUTOR ? roleDetails(co.classplus.app.data.model.login_signup_otp.TutorLoginDetails.class) : null;
+    }
+
+    public co.classplus.app.data.model.login_signup_otp.StudentLoginDetails getStudentDetails() {
+        return getUserType() == TYPE_STUDENT ? roleDetails(co.classplus.app.data.model.login_signup_otp.StudentLoginDetails.class) : null;
+    }
+
+    public co.classplus.app.data.model.login_signup_otp.ParentLoginDetails getParentDetails() {
+        return getUserType() == TYPE_PARENT ? roleDetails(co.classplus.app.data.model.login_signup_otp.ParentLoginDetails.class) : null;
+    }
+
+    public co.classplus.app.data.model.login_signup_otp.GuestLoginDetails getGuestDetails() {
+        return getUserType() == TYPE_GUEST ? roleDetails(co.classplus.app.data.model.login_signup_otp.GuestLoginDetails.class) : null;
+    }
+
+    static final int TYPE_PARENT = 2;
+    static final int TYPE_GUEST = 4;
+
+    public int getSelectedStudentId() { return prefs.getInt(KEY_SELECTED_STUDENT, NO_VALUE); }
+    public void setSelectedStudentId(int id) { prefs.edit().putInt(KEY_SELECTED_STUDENT, id).apply(); }
+
+    public String getPushToken() { return prefs.getString(KEY_PUSH_TOKEN, null); }
+    public void setPushToken(String token) { prefs.edit().putString(KEY_PUSH_TOKEN, token).apply(); }
+
+    public boolean isPermissionAccepted() { return prefs.getBoolean(KEY_PERMISSION_ACCEPTED, false); }
+    public void setPermissionAccepted(boolean accepted) { prefs.edit().putBoolean(KEY_PERMISSION_ACCEPTED, accepted).apply(); }
+
+    public int getWatermarkStatus() { return prefs.getInt(KEY_WATERMARK, 0); }
+    public void setWatermarkStatus(int status) { prefs.edit().putInt(KEY_WATERMARK, status).apply(); }
+
+    public int getOfflineDownloadStatus() { return prefs.getInt(KEY_OFFLINE_DOWNLOADS, 0); }
+    public void setOfflineDownloadStatus(int status) { prefs.edit().putInt(KEY_OFFLINE_DOWNLOADS, status).apply(); }
+
+    /** UTM data the home could not send yet (JSON), or null. */
+    public String getPendingUtm() { return prefs.getString("start_pending_utm", null); }
+    public void setPendingUtm(String json) { prefs.edit().putString("start_pending_utm", json).apply(); }
+
+    public boolean isReferrerTracked() { return prefs.getBoolean(KEY_REFERRER_TRACKED, false); }
+    public void setReferrerTracked(boolean tracked) { prefs.edit().putBoolean(KEY_REFERRER_TRACKED, tracked).apply(); }
+
+    public Observable<co.classplus.app.data.model.home.OrgDetailsResponse> getOrgDetails(int orgId) {
+        return apiService.getOrgDetails(getAccessToken(), orgId);
+    }
+
+    public Observable<AllUserDataResponse> getUserData() {
+        return apiService.getUserData(getAccessToken());
+    }
+
+    public Observable<JsonObject> getNotifications() {
+        return apiService.getNotifications(getAccessToken());
+    }
+
+    public Observable<BaseResponseModel> markNotificationsRead() {
+        return apiService.markNotificationsRead(getAccessToken());
+    }
+
+    public Observable<co.classplus.app.data.model.base.ForceUpdateModel> checkVersion(String orgCode, String versionName) {
+        return apiService.checkVersion(orgCode, versionName);
+    }
+
+    public Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.home.ActiveSurveyModel>> getActiveSurvey() {
+        return apiService.getActiveSurvey(getAccessToken());
+    }
+
+    public Observable<co.classplus.app.data.model.home.TermsStatusModel> getTermsStatus() {
+        return apiService.getTermsStatus(getAccessToken());
+    }
+
+    public Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.home.TrialClassStartResponse>> startTrialClass(JsonObject request) {
+        return apiService.startTrialClass(getAccessToken(), request);
+    }
+
+    public Observable<BaseResponseModel> postUtm(JsonObject request) {
+        return apiService.postUtm(getAccessToken(), request);
+    }
+
+    public Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.home.ZoomAuthData>> getZoomTokens(JsonObject request) {
+        return apiService.getZoomTokens(getAccessToken(), request);
+    }
+
+    public Observable<BaseResponseModel> syncOfflineDownloads(JsonObject request) {
+        return apiService.syncOfflineDownloads(getAccessToken(), request);
+    }
+
+    public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.signups.CountryResponse>>> getCountries() {
+        return apiService.getCountries();
+    }
 }

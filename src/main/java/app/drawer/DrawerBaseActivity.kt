@@ -37,7 +37,7 @@ import co.classplus.app.ui.tutor.feemanagement.PaymentsActivity
 import co.classplus.app.ui.tutor.smsrecharge.SmsRechargeActivity
 import co.classplus.app.utils.RevolveTextView
 import co.thor.irjez.R
-import config.BuildInfo
+import config.AppConfig
 import app.databinding.NavigationDrawerBinding
 import events.AppEventBus
 import app.util.ViewUtils
@@ -287,7 +287,7 @@ abstract class DrawerBaseActivity : BaseActivity(), ApkInstallListener {
         val shouldShowAlpha = (ViewUtils.isZero(forceUpdate) && viewModel.shouldShowOptionalUpdate()) ||
             ViewUtils.isOne(forceUpdate) || ViewUtils.isFalse(fromOrgDetails)
         if (shouldShowAlpha) {
-            viewModel.setUpdateSheet(AppUpdateManager.createUpdateSheet(forceUpdate, this, this, false))
+            viewModel.setUpdateSheet(AppUpdateManager.createUpdateDialog(forceUpdate, this, this, false))
             viewModel.updateSheet()?.showSafely(DrawerBaseActivity::class.java.name, this)
         }
     }
@@ -347,6 +347,7 @@ abstract class DrawerBaseActivity : BaseActivity(), ApkInstallListener {
                     showToast(getString(R.string.storage_permission_required))
                 }
             }
+            else -> {}
 
         }
         super.onPermissionResult(permissionUseCase)
@@ -399,7 +400,7 @@ abstract class DrawerBaseActivity : BaseActivity(), ApkInstallListener {
 
         drawerAdapter = DrawerAdapter(this, viewModel.organizationDetails())
         drawerAdapter.setListener(object : DrawerAdapter.OnDrawerItemClickListener {
-            override fun onItemClick(model: DrawerOptionsModel?) {
+            override fun onItemClick(model: DrawerOptionsModel) {
                 if (model?.deeplinkModel != null) {
                     trackEvent(
                         "sidepanel_particular_tab_click",
@@ -686,7 +687,7 @@ abstract class DrawerBaseActivity : BaseActivity(), ApkInstallListener {
         if (ViewUtils.isOne(
                 AppUpdateManager.compareVersions(
                     details.latestApkVersion,
-                    BuildInfo.versionName()
+                    AppConfig.getAppVersionName()
                 )
             ) && ViewUtils.hasText(details.apkURL)
         ) {

@@ -30,6 +30,15 @@ class AppUtils private constructor() {
         fun getInstance() = instance
 
 
+        /** A drawable of the app's resources. */
+        @JvmStatic
+        fun getDrawable(resId: Int, context: Context): android.graphics.drawable.Drawable? =
+            androidx.core.content.ContextCompat.getDrawable(context, resId)
+
+        /** Logs a handled error (to the log and the crash reporter). */
+        @JvmStatic
+        fun logError(throwable: Throwable?) = Logger.logError(throwable)
+
         fun runOnMainThread(runnable: Runnable?) {
             runnable?.let {
                 val looper = Looper.myLooper()

@@ -67,7 +67,7 @@ import util.DateTimeFormats
 import app.util.DeeplinkNavigator
 import util.FreshchatCredentials
 import app.util.Logger
-import version.VersionUtils
+import app.update.AppUpdateManager as VersionUtils
 import java.net.URLDecoder
 
 abstract class HomeActivity : DrawerBaseActivity() {
@@ -91,6 +91,7 @@ abstract class HomeActivity : DrawerBaseActivity() {
                 }
         }
 
+        @JvmName("putSearchListener")
         fun setSearchListener(searchListener: SearchListener?) {
                 this.searchListener = searchListener
         }
@@ -395,7 +396,7 @@ abstract class HomeActivity : DrawerBaseActivity() {
                 setupToolbar()
 
                 val drawerBinding = getBinding().llCommonDrawer
-                initCommonDrawer(drawerBinding)
+                setBinding(drawerBinding)
                 setupDrawerBase(getBinding().drawerLayout, getBinding().toolbar)
                 setupDrawer2()
 
@@ -882,6 +883,7 @@ abstract class HomeActivity : DrawerBaseActivity() {
                 }
         }
 
+        @JvmName("pagerAdapterOf")
         fun getPagerAdapter() = pagerAdapter
 
 
@@ -899,6 +901,7 @@ abstract class HomeActivity : DrawerBaseActivity() {
 
         }
 
+        @JvmName("searchListenerOf")
         fun getSearchListener() = searchListener
 
         fun openPlayStore() {

@@ -12,6 +12,11 @@ import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.RenderersFactory
 import data.DataManager
+import co.classplus.app.data.network.socket.ChatSocket
+import co.classplus.app.ui.common.offline.manager.OfflineDownloadManager
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import schedulers.SchedulerProvider
 import java.util.UUID
 
@@ -53,6 +58,7 @@ open class ClassplusApplication : Application() {
         schedulerProvider = SchedulerProvider()
         dataManager = DataManager(this, ApiFactory.create(apiBaseUrl()))
         injector = Injector(this, dataManager, schedulerProvider)
+        initFirebase()
     }
 
     fun apiBaseUrl(): String = System.getProperty(PROP_API_URL) ?: getString(R.string.api_base_url)
@@ -79,6 +85,32 @@ open class ClassplusApplication : Application() {
         DefaultRenderersFactory(this).setExtensionRendererMode(
             if (preferExtensionRenderer) DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
             else DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
+
+    // ---- the app's start (issue 5): Firebase, the chat socket, offline downloads ----
+
+    private val socket by lazy { ChatSocket(socketEventBus) }
+
+    private val offlineManager by lazy { OfflineDownloadManager(this, dataManager) }
+
+    fun getChatSocket(): ChatSocket = socket
+
+    fun offlineDownloadManager(): OfflineDownloadManager = offlineManager
+
+    /** Firebase with the build's options; Crashlytics collects nothing (also off in the manifest). */
+    private fun initFirebase() {
+        try {
+            if (FirebaseApp.getApps(this).isEmpty()) {
+                FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
+                    .setApplicationId(getString(R.string.start_firebase_app_id))
+                    .setApiKey(getString(R.string.start_firebase_api_key))
+                    .setProjectId(getString(R.string.start_firebase_project_id))
+                    .build())
+            }
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false)
+        } catch (e: Exception) {
+            android.util.Log.w("ClassplusApplication", "Firebase not initialised", e)
+        }
+    }
 
     companion object {
         const val PROP_API_URL = "app.api.url"

@@ -105,4 +105,46 @@ public interface ApiService {
     @DELETE("v2/fee-records/{feeRecordId}")
     Observable<BaseResponseModel> deleteFeeRecord(@Header(HEADER_TOKEN) String token, @Path("feeRecordId") int feeRecordId,
                                                   @Query("tutorId") Integer tutorId);
+
+    // The app's start: home data, the user, version check, notifications, trial class, UTM, Zoom (issue 5).
+    @GET("v2/orgs/{orgId}/details")
+    Observable<co.classplus.app.data.model.home.OrgDetailsResponse> getOrgDetails(@Header(HEADER_TOKEN) String token,
+                                                                               @Path("orgId") int orgId);
+
+    @GET("v2/users/me")
+    Observable<AllUserDataResponse> getUserData(@Header(HEADER_TOKEN) String token);
+
+    @GET("v2/notifications")
+    Observable<JsonObject> getNotifications(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/notifications/read")
+    Observable<BaseResponseModel> markNotificationsRead(@Header(HEADER_TOKEN) String token);
+
+    @GET("v2/orgs/{orgCode}/version")
+    Observable<co.classplus.app.data.model.base.ForceUpdateModel> checkVersion(@Path("orgCode") String orgCode,
+                                                                           @Query("version") String versionName);
+
+    @GET("v2/surveys/active")
+    Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.home.ActiveSurveyModel>> getActiveSurvey(
+            @Header(HEADER_TOKEN) String token);
+
+    @GET("v2/users/terms")
+    Observable<co.classplus.app.data.model.home.TermsStatusModel> getTermsStatus(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/trial-classes/start")
+    Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.home.TrialClassStartResponse>> startTrialClass(
+            @Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/users/utm")
+    Observable<BaseResponseModel> postUtm(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/zoom/auth")
+    Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.home.ZoomAuthData>> getZoomTokens(
+            @Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/users/offline-downloads")
+    Observable<BaseResponseModel> syncOfflineDownloads(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @GET("v2/countries")
+    Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.signups.CountryResponse>>> getCountries();
 }

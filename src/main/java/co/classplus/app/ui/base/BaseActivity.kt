@@ -143,4 +143,42 @@ open class BaseActivity : AppCompatActivity(), MvpView {
     open fun updateElement(elementId: Int) {}
 
     open fun closeScreen() = finish()
+
+    // ---- the home's needs (issue 5): app, network, retry screen, permission requests ----
+
+    open fun getAppInstance(): android.app.Application = application
+
+    open fun getActivityContext(): Context = this
+
+    open fun isNetworkConnected(): Boolean {
+        val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+    /** Shows the screen's retry page for a failed load; screens with one override it. */
+    open fun showRetryLayout(params: android.os.Bundle?, screenName: String?, type: String?) {}
+
+    private val pendingPermissions = HashMap<Int, app.util.PermissionResult>()
+
+    /** Asks for the permissions of [request]; the answer comes back in [onPermissionResult]. */
+    open fun askPermission(request: app.util.PermissionResult) {
+        pendingPermissions[request.requestCode] = request
+        androidx.core.app.ActivityCompat.requestPermissions(this, request.permissions.map { it.permission }.toTypedArray(), request.requestCode)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val request = pendingPermissions.remove(requestCode) ?: return
+        request.permissions.forEach { asked ->
+            val index = permissions.indexOf(asked.permission)
+            if (index >= 0 && grantResults.getOrNull(index) == PackageManager.PERMISSION_GRANTED) request.granted.add(asked)
+            else request.denied.add(asked)
+        }
+        request.isAllGranted = request.denied.isEmpty()
+        onPermissionResult(request)
+    }
+
+    /** The answer to [askPermission]. */
+    open fun onPermissionResult(permissionUseCase: app.util.PermissionResult) {}
 }

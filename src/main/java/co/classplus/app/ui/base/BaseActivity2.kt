@@ -140,6 +140,8 @@ open class BaseActivity2 : BaseActivity(), BaseView {
 
     open fun getOrgId(): Int = dataManager.orgId
 
+    override fun isNetworkConnected(): Boolean = super<BaseActivity>.isNetworkConnected()
+
     override fun isNetworkAvailable(): Boolean {
         val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false

@@ -10,6 +10,11 @@ public class DrawerOptionsModel {
     private String drawerIconUrl;
     @SerializedName("deeplinkModel")
     private DeeplinkModel deeplinkModel;
+    // YES (1) shows the "new" badge on the item.
+    @com.google.gson.annotations.SerializedName("drawerActionHighlight")
+    private int drawerActionHighlight;
+
+    public int getDrawerActionHighlight() { return drawerActionHighlight; }
 
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String displayName) { this.displayName = displayName; }

@@ -12,6 +12,15 @@ public class AllUserData {
     private Integer notificationCount;
     @SerializedName("permissionAcceptance")
     private PermissionAcceptance permissionAcceptance;
+    // The role's own details: a tutor's premium plan, a parent's children.
+    @SerializedName("premiumType")
+    private String premiumType;
+    @SerializedName("premiumStatus")
+    private int premiumStatus;
+    @SerializedName("premiumExpiry")
+    private String premiumExpiry;
+    @SerializedName("children")
+    private java.util.ArrayList<co.classplus.app.data.model.base.StudentBaseModel> children;
 
     public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }

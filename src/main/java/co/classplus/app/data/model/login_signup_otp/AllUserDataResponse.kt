@@ -8,5 +8,5 @@ class AllUserDataResponse {
     var message: String? = null
 
     @SerializedName("data")
-    var data: AllUserData? = null
+    val data: AllUserData? = null
 }

@@ -31,6 +31,17 @@ public class OrganizationDetails {
     private int isShareOnFacebookVisible;
     @SerializedName("drawerOptions")
     private ArrayList<DrawerOptionsModel> drawerOptions;
+    // The app's icon and store page, and the organisation's country (for support chat numbers).
+    @SerializedName("appIconUrl")
+    private String appIconUrl;
+    @SerializedName("appUrl")
+    private String appUrl;
+    @SerializedName("countryISO")
+    private String countryISO;
+
+    public String getAppIconUrl() { return appIconUrl; }
+    public String getAppUrl() { return appUrl; }
+    public String getCountryISO() { return countryISO; }
 
     public int getOrgId() { return orgId; }
     public void setOrgId(int orgId) { this.orgId = orgId; }

@@ -8,6 +8,11 @@ import java.util.*;
 public class ParentLoginDetails {
     @SerializedName("user")
     private UserBaseModel user;
+    // The role's own id (the user's id for this role).
+    @SerializedName("parentId")
+    private int parentId;
+
+    public int getParentId() { return parentId != 0 ? parentId : (user != null ? user.getId() : 0); }
     @SerializedName("children")
     private ArrayList<StudentBaseModel> children;
 

@@ -6,6 +6,11 @@ import com.google.gson.annotations.SerializedName;
 public class StudentLoginDetails {
     @SerializedName("user")
     private UserBaseModel user;
+    // The role's own id (the user's id for this role).
+    @SerializedName("studentId")
+    private int studentId;
+
+    public int getStudentId() { return studentId != 0 ? studentId : (user != null ? user.getId() : 0); }
 
     public UserBaseModel getUser() { return user; }
     public void setUser(UserBaseModel user) { this.user = user; }

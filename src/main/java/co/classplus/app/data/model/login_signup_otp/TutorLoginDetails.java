@@ -6,6 +6,11 @@ import com.google.gson.annotations.SerializedName;
 public class TutorLoginDetails {
     @SerializedName("user")
     private UserBaseModel user;
+    // The role's own id (the user's id for this role).
+    @SerializedName("tutorId")
+    private int tutorId;
+
+    public int getTutorId() { return tutorId != 0 ? tutorId : (user != null ? user.getId() : 0); }
     @SerializedName("premiumType")
     private String premiumType;
     @SerializedName("premiumStatus")

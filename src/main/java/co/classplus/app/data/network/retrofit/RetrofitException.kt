@@ -32,6 +32,9 @@ class RetrofitException private constructor(
     /** The HTTP status, or 0 when no response came back. */
     fun errorCode(): Int = response?.code() ?: 0
 
+    /** The error's JSON body, or null. */
+    fun getErrorBody(): JsonObject? = body
+
     fun code(): Int = errorCode()
 
     /** The message the server sent with the error, else the exception's own. */

@@ -1,0 +1,79 @@
+package home
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.ActivityHomeBinding
+import app.ui.permission.HomeActivity
+import app.ui.permission.ViewModelFactory
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.data.model.tabs.BottomTabs
+import co.classplus.app.ui.common.loginV2.LoginLandingActivity
+import viewmodel.BaseViewModel
+
+/**
+ * The home: the shared home shell with the side drawer, and the tabs of the signed-in role. Its
+ * content shows once the user has accepted the organisation's permission declaration.
+ */
+class BaseHomeActivity : HomeActivity() {
+
+    private lateinit var binding: ActivityHomeBinding
+
+    override val viewModel: BaseViewModel by lazy {
+        ViewModelProvider(this, ViewModelFactory(ClassplusApplication.instance.getInjector(), this))[BaseViewModel::class.java]
+    }
+
+    /**
+     * The home's tabs for the signed-in role, one line a tab: its title, the screen it stands for and
+     * its fragment. A tab joins here when its fragment enters the build.
+     */
+    private val homeTabs: List<HomeTab> by lazy {
+        listOf<HomeTab>(
+        ).filter { viewModel.userType() in it.roles }
+    }
+
+    class HomeTab(val title: String, val screen: String, val roles: Set<Int>, val fragment: () -> Fragment)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityHomeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        viewModel.logoutLiveData().observe(this) { loggedOut ->
+            if (loggedOut == true) startActivity(LoginLandingActivity.createIntent(this))
+        }
+        setupViews()
+    }
+
+    override fun getBinding(): ActivityHomeBinding = binding
+
+    override fun getTabs(): ArrayList<BottomTabs>? = ArrayList(homeTabs.map { tab ->
+        BottomTabs().apply { name = tab.title; screen = tab.screen }
+    })
+
+    /** This home adds nothing to the shared drawer; the FAB opens it. */
+    override fun setupDrawer2() {}
+
+    /** The declaration is accepted (or none is asked): the tabs are shown. */
+    override fun onPermissionAccepted() {
+        if (getPagerAdapter().count > 0 || homeTabs.isEmpty()) {
+            binding.bottomNavigation.visibility = if (homeTabs.isEmpty()) View.GONE else View.VISIBLE
+            return
+        }
+        homeTabs.forEachIndexed { index, tab ->
+            getPagerAdapter().addFragment(tab.fragment(), tab.title)
+            binding.bottomNavigation.menu.add(0, index, index, tab.title)
+        }
+        binding.viewPager.adapter = getPagerAdapter()
+        binding.bottomNavigation.setOnItemSelectedListener { item ->
+            binding.viewPager.currentItem = item.itemId
+            true
+        }
+        binding.bottomNavigation.visibility = View.VISIBLE
+    }
+
+    override fun onDrawerOpened() {
+        binding.drawerLayout.openDrawer(GravityCompat.START)
+    }
+}
