@@ -259,10 +259,13 @@ public class BaseViewModel extends ViewModel {
         this.orgCode = orgCode;
     }
 
-    /** The organisation's details were handled once in this run; the drawer shows them again. */
+    /**
+     * The organisation's details were handled once in this run; once they are kept (the observer
+     * saves them next), the drawer shows them again.
+     */
     public void onOrgDetailsReceived() {
         ClassplusApplication.setOrgDetailsHandled(true);
-        drawerRefreshLiveData.setValue(true);
+        drawerRefreshLiveData.postValue(true);
     }
 
     public LiveData<Resource<OrgDetailsResponse>> orgDetailsLiveData() {
