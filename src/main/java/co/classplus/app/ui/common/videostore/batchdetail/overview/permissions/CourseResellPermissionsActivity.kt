@@ -1,0 +1,37 @@
+package co.classplus.app.ui.common.videostore.batchdetail.overview.permissions
+
+import android.content.Context
+import android.content.Intent
+import co.classplus.app.data.model.videostore.overview.faculty.FacultyPermissionTextModel
+import co.classplus.app.ui.base.PlainScreenActivity
+import co.thor.irjez.R
+
+/** Shows the resell permissions of the course it is sent, to view (mode 0) or edit (mode 1). */
+class CourseResellPermissionsActivity : PlainScreenActivity() {
+    override fun screenTitle(): CharSequence? = text(PARAM_TITLE) ?: getString(R.string.plain_title_course_resell_permissions)
+
+    override fun itemLines(): List<Any?> = listOf(
+        text(PARAM_COURSE_NAME),
+        intent.getStringArrayListExtra(PARAM_PERMISSIONS)?.joinToString("\n")
+    )
+
+    companion object {
+        const val PARAM_COURSE_ID = "PARAM_COURSE_ID"
+        const val PARAM_COURSE_NAME = "PARAM_COURSE_NAME"
+        const val PARAM_TITLE = "PARAM_TITLE"
+        const val PARAM_PERMISSIONS = "PARAM_PERMISSIONS"
+        const val PARAM_MODE = "PARAM_MODE"
+
+        /** [mode] 1 opens it to edit the permissions, 0 to view them. */
+        @JvmStatic
+        fun getIntent(context: Context, courseId: Int, courseName: String, title: String,
+                      permissions: ArrayList<FacultyPermissionTextModel>, mode: Int): Intent =
+            Intent(context, CourseResellPermissionsActivity::class.java)
+                .putExtra(PARAM_COURSE_ID, courseId)
+                .putExtra(PARAM_COURSE_NAME, courseName)
+                .putExtra(PARAM_TITLE, title)
+                .putStringArrayListExtra(PARAM_PERMISSIONS, ArrayList(permissions.mapNotNull { it.permissionText }))
+                .putExtra(PARAM_MODE, mode)
+    }
+
+}
