@@ -14,7 +14,7 @@ import android.widget.TextView
 import app.util.DeeplinkNavigator
 import co.classplus.app.data.model.liveClasses.CreditsExhaustedMessage
 import co.thor.irjez.R
-import common.StringChecks
+import app.util.ViewUtils
 
 fun TextView.bindCreditsMessage(creditsExhaustedMessage: CreditsExhaustedMessage, context: Context) {
     visibility = View.VISIBLE
@@ -24,7 +24,7 @@ fun TextView.bindCreditsMessage(creditsExhaustedMessage: CreditsExhaustedMessage
     creditsExhaustedMessage.rechargeCta?.let { rechargeCta ->
         val windCtaText = rechargeCta.text
         var spannableString: SpannableString? = null
-        if (windCtaText != null && StringChecks.hasText(windCtaText)) {
+        if (windCtaText != null && ViewUtils.hasText(windCtaText)) {
             spannableString = SpannableString(titleText + " " + windCtaText)
         }
         if (spannableString != null) {
@@ -54,7 +54,7 @@ fun TextView.bindCreditsMessage(creditsExhaustedMessage: CreditsExhaustedMessage
         }
     } ?: run {
         // With no recharge CTA the view is hidden only when the title has no text.
-        if (StringChecks.hasText(titleText)) {
+        if (ViewUtils.hasText(titleText)) {
             text = titleText
         } else {
             visibility = View.GONE

@@ -476,4 +476,29 @@ public class DataManager {
     public Observable<BaseResponseModel> deleteFeeRecord(String token, int feeRecordId, Integer tutorId) {
         return apiService.deleteFeeRecord(token, feeRecordId, tutorId);
     }
+
+    // shared screens: terms acceptance and the survey form
+    public Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms() {
+        return apiService.getTerms(getAccessToken());
+    }
+
+    public Observable<BaseResponseModel> acceptTerms() {
+        return apiService.acceptTerms(getAccessToken());
+    }
+
+    public Observable<co.classplus.app.data.model.kycSurvey.ActiveSurveyResponseModel> getActiveSurvey() {
+        return apiService.getActiveSurvey(getAccessToken());
+    }
+
+    public Observable<co.classplus.app.data.model.kycSurvey.SurveyResponseModel> getSurvey(int surveyId) {
+        return apiService.getSurvey(getAccessToken(), surveyId);
+    }
+
+    public Observable<co.classplus.app.data.model.kycSurvey.SurveyOptionsResponseModel> getSurveyOptions(int surveyId, String questionId, String parentOptionId) {
+        return apiService.getSurveyOptions(getAccessToken(), surveyId, questionId, parentOptionId);
+    }
+
+    public Observable<BaseResponseModel> submitSurvey(int surveyId, JsonObject request) {
+        return apiService.submitSurvey(getAccessToken(), surveyId, request);
+    }
 }

@@ -21,7 +21,7 @@ class SurveyOptionsAdapter(val mContext: Context, private val questionId: String
      */
     var selectedPosition = selectedPosition ?: -1
 
-    companion object
+    companion object {}
 
     override fun getItemViewType(position: Int): Int {
         // The view type follows the question, not the item, so every row in one adapter uses the

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.callbacks.BaseView
+import co.classplus.app.ui.base.BaseView
 import app.databinding.TermsBinding
 import app.ui.permission.BaseBottomSheetDialogFragment
 import app.ui.permission.ResourceStatus
@@ -27,7 +27,7 @@ class TermsConditionsDialog(
     private lateinit var termsBinding: TermsBinding
     private lateinit var viewModel: TermsViewModel
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

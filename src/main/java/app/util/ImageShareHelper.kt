@@ -79,7 +79,7 @@ object ImageShareHelper {
         val r: Resources = Resources.getSystem()
         val px =
             TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DP,
+                TypedValue.COMPLEX_UNIT_DIP,
                 dp,
                 r.displayMetrics
             )
@@ -201,7 +201,7 @@ object ImageShareHelper {
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            sharingContent.shareText?.let { AppUtils.getInstance2().shareMessage(it, context) }
+            sharingContent.shareText?.let { AppUtils.getInstance().shareMessage(it, context) }
         }
     }
 

@@ -105,4 +105,24 @@ public interface ApiService {
     @DELETE("v2/fee-records/{feeRecordId}")
     Observable<BaseResponseModel> deleteFeeRecord(@Header(HEADER_TOKEN) String token, @Path("feeRecordId") int feeRecordId,
                                                   @Query("tutorId") Integer tutorId);
+
+    // shared screens: terms acceptance and the survey form
+    @GET("v2/terms")
+    Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/terms/accept")
+    Observable<BaseResponseModel> acceptTerms(@Header(HEADER_TOKEN) String token);
+
+    @GET("v2/surveys/active")
+    Observable<co.classplus.app.data.model.kycSurvey.ActiveSurveyResponseModel> getActiveSurvey(@Header(HEADER_TOKEN) String token);
+
+    @GET("v2/surveys/{surveyId}")
+    Observable<co.classplus.app.data.model.kycSurvey.SurveyResponseModel> getSurvey(@Header(HEADER_TOKEN) String token, @Path("surveyId") int surveyId);
+
+    @GET("v2/surveys/{surveyId}/options")
+    Observable<co.classplus.app.data.model.kycSurvey.SurveyOptionsResponseModel> getSurveyOptions(@Header(HEADER_TOKEN) String token,
+            @Path("surveyId") int surveyId, @Query("questionId") String questionId, @Query("parentOptionId") String parentOptionId);
+
+    @POST("v2/surveys/{surveyId}/answers")
+    Observable<BaseResponseModel> submitSurvey(@Header(HEADER_TOKEN) String token, @Path("surveyId") int surveyId, @Body JsonObject request);
 }

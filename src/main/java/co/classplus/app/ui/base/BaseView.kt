@@ -41,6 +41,8 @@ interface BaseView {
     fun onBundleResult(bundle: Bundle?, action: String?) {}
     fun onRangeUpdated(start: Int?, end: Int?) {}
     fun dispatchString(value: String?) {}
+    /** The user accepted what a sheet asked them to (e.g. the terms). */
+    fun onAccepted() {}
 
     // Session and state.
     fun getOrganizationDetails(): OrganizationDetails? = null

@@ -18,6 +18,8 @@ public class SurveyQuestionModel {
     private boolean isRequired;
     @SerializedName("answerText")
     private String answerText;
+    @SerializedName("parentId")
+    private String parentId;
     @SerializedName("options")
     private ArrayList<SurveyQuestionOptions> options = new ArrayList<>();
 
@@ -35,6 +37,8 @@ public class SurveyQuestionModel {
     public void setRequired(boolean isRequired) { this.isRequired = isRequired; }
     public String getAnswerText() { return answerText; }
     public void setAnswerText(String answerText) { this.answerText = answerText; }
+    public String getParentId() { return parentId; }
+    public void setParentId(String parentId) { this.parentId = parentId; }
     public ArrayList<SurveyQuestionOptions> getOptions() { return options; }
     public void setOptions(ArrayList<SurveyQuestionOptions> options) { this.options = options; }
 }
