@@ -476,4 +476,57 @@ public class DataManager {
     public Observable<BaseResponseModel> deleteFeeRecord(String token, int feeRecordId, Integer tutorId) {
         return apiService.deleteFeeRecord(token, feeRecordId, tutorId);
     }
+
+    // Batches: listing, join by code, details, create/update, timings.
+    /** A page of the signed-in user's batches: searched by name or code, sorted by sortBy ("createdAt" newest first, "batchName"). */
+    public Observable<co.classplus.app.data.model.batchV2.BatchesListingModel> getBatchesListing(int orgId, int limit, int offset,
+            String search, String sortBy, Integer uniqueOrgId, int isArchived) {
+        return apiService.getBatchesListing(getAccessToken(), orgId, limit, offset, search, sortBy, uniqueOrgId, isArchived);
+    }
+
+    /** Asks to join the batch with this code; the batch's tutor accepts or rejects the request. */
+    public Observable<BaseResponseModel> sendBatchRequest(int orgId, String batchCode, Integer uniqueOrgId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("orgId", orgId);
+        request.addProperty("batchCode", batchCode);
+        request.addProperty("uniqueOrgId", uniqueOrgId);
+        return apiService.sendBatchRequest(getAccessToken(), request);
+    }
+
+    public Observable<co.classplus.app.data.model.batch.list.BatchDetailsResponseModel> getBatchDetails(String token, int orgId,
+            int userType, String batchCode) {
+        return apiService.getBatchDetails(token, batchCode, orgId, userType);
+    }
+
+    public Observable<co.classplus.app.data.model.batch.list.BatchDetailsResponseModel> getStudentBatchDetails(String token,
+            String batchCode, Integer studentId) {
+        return apiService.getStudentBatchDetails(token, batchCode, studentId);
+    }
+
+    /** The order of a batch's tabs as its tutor set it. */
+    public Observable<co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings> getBatchTabsOrderSettings(String token,
+            String batchCode) {
+        return apiService.getBatchTabsOrderSettings(token, batchCode);
+    }
+
+    /** Changes the batch's study-material link (an empty one removes it). */
+    public Observable<BaseResponseModel> deleteStudyMaterial(String token, String batchCode, JsonObject request) {
+        return apiService.deleteStudyMaterial(token, batchCode, request);
+    }
+
+    public Observable<BaseResponseModel> archiveBatches(String token, JsonObject request) {
+        return apiService.archiveBatches(token, request);
+    }
+
+    public Observable<BaseResponseModel> joinLiveClass(String token, Integer sessionId, JsonObject request) {
+        return apiService.joinLiveClass(token, sessionId, request);
+    }
+
+    public Observable<BaseResponseModel> deleteAgoraSession(String token, Integer sessionId) {
+        return apiService.deleteAgoraSession(token, sessionId);
+    }
+
+    public Observable<BaseResponseModel> updateLiveSession(String token, fe.SessionRequest request) {
+        return apiService.updateLiveSession(token, request);
+    }
 }

@@ -127,7 +127,7 @@ class StudentBatchesFragment : PermissionFragment() {
                 false,
                 null
         )
-        batchCodeDialog?.setListener(object : TextInputListener() {
+        batchCodeDialog?.setListener(object : TextInputListener {
             override fun onLeftClick(inputText: String) {
                 batchCodeDialog?.setPreFillMessage("")
                 batchCodeDialog?.dismiss()

@@ -361,7 +361,7 @@ class BatchDetailViewModel @Inject constructor(
             archiveBatchStatus.value = Resource.error(null)
             // A non-Retrofit error is passed as null, and no bundle is given, so there is no
             // retry.
-            handleRetrofitError(error as? RetrofitException, null)
+            handleRetrofitError(error as? RetrofitException, null, null)
         })
     }
 
@@ -374,5 +374,29 @@ class BatchDetailViewModel @Inject constructor(
         result.addProperty("isArchive", isArchive)
         result.addProperty("isForcefully", isForcefully)
         return result
+    }
+
+    // The batch's tab order (from app/batch/BatchDetailViewModel): the host orders its tabs by it.
+    private val tabsOrderLiveData = MutableLiveData<Resource<co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings?>>()
+
+    fun getTabsOrderLiveData(): LiveData<Resource<co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings?>> {
+        return tabsOrderLiveData
+    }
+
+    fun fetchTabsOrderSettings(batchCode: String?) {
+        if (batchCode.isNullOrEmpty()) {
+            tabsOrderLiveData.value = Resource.error(null)
+        } else {
+            tabsOrderLiveData.value = Resource.loading()
+            compositeDisposable.add(
+                dataManager.getBatchTabsOrderSettings(dataManager.getAccessToken(), batchCode)
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui()).subscribe({ model ->
+                        tabsOrderLiveData.value = Resource.success(model)
+                    }, { throwable ->
+                        tabsOrderLiveData.value = Resource.error(throwable)
+                    })
+            )
+        }
     }
 }

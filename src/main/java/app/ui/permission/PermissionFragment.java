@@ -233,4 +233,13 @@ public class PermissionFragment extends Fragment implements MvpView {
 
     public void onPermissionsDenied() {
     }
+
+    // ---- batches: view model factory and the home tab's first-load flag ----
+
+    /** The factory of the fragment's view models; filled by getPermissionComponent().inject(this). */
+    @javax.inject.Inject
+    public ViewModelFactory vmFactory;
+
+    /** True when the host asks the fragment to load its data as soon as its views are set up (a home tab). */
+    protected boolean toPerformApiWork;
 }

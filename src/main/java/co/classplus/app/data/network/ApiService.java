@@ -105,4 +105,42 @@ public interface ApiService {
     @DELETE("v2/fee-records/{feeRecordId}")
     Observable<BaseResponseModel> deleteFeeRecord(@Header(HEADER_TOKEN) String token, @Path("feeRecordId") int feeRecordId,
                                                   @Query("tutorId") Integer tutorId);
+
+    // Batches: listing, join by code, details, create/update, timings.
+    @GET("v2/batches")
+    Observable<co.classplus.app.data.model.batchV2.BatchesListingModel> getBatchesListing(@Header(HEADER_TOKEN) String token,
+            @Query("orgId") int orgId, @Query("limit") int limit, @Query("offset") int offset, @Query("search") String search,
+            @Query("sortBy") String sortBy, @Query("uniqueOrgId") Integer uniqueOrgId, @Query("isArchived") int isArchived);
+
+    @POST("v2/batches/join")
+    Observable<BaseResponseModel> sendBatchRequest(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @GET("v2/batches/{batchCode}")
+    Observable<co.classplus.app.data.model.batch.list.BatchDetailsResponseModel> getBatchDetails(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode, @Query("orgId") int orgId, @Query("userType") int userType);
+
+    @GET("v2/batches/{batchCode}/student")
+    Observable<co.classplus.app.data.model.batch.list.BatchDetailsResponseModel> getStudentBatchDetails(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode, @Query("studentId") Integer studentId);
+
+    @GET("v2/batches/{batchCode}/tabs-order")
+    Observable<co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings> getBatchTabsOrderSettings(
+            @Header(HEADER_TOKEN) String token, @Path("batchCode") String batchCode);
+
+    @PUT("v2/batches/{batchCode}/study-material")
+    Observable<BaseResponseModel> deleteStudyMaterial(@Header(HEADER_TOKEN) String token, @Path("batchCode") String batchCode,
+            @Body JsonObject request);
+
+    @PUT("v2/batches/archive")
+    Observable<BaseResponseModel> archiveBatches(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/live-sessions/{sessionId}/join")
+    Observable<BaseResponseModel> joinLiveClass(@Header(HEADER_TOKEN) String token, @Path("sessionId") Integer sessionId,
+            @Body JsonObject request);
+
+    @DELETE("v2/live-sessions/{sessionId}")
+    Observable<BaseResponseModel> deleteAgoraSession(@Header(HEADER_TOKEN) String token, @Path("sessionId") Integer sessionId);
+
+    @PUT("v2/live-sessions")
+    Observable<BaseResponseModel> updateLiveSession(@Header(HEADER_TOKEN) String token, @Body fe.SessionRequest request);
 }

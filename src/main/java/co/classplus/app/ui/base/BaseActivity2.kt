@@ -10,6 +10,7 @@ import co.classplus.app.data.model.login_signup_otp.OrganizationDetails
 import co.classplus.app.data.model.login_signup_otp.AllUserData
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.thor.irjez.R
+import permissions.PermissionRequest
 
 /**
  * The base of the screens run by view models. It is the [BaseView] its view models hand their calls
@@ -162,4 +163,17 @@ open class BaseActivity2 : BaseActivity(), BaseView {
     open fun handleParentLogin(data: AllUserData) {}
 
     open fun onLoginComplete() {}
+
+    // ---- batches: values handed back by a view model, and the permissions still to ask for ----
+
+    /** The ids a view model picked for [requestCode]; a screen that takes them overrides this. */
+    open fun sendEntityIds(entityIds: com.google.gson.JsonArray, requestCode: Int) {}
+
+    /** A value a view model hands back to its screen; a screen that takes one overrides this. */
+    open fun sendString(value: String?) {}
+
+    /** The requests for those of [permissions] not granted yet. */
+    override fun checkPermissions(vararg permissions: String?): Array<PermissionRequest> =
+        permissions.filterNotNull().filter { !hasPermission(it) }
+            .mapNotNull { PermissionRequest.fromManifestPermission(it) }.toTypedArray()
 }

@@ -61,4 +61,11 @@ interface BaseView {
     fun isAppInForeground(): Boolean = false
     fun isViewAttached(): Boolean = false
     fun isViewActive(): Boolean = isViewAttached()
+
+    // batches: the user a screen is shown to, and whether the app is offline
+    fun getLoggedInUser(): UserBaseModel = getUserBaseModel() ?: UserBaseModel()
+    fun isOffline(): Boolean = isOfflineMode()
+    // batches: ids or a value a view model hands back to its screen, and the permissions still to ask for
+    fun dispatchEntityIds(entityIds: com.google.gson.JsonArray, requestCode: Int) {}
+    fun checkPermissions(vararg permissions: String?): Array<permissions.PermissionRequest> = emptyArray()
 }

@@ -1,0 +1,86 @@
+package co.classplus.app.ui.tutor.batchdetails
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
+import app.batch.LiveCardBottomSheet
+import app.batch.details.BatchDetailViewModel
+import app.ui.permission.ResourceStatus
+import app.ui.permission.ViewModelFactory
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.data.model.batch.list.BatchList
+import co.classplus.app.ui.base.BaseActivity2
+import co.thor.irjez.R
+import com.google.android.material.tabs.TabLayout
+import tabs.TabsPagerAdapter
+
+/**
+ * A batch's details (opened with PARAM_BATCH_CODE): its name, code, course, subjects and start
+ * date, the live-class card (a tap opens its sheet) and the batch's screens as tabs.
+ */
+open class BatchDetailsActivity : BaseActivity2() {
+
+    lateinit var viewModel: BatchDetailViewModel
+    var batchCode: String? = null
+    var batch: BatchList? = null
+    lateinit var pagerAdapter: TabsPagerAdapter
+
+    /** The student's view of a batch loads it through the student call. */
+    open val isStudentView: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_batch_details)
+        batchCode = intent.getStringExtra("PARAM_BATCH_CODE")
+        viewModel = ViewModelProvider(this, ViewModelFactory(ClassplusApplication.instance.getInjector(), this))
+            .get(BatchDetailViewModel::class.java)
+        pagerAdapter = TabsPagerAdapter(supportFragmentManager)
+        val observer = androidx.lifecycle.Observer<co.classplus.app.ui.base.Resource<BatchList>> { resource ->
+            when (resource.status) {
+                ResourceStatus.SUCCESS -> resource.data?.let { showBatch(it) }
+                ResourceStatus.ERROR -> showProgress(false)
+                else -> {}
+            }
+        }
+        if (isStudentView) {
+            viewModel.observeStudentBatchDetails().observe(this, observer)
+            viewModel.fetchStudentBatchDetails(batchCode)
+        } else {
+            viewModel.observeBatchDetails().observe(this, observer)
+            viewModel.fetchBatchDetails(batchCode)
+        }
+    }
+
+    open fun showBatch(batch: BatchList) {
+        this.batch = batch
+        viewModel.setSelectedBatch(batch)
+        findViewById<TextView>(R.id.tv_batch_name).text = batch.name
+        findViewById<TextView>(R.id.tv_batch_code).text = batch.batchCode
+        findViewById<TextView>(R.id.tv_batch_course).text = listOfNotNull(batch.categoryName, batch.courseName)
+            .filter { it.isNotEmpty() }.joinToString(" / ")
+        findViewById<TextView>(R.id.tv_batch_subjects).text = TextUtils.join(", ", batch.subjects?.map { it.name } ?: emptyList<String>())
+        findViewById<TextView>(R.id.tv_batch_start_date).text = batch.createdDate
+        val liveCard = findViewById<TextView>(R.id.tv_live_card)
+        liveCard.visibility = if (batch.liveCard != null) View.VISIBLE else View.GONE
+        liveCard.text = batch.liveCard?.eligibilityText
+        liveCard.setOnClickListener { LiveCardBottomSheet.showLiveCardBottomSheet(batch.liveCard, this, layoutInflater) }
+        if (pagerAdapter.count == 0) {
+            addTabs(batch)
+            val pager = findViewById<ViewPager>(R.id.view_pager)
+            pager.adapter = pagerAdapter
+            findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(pager)
+        }
+    }
+
+    /** The batch's screens, one tab each, as they come into the app. */
+    open fun addTabs(batch: BatchList) {
+    }
+
+    fun addTab(fragment: Fragment, title: String) {
+        pagerAdapter.addFragment(fragment, title)
+    }
+}

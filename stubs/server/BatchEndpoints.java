@@ -1,0 +1,255 @@
+/*
+ * Part of the server stand-in (see StandInServer): batches (listing, join requests, details, create and
+ * update with the batch-code rule, timings and classes) and their attendance and announcements.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+
+class BatchEndpoints {
+
+    static final int TYPE_STUDENT = 1;
+    static final int TYPE_TUTOR = 3;
+
+    private final StandInServer server;
+
+    BatchEndpoints(StandInServer server) {
+        this.server = server;
+    }
+
+    void register(StandInServer server) {
+        server.route("GET", "/v2/batches", this::listBatches);
+        server.route("POST", "/v2/batches/join", this::joinRequest);
+        server.route("PUT", "/v2/batches/archive", this::archive);
+        server.route("GET", "/v2/batches/{batchCode}", this::details);
+        server.route("GET", "/v2/batches/{batchCode}/student", this::studentDetails);
+        server.route("GET", "/v2/batches/{batchCode}/tabs-order", this::tabsOrder);
+        server.route("PUT", "/v2/batches/{batchCode}/study-material", this::updateStudyMaterial);
+    }
+
+    // ---- helpers ----
+
+    static int orgOf(JsonObject user) {
+        return user.get("orgId").getAsInt();
+    }
+
+    static boolean isTutor(JsonObject user) {
+        return user.get("type").getAsInt() == TYPE_TUTOR;
+    }
+
+    static boolean contains(JsonObject record, String arrayField, int id) {
+        JsonElement e = record.get(arrayField);
+        if (e == null || !e.isJsonArray()) {
+            return false;
+        }
+        for (JsonElement item : e.getAsJsonArray()) {
+            if (item.getAsInt() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static JsonArray array(JsonObject record, String field) {
+        if (!record.has(field) || !record.get(field).isJsonArray()) {
+            record.add(field, new JsonArray());
+        }
+        return record.getAsJsonArray(field);
+    }
+
+    /** The batch of the user's organisation with this code (any case), or null. */
+    JsonObject batchByCode(int orgId, String code) {
+        if (code == null) {
+            return null;
+        }
+        return server.store.findOne("batches", b -> orgOf(b) == orgId
+                && b.get("batchCode").getAsString().equalsIgnoreCase(code.trim()));
+    }
+
+    /** The batch with this code, which the user must own (tutor) or belong to (student); 404 otherwise. */
+    JsonObject requireBatch(JsonObject user, String code) {
+        JsonObject batch = batchByCode(orgOf(user), code);
+        if (batch == null || !(isTutor(user) || contains(batch, "students", user.get("id").getAsInt()))) {
+            throw ApiException.notFound("Batch " + code);
+        }
+        return batch;
+    }
+
+    JsonArray users(JsonObject batch, String field) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : array(batch, field)) {
+            JsonObject u = server.store.get("users", id.getAsInt());
+            if (u != null) {
+                JsonObject s = new JsonObject();
+                s.add("id", u.get("id"));
+                s.add("studentId", u.get("id"));
+                s.add("name", u.get("name"));
+                s.add("mobile", u.get("mobile"));
+                s.add("imageUrl", u.get("imageUrl"));
+                out.add(s);
+            }
+        }
+        return out;
+    }
+
+    int pendingRequests(JsonObject batch) {
+        int batchId = batch.get("id").getAsInt();
+        return server.store.find("batchRequests", r -> r.get("batchId").getAsInt() == batchId
+                && "PENDING".equals(Request.optString(r, "status"))).size();
+    }
+
+    // ---- listing and joining ----
+
+    /**
+     * A page of the user's batches: a tutor's organisation's batches, a student's own ones; searched by
+     * name or code; sortBy "createdAt" is newest first, "batchName" by name.
+     */
+    private JsonObject listBatches(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        int orgId = orgOf(me);
+        int userId = me.get("id").getAsInt();
+        int archived = 0;
+        String archivedParam = request.query.get("isArchived");
+        if (archivedParam != null && !archivedParam.isEmpty()) {
+            archived = "1".equals(archivedParam) ? 1 : 0;
+        }
+        int wantArchived = archived;
+        Map<String, String> query = new HashMap<>(request.query);
+        String sortBy = query.get("sortBy");
+        if ("batchName".equals(sortBy)) {
+            query.put("sortBy", "name");
+            query.put("order", "asc");
+        } else {
+            query.put("sortBy", "createdAt");
+            query.put("order", "desc");
+        }
+        JsonObject page = server.store.query("batches", query,
+                b -> orgOf(b) == orgId && Request.optInt(b, "isArchived", 0) == wantArchived
+                        && (isTutor(me) || contains(b, "students", userId)),
+                new HashSet<>(Arrays.asList("name", "batchCode")), Collections.emptySet());
+        JsonArray list = new JsonArray();
+        for (JsonElement e : page.getAsJsonArray("list")) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("batchId", b.get("id"));
+            row.add("batchCode", b.get("batchCode"));
+            row.add("name", b.get("name"));
+            row.add("labelDesc", b.get("labelDesc"));
+            row.add("students", users(b, "students"));
+            row.addProperty("currentStudentsCount", array(b, "students").size());
+            row.addProperty("requestedStudentsCount", pendingRequests(b));
+            list.add(row);
+        }
+        JsonObject total = new JsonObject();
+        total.add("batchList", list);
+        total.add("totalBatchesCount", page.get("totalCount"));
+        JsonObject out = new JsonObject();
+        out.add("totalBatches", total);
+        return out;
+    }
+
+    /** A student asks to join the batch with a code; an unknown code, a member or a second request is refused. */
+    private JsonObject joinRequest(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        String code = request.string(request.body, "batchCode");
+        JsonObject batch = batchByCode(orgOf(me), code);
+        if (batch == null) {
+            throw new ApiException(404, "NOT_FOUND", "No batch has the code " + code);
+        }
+        int userId = me.get("id").getAsInt();
+        int batchId = batch.get("id").getAsInt();
+        if (contains(batch, "students", userId)) {
+            throw ApiException.invalid("batchCode", "you are already in " + batch.get("name").getAsString());
+        }
+        if (server.store.findOne("batchRequests", r -> r.get("batchId").getAsInt() == batchId
+                && r.get("studentId").getAsInt() == userId && "PENDING".equals(Request.optString(r, "status"))) != null) {
+            throw ApiException.invalid("batchCode", "a request to join " + batch.get("name").getAsString() + " is already pending");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("batchId", batchId);
+        record.addProperty("studentId", userId);
+        record.addProperty("status", "PENDING");
+        record.addProperty("createdAt", System.currentTimeMillis());
+        server.store.insert("batchRequests", record);
+        return StandInServer.ok("Request sent to join " + batch.get("name").getAsString(), record.deepCopy());
+    }
+
+    // ---- details ----
+
+    /** A batch as the details screens read it. */
+    JsonObject detailsOf(JsonObject b) {
+        JsonObject out = new JsonObject();
+        out.add("batchId", b.get("id"));
+        for (String f : new String[]{"name", "batchCode", "subjects", "categoryId", "categoryName", "courseId", "courseName",
+                "ownerId", "batchStudyMaterialUrl", "isActive", "liveCard", "timings", "isArchived"}) {
+            if (b.has(f)) {
+                out.add(f, b.get(f).deepCopy());
+            }
+        }
+        out.add("createdDate", b.get("startDate"));
+        out.addProperty("studentsCount", array(b, "students").size());
+        return out;
+    }
+
+    private JsonObject details(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        if (!isTutor(me)) {
+            throw new ApiException(403, "FORBIDDEN", "Only the batch's tutor can open this");
+        }
+        return StandInServer.ok(null, detailsOf(requireBatch(me, request.pathParams.get("batchCode"))));
+    }
+
+    private JsonObject studentDetails(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        return StandInServer.ok(null, detailsOf(requireBatch(me, request.pathParams.get("batchCode"))));
+    }
+
+    /** The order of the batch's tabs: the tutor's own, else the usual one. */
+    private JsonObject tabsOrder(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        JsonObject batch = requireBatch(me, request.pathParams.get("batchCode"));
+        JsonObject out = new JsonObject();
+        if (batch.has("tabsOrder")) {
+            out.add("tabsOrder", batch.get("tabsOrder").deepCopy());
+        } else {
+            JsonArray order = new JsonArray();
+            for (String tab : new String[]{"CLASSES", "ANNOUNCEMENTS", "TESTS", "STUDY_MATERIAL", "STUDENTS"}) {
+                order.add(tab);
+            }
+            out.add("tabsOrder", order);
+        }
+        return out;
+    }
+
+    private JsonObject updateStudyMaterial(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        JsonObject batch = requireBatch(me, request.pathParams.get("batchCode"));
+        if (!isTutor(me)) {
+            throw new ApiException(403, "FORBIDDEN", "Only the batch's tutor can change its study material");
+        }
+        String url = Request.optString(request.body, "batchStudyMaterialUrl");
+        batch.addProperty("batchStudyMaterialUrl", url == null ? "" : url);
+        return StandInServer.ok(url == null || url.isEmpty() ? "Study material removed" : "Study material updated", null);
+    }
+
+    /** Archives (isArchive 1) or restores (0) a batch. */
+    private JsonObject archive(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        if (!isTutor(me)) {
+            throw new ApiException(403, "FORBIDDEN", "Only a tutor can archive a batch");
+        }
+        JsonObject batch = requireBatch(me, request.string(request.body, "batchCode"));
+        int archive = Request.optInt(request.body, "isArchive", 1);
+        batch.addProperty("isArchived", archive == 1 ? 1 : 0);
+        return StandInServer.ok(archive == 1 ? "Batch archived" : "Batch restored", null);
+    }
+}
