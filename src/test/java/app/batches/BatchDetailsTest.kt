@@ -1,0 +1,77 @@
+package app.batches
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.TextView
+import app.batches.BatchTestSupport.idleUntil
+import co.classplus.app.ui.student.batchdetails.StudentBatchDetailsActivity
+import co.classplus.app.ui.tutor.batchdetails.BatchDetailsActivity
+import co.classplus.app.ui.tutor.smsrecharge.SmsRechargeActivity
+import co.thor.irjez.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+
+/** J20: a batch's details for its tutor and its student, and the live-class card's sheet. */
+@RunWith(RobolectricTestRunner::class)
+class BatchDetailsTest {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic fun start() { server = BatchTestSupport.startServer() }
+
+        @AfterClass @JvmStatic fun stop() = BatchTestSupport.stopServer(server)
+    }
+
+    private fun open(cls: Class<out BatchDetailsActivity>, code: String): BatchDetailsActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("PARAM_BATCH_CODE", code)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun text(activity: BatchDetailsActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun tutorSeesTheBatchAndTheLiveCardOpensRecharge() {
+        BatchTestSupport.signIn(server, BatchTestSupport.TUTOR)
+        val activity = open(BatchDetailsActivity::class.java, "PHY11")
+        idleUntil { activity.batch != null }
+        assertEquals("Physics Class 11", text(activity, R.id.tv_batch_name))
+        assertEquals("phy11", text(activity, R.id.tv_batch_code))
+        assertEquals("School / Class 11", text(activity, R.id.tv_batch_course))
+        assertEquals("Physics", text(activity, R.id.tv_batch_subjects))
+
+        activity.findViewById<TextView>(R.id.tv_live_card).performClick()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertEquals("Your live class minutes are used up", sheet.findViewById<TextView>(R.id.description_tv)!!.text.toString())
+        sheet.findViewById<Button>(R.id.btn_purchase)!!.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SmsRechargeActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("live", false))
+    }
+
+    @Test
+    fun studentSeesOnlyTheirOwnBatch() {
+        BatchTestSupport.signIn(server, BatchTestSupport.STUDENT)
+        val activity = open(StudentBatchDetailsActivity::class.java, "chem12")
+        idleUntil { activity.batch != null }
+        assertEquals("Chemistry Class 12", text(activity, R.id.tv_batch_name))
+
+        ShadowToast.reset()
+        val other = open(StudentBatchDetailsActivity::class.java, "bio10")
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals("Batch bio10 not found", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, other.batch)
+    }
+}
