@@ -529,4 +529,27 @@ public class DataManager {
     public Observable<BaseResponseModel> updateLiveSession(String token, fe.SessionRequest request) {
         return apiService.updateLiveSession(token, request);
     }
+
+    /** A page of batches (the tutor's listing); same call as getBatchesListing. */
+    public Observable<co.classplus.app.data.model.batchV2.BatchesListingModel> getBatchList(String token, int limit, int offset,
+            String search, String sortBy, Integer uniqueOrgId, int isArchived) {
+        return apiService.getBatchesListing(token, getOrgId(), limit, offset, search, sortBy, uniqueOrgId, isArchived);
+    }
+
+    /** A folder of study material (0: the top), with the query's filters, sort and paging. */
+    public Observable<co.classplus.app.data.model.freeresources.MultilevelFolderResponse> getMultilevelFolder(String token,
+            int folderId, JsonObject query) {
+        Map<String, String> params = new HashMap<>();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : query.entrySet()) {
+            if (!e.getValue().isJsonNull()) {
+                params.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        return apiService.getMultilevelFolder(token, folderId, params);
+    }
+
+    /** The organisation's primary and secondary content values; with neither set there is no free content. */
+    public String getPrimaryValue() { return prefs.getString("PREF_PRIMARY_VALUE", null); }
+
+    public String getSecondaryValue() { return prefs.getString("PREF_SECONDARY_VALUE", null); }
 }

@@ -143,4 +143,8 @@ public interface ApiService {
 
     @PUT("v2/live-sessions")
     Observable<BaseResponseModel> updateLiveSession(@Header(HEADER_TOKEN) String token, @Body fe.SessionRequest request);
+
+    @GET("v2/folders/{folderId}")
+    Observable<co.classplus.app.data.model.freeresources.MultilevelFolderResponse> getMultilevelFolder(
+            @Header(HEADER_TOKEN) String token, @Path("folderId") int folderId, @retrofit2.http.QueryMap java.util.Map<String, String> query);
 }

@@ -176,4 +176,7 @@ open class BaseActivity2 : BaseActivity(), BaseView {
     override fun checkPermissions(vararg permissions: String?): Array<PermissionRequest> =
         permissions.filterNotNull().filter { !hasPermission(it) }
             .mapNotNull { PermissionRequest.fromManifestPermission(it) }.toTypedArray()
+
+    /** A restricted user (BaseView's rule), not Context's restricted context. */
+    override fun isRestricted(): Boolean = super<BaseView>.isRestricted()
 }

@@ -68,4 +68,7 @@ interface BaseView {
     // batches: ids or a value a view model hands back to its screen, and the permissions still to ask for
     fun dispatchEntityIds(entityIds: com.google.gson.JsonArray, requestCode: Int) {}
     fun checkPermissions(vararg permissions: String?): Array<permissions.PermissionRequest> = emptyArray()
+    // batches: a restricted user's app shows no content and makes no list calls
+    fun isRestricted(): Boolean = co.classplus.app.ClassplusApplication.restrictedMode == 1
+    fun shouldSkipApiCall(): Boolean = isRestricted()
 }
