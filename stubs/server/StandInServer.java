@@ -78,6 +78,7 @@ public class StandInServer {
         new UserEndpoints(server).register(server);
         new SharedEndpoints(server).register(server);
         new StartEndpoints(server).register(server);
+        new BatchEndpoints(server).register(server);
         server.listen(port);
         return server;
     }

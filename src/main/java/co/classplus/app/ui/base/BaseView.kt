@@ -63,4 +63,14 @@ interface BaseView {
     fun isAppInForeground(): Boolean = false
     fun isViewAttached(): Boolean = false
     fun isViewActive(): Boolean = isViewAttached()
+
+    // batches: the user a screen is shown to, and whether the app is offline
+    fun getLoggedInUser(): UserBaseModel = getUserBaseModel() ?: UserBaseModel()
+    fun isOffline(): Boolean = isOfflineMode()
+    // batches: ids or a value a view model hands back to its screen, and the permissions still to ask for
+    fun dispatchEntityIds(entityIds: com.google.gson.JsonArray, requestCode: Int) {}
+    fun checkPermissions(vararg permissions: String?): Array<permissions.PermissionRequest> = emptyArray()
+    // batches: a restricted user's app shows no content and makes no list calls
+    fun isRestricted(): Boolean = co.classplus.app.ClassplusApplication.restrictedMode == 1
+    fun shouldSkipApiCall(): Boolean = isRestricted()
 }
