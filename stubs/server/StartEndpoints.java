@@ -30,7 +30,6 @@ class StartEndpoints {
         server.route("GET", "/v2/notifications", this::notifications);
         server.route("POST", "/v2/notifications/read", this::markRead);
         server.route("GET", "/v2/countries", this::countries);
-        server.route("GET", "/v2/surveys/active", this::activeSurvey);
         server.route("GET", "/v2/users/terms", this::terms);
         server.route("POST", "/v2/users/utm", this::utm);
         server.route("POST", "/v2/users/offline-downloads", this::offlineDownloads);
@@ -206,31 +205,6 @@ class StartEndpoints {
         JsonObject body = StandInServer.ok("Countries", null);
         body.add("data", out);
         return body;
-    }
-
-    /** The organisation's open survey that the student has not answered, if any. */
-    private JsonObject activeSurvey(Request request) {
-        JsonObject user = server.auth.requireUser(request);
-        int userId = user.get("id").getAsInt();
-        JsonObject survey = server.store.findOne("surveys", s -> Request.optInt(s, "orgId", -1) == user.get("orgId").getAsInt()
-                && Request.optInt(s, "active", 0) == 1 && !answeredBy(s, userId));
-        JsonObject data = new JsonObject();
-        if (survey != null && survey.has("deeplink")) {
-            data.add("deeplink", survey.get("deeplink").deepCopy());
-        }
-        return StandInServer.ok("Survey", data);
-    }
-
-    private static boolean answeredBy(JsonObject survey, int userId) {
-        if (!survey.has("answeredBy")) {
-            return false;
-        }
-        for (JsonElement id : survey.getAsJsonArray("answeredBy")) {
-            if (id.getAsInt() == userId) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Whether the user accepted the organisation's terms, and where they are shown. */

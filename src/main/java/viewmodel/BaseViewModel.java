@@ -22,7 +22,7 @@ import co.classplus.app.data.model.base.UserBaseModel;
 import co.classplus.app.data.model.common.deeplink.DeeplinkModel;
 import co.classplus.app.data.model.login_signup_otp.AllUserData;
 import co.classplus.app.data.model.login_signup_otp.GuestLoginDetails;
-import co.classplus.app.data.model.home.ActiveSurveyModel;
+import co.classplus.app.data.model.kycSurvey.ActiveSurveyResponseModel.ActiveSurvey;
 import co.classplus.app.data.model.home.OrgDetailsResponse;
 import co.classplus.app.data.model.home.TermsStatusModel;
 import co.classplus.app.data.model.login_signup_otp.OrganizationDetails;
@@ -64,7 +64,7 @@ public class BaseViewModel extends ViewModel {
     private final MutableLiveData<Resource<DeeplinkModel>> deeplinkResourceLiveData = new MutableLiveData<>();
     private final MutableLiveData<DeeplinkModel> deeplinkLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource<TrialClassStartResponse>> trialClassLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Resource<ActiveSurveyModel>> activeSurveyLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Resource<ActiveSurvey>> activeSurveyLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> drawerRefreshLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> optionalUpdateLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> updateRequiredLiveData = new MutableLiveData<>();
@@ -429,13 +429,13 @@ public class BaseViewModel extends ViewModel {
 
     // ---- drawer extras ----
 
-    public LiveData<Resource<ActiveSurveyModel>> activeSurveyLiveData() {
+    public LiveData<Resource<ActiveSurvey>> activeSurveyLiveData() {
         return activeSurveyLiveData;
     }
 
     /** The student's open survey, if the organisation has one: opened through its deeplink. */
     public void fetchActiveSurvey() {
-        load(dataManager.getActiveSurvey().map(response -> response.getData() != null ? response.getData() : new ActiveSurveyModel()), activeSurveyLiveData, null);
+        load(dataManager.getActiveSurvey().map(response -> response.getData() != null ? response.getData() : new ActiveSurvey()), activeSurveyLiveData, null);
     }
 
     /** A tutor who has not accepted the terms is shown them (the terms screen's deeplink). */

@@ -106,6 +106,25 @@ public interface ApiService {
     Observable<BaseResponseModel> deleteFeeRecord(@Header(HEADER_TOKEN) String token, @Path("feeRecordId") int feeRecordId,
                                                   @Query("tutorId") Integer tutorId);
 
+    // shared screens: terms acceptance and the survey form
+    @GET("v2/terms")
+    Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/terms/accept")
+    Observable<BaseResponseModel> acceptTerms(@Header(HEADER_TOKEN) String token);
+
+    @GET("v2/surveys/active")
+    Observable<co.classplus.app.data.model.kycSurvey.ActiveSurveyResponseModel> getActiveSurvey(@Header(HEADER_TOKEN) String token);
+
+    @GET("v2/surveys/{surveyId}")
+    Observable<co.classplus.app.data.model.kycSurvey.SurveyResponseModel> getSurvey(@Header(HEADER_TOKEN) String token, @Path("surveyId") int surveyId);
+
+    @GET("v2/surveys/{surveyId}/options")
+    Observable<co.classplus.app.data.model.kycSurvey.SurveyOptionsResponseModel> getSurveyOptions(@Header(HEADER_TOKEN) String token,
+            @Path("surveyId") int surveyId, @Query("questionId") String questionId, @Query("parentOptionId") String parentOptionId);
+
+    @POST("v2/surveys/{surveyId}/answers")
+    Observable<BaseResponseModel> submitSurvey(@Header(HEADER_TOKEN) String token, @Path("surveyId") int surveyId, @Body JsonObject request);
     // The app's start: home data, the user, version check, notifications, trial class, UTM, Zoom (issue 5).
     @GET("v2/orgs/{orgId}/details")
     Observable<co.classplus.app.data.model.home.OrgDetailsResponse> getOrgDetails(@Header(HEADER_TOKEN) String token,
@@ -123,10 +142,6 @@ public interface ApiService {
     @GET("v2/orgs/{orgCode}/version")
     Observable<co.classplus.app.data.model.base.ForceUpdateModel> checkVersion(@Path("orgCode") String orgCode,
                                                                            @Query("version") String versionName);
-
-    @GET("v2/surveys/active")
-    Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.home.ActiveSurveyModel>> getActiveSurvey(
-            @Header(HEADER_TOKEN) String token);
 
     @GET("v2/users/terms")
     Observable<co.classplus.app.data.model.home.TermsStatusModel> getTermsStatus(@Header(HEADER_TOKEN) String token);
@@ -147,4 +162,45 @@ public interface ApiService {
 
     @GET("v2/countries")
     Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.signups.CountryResponse>>> getCountries();
+    // Batches: listing, join by code, details, create/update, timings.
+    @GET("v2/batches")
+    Observable<co.classplus.app.data.model.batchV2.BatchesListingModel> getBatchesListing(@Header(HEADER_TOKEN) String token,
+            @Query("orgId") int orgId, @Query("limit") int limit, @Query("offset") int offset, @Query("search") String search,
+            @Query("sortBy") String sortBy, @Query("uniqueOrgId") Integer uniqueOrgId, @Query("isArchived") int isArchived);
+
+    @POST("v2/batches/join")
+    Observable<BaseResponseModel> sendBatchRequest(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @GET("v2/batches/{batchCode}")
+    Observable<co.classplus.app.data.model.batch.list.BatchDetailsResponseModel> getBatchDetails(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode, @Query("orgId") int orgId, @Query("userType") int userType);
+
+    @GET("v2/batches/{batchCode}/student")
+    Observable<co.classplus.app.data.model.batch.list.BatchDetailsResponseModel> getStudentBatchDetails(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode, @Query("studentId") Integer studentId);
+
+    @GET("v2/batches/{batchCode}/tabs-order")
+    Observable<co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings> getBatchTabsOrderSettings(
+            @Header(HEADER_TOKEN) String token, @Path("batchCode") String batchCode);
+
+    @PUT("v2/batches/{batchCode}/study-material")
+    Observable<BaseResponseModel> deleteStudyMaterial(@Header(HEADER_TOKEN) String token, @Path("batchCode") String batchCode,
+            @Body JsonObject request);
+
+    @PUT("v2/batches/archive")
+    Observable<BaseResponseModel> archiveBatches(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/live-sessions/{sessionId}/join")
+    Observable<BaseResponseModel> joinLiveClass(@Header(HEADER_TOKEN) String token, @Path("sessionId") Integer sessionId,
+            @Body JsonObject request);
+
+    @DELETE("v2/live-sessions/{sessionId}")
+    Observable<BaseResponseModel> deleteAgoraSession(@Header(HEADER_TOKEN) String token, @Path("sessionId") Integer sessionId);
+
+    @PUT("v2/live-sessions")
+    Observable<BaseResponseModel> updateLiveSession(@Header(HEADER_TOKEN) String token, @Body fe.SessionRequest request);
+
+    @GET("v2/folders/{folderId}")
+    Observable<co.classplus.app.data.model.freeresources.MultilevelFolderResponse> getMultilevelFolder(
+            @Header(HEADER_TOKEN) String token, @Path("folderId") int folderId, @retrofit2.http.QueryMap java.util.Map<String, String> query);
 }
