@@ -5,19 +5,22 @@ import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.batches.StudentBatchesFragment
 import app.databinding.ActivityHomeBinding
 import app.ui.permission.HomeActivity
 import app.ui.permission.ViewModelFactory
+import app.util.AppConstants
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.tabs.BottomTabs
 import co.classplus.app.ui.common.loginV2.LoginLandingActivity
+import co.thor.irjez.R
 import viewmodel.BaseViewModel
 
 /**
  * The home: the shared home shell with the side drawer, and the tabs of the signed-in role. Its
  * content shows once the user has accepted the organisation's permission declaration.
  */
-class BaseHomeActivity : HomeActivity() {
+class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener {
 
     private lateinit var binding: ActivityHomeBinding
 
@@ -30,11 +33,17 @@ class BaseHomeActivity : HomeActivity() {
      * its fragment. A tab joins here when its fragment enters the build.
      */
     private val homeTabs: List<HomeTab> by lazy {
-        listOf<HomeTab>(
+        listOf(
+            HomeTab(getString(R.string.start_tab_batches), "SCREEN_BATCHES", setOf(STUDENT, PARENT)) { StudentBatchesFragment.newInstanceWithApiWork(null, null, true) },
         ).filter { viewModel.userType() in it.roles }
     }
 
     class HomeTab(val title: String, val screen: String, val roles: Set<Int>, val fragment: () -> Fragment)
+
+    private companion object {
+        val STUDENT = AppConstants.UserRole.STUDENT.value
+        val PARENT = AppConstants.UserRole.PARENT.value
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -28,7 +28,7 @@ import co.classplus.app.data.model.login_signup_otp.OrganizationDetails
 import co.classplus.app.data.model.login_signup_otp.ParentLoginDetails
 import co.classplus.app.data.model.login_signup_otp.StudentLoginDetails
 import co.classplus.app.data.model.login_signup_otp.TutorLoginDetails
-import co.classplus.app.ui.base.BaseActivity
+import co.classplus.app.ui.base.BaseActivity2
 import co.classplus.app.ui.common.loginV2.LoginLandingActivity
 import co.classplus.app.ui.common.offline.manager.OfflineDownloadManager
 import co.classplus.app.ui.common.offline.player.ExoPlayerActivity
@@ -57,7 +57,7 @@ import app.util.Logger2
 import app.util.PermissionResult
 import viewmodel.BaseViewModel
 
-abstract class DrawerBaseActivity : BaseActivity(), ApkInstallListener {
+abstract class DrawerBaseActivity : BaseActivity2(), ApkInstallListener {
 
     private var drawerLayout: DrawerLayout? = null
     private var toolbar: Toolbar? = null
