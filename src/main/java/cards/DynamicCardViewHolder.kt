@@ -66,8 +66,8 @@ abstract class DynamicCardViewHolder(itemView: View, val viewType: Int, val mCon
     val ctaIcon: AppCompatImageView? = itemView.findViewById(R.id.iv_cta)
     val ctaLayout: LinearLayoutCompat? = itemView.findViewById(R.id.ll_cta)
     protected val backgroundImage: ImageView? = itemView.findViewById(R.id.img_background)
-    protected val content: View? = itemView.findViewById(R.id.content)
-    protected val shimmerContainer = itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)
+    val content: View? = itemView.findViewById(R.id.content)
+    val shimmerContainer = itemView.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)
     protected val recyclerView: RecyclerView? = itemView.findViewById(R.id.recyclerView)
     protected val adjustableViewPager: HeightWrappingViewPager? =
         itemView.findViewById(R.id.adjustable_view_pager)
@@ -82,7 +82,7 @@ abstract class DynamicCardViewHolder(itemView: View, val viewType: Int, val mCon
     protected val leftArrow: ImageView? = itemView.findViewById(R.id.tv_left_arrow)
     protected val rightArrow: ImageView? = itemView.findViewById(R.id.tv_right_arrow)
 
-    protected val facultyNotAddedText: TextView? = itemView.findViewById(R.id.faculty_not_added_tv)
+    val facultyNotAddedText: TextView? = itemView.findViewById(R.id.faculty_not_added_tv)
 
     protected var clBackground: ImageView? =
         itemView.findViewById(R.id.cl_background)

@@ -114,7 +114,7 @@ class BuyNowPaymentCardAdapter(
 
         tvCoursePrice.visibility = (item?.emblem4 != null).toVisibility()
         item?.emblem4?.let { emblem ->
-            PriceStrikeHelper.applyStrike(emblem.isTextStrike.isTrue(), tvCoursePrice)
+            PriceStrikeHelper.setStrike(emblem.isTextStrike.isTrue(), tvCoursePrice)
             tvCoursePrice.text = emblem.text
             setColor(tvCoursePrice, emblem.color, getColor(context, R.color.colorSecondaryText))
         }

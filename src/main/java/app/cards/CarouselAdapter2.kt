@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.DeeplinkNavigator
-import util.DrawableUtils
+import app.util.Logger2 as DrawableUtils
 import app.util.ImageLoader
 import co.classplus.app.data.model.wellenia.EmblemModel
 import co.classplus.app.data.model.wellenia.carouselFeaturedNew.CarouselCardItemNew

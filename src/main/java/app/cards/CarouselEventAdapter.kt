@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsTracker
 import common.CommonUtils
-import app.util.DateFormatter
-import app.util.DateParser
+import app.util.DateUtils as DateFormatter
+import app.util.DateUtils2 as DateParser
 import app.util.DeeplinkNavigator
 import app.util.ViewUtils
 import co.classplus.app.ClassplusApplication
@@ -280,15 +280,15 @@ class CarouselEventAdapter(
         parseDate(currentTimeString)
         currentDate = Date()
         val dateString = SimpleDateFormat(DateFormatter.DATE_FORMAT, Locale.getDefault()).format(currentDate)
-        DateParser.validateDate(dateString, DateFormatter.DATE_FORMAT)
+        DateParser.parseDate(dateString, DateFormatter.DATE_FORMAT)
 
         if (startDate?.isNotEmpty() == true) {
             // Throws if the start date doesn't parse, and the whole label then falls back to
             // empty.
-            val parsedStartDate: Date = DateParser.parseIstDate(startDate, DateFormatter.DATE_FORMAT)
+            val parsedStartDate: Date = DateParser.parseDate(startDate, DateFormatter.DATE_FORMAT)
             var qstr = ""
             if (endDate?.isNotEmpty() == true) {
-                DateParser.parseIstDate(endDate, DateFormatter.DATE_FORMAT)
+                DateParser.parseDate(endDate, DateFormatter.DATE_FORMAT)
                 // Both ends today: ongoing strictly between them, a countdown before the start,
                 // completed once past the end. The completed check comes last and overrides the
                 // others.

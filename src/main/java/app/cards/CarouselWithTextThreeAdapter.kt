@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics
-import deeplink.DeeplinkVariables
+import com.google.gson.JsonObject as DeeplinkVariables
 import app.util.DeeplinkNavigator
 import app.util.Logger2
 import app.util.loadImageWithTitle

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.AdapterCallback
+import app.dynamic.cards.AdapterCallback
 import co.classplus.app.data.model.common.deeplink.DeeplinkModel
 import co.classplus.app.data.model.wellenia.CarouselFeaturedCardContentModel
 import co.classplus.app.data.model.wellenia.CarouselTagModel

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RecentlyAddedCourseBinding
-import callback.AdapterCallback
+import app.dynamic.cards.AdapterCallback
 import app.util.AppConstants
 import app.util.DeeplinkNavigator
-import util.DrawableUtils
+import app.util.Logger2 as DrawableUtils
 import app.util.ImageLoader
 import app.util.PriceStrikeHelper
 import co.classplus.app.data.model.wellenia.CardResponseModel
@@ -120,7 +120,7 @@ class RecentCourseAdapter(
                     tvPrice.text = text
                     // A null or false isTextStrike goes through isTrue, so the strike-through is
                     // also cleared on recycled rows.
-                    PriceStrikeHelper.setStrikeThrough(ViewUtils.isTrue(isTextStrike), tvPrice)
+                    PriceStrikeHelper.setStrike(ViewUtils.isTrue(isTextStrike), tvPrice)
                     ImageLoader.setTextColorOrDefault(
                         tvPrice,
                         color,

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import co.classplus.app.data.model.wellenia.statsTilesCards.StatsTilesItem
 import co.thor.irjez.R
-import ext.Extensions
+import app.extensions.ExtensionUtils as Extensions
 import app.util.DeeplinkNavigator
 import app.util.Logger2
 import app.util.ViewUtils

@@ -17,7 +17,7 @@ import decoration.SpacingItemDecoration
 class ActionCarouselCardHolder(itemView: View,
                                viewType: Int,
                                mContext: Context,
-                               private val sourceTag: String) : DynamicCardViewHolder(itemView, viewType, mContext) {
+                               private val sourceTag: String?) : DynamicCardViewHolder(itemView, viewType, mContext) {
     /**
      * The value RecyclerView layout managers return when no item is completely visible.
      */

@@ -2,7 +2,7 @@ package wellenia.holders
 
 import android.content.Context
 import android.view.View
-import app.cards.ActionCarouselListAdapter
+import app.cards.ActionCarouselAdapter
 import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.ActionCarousel.ActionCarouselModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
@@ -15,7 +15,7 @@ import decoration.SpacingItemDecoration
 class ActionCarouselListHolder(itemView: View,
                                viewType: Int,
                                mContext: Context,
-                               private val sourceTag: String) : DynamicCardViewHolder(itemView, viewType, mContext) {
+                               private val sourceTag: String?) : DynamicCardViewHolder(itemView, viewType, mContext) {
 
     init{
         val itemDecorator = SpacingItemDecoration(mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0)
@@ -28,7 +28,7 @@ class ActionCarouselListHolder(itemView: View,
         val actionCarouselObj = option.data?.data as ActionCarouselModel?
         bindHeading(actionCarouselObj?.heading, actionCarouselObj?.headingColor)
         val courseAdapter = actionCarouselObj?.let {
-            ActionCarouselListAdapter(
+            ActionCarouselAdapter(
                 context,
                 actionCarouselObj,
                 sourceTag,

@@ -49,7 +49,7 @@ class CarouselViewHolder : DynamicCardViewHolder {
         val carouselCardAdapter = CarouselAdapter(
             context,
             innerCardModel?.images,
-            cardListener,
+            null,
             option.cacheKey,
             screenName,
             callback,

@@ -7,7 +7,7 @@ import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.classplus.app.data.model.wellenia.coursefeedback.CourseFeedbackModel
 import co.thor.irjez.R
-import deeplink.DeeplinkVariables
+import com.google.gson.JsonObject as DeeplinkVariables
 import app.util.DeeplinkNavigator
 import app.util.Logger2
 import app.util.ViewUtils

@@ -13,7 +13,7 @@ import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.thor.irjez.R
-import deeplink.DeeplinkVariables
+import com.google.gson.JsonObject as DeeplinkVariables
 import java.util.ArrayList
 
 /**
@@ -87,7 +87,7 @@ class FeedbackCardHolder(itemView: View, viewType: Int, mContext: Context, priva
                     // Any existing variables on the deeplink are replaced, and only the current
                     // rating is passed as "value".
                     it.variables = DeeplinkVariables().also { vars ->
-                        vars.put("value", feedbackObj.selectedValue)
+                        vars.addProperty("value", feedbackObj.selectedValue)
                     }
                     DeeplinkNavigator.openDeeplink(context, it, null)
                 }

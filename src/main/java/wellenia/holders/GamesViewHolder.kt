@@ -14,9 +14,9 @@ import co.classplus.app.data.model.wellenia.gamesListing.GamesModel.GamesData
 import co.thor.irjez.R
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter
-import transform.CardItemTransformer
-import transform.TransformerConfig.HorizontalGravity
-import transform.TransformerConfig.VerticalGravity
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer as CardItemTransformer
+import com.yarolegovich.discretescrollview.transform.Pivot.X as HorizontalGravity
+import com.yarolegovich.discretescrollview.transform.Pivot.Y as VerticalGravity
 
 class GamesViewHolder(
     itemView: View,
@@ -55,10 +55,10 @@ class GamesViewHolder(
 
         mPicker.setItemTransformer(
             CardItemTransformer.Builder()
-                .maxScale(1.0f)
-                .minScale(0.75f)
-                .pivotX(HorizontalGravity.CENTER)
-                .pivotY(VerticalGravity.CENTER)
+                .setMaxScale(1.0f)
+                .setMinScale(0.75f)
+                .setPivotX(HorizontalGravity.CENTER)
+                .setPivotY(VerticalGravity.CENTER)
                 .build()
         )
         // Each bind adds another scroll listener to the same picker, so a recycled holder

@@ -1,6 +1,6 @@
 package wellenia.holders
 
-import app.cards.ListingAdapter
+import app.cards.TextListAdapter
 import analytics.Analytics
 import android.content.Context
 import android.view.View
@@ -65,7 +65,7 @@ class ListingWithoutFilterViewHolder(itemView: View, viewType: Int, mContext: Co
         bindViewAll(list?.viewAll)
         // A fresh adapter is built on every bind, passing this card's position so clicks inside
         // the list can be attributed to it.
-        val adapter = ListingAdapter(context, list?.items, absoluteAdapterPosition)
+        val adapter = TextListAdapter(context, list?.items, option.cacheKey, absoluteAdapterPosition)
         adapter.setFilterText(list?.title)
         recyclerView?.adapter = adapter
     }

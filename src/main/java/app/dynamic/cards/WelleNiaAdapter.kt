@@ -55,7 +55,7 @@ import wellenia.holders.OnboardingViewHolder
 import wellenia.holders.PaymentCarouselViewHolder
 import wellenia.holders.PurchaseCourseViewHolder
 import wellenia.holders.SectionCardViewHolder
-import wellenia.holders.ShareAppCardHolder
+import wellenia.holders.ShareCardViewHolder as ShareAppCardHolder
 import wellenia.holders.ShareCardViewHolder
 import wellenia.holders.ShareCardViewHolder2
 import wellenia.holders.ShareTextViewHolder
@@ -118,7 +118,7 @@ class WelleNiaAdapter(
         // cardState starts as YesNo.INVALID until setCardState is called, and it applies to every
         // holder bound after that call; holders already on screen keep the old value until they
         // are bound again.
-        holder.setState(cardState)
+        holder.state = cardState
         holder.facultyNotAddedText?.visibility = View.GONE
         // A card in error hides both shimmer and content and returns before bindCard, so its model
         // data is never bound while hasError is set.
