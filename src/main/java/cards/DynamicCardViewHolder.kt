@@ -211,6 +211,17 @@ abstract class DynamicCardViewHolder(itemView: View, val viewType: Int, val mCon
     }
 
     /**
+     * Shows the card's call to action with its text; a tap opens its deeplink. A null model hides it.
+     */
+    protected fun bindCta(ctaModel: CTAModel?) {
+        cta?.visibility = (ctaModel != null).toVisibility()
+        cta?.text = ctaModel?.text
+        cta?.setOnClickListener {
+            ctaModel?.deeplink?.let { DeeplinkNavigator.openDeeplink(mContext, it, null) }
+        }
+    }
+
+    /**
      * When the layout has no viewAll view, nothing happens, even with a model. A null model hides
      * viewAll.
      */

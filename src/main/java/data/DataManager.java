@@ -476,4 +476,23 @@ public class DataManager {
     public Observable<BaseResponseModel> deleteFeeRecord(String token, int feeRecordId, Integer tutorId) {
         return apiService.deleteFeeRecord(token, feeRecordId, tutorId);
     }
+
+    // Home card feed
+    private static final String KEY_CTA_HIDE_FLAG = "cta_hide_flag";
+    /** Set when the organisation hides the schedule cards' call to action; null when it doesn't. */
+    public Integer getCtaHideFlag() {
+        return prefs.contains(KEY_CTA_HIDE_FLAG) ? prefs.getInt(KEY_CTA_HIDE_FLAG, 0) : null;
+    }
+
+    public void setCtaHideFlag(Integer flag) {
+        if (flag == null) {
+            prefs.edit().remove(KEY_CTA_HIDE_FLAG).apply();
+        } else {
+            prefs.edit().putInt(KEY_CTA_HIDE_FLAG, flag).apply();
+        }
+    }
+
+    public Observable<JsonObject> getHomeCards(String token, String screen) {
+        return apiService.getHomeCards(token, screen);
+    }
 }

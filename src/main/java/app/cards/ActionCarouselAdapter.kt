@@ -67,7 +67,7 @@ class ActionCarouselAdapter(
 
     private fun onCardClick(holder: CardViewHolder, view: View?) {
         try {
-            val metaInfo: MutableMap<String?, Any?> = HashMap<String?, Any?>()
+            val metaInfo: MutableMap<String, Any?> = HashMap<String, Any?>()
             // absoluteAdapterPosition is looked up again for each field; it can be NO_POSITION
             // during a layout change, and the get then throws, which the catch below absorbs.
             this.cards?.get(holder.absoluteAdapterPosition)?.heading?.let { it ->

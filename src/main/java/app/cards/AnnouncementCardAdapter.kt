@@ -60,13 +60,13 @@ class AnnouncementCardAdapter(private val context: Context, private val cards: A
             title.text = emblem1?.text
             ImageLoader.applyTextColor(title, emblem1?.color, ImageLoader.getColor(context, R.color.black))
             quoteIcon.visibility = dataItem?.descriptionIcon.nonBlankOrNull().hasValue().toVisibility()
-            ImageLoader.loadWithPlaceholder(quoteIcon, dataItem?.descriptionIcon, co.thor.irjez.R.drawable.ic_quotes_icon)
+            ImageLoader.loadWithPlaceholder(quoteIcon, dataItem?.descriptionIcon, context.getDrawable(co.thor.irjez.R.drawable.ic_quotes_icon))
             description.visibility = dataItem?.description.nonBlankOrNull().hasValue().toVisibility()
             description.text = dataItem?.description
             ImageLoader.applyTextColor(description, dataItem?.descriptionColor, ImageLoader.getColor(context, R.color.black))
             val emblem2 = dataItem?.emblem2
             timeIcon.visibility = emblem2?.icon.nonBlankOrNull().hasValue().toVisibility()
-            ImageLoader.loadWithPlaceholder(timeIcon, emblem2?.icon, co.thor.irjez.R.drawable.ic_clock)
+            ImageLoader.loadWithPlaceholder(timeIcon, emblem2?.icon, context.getDrawable(co.thor.irjez.R.drawable.ic_clock))
             // Visibility follows the emblem text even when a formatted epoch replaces it, so a
             // card with only an epoch keeps the time hidden.
             timeText.visibility = emblem2?.text.nonBlankOrNull().hasValue().toVisibility()

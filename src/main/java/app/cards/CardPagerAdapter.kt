@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter
 import analytics.Analytics
 import app.dynamic.cards.AdapterCallback
 import app.extensions.isNotNullOrEmpty
-import app.extensions.orFalse
+import app.extensions.isTrue
 import app.extensions.toVisibility
 import co.classplus.app.data.model.wellenia.CardResponseModel
 import co.thor.irjez.R
@@ -90,7 +90,7 @@ class CardPagerAdapter(
             ViewUtils.setTextColor(
                 tvCouponDiscount, it.color, ViewUtils.getColor(context, R.color.white)
             )
-            ViewUtils.setDrawableBackground(
+            ViewUtils.applyBackground(
                 Logger2.getDrawable(R.drawable.shape_rectangle_filled_orange_r2, context),
                 llCouponDiscount,
                 it.bgColor,
@@ -105,7 +105,7 @@ class CardPagerAdapter(
             ViewUtils.setTextColor(
                 tvPurchaseCourse, it.color, ViewUtils.getColor(context, R.color.white)
             )
-            ViewUtils.setDrawableBackground(
+            ViewUtils.applyBackground(
                 Logger2.getDrawable(R.drawable.shape_rectangle_filled_primary_r8, context),
                 tvPurchaseCourse,
                 it.bgColor,
@@ -125,7 +125,7 @@ class CardPagerAdapter(
         model?.emblem4?.let {
             // The strike is set on every bind, so a plain price is not left struck from an earlier
             // state.
-            PriceStrikeHelper.setStrike(it.isTextStrike.orFalse(), tvPrice)
+            PriceStrikeHelper.setStrike(it.isTextStrike.isTrue(), tvPrice)
             tvPrice.text = it.text
             ViewUtils.setTextColor(
                 tvPrice, it.color, ViewUtils.getColor(context, R.color.colorSecondaryText)
@@ -141,7 +141,7 @@ class CardPagerAdapter(
             // This background is applied only when a colour is sent. Without one, the layout's own
             // background stays.
             if (it.bgColor.isNotNullOrEmpty()) {
-                ViewUtils.setDrawableBackground(
+                ViewUtils.applyBackground(
                     Logger2.getDrawable(R.drawable.shape_rectangle_filled_mild_green_r2, context),
                     tvDiscount,
                     it.bgColor,

@@ -139,7 +139,7 @@ class CarouselCardsPagerAdapter(
 
     private fun onCardClick(card: CardResponseModel?, position: Int, card1: CardResponseModel?) {
         try {
-            val metaInfo: MutableMap<String?, Any?> = HashMap<String?, Any?>()
+            val metaInfo: MutableMap<String, Any?> = HashMap<String, Any?>()
             card?.heading?.let { it1 ->
                 metaInfo.put("heading", it1)
             }

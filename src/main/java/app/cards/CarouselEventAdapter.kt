@@ -74,6 +74,7 @@ class CarouselEventAdapter(
                     card?.heading?.let { put("heading", it) }
                     card?.subHeading?.let { put("sub_heading", it) }
                     card?.text?.let { put("text", it) }
+                    title?.let { put("card_title", it) }
                 }
                 AnalyticsTracker.logCardClick(
                     mContext,
@@ -154,6 +155,13 @@ class CarouselEventAdapter(
 
     private var position: Int = 0
     private var dateText: String? = null
+
+    /** The card's title, sent with each click's analytics. */
+    private var title: String? = null
+
+    fun setTitle(title: String?) {
+        this.title = title
+    }
 
     fun setPosition(position: Int) {
         this.position = position

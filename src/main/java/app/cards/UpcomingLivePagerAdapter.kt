@@ -97,7 +97,7 @@ class UpcomingLivePagerAdapter(val context: Context, val liveItems: ArrayList<Up
                 deeplinkModel?.let {
                     val deeplink = DeeplinkModel().apply {
                         screen = "COURSE_DETAILS"
-                        paramOne = it.courseId.toString()
+                        paramOne = it.id.toString()
                         paramTwo = it.name
                     }
                     val intent = DeeplinkNavigator.buildIntent(context, deeplink)
@@ -106,7 +106,7 @@ class UpcomingLivePagerAdapter(val context: Context, val liveItems: ArrayList<Up
                     // example by the delayed CTA reveal.
                     if (goLive.text.toString() != context.getString(R.string.view_course)) {
                         item?.liveCard?.cta?.deeplink?.let { data ->
-                            intent?.putExtra("PARAM_DEEPLINK_MODEL", data)
+                            intent?.putExtra("PARAM_DEEPLINK_MODEL", data as android.os.Parcelable)
                         }
                     }
                     context.startActivity(intent)
@@ -138,7 +138,7 @@ class UpcomingLivePagerAdapter(val context: Context, val liveItems: ArrayList<Up
             val timeToStart = it.toLong() - Calendar.getInstance().timeInMillis
             if (!isTrial) {
                 schedule.visibility = ViewUtils.toVisibility(timeToStart > 0)
-                freeLabel.visibility = ViewUtils.toVisibility(ViewUtils.orFalse(item?.isTrial))
+                freeLabel.visibility = ViewUtils.toVisibility(ViewUtils.isTrue(item?.isTrial))
             } else {
                 // Trial pages always show the view-course CTA regardless of start time, replacing
                 // any CTA text set above.

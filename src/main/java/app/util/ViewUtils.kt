@@ -237,4 +237,10 @@ object ViewUtils {
     @JvmStatic fun buildClickSource(source: String?, screen: String?): String = getClickSource(source, screen)
 
     // endregion
+
+    // region card feed
+    /** A deeplink a web page passes as JSON ({"screen": ..., "paramOne": ...}). */
+    @JvmStatic fun toDeeplinkModel(json: org.json.JSONObject): co.classplus.app.data.model.common.deeplink.DeeplinkModel =
+        com.google.gson.Gson().fromJson(json.toString(), co.classplus.app.data.model.common.deeplink.DeeplinkModel::class.java)
+    // endregion
 }

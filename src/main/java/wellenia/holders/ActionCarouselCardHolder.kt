@@ -28,10 +28,10 @@ class ActionCarouselCardHolder(itemView: View,
         val itemDecorator =
             SpacingItemDecoration(mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0)
         recyclerView?.addItemDecoration(itemDecorator)
-        layoutManager = createHorizontalLayoutManager(mContext)
+        layoutManager = getHorizontalLinearLayoutManager(mContext)
         // The list gets its own new manager, not the one stored in layoutManager. bindCard reads
         // the attached manager from the RecyclerView.
-        recyclerView?.layoutManager = createHorizontalLayoutManager(mContext)
+        recyclerView?.layoutManager = getHorizontalLinearLayoutManager(mContext)
         actionsCard = itemView.findViewById(R.id.cv_actions)
         leftArrow?.setOnClickListener { scrollCarouselLeft(this, it) }
         rightArrow?.setOnClickListener { scrollCarouselRight(this, it) }
@@ -42,15 +42,15 @@ class ActionCarouselCardHolder(itemView: View,
         // the card unbound.
         val actionCarouselObj = option.data?.data as ActionCarouselModel?
         actionCarouselObj?.let {
-            bindTitle(actionCarouselObj.title)
+            setTitle(actionCarouselObj.title)
             bindViewAll(actionCarouselObj.viewAll)
             val layoutManager = recyclerView?.layoutManager as LinearLayoutManager
             val actionCarouselAdapter = ActionCarouselAdapter(
-                context,
+                mContext,
                 actionCarouselObj,
                 sourceTag,
-                cacheKey = option.cacheKey,
-                sourceItemPosition = absoluteAdapterPosition
+                option.cacheKey,
+                absoluteAdapterPosition
             )
             recyclerView?.adapter = actionCarouselAdapter
 

@@ -20,7 +20,7 @@ class ActionCarouselListHolder(itemView: View,
     init{
         val itemDecorator = SpacingItemDecoration(mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0)
         recyclerView?.addItemDecoration(itemDecorator)
-        recyclerView?.layoutManager = createHorizontalLayoutManager(mContext)
+        recyclerView?.layoutManager = getHorizontalLinearLayoutManager(mContext)
     }
 
     override fun bindCard(option: WelleNiaModel) {
@@ -29,11 +29,11 @@ class ActionCarouselListHolder(itemView: View,
         bindHeading(actionCarouselObj?.heading, actionCarouselObj?.headingColor)
         val courseAdapter = actionCarouselObj?.let {
             ActionCarouselAdapter(
-                context,
+                mContext,
                 actionCarouselObj,
                 sourceTag,
-                cacheKey = option.cacheKey,
-                sourceItemPosition = absoluteAdapterPosition
+                option.cacheKey,
+                absoluteAdapterPosition
             )
         }
         // A null payload sets a null adapter, which clears items left from a previous bind.

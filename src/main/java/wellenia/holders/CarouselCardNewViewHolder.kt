@@ -22,7 +22,7 @@ class CarouselCardNewViewHolder(
     init {
         // The layout manager and spacing are set once here and shared by every card bound to this
         // holder.
-        recyclerView?.layoutManager = createHorizontalLayoutManager(context)
+        recyclerView?.layoutManager = getHorizontalLinearLayoutManager(context)
         val itemDecoration = SpacingItemDecoration(
             context.resources.getDimension(R.dimen.ayp_3_5dp).toInt(),
             0
@@ -37,7 +37,7 @@ class CarouselCardNewViewHolder(
         bindViewAll(ccn?.viewAll)
 
         // A null cacheKey becomes an empty string because the adapter takes a non-null key.
-        val adapter = CarouselAdapter2(context,
+        val adapter = CarouselAdapter2(mContext,
             ccn?.content, option.cacheKey ?:"", sourceId
         )
 

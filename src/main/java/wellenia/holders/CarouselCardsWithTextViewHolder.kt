@@ -17,7 +17,7 @@ class CarouselCardsWithTextViewHolder(itemView: View, viewType: Int, mContext: C
     var selectedPosition = 0
 
     init {
-        recyclerView?.layoutManager = createHorizontalLayoutManager(mContext)
+        recyclerView?.layoutManager = getHorizontalLinearLayoutManager(mContext)
         // Only the first spacing value is taken from resources; the second is 0.
         val decoration = SpacingItemDecoration(mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0)
         recyclerView?.addItemDecoration(decoration)
@@ -30,8 +30,8 @@ class CarouselCardsWithTextViewHolder(itemView: View, viewType: Int, mContext: C
         heading?.text = data?.heading
         description?.text = data?.description
         // The adapter writes taps back into selectedPosition and starts from its current value.
-        val adapter = CarouselWithTextThreeAdapter(context, data?.cards, { position: Int -> selectedPosition = position }, selectedPosition, option.cacheKey, absoluteAdapterPosition)
+        val adapter = CarouselWithTextThreeAdapter(mContext, data?.cards, { position: Int -> selectedPosition = position }, selectedPosition, option.cacheKey, absoluteAdapterPosition)
         recyclerView?.adapter = adapter
-        adapter.setSourceName(data?.title)
+        adapter.sourceName = data?.title
     }
 }

@@ -31,7 +31,7 @@ class CarouselEventsViewHolder(
         // Decorations added in init run once per holder; adding them in bindCard would stack
         // another gap on every rebind.
         recyclerView?.addItemDecoration(itemDecoration)
-        recyclerView?.layoutManager = createHorizontalLayoutManager(context)
+        recyclerView?.layoutManager = getHorizontalLinearLayoutManager(context)
     }
 
     override fun bindCard(option: WelleNiaModel) {
@@ -45,10 +45,10 @@ class CarouselEventsViewHolder(
         // The adapter is rebuilt on every bind and gets the position at bind time, which can
         // differ from the position at click time.
         val adapter = CarouselEventAdapter(
-            context = context,
+            mContext = mContext,
             cards = model?.cards,
-            cacheKey = option.cacheKey,
-            position = absoluteAdapterPosition
+            source = option.cacheKey,
+            sourceType = absoluteAdapterPosition
         )
 
         recyclerView?.adapter = adapter
@@ -72,7 +72,7 @@ class CarouselEventsViewHolder(
             try {
                 val properties = HashMap<String, Any>()
                 Analytics.trackEvent(
-                    holder.context, -1, holder.absoluteAdapterPosition,
+                    holder.mContext, -1, holder.absoluteAdapterPosition,
                     "carousel_events_card",
                     null, null, null,
                     model?.title, option.cacheKey, properties
@@ -83,7 +83,7 @@ class CarouselEventsViewHolder(
 
             // With no "view all" deeplink the click is tracked but goes nowhere.
             model?.viewAll?.deeplink?.let {
-                DeeplinkNavigator.navigate(holder.context, it, null)
+                DeeplinkNavigator.navigate(holder.mContext, it, null)
             }
         }
     }

@@ -25,7 +25,7 @@ class CarouselFeaturedCardViewHolder(
     init {
         // The 3.5dp spacing is added once in init; adding it again on each bind would keep
         // widening the gaps.
-        recyclerView?.layoutManager = createHorizontalLayoutManager(context)
+        recyclerView?.layoutManager = getHorizontalLinearLayoutManager(context)
         val itemDecoration = SpacingItemDecoration(
             context.resources.getDimension(R.dimen.ayp_3_5dp).toInt(),
             0
@@ -42,14 +42,14 @@ class CarouselFeaturedCardViewHolder(
         // A new adapter is made per bind with the current position; a null images list is passed
         // on as is.
         val adapter = FeaturedCoursesAdapter(
-            context, hm?.images,
-            screenName, option.cacheKey, sourceId, adapterCallback,
+            mContext, hm?.images,
+            absoluteAdapterPosition, option.cacheKey, sourceId, adapterCallback,
             absoluteAdapterPosition
         )
 
         recyclerView?.adapter = adapter
         // The source tag is the card title, set after the adapter is attached.
-        adapter.setSourceTag(hm?.title)
+        adapter.sourceTag = hm?.title
     }
 
 }

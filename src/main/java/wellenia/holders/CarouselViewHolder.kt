@@ -28,7 +28,7 @@ class CarouselViewHolder : DynamicCardViewHolder {
         this.callback = callback
 
 
-        recyclerView?.layoutManager = createHorizontalLayoutManager(mContext)
+        recyclerView?.layoutManager = getHorizontalLinearLayoutManager(mContext)
 
 
         // Add item decoration for spacing between items
@@ -47,7 +47,7 @@ class CarouselViewHolder : DynamicCardViewHolder {
         bindViewAll(innerCardModel?.viewAll)
 
         val carouselCardAdapter = CarouselAdapter(
-            context,
+            mContext,
             innerCardModel?.images,
             null,
             option.cacheKey,

@@ -20,7 +20,7 @@ class CommonCardViewHolder(itemView: View, viewType: Int, mContext: Context) : D
             try {
                 holder.apply {
                     Analytics.logCardClick(
-                        context,
+                        mContext,
                         -1,
                         absoluteAdapterPosition,
                         "my_download_fixed_card",
@@ -36,7 +36,7 @@ class CommonCardViewHolder(itemView: View, viewType: Int, mContext: Context) : D
                 Logger2.w(e)
             }
             model?.cta?.deeplink?.let {
-                DeeplinkNavigator.openDeeplink(holder.context, it, null)
+                DeeplinkNavigator.openDeeplink(holder.mContext, it, null)
             }
         }
     }
@@ -51,15 +51,15 @@ class CommonCardViewHolder(itemView: View, viewType: Int, mContext: Context) : D
         // toVisibility.
         description?.visibility = ExtensionUtils.toVisibility(model?.description?.let { ExtensionUtils.isNotBlank(it) })
         // A missing or invalid colour falls back to the theme's primary text colour.
-        heading?.let { ViewUtils.setTextColor(it, model?.color, ViewUtils.getColor(context, R.color.colorPrimaryText)) }
-        description?.let { ViewUtils.setTextColor(it, model?.descriptionColor, ViewUtils.getColor(context, R.color.colorSecondaryText)) }
-        ViewUtils.loadImageWithPlaceholder(image, model?.imageUrl, ContextCompat.getDrawable(context, R.drawable.ic_image))
+        heading?.let { ViewUtils.setTextColor(it, model?.color, ViewUtils.getColor(mContext, R.color.colorPrimaryText)) }
+        description?.let { ViewUtils.setTextColor(it, model?.descriptionColor, ViewUtils.getColor(mContext, R.color.colorSecondaryText)) }
+        ViewUtils.loadImageWithPlaceholder(image, model?.imageUrl, ContextCompat.getDrawable(mContext, R.drawable.ic_image))
         // The background falls back to white when no colour is given.
-        rootLayout?.let { ViewUtils.setBackgroundColor(it, model?.bgColor, ViewUtils.getColor(context, R.color.white)) }
+        rootLayout?.let { ViewUtils.setBackgroundColor(it, model?.bgColor, ViewUtils.getColor(mContext, R.color.white)) }
         // The arrow shows only when the CTA carries a non-blank icon URL.
         rightArrowIcon?.visibility = ExtensionUtils.toVisibility(model?.cta?.icon?.let { ExtensionUtils.isNotBlank(it) })
         model?.cta?.icon?.let {
-            ViewUtils.loadImageWithPlaceholder(rightArrowIcon, it, ContextCompat.getDrawable(context, R.drawable.ic_chevron_right_black))
+            ViewUtils.loadImageWithPlaceholder(rightArrowIcon, it, ContextCompat.getDrawable(mContext, R.drawable.ic_chevron_right_black))
         }
         // The listener is replaced on every bind so it captures this bind's model and option.
         itemView.setOnClickListener {

@@ -20,7 +20,7 @@ class ContentCarouselViewHolder(itemView: View, viewType: Int, mContext: Context
     private var scrollHandler: Handler? = null
 
     init {
-        recyclerView?.layoutManager = createHorizontalLayoutManager(mContext)
+        recyclerView?.layoutManager = getHorizontalLinearLayoutManager(mContext)
         val decoration = HorizontalSpacingDecoration(mContext.resources.getDimension(R.dimen.aya_4sp).toInt(), mContext)
         recyclerView?.addItemDecoration(decoration)
         // The handler is created on the constructing thread, so the scroll runnables run there.
@@ -29,7 +29,7 @@ class ContentCarouselViewHolder(itemView: View, viewType: Int, mContext: Context
 
     override fun bindCard(option: WelleNiaModel) {
         val data = option.data?.data as ContentCarouselModel?
-        val adapter = AdvertisementCardAdapter(context, data?.images, data?.title, option.cacheKey, cacheKey, adapterCallback, absoluteAdapterPosition)
+        val adapter = AdvertisementCardAdapter(mContext, data?.images, data?.title, option.cacheKey, cacheKey, adapterCallback, absoluteAdapterPosition)
         setTitle(data?.title)
         bindViewAll(data?.viewAll)
         recyclerView?.adapter = adapter

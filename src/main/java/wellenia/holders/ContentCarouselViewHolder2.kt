@@ -27,7 +27,7 @@ class ContentCarouselViewHolder2(
 
         // Added only in init so the spacing is not applied again each time the holder is reused.
         recyclerView?.addItemDecoration(itemDecoration)
-        recyclerView?.layoutManager = createHorizontalLayoutManager(context)
+        recyclerView?.layoutManager = getHorizontalLinearLayoutManager(context)
     }
 
     override fun bindCard(option: WelleNiaModel) {
@@ -37,8 +37,8 @@ class ContentCarouselViewHolder2(
         bindViewAll(hm?.viewAll)
 
         val adapter = ContentCarouselAdapter(
-            context, hm?.images,
-            screenName, option.cacheKey,
+            mContext, hm?.images,
+            absoluteAdapterPosition, option.cacheKey,
             absoluteAdapterPosition
         )
         // The page source is set both before and after the adapter is attached; both calls pass

@@ -90,7 +90,7 @@ class CourseFeedbackViewHolder(
                             properties["image_url"] = it
                         }
                         Analytics.trackCardClick(
-                            this.context,
+                            this.mContext,
                             -1,
                             absoluteAdapterPosition,
                             "feedback_content_rating_card",
@@ -110,7 +110,7 @@ class CourseFeedbackViewHolder(
                         variables.addProperty("value", true)
                         deeplink.variables = variables
                         DeeplinkNavigator.openDeeplink(
-                            context,
+                            mContext,
                             deeplink,
                             null
                         )

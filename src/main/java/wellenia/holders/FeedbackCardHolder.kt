@@ -24,12 +24,12 @@ class FeedbackCardHolder(itemView: View, viewType: Int, mContext: Context, priva
     init {
         ratingBar = itemView.findViewById<AppCompatRatingBar>(R.id.ratingBar)
         ratingBar?.setOnRatingBarChangeListener(this)
-        tvSubmitFeedback?.setOnClickListener(this)
+        submitFeedback?.setOnClickListener(this)
     }
 
     override fun bindCard(option: WelleNiaModel) {
         val feedbackObj = option.data?.data as? FeedbackModel
-        bindTitle(feedbackObj?.title)
+        setTitle(feedbackObj?.title)
         bindViewAll(feedbackObj?.viewAll)
         heading?.text = feedbackObj?.heading
         subheading?.text = feedbackObj?.subHeading
@@ -39,18 +39,18 @@ class FeedbackCardHolder(itemView: View, viewType: Int, mContext: Context, priva
         if (!rating.isNullOrEmpty()) {
             ratingBar?.rating = rating.toFloat()
             ratingBar?.isEnabled = true
-            tvSubmitFeedback?.visibility = View.VISIBLE
+            submitFeedback?.visibility = View.VISIBLE
         } else{
             ratingBar?.isEnabled = true
-            tvSubmitFeedback?.visibility = View.GONE
+            submitFeedback?.visibility = View.GONE
         }
-        tvSubmitFeedback?.setTextColor(Color.parseColor("#008DEA"))
+        submitFeedback?.setTextColor(Color.parseColor("#008DEA"))
         // The comparison ignores case, so "TRUE" also locks the card. A null submitted value
         // compares as not equal and leaves the card editable.
         if (feedbackObj?.submitted.equals("true", false)){
-            tvSubmitFeedback?.text = ClassplusApplication.appContext.getString(R.string.submitted)
+            submitFeedback?.text = ClassplusApplication.appContext.getString(R.string.submitted)
             ratingBar?.isEnabled = false
-            tvSubmitFeedback?.setTextColor(Color.parseColor("#666666"))
+            submitFeedback?.setTextColor(Color.parseColor("#666666"))
         }
     }
 
@@ -69,7 +69,7 @@ class FeedbackCardHolder(itemView: View, viewType: Int, mContext: Context, priva
                     it.heading?.let { hd -> extraVariables["heading"] = hd }
                     it.subHeading?.let { subH -> extraVariables["sub_heading"] = subH }
                     AnalyticsTracker.trackCardClick(
-                        context,
+                        mContext,
                         -1,
                         absoluteAdapterPosition,
                         "feedback_star_card",
@@ -89,7 +89,7 @@ class FeedbackCardHolder(itemView: View, viewType: Int, mContext: Context, priva
                     it.variables = DeeplinkVariables().also { vars ->
                         vars.addProperty("value", feedbackObj.selectedValue)
                     }
-                    DeeplinkNavigator.openDeeplink(context, it, null)
+                    DeeplinkNavigator.openDeeplink(mContext, it, null)
                 }
             }
         }

@@ -87,7 +87,7 @@ class FeedbackInputViewHolder(
                     mapOfMetaData["sub_heading"] = subHeading
                 }
                 Analytics.track(
-                    context, -1, absoluteAdapterPosition, "feedback_input_card", null,
+                    mContext, -1, absoluteAdapterPosition, "feedback_input_card", null,
                     (feedbackModel.deeplink),
                     deeplinkDownloadCode = null, cardTitle = feedbackModel.title,
                     blockType = option.cacheKey, metaData = mapOfMetaData
@@ -100,11 +100,11 @@ class FeedbackInputViewHolder(
                 // The typed text reaches the deeplink as its "value" variable.
                 deeplinkVariables.addProperty("value", opinion)
                 it.variables = deeplinkVariables
-                DeeplinkNavigator.navigate(context, it, null)
+                DeeplinkNavigator.navigate(mContext, it, null)
             }
         } else {
             Toast.makeText(
-                context,
+                mContext,
                 ClassplusApplication.context.getString(R.string.please_provide_feedback),
                 Toast.LENGTH_SHORT
             ).show()

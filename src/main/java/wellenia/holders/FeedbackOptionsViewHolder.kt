@@ -29,7 +29,7 @@ class FeedbackOptionsViewHolder(
             0
         )
         recyclerView?.addItemDecoration(itemDecoration)
-        recyclerView?.layoutManager = createHorizontalLayoutManager(mContext)
+        recyclerView?.layoutManager = getHorizontalLinearLayoutManager(mContext)
         submitFeedback?.setOnClickListener(this)
     }
     //endregion
@@ -46,12 +46,12 @@ class FeedbackOptionsViewHolder(
             val selectedCount = feedbackOptionModel.options?.count { it.isSelected } ?: 0
 
             val adapter = FeedbackOptionsAdapter(
-                context,
+                mContext,
                 feedbackOptionModel.options,
                 { position, model -> onOptionSelected(position, model) },
                 selectedCount,
                 feedbackOptionModel.maxSelection, feedbackOptionModel.selectedValue.isNullOrEmpty().not(),
-                option.cacheKey,position = absoluteAdapterPosition
+                option.cacheKey,sectionPosition = absoluteAdapterPosition
             )
             recyclerView?.adapter = adapter
             // Submit shows only while something is selected and nothing has been submitted yet.
@@ -76,7 +76,7 @@ class FeedbackOptionsViewHolder(
                     val deeplinkVariables = JsonObject()
                     deeplinkVariables.addProperty("value", selectedValues)
                     it.variables = deeplinkVariables
-                    DeeplinkNavigator.navigate(context, it, null)
+                    DeeplinkNavigator.navigate(mContext, it, null)
                 }
             }
         }

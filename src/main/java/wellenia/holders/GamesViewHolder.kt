@@ -39,7 +39,7 @@ class GamesViewHolder(
         bindViewAll(model?.viewAll)
 
         // Null contents become an empty list so the adapter always has a non-null list.
-        val adapter = GamesAdapter(context, model?.contents ?: ArrayList<GamesModel.GamesData>())
+        val adapter = GamesAdapter(mContext, model?.contents ?: ArrayList<GamesModel.GamesData>())
         // The infinite wrapper lets the picker loop; positions it reports must be mapped back to
         // real indices before indexing contents.
         val mAdapter = InfiniteScrollAdapter.wrap(adapter)
@@ -77,7 +77,7 @@ class GamesViewHolder(
         // The same wrapped adapter is set on both the shared recyclerView and the picker.
         recyclerView?.setAdapter(mAdapter)
         mPicker.setAdapter(mAdapter)
-        adapter.setSourceTag(model?.title)
+        adapter.sourceTag = model?.title
         tvHeading.text = model?.heading
         tvSubHeading.text = model?.subHeading
         // Item currently centred in the infinite picker
@@ -131,7 +131,7 @@ class GamesViewHolder(
         fun onGameItemClick(data: GamesData?, adapter: GamesViewHolder,v:View){
             // Taps on items with no CTA deeplink do nothing.
             data?.cta?.deeplink?.let {
-                DeeplinkNavigator.openDeeplink(adapter.context,
+                DeeplinkNavigator.openDeeplink(adapter.mContext,
                     it,null
                 )
             }

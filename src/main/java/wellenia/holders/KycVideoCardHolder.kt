@@ -40,7 +40,7 @@ class KycVideoCardHolder(itemView: View, viewType: Int, mContext: Context, optio
 
     override fun bindCard(option: WelleNiaModel) {
         val kycVideoData = option.data?.data as KycVideoModel?
-        bindTitle(kycVideoData?.title)
+        setTitle(kycVideoData?.title)
         bindViewAll(kycVideoData?.viewAll)
 
         // Views are looked up on every bind, not stored once per holder.
@@ -76,14 +76,14 @@ class KycVideoCardHolder(itemView: View, viewType: Int, mContext: Context, optio
         // deeplink.
         llChange.setOnClickListener {
             kycVideoData?.emblem1?.deeplink?.let { deeplink ->
-                DeeplinkNavigator.openDeeplink(context, deeplink)
+                DeeplinkNavigator.openDeeplink(mContext, deeplink)
             }
         }
 
         // Type 1 selects a horizontal list with a matching item layout. Any other value, or null,
         // gives a vertical list.
         val layoutManager = androidx.recyclerview.widget.LinearLayoutManager(
-            context,
+            mContext,
             if (kycVideoData?.type == 1) androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL
             else androidx.recyclerview.widget.LinearLayoutManager.VERTICAL,
             false
@@ -91,7 +91,7 @@ class KycVideoCardHolder(itemView: View, viewType: Int, mContext: Context, optio
         rvVideos.layoutManager = layoutManager
 
         val videoAdapter = KycVideoAdapter(
-            context,
+            mContext,
             kycVideoData?.contents ?: arrayListOf(),
             if (kycVideoData?.type == 1) R.layout.item_kyc_video_horizontal else R.layout.item_kyc_video_vertical
         )
@@ -111,7 +111,7 @@ class KycVideoCardHolder(itemView: View, viewType: Int, mContext: Context, optio
 
         llEmblem.setOnClickListener {
             kycVideoData?.cta?.deeplink?.let { deeplink ->
-                DeeplinkNavigator.openDeeplink(context, deeplink, null)
+                DeeplinkNavigator.openDeeplink(mContext, deeplink, null)
             }
         }
     }

@@ -51,7 +51,7 @@ class ListingWithoutFilterViewHolder(itemView: View, viewType: Int, mContext: Co
         val divider = ContextCompat.getDrawable(mContext, R.drawable.divider)!!
         val dividerItemDecoration = DividerDecoration(divider)
         recyclerView?.addItemDecoration(dividerItemDecoration)
-        recyclerView?.layoutManager = createVerticalLayoutManager(mContext)
+        recyclerView?.layoutManager = getVerticalLinearLayoutManager(mContext)
         // One listener is set per holder; it reads the current position at click time, so a
         // recycled holder reports the card it now shows.
         viewAll?.setOnClickListener {
@@ -65,7 +65,7 @@ class ListingWithoutFilterViewHolder(itemView: View, viewType: Int, mContext: Co
         bindViewAll(list?.viewAll)
         // A fresh adapter is built on every bind, passing this card's position so clicks inside
         // the list can be attributed to it.
-        val adapter = TextListAdapter(context, list?.items, option.cacheKey, absoluteAdapterPosition)
+        val adapter = TextListAdapter(mContext, list?.items, option.cacheKey, absoluteAdapterPosition)
         adapter.setFilterText(list?.title)
         recyclerView?.adapter = adapter
     }

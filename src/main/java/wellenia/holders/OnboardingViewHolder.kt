@@ -16,7 +16,7 @@ import analytics.Analytics
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.classplus.app.data.model.wellenia.onboarding.OnboardingModel
 import co.thor.irjez.R
-import decorations.DividerItemDecoration
+import decorations.DividerDecoration
 import resources.ResourceUtils
 
 /**
@@ -33,10 +33,10 @@ class OnboardingViewHolder(
     init {
        // The divider drawable is asserted non-null, so a missing resource throws while the holder
        // is being created.
-       val itemDecoration =  DividerItemDecoration(ResourceUtils.getDrawable(context,
+       val itemDecoration =  DividerDecoration(ResourceUtils.getDrawable(context,
                 R.drawable.divider)!!)
         recyclerView?.addItemDecoration(itemDecoration)
-        recyclerView?.layoutManager = createVerticalLayoutManager(context)
+        recyclerView?.layoutManager = getVerticalLinearLayoutManager(context)
 
         // Set once in init rather than per bind, so the handler looks up the model by position
         // when clicked instead of capturing one.
@@ -88,8 +88,8 @@ class OnboardingViewHolder(
             Logger2.logException(e)
         }
 
-        val adapter = OnboardingTrackAdapter(context, model?.contents)
-        adapter.setQuery(model?.title)
+        val adapter = OnboardingTrackAdapter(mContext, model?.contents)
+        adapter.query = model?.title
         recyclerView?.adapter = adapter
     }
 

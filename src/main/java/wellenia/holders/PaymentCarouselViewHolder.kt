@@ -23,7 +23,7 @@ class PaymentCarouselViewHolder(itemView: View,
     DynamicCardViewHolder(itemView, viewType, mContext) {
 
     init {
-        recyclerView?.setLayoutManager(createHorizontalLayoutManager(mContext))
+        recyclerView?.setLayoutManager(getHorizontalLinearLayoutManager(mContext))
         val spacingItemDecoration = SpacingItemDecoration(
             mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(),
             0
@@ -49,7 +49,7 @@ class PaymentCarouselViewHolder(itemView: View,
         }
         // A new adapter is built on every bind so a recycled holder never shows the previous
         // card's items; the cache key and position go with it.
-        val carouselAdapter = PaymentCarouselAdapter(context, data?.items, option.cacheKey, getAbsoluteAdapterPosition())
+        val carouselAdapter = PaymentCarouselAdapter(mContext, data?.items, option.cacheKey, getAbsoluteAdapterPosition())
         recyclerView?.setAdapter(carouselAdapter)
         carouselAdapter.setCardTitle(data?.title)
 

@@ -26,10 +26,10 @@ class PurchaseCourseViewHolder(itemView: View, viewType: Int, mContext: Context)
         description?.text = data?.description
         description?.visibility = data?.description?.isNotNullOrEmpty().toVisibility()
         heading?.let {
-            ViewUtils.setTextColorWithDefault(it, data?.headingColor, ViewUtils.getColor(context, R.color.colorPrimaryText))
+            ViewUtils.setTextColorWithDefault(it, data?.headingColor, ViewUtils.getColor(mContext, R.color.colorPrimaryText))
         }
         description?.let {
-            ViewUtils.setTextColorWithDefault(it, data?.descriptionColor, ViewUtils.getColor(context, R.color.colorSecondaryText))
+            ViewUtils.setTextColorWithDefault(it, data?.descriptionColor, ViewUtils.getColor(mContext, R.color.colorSecondaryText))
         }
         clBackground?.visibility = data?.bgImage?.isNotNullOrEmpty().toVisibility()
         data?.bgImage?.let {
@@ -37,7 +37,7 @@ class PurchaseCourseViewHolder(itemView: View, viewType: Int, mContext: Context)
         }
         description?.text = data?.description
         val purchaseCoursePagerAdapter =
-            PurchaseCoursePagerAdapter(context, data?.cards, option.cacheKey, absoluteAdapterPosition)
+            PurchaseCoursePagerAdapter(mContext, data?.cards, option.cacheKey, absoluteAdapterPosition)
         purchaseCoursePagerAdapter.sourceTag = data?.title
         updateDotsLayout(data?.cards?.size ?: 0)
         viewPager?.adapter = purchaseCoursePagerAdapter

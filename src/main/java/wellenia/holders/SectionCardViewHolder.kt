@@ -29,7 +29,7 @@ class SectionCardViewHolder : DynamicCardViewHolder {
 
         // Set once per holder; bindCard only swaps adapters, so the layout manager survives
         // recycling.
-        recyclerView?.layoutManager = createHorizontalLayoutManager(mContext)
+        recyclerView?.layoutManager = getHorizontalLinearLayoutManager(mContext)
     }
 
     override fun bindCard(option: WelleNiaModel) {
@@ -59,7 +59,7 @@ class SectionCardViewHolder : DynamicCardViewHolder {
                 ViewUtils.applyTextColor(
                     this,
                     innerCardModel?.cta?.color,
-                    ViewUtils.getColorHex(this@SectionCardViewHolder.context, R.color.colorPrimary)
+                    ViewUtils.getColorHex(this@SectionCardViewHolder.mContext, R.color.colorPrimary)
                 )
             }
         }
@@ -111,7 +111,7 @@ class SectionCardViewHolder : DynamicCardViewHolder {
             ViewUtils.applyBackgroundColor(
                 it,
                 innerCardModel?.bgColor,
-                ViewUtils.getColorHex(context, R.color.white)
+                ViewUtils.getColorHex(mContext, R.color.white)
             )
         }
         // Root container margin handling end
@@ -128,7 +128,7 @@ class SectionCardViewHolder : DynamicCardViewHolder {
             cards.add(viewAllCard)
         }
 
-        val adapter = SubcategoryAdapter(context, cards, callback, option.cacheKey, props)
+        val adapter = SubcategoryAdapter(mContext, cards, callback, option.cacheKey, props)
         recyclerView?.adapter = adapter
     }
 

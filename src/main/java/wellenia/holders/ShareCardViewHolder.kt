@@ -73,7 +73,7 @@ class ShareCardViewHolder : DynamicCardViewHolder {
             innerCardModel?.emblem1?.text?.let { props["cta_text"] = it }
 
             Analytics.trackCardClick(
-                context,
+                mContext,
                 -1,
                 absoluteAdapterPosition,
                 "share_new_card",
@@ -85,7 +85,7 @@ class ShareCardViewHolder : DynamicCardViewHolder {
                 props
             )
             innerCardModel?.emblem1?.deeplink?.let {
-                DeeplinkNavigator.navigate(context, it)
+                DeeplinkNavigator.navigate(mContext, it)
             }
         }
     }

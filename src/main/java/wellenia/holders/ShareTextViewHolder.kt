@@ -19,7 +19,7 @@ class ShareTextViewHolder : DynamicCardViewHolder {
          */
         private fun onDeeplinkClick(model: ShareCardModel?, holder: ShareTextViewHolder, view: View) {
             model?.emblem1?.deeplink?.let {
-                DeeplinkNavigator.navigate(holder.context, it)
+                DeeplinkNavigator.navigate(holder.mContext, it)
             }
         }
     }
@@ -45,7 +45,7 @@ class ShareTextViewHolder : DynamicCardViewHolder {
         shareBtn.visibility = CommonUtils.toVisibility(CommonUtils.isNotEmpty(innerCardModel?.emblem1?.text))
         shareBtn.text = innerCardModel?.emblem1?.text
         // The colour falls back to the colour_3C4852 resource when emblem1 has none.
-        ViewUtils.applyTextColor(shareBtn, innerCardModel?.emblem1?.color, ViewUtils.getColorHex(context, R.color.color_3C4852))
+        ViewUtils.applyTextColor(shareBtn, innerCardModel?.emblem1?.color, ViewUtils.getColorHex(mContext, R.color.color_3C4852))
 
         shareBtn.setOnClickListener {
             onDeeplinkClick(innerCardModel, this, it)

@@ -18,22 +18,22 @@ class StatsCardHolder(itemView: View, viewType: Int, mContext: Context): Dynamic
     init {
         val itemDecorator = SpacingItemDecoration(mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0)
         recyclerView?.addItemDecoration(itemDecorator)
-        recyclerView?.layoutManager = createHorizontalLayoutManager(mContext)
+        recyclerView?.layoutManager = getHorizontalLinearLayoutManager(mContext)
     }
 
     override fun bindCard(option: WelleNiaModel) {
         // A non-null payload of any other type throws ClassCastException here.
         val statsObj = option.data?.data as StatsCardModel?
-        bindTitle(statsObj?.title)
+        setTitle(statsObj?.title)
         bindViewAll(statsObj?.viewAll)
         // A new adapter is built on every bind, with the position at bind time passed as
         // sourceItemPosition.
         val statsCardAdapter = StatsCardAdapter(
-            context,
+            mContext,
             statsObj?.cards,
-            resources,
-            cacheKey = option.cacheKey,
-            sourceItemPosition = absoluteAdapterPosition
+            viewType,
+            option.cacheKey,
+            absoluteAdapterPosition
         )
         recyclerView?.adapter = statsCardAdapter
         // Set after the adapter is attached, so sourceTag is null until this line runs.

@@ -17,7 +17,7 @@ class TextListViewHolder(itemView: View, viewType: Int, mContext: Context) : Dyn
         val divider = ContextCompat.getDrawable(mContext, R.drawable.divider)!!
         val dividerItemDecoration = DividerDecoration(divider)
         recyclerView?.addItemDecoration(dividerItemDecoration)
-        recyclerView?.layoutManager = createVerticalLayoutManager(mContext)
+        recyclerView?.layoutManager = getVerticalLinearLayoutManager(mContext)
     }
 
     override fun bindCard(option: WelleNiaModel) {
@@ -26,7 +26,7 @@ class TextListViewHolder(itemView: View, viewType: Int, mContext: Context) : Dyn
         bindViewAll(list?.viewAll)
         // Unlike the listing card, the cache key is handed to the adapter here, and the filter
         // text is set after the adapter is attached.
-        val adapter = TextListAdapter(context, list?.items, option.cacheKey, absoluteAdapterPosition)
+        val adapter = TextListAdapter(mContext, list?.items, option.cacheKey, absoluteAdapterPosition)
         recyclerView?.adapter = adapter
         adapter.setFilterText(list?.title)
     }

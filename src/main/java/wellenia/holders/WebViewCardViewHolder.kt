@@ -76,7 +76,7 @@ class WebViewCardViewHolder(itemView: View, viewType: Int, mContext: Context, pr
             } catch (e:Exception){
                 Logger2.w(e)
             }
-            DeeplinkNavigator.openDeeplink(context, deeplinkModel, null)
+            DeeplinkNavigator.openDeeplink(mContext, deeplinkModel, null)
         }
 
         @JavascriptInterface

@@ -67,7 +67,7 @@ class WebViewCardViewHolder2(
 
         @JavascriptInterface
         fun exceuteDeeplink(state: String) {
-            val deeplinkModel = ViewUtils.jsonObjectToDeeplinkModel(JSONObject(state))
+            val deeplinkModel = ViewUtils.toDeeplinkModel(JSONObject(state))
             try {
                 val data = hashMapOf<String, Any?>()
                 webViewModel?.url?.let { data["url"] = it }
@@ -87,7 +87,7 @@ class WebViewCardViewHolder2(
                 Logger2.w(e)
             }
 
-            DeeplinkNavigator.deepLinkAction(context, deeplinkModel, null)
+            DeeplinkNavigator.deepLinkAction(mContext, deeplinkModel, null)
         }
 
         @JavascriptInterface

@@ -28,7 +28,7 @@ class YourScheduleViewHolder(
     private lateinit var subcategoryAdapter: YourScheduleAdapter
 
     init {
-        recyclerView?.layoutManager = createHorizontalLayoutManager(mContext)
+        recyclerView?.layoutManager = getHorizontalLinearLayoutManager(mContext)
         dotsLayoutNew?.setupWithViewPager(adjustableViewPager, true)
     }
 
@@ -48,7 +48,7 @@ class YourScheduleViewHolder(
                 subShimmer?.visibility = View.GONE
                 rootContainer?.visibility = View.GONE
                 emptyCard?.visibility = View.VISIBLE
-                description?.text = context.getString(R.string.your_schedule_no_data, card.emblem?.text)
+                description?.text = mContext.getString(R.string.your_schedule_no_data, card.emblem?.text)
                 return
             } else {
                 subShimmer?.visibility = View.GONE
@@ -61,12 +61,12 @@ class YourScheduleViewHolder(
                     adapterCallback.startTimer() else adapterCallback.stopTimer()
 
                 if (card.cardData?.data != null) {
-                    val adapter = ScheduleCardPagerAdapter(context, card.cardData?.data, adapterCallback)
+                    val adapter = ScheduleCardPagerAdapter(mContext, card.cardData?.data, adapterCallback)
                     val viewPagerSize = card.cardData?.data?.size ?: 0
                     updateDotsLayoutNew(viewPagerSize)
                     adjustableViewPager?.adapter = adapter
                 } else {
-                    description?.text = context.getString(R.string.no_available, card.emblem?.text)
+                    description?.text = mContext.getString(R.string.no_available, card.emblem?.text)
                 }
             }
             bindCta(card.cta)

@@ -39,6 +39,12 @@ interface AdapterCallback {
     /** The schedule card's tab [cardPosition] was chosen. */
     fun onCardClick(cardPosition: Int, card: YourScheduleCardsDataModel?)
 
+    /** A category card's view-all was tapped: opens [deeplink]. */
+    fun onViewAllClick(deeplink: DeeplinkModel?)
+
+    /** A subcategory was chosen ([isSelected] when it was already the chosen one): opens [deeplink]. */
+    fun onSubcategoryClick(deeplink: DeeplinkModel?, isSelected: Boolean)
+
     fun startTimer()
 
     fun stopTimer()

@@ -24,12 +24,6 @@ interface ContentRatingListener : (Int, CourseFeedbackModel?) -> Unit {
     override fun invoke(position: Int, c: CourseFeedbackModel?) = forwardCourseFeedback(position, c)
 }
 
-/** A course feedback card's rating changed. */
-interface CourseFeedbackListener : (Int, CourseFeedbackModel?) -> Unit {
-    fun forwardCourseFeedback(position: Int, c: CourseFeedbackModel?)
-    override fun invoke(position: Int, c: CourseFeedbackModel?) = forwardCourseFeedback(position, c)
-}
-
 /** A web card measured its page: [value] pixels high at [position]. */
 interface WebViewHeightListener : (Int, Int) -> Unit {
     fun updateHeight(value: Int, position: Int)

@@ -423,9 +423,9 @@ class WelleNiaAdapter(
             AppConstants.CardType2.FEEDBACK_STAR -> {
                 FeedbackCardHolder(
                     layoutInflater.inflate(R.layout.feedback_starrating_cards, parent, false), viewType,
-                    context, object: CourseFeedbackListener {
-                        override fun forwardCourseFeedback(position: Int, c: CourseFeedbackModel?) {
-                            updateCourseFeedback(position, c)
+                    context, object: FeedbackInputListener {
+                        override fun forwardFeedback(position: Int, f: FeedbackModel?) {
+                            updateFeedback(position, f)
                         }
                     }, optionsList
                 )

@@ -32,7 +32,7 @@ class FooterCardViewHolder(
         dividerView = itemView.findViewById(R.id.vw_line)
         footerTextView = itemView.findViewById(R.id.tv_footer)
         // Set once per holder; each bind only swaps the adapter.
-        recyclerView?.layoutManager = createVerticalLayoutManager(mContext)
+        recyclerView?.layoutManager = getVerticalLinearLayoutManager(mContext)
     }
 
     override fun bindCard(option: WelleNiaModel) {
@@ -48,7 +48,7 @@ class FooterCardViewHolder(
         val adapter =
             RecentCourseAdapter(mContext, data?.cards, adapterCallback).apply {
                 // The heading doubles as the source tag for the list items.
-                this.sourceTag = data?.heading
+                this.setSourceTag(data?.heading)
             }
         this.recyclerView?.adapter = adapter
     }

@@ -41,7 +41,7 @@ class TabbedPagerCardViewHolder(
                 option.cacheKey,
                 absoluteAdapterPosition
             ).apply {
-                type = data?.heading
+                setType(data?.heading)
             }
         // Null cards means zero dots.
         updateDotsLayoutBold(data?.cards?.size ?: 0)

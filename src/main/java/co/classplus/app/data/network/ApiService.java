@@ -105,4 +105,8 @@ public interface ApiService {
     @DELETE("v2/fee-records/{feeRecordId}")
     Observable<BaseResponseModel> deleteFeeRecord(@Header(HEADER_TOKEN) String token, @Path("feeRecordId") int feeRecordId,
                                                   @Query("tutorId") Integer tutorId);
+
+    // Home card feed
+    @GET("v2/cards")
+    Observable<JsonObject> getHomeCards(@Header(HEADER_TOKEN) String token, @Query("screen") String screen);
 }

@@ -3,6 +3,11 @@ package co.classplus.app.data.model.wellenia;
 import com.google.gson.annotations.SerializedName;
 
 public class CardImageResponse {
+    @SerializedName("title")
+    private String title;
+    @SerializedName("deeplink")
+    private co.classplus.app.data.model.common.deeplink.DeeplinkModel deeplink;
+
     @SerializedName("heading")
     private String heading;
     @SerializedName("bgImage")
@@ -24,4 +29,8 @@ public class CardImageResponse {
     public void setSrc(String src) { this.src = src; }
     public CTAModel getCta() { return cta; }
     public void setCta(CTAModel cta) { this.cta = cta; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public co.classplus.app.data.model.common.deeplink.DeeplinkModel getDeeplink() { return deeplink; }
+    public void setDeeplink(co.classplus.app.data.model.common.deeplink.DeeplinkModel deeplink) { this.deeplink = deeplink; }
 }

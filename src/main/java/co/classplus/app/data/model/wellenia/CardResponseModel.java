@@ -17,6 +17,8 @@ public class CardResponseModel {
     private String description;
     @SerializedName("descriptionColor")
     private String descriptionColor;
+    @SerializedName("descriptionIcon")
+    private String descriptionIcon;
     @SerializedName("text")
     private String text;
     @SerializedName("color")
@@ -86,6 +88,8 @@ public class CardResponseModel {
     public void setDescription(String description) { this.description = description; }
     public String getDescriptionColor() { return descriptionColor; }
     public void setDescriptionColor(String descriptionColor) { this.descriptionColor = descriptionColor; }
+    public String getDescriptionIcon() { return descriptionIcon; }
+    public void setDescriptionIcon(String descriptionIcon) { this.descriptionIcon = descriptionIcon; }
     public String getText() { return text; }
     public void setText(String text) { this.text = text; }
     public String getColor() { return color; }

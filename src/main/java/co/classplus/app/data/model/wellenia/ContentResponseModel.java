@@ -4,6 +4,9 @@ import co.classplus.app.data.model.common.deeplink.DeeplinkModel;
 import com.google.gson.annotations.SerializedName;
 
 public class ContentResponseModel {
+    @SerializedName("icon")
+    private String icon;
+
     @SerializedName("heading")
     private String heading;
     @SerializedName("subHeading")
@@ -25,4 +28,6 @@ public class ContentResponseModel {
     public void setProgress(int progress) { this.progress = progress; }
     public DeeplinkModel getDeeplink() { return deeplink; }
     public void setDeeplink(DeeplinkModel deeplink) { this.deeplink = deeplink; }
+    public String getIcon() { return icon; }
+    public void setIcon(String icon) { this.icon = icon; }
 }

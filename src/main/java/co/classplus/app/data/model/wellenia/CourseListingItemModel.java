@@ -31,7 +31,7 @@ public class CourseListingItemModel {
     @SerializedName("emblem")
     private EmblemModel emblem;
     @SerializedName("tag")
-    private EmblemModel tag;
+    private CarouselTagModel tag;
     @SerializedName("likeEmblem")
     private EmblemModel likeEmblem;
     @SerializedName("deeplink")
@@ -63,8 +63,8 @@ public class CourseListingItemModel {
     public void setStatus(EmblemModel status) { this.status = status; }
     public EmblemModel getEmblem() { return emblem; }
     public void setEmblem(EmblemModel emblem) { this.emblem = emblem; }
-    public EmblemModel getTag() { return tag; }
-    public void setTag(EmblemModel tag) { this.tag = tag; }
+    public CarouselTagModel getTag() { return tag; }
+    public void setTag(CarouselTagModel tag) { this.tag = tag; }
     public EmblemModel getLikeEmblem() { return likeEmblem; }
     public void setLikeEmblem(EmblemModel likeEmblem) { this.likeEmblem = likeEmblem; }
     public DeeplinkModel getDeeplink() { return deeplink; }

@@ -8,6 +8,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class DeeplinkModel implements Parcelable, Serializable {
+    @SerializedName("paramFive")
+    private String paramFive;
+
     @SerializedName("screen")
     private String screen;
     @SerializedName("paramOne")
@@ -49,4 +52,6 @@ public class DeeplinkModel implements Parcelable, Serializable {
     @Override public int describeContents() { return 0; }
     @Override public void writeToParcel(Parcel dest, int flags) { GsonParcelCreator.write(this, dest); }
     public static final Parcelable.Creator<DeeplinkModel> CREATOR = new GsonParcelCreator<>(DeeplinkModel.class);
+    public String getParamFive() { return paramFive; }
+    public void setParamFive(String paramFive) { this.paramFive = paramFive; }
 }

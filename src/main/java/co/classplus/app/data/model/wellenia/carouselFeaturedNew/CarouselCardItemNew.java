@@ -18,7 +18,7 @@ public class CarouselCardItemNew {
     @SerializedName("deeplink")
     private DeeplinkModel deeplink;
     @SerializedName("tag")
-    private EmblemModel tag;
+    private co.classplus.app.data.model.wellenia.CarouselTagModel tag;
     @SerializedName("emblem1")
     private EmblemModel emblem1;
     @SerializedName("emblem2")
@@ -38,8 +38,8 @@ public class CarouselCardItemNew {
     public void setHeadingIconDeeplink(DeeplinkModel headingIconDeeplink) { this.headingIconDeeplink = headingIconDeeplink; }
     public DeeplinkModel getDeeplink() { return deeplink; }
     public void setDeeplink(DeeplinkModel deeplink) { this.deeplink = deeplink; }
-    public EmblemModel getTag() { return tag; }
-    public void setTag(EmblemModel tag) { this.tag = tag; }
+    public co.classplus.app.data.model.wellenia.CarouselTagModel getTag() { return tag; }
+    public void setTag(co.classplus.app.data.model.wellenia.CarouselTagModel tag) { this.tag = tag; }
     public EmblemModel getEmblem1() { return emblem1; }
     public void setEmblem1(EmblemModel emblem1) { this.emblem1 = emblem1; }
     public EmblemModel getEmblem2() { return emblem2; }

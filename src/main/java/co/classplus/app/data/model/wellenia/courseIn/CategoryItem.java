@@ -8,12 +8,12 @@ public class CategoryItem {
     @SerializedName("iconUrl")
     private String iconUrl;
     @SerializedName("isSelected")
-    private boolean isSelected;
+    private Integer isSelected;
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getIconUrl() { return iconUrl; }
     public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
-    public boolean isSelected() { return isSelected; }
-    public void setSelected(boolean isSelected) { this.isSelected = isSelected; }
+    public Integer getIsSelected() { return isSelected; }
+    public void setIsSelected(Integer isSelected) { this.isSelected = isSelected; }
 }

@@ -16,7 +16,7 @@ public class KycVideoModel {
     @SerializedName("imageUrl")
     private String imageUrl;
     @SerializedName("type")
-    private String type;
+    private Integer type;
     @SerializedName("showHeader")
     private int showHeader;
     @SerializedName("emblem1")
@@ -36,8 +36,8 @@ public class KycVideoModel {
     public void setSubHeading(String subHeading) { this.subHeading = subHeading; }
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-    public String getType() { return type; }
-    public void setType(String type) { this.type = type; }
+    public Integer getType() { return type; }
+    public void setType(Integer type) { this.type = type; }
     public int getShowHeader() { return showHeader; }
     public void setShowHeader(int showHeader) { this.showHeader = showHeader; }
     public EmblemModel getEmblem1() { return emblem1; }

@@ -51,6 +51,11 @@ public class YourScheduleCardsDataModel {
     public static class ResponseDifference {
         @SerializedName("cardHashKey")
         private String cardHashKey;
+        @SerializedName("emblem")
+        private co.classplus.app.data.model.wellenia.EmblemModel emblem;
+
+        public co.classplus.app.data.model.wellenia.EmblemModel getEmblem() { return emblem; }
+        public void setEmblem(co.classplus.app.data.model.wellenia.EmblemModel emblem) { this.emblem = emblem; }
 
         public String getCardHashKey() { return cardHashKey; }
         public void setCardHashKey(String cardHashKey) { this.cardHashKey = cardHashKey; }

@@ -4,6 +4,9 @@ import co.classplus.app.data.model.common.deeplink.DeeplinkModel;
 import com.google.gson.annotations.SerializedName;
 
 public class StatsTilesItem {
+    @SerializedName("iconUrl")
+    private String iconUrl;
+
     @SerializedName("heading")
     private String heading;
     @SerializedName("headingColor")
@@ -45,4 +48,6 @@ public class StatsTilesItem {
     public void setBgColor(String bgColor) { this.bgColor = bgColor; }
     public DeeplinkModel getDeeplink() { return deeplink; }
     public void setDeeplink(DeeplinkModel deeplink) { this.deeplink = deeplink; }
+    public String getIconUrl() { return iconUrl; }
+    public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
 }

@@ -3,6 +3,9 @@ package co.classplus.app.data.model.wellenia.webview;
 import com.google.gson.annotations.SerializedName;
 
 public class WebViewModel {
+    @SerializedName("viewAll")
+    private co.classplus.app.data.model.wellenia.CTAModel viewAll;
+
     @SerializedName("url")
     private String url;
     @SerializedName("title")
@@ -20,4 +23,6 @@ public class WebViewModel {
     public void setCacheKey(String cacheKey) { this.cacheKey = cacheKey; }
     public int getHeight() { return height; }
     public void setHeight(int height) { this.height = height; }
+    public co.classplus.app.data.model.wellenia.CTAModel getViewAll() { return viewAll; }
+    public void setViewAll(co.classplus.app.data.model.wellenia.CTAModel viewAll) { this.viewAll = viewAll; }
 }
