@@ -203,4 +203,7 @@ public interface ApiService {
     @GET("v2/folders/{folderId}")
     Observable<co.classplus.app.data.model.freeresources.MultilevelFolderResponse> getMultilevelFolder(
             @Header(HEADER_TOKEN) String token, @Path("folderId") int folderId, @retrofit2.http.QueryMap java.util.Map<String, String> query);
+    // Home card feed
+    @GET("v2/cards")
+    Observable<JsonObject> getHomeCards(@Header(HEADER_TOKEN) String token, @Query("screen") String screen);
 }
