@@ -476,4 +476,21 @@ public class DataManager {
     public Observable<BaseResponseModel> deleteFeeRecord(String token, int feeRecordId, Integer tutorId) {
         return apiService.deleteFeeRecord(token, feeRecordId, tutorId);
     }
+
+    // Tests: create/edit steps (testshw).
+    public Observable<co.classplus.app.data.model.tests.TestChaptersModel> getTestChapters(String token, int batchId, int subjectId) {
+        return apiService.getTestChapters(token, batchId, subjectId);
+    }
+
+    public Observable<co.classplus.app.data.model.tests.TestTopicsModel> getTestTopics(String token, int chapterId, int batchId) {
+        return apiService.getTestTopics(token, chapterId, batchId);
+    }
+
+    public Observable<BaseResponseModel> createTest(String token, String batchCode, JsonObject request) {
+        return apiService.createTest(token, batchCode, request);
+    }
+
+    public Observable<BaseResponseModel> updateTest(String token, int batchTestId, JsonObject request) {
+        return apiService.updateTest(token, batchTestId, request);
+    }
 }

@@ -148,7 +148,7 @@ public class TopicSelectionFragment extends PermissionFragment implements TopicS
     @Override
     public void showProgress() {
         binding.progressLayout.progressView.setVisibility(View.VISIBLE);
-        disableTouch();
+        disableTouch2();
     }
 
     /**
@@ -407,9 +407,9 @@ public class TopicSelectionFragment extends PermissionFragment implements TopicS
         @Override
         public String toString() {
             if (name == 1)
-                return ClassplusApplication.context.getString(R.string.all_topics);
+                return ClassplusApplication.getContext().getString(R.string.all_topics);
             else
-                return ClassplusApplication.context.getString(R.string.your_topics);
+                return ClassplusApplication.getContext().getString(R.string.your_topics);
 
         }
     }

@@ -22,7 +22,7 @@ class TestSaveBottomSheet(
     private lateinit var testSaveBinding: FragmentTestSaveBinding
 
 
-    companion object
+    companion object {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheet = BottomSheetDialog(requireContext(), theme)

@@ -139,18 +139,18 @@ public class TestTimingFragment extends PermissionFragment {
             if (endTime != null) { updateEndDateText(); }
             if (resultTime != null) { updateResultDateText(); }
             // For online tests the date/time block is visible only for PRO_PROFS.
-            binding.layoutDateTime.setVisibility(ViewUtils.visibleIf(test.getOnlineTestType() == AppConstants.OnlineTestType.PRO_PROFS.getValue()));
+            binding.llOfflineProprofsTime.setVisibility(ViewUtils.visibleIf(test.getOnlineTestType() == AppConstants.OnlineTestType.PRO_PROFS.getValue()));
             // make number of attempts fixed to 1 for tb_test
             if(test.getOnlineTestType() == AppConstants.OnlineTestType.TB_CMS.getValue()){
-                binding.etAttempts.setEnabled(false);
-                binding.etAttempts.setText("1");
-                binding.cbUnlimitedAttempts.setVisibility(View.GONE);
-                binding.tvAttemptsInfo.setVisibility(View.VISIBLE);
+                binding.etNoOfAttempts.setEnabled(false);
+                binding.etNoOfAttempts.setText("1");
+                binding.cbNoa.setVisibility(View.GONE);
+                binding.tvTestbookInfo.setVisibility(View.VISIBLE);
             }
         }
         else {
-            binding.layoutStartEndTime.setVisibility(View.GONE);
-            binding.layoutDateTime.setVisibility(View.VISIBLE);
+            binding.llCmsTime.setVisibility(View.GONE);
+            binding.llOfflineProprofsTime.setVisibility(View.VISIBLE);
             if (selectedDate != null) { updateDateText(); }
             if (selectedTime != null) { updateTimeText(); }
         }
@@ -159,17 +159,17 @@ public class TestTimingFragment extends PermissionFragment {
         // is locked on so the limit cannot be reintroduced. This setChecked runs before
         // setListeners, so the toggle handler does not fire.
         if(isEdit && attempts == -1){
-            binding.cbUnlimitedAttempts.setEnabled(false);
-            binding.cbUnlimitedAttempts.setChecked(true);
-            binding.etAttempts.setEnabled(false);
+            binding.cbNoa.setEnabled(false);
+            binding.cbNoa.setChecked(true);
+            binding.etNoOfAttempts.setEnabled(false);
         }
         else {
             if(attempts > 0){
-                binding.etAttempts.setText(""+attempts);
+                binding.etNoOfAttempts.setText(""+attempts);
             }
         }
 
-        binding.cbSms.setChecked(ViewUtils.toBoolean(presenter.getDataManager().getSmsSetting()));
+        binding.cbSendSmsTest.setChecked(ViewUtils.toBoolean(presenter.getDataManager().getSmsSetting()));
 
         setupResultSection(test);
 
@@ -177,9 +177,9 @@ public class TestTimingFragment extends PermissionFragment {
         // "Next" replaces "Assign" only for new offline tests when the presenter calls for a
         // following step.
         if(presenter.shouldShowNextStep() && test.getTestType() == AppConstants.TestType.Offline.getValue() && !isEdit) {
-            binding.btnAssign.setText(R.string.label_next);
+            binding.bDone.setText(R.string.label_next);
         } else {
-            binding.btnAssign.setText(R.string.assign_test);
+            binding.bDone.setText(R.string.assign_test);
         }
 
         setListeners();
@@ -241,7 +241,7 @@ public class TestTimingFragment extends PermissionFragment {
     }
 
     public final void updateDateText() {
-        binding.tvDate.setText(presenter.formatDate(selectedDate));
+        binding.tvSelectDate.setText(presenter.formatDate(selectedDate));
     }
 
     /**
@@ -249,22 +249,22 @@ public class TestTimingFragment extends PermissionFragment {
      * that flag.
      */
     public final void updateStartDateText() {
-        binding.tvStartDate.setText(presenter.getDateTimeText(startTime));
+        binding.tvSelectStartTime.setText(presenter.getDateTimeText(startTime));
         if (!startTimeSelected) { startTimeSelected = true; }
     }
 
     public final void updateEndDateText() {
-        binding.tvEndDate.setText(presenter.getDateTimeText(endTime));
+        binding.tvSelectEndTime.setText(presenter.getDateTimeText(endTime));
         if (!endTimeSelected) { endTimeSelected = true; }
     }
 
     public final void updateResultDateText() {
-        binding.tvResultDate.setText(presenter.getDateTimeText(resultTime));
+        binding.tvSpecificDate.setText(presenter.getDateTimeText(resultTime));
         if (!resultTimeSelected) { resultTimeSelected = true; }
     }
 
     public final void updateTimeText() {
-        binding.tvTime.setText(presenter.formatTime(selectedTime));
+        binding.tvSelectTime.setText(presenter.formatTime(selectedTime));
     }
 
     private void onStartDateClick(View view) {
@@ -276,14 +276,14 @@ public class TestTimingFragment extends PermissionFragment {
     }
 
     public final void setListeners() {
-        binding.tvStartDate.setOnClickListener(view -> onStartDateClick(view));
-        binding.tvEndDate.setOnClickListener(view -> onEndDateClick(view));
-        binding.cbSms.setOnCheckedChangeListener((compoundButton, b) -> onSmsCheckedChanged(compoundButton, b));
-        binding.layoutSelectResultDate.setOnClickListener(view -> onResultDateClick(view));
-        binding.tvDate.setOnClickListener(view -> onDateClick(view));
-        binding.tvTime.setOnClickListener(view -> onTimeClick(view));
-        binding.btnAssign.setOnClickListener(view -> onNextClick(view));
-        binding.cbUnlimitedAttempts.setOnCheckedChangeListener((compoundButton, b) -> onAttemptsLimitToggled(compoundButton, b));
+        binding.tvSelectStartTime.setOnClickListener(view -> onStartDateClick(view));
+        binding.tvSelectEndTime.setOnClickListener(view -> onEndDateClick(view));
+        binding.cbSendSmsTest.setOnCheckedChangeListener((compoundButton, b) -> onSmsCheckedChanged(compoundButton, b));
+        binding.llSelectResultDate.setOnClickListener(view -> onResultDateClick(view));
+        binding.tvSelectDate.setOnClickListener(view -> onDateClick(view));
+        binding.tvSelectTime.setOnClickListener(view -> onTimeClick(view));
+        binding.bDone.setOnClickListener(view -> onNextClick(view));
+        binding.cbNoa.setOnCheckedChangeListener((compoundButton, b) -> onAttemptsLimitToggled(compoundButton, b));
     }
 
     private void onSmsCheckedChanged(CompoundButton compoundButton, boolean check) {
@@ -319,44 +319,44 @@ public class TestTimingFragment extends PermissionFragment {
         // between releasing results at the end time or on a custom date.
         boolean isCmsTest = test.getTestType() == AppConstants.TestType.Online.getValue() && (test.getOnlineTestType() == AppConstants.OnlineTestType.CLP_CMS.getValue()
                 || test.getOnlineTestType() == AppConstants.OnlineTestType.TB_CMS.getValue());
-        binding.tvResultInfo.setVisibility(ViewUtils.visibleIf(test.getOnlineTestType() != AppConstants.OnlineTestType.TB_CMS.getValue()));
+        binding.tvShowResultInfo.setVisibility(ViewUtils.visibleIf(test.getOnlineTestType() != AppConstants.OnlineTestType.TB_CMS.getValue()));
         if (isCmsTest) {
             binding.swTestResult.setText(getString(R.string.fragment_test_timings_sw_test_result_text));
-            binding.tvResultInfo.setText(R.string.result_combination_msg);
+            binding.tvShowResultInfo.setText(R.string.result_combination_msg);
         }
         else {
             binding.swTestResult.setText(R.string.show_rank);
-            binding.tvResultInfo.setText(R.string.push_toggle_to_give_rank);
+            binding.tvShowResultInfo.setText(R.string.push_toggle_to_give_rank);
         }
 
         switch (test.getResultCheck()) {
             case 0:
                 binding.swTestResult.setChecked(false);
-                binding.cbResultSms.setChecked(false);
-                binding.cbResultSms.setEnabled(false);
+                binding.cbRemindSmsTest.setChecked(false);
+                binding.cbRemindSmsTest.setEnabled(false);
                 break;
 
             case 1:
                 binding.swTestResult.setChecked(true);
-                binding.cbResultSms.setEnabled(true);
+                binding.cbRemindSmsTest.setEnabled(true);
 
                 if (isCmsTest) {
-                    binding.layoutResultOptions.setVisibility(View.VISIBLE);
+                    binding.llTestResultSettings.setVisibility(View.VISIBLE);
                     // An existing result time that equals the end time, ignoring case, is shown as
                     // "same as end time". Any other non-empty value is shown as a custom date.
                     if (!TextUtils.isEmpty(test.getResultTime())) {
                         if (test.getResultTime().equalsIgnoreCase(test.getEndTime())) {
-                            binding.rbSameAsEndTime.setChecked(true);
+                            binding.rbDeadline.setChecked(true);
                         } else {
-                            binding.rbCustomResultDate.setChecked(true);
-                            binding.layoutCustomResultDate.setVisibility(View.VISIBLE);
+                            binding.rbSpecificDate.setChecked(true);
+                            binding.llSelectResultDate.setVisibility(View.VISIBLE);
                             if (resultTime != null) {
-                                binding.tvResultDate.setText(presenter.formatDateTime(resultTime));
+                                binding.tvSpecificDate.setText(presenter.formatDateTime(resultTime));
                             }
                         }
                     }
                 }
-                binding.cbResultSms.setChecked(test.getResultSMS() == AppConstants.YesNo.YES.getValue());
+                binding.cbRemindSmsTest.setChecked(test.getResultSMS() == AppConstants.YesNo.YES.getValue());
                 break;
         }
 
@@ -364,47 +364,47 @@ public class TestTimingFragment extends PermissionFragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b){
-                    binding.cbResultSms.setEnabled(true);
-                    binding.cbResultSms.setChecked(true);
+                    binding.cbRemindSmsTest.setEnabled(true);
+                    binding.cbRemindSmsTest.setChecked(true);
                     if (isCmsTest) {
-                        binding.layoutResultOptions.setVisibility(View.VISIBLE);
+                        binding.llTestResultSettings.setVisibility(View.VISIBLE);
                         // When the switch is turned on, the radio choice follows whether the model
                         // already has a result time. This is not the same rule as the initial
                         // setup above, which compares it against the end time.
                         if (TextUtils.isEmpty(test.getResultTime())) {
-                            binding.rbSameAsEndTime.setChecked(true);
+                            binding.rbDeadline.setChecked(true);
                         }
                         else {
-                            binding.rbCustomResultDate.setChecked(true);
-                            binding.layoutCustomResultDate.setVisibility(View.VISIBLE);
+                            binding.rbSpecificDate.setChecked(true);
+                            binding.llSelectResultDate.setVisibility(View.VISIBLE);
                             if (resultTime != null) {
-                                binding.tvResultDate.setText(presenter.formatDateTime(resultTime));
+                                binding.tvSpecificDate.setText(presenter.formatDateTime(resultTime));
                             }
                         }
                     }
                     test.setResultCheck(1);
                 }else{
-                    binding.cbResultSms.setChecked(false);
-                    binding.cbResultSms.setEnabled(false);
+                    binding.cbRemindSmsTest.setChecked(false);
+                    binding.cbRemindSmsTest.setEnabled(false);
                     test.setResultCheck(0);
-                    binding.layoutResultOptions.setVisibility(View.GONE);
+                    binding.llTestResultSettings.setVisibility(View.GONE);
                 }
             }
         });
 
-        binding.layoutSameAsEndTime.setOnClickListener(view -> onSameAsEndClick(view));
-        binding.rbSameAsEndTime.setOnCheckedChangeListener((compoundButton, b) -> onResultTimeToggled(compoundButton, b));
-        binding.layoutCustomResultDateOption.setOnClickListener(new View.OnClickListener() {
+        binding.llDeadline.setOnClickListener(view -> onSameAsEndClick(view));
+        binding.rbDeadline.setOnCheckedChangeListener((compoundButton, b) -> onResultTimeToggled(compoundButton, b));
+        binding.llSpecificDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.rbCustomResultDate.setChecked(true);
+                binding.rbSpecificDate.setChecked(true);
             }
         });
-        binding.rbCustomResultDate.setOnCheckedChangeListener((compoundButton, b) -> onResultDateToggled(compoundButton, b));
+        binding.rbSpecificDate.setOnCheckedChangeListener((compoundButton, b) -> onResultDateToggled(compoundButton, b));
     }
 
     private void onSameAsEndClick(View view) {
-        binding.rbSameAsEndTime.setChecked(true);
+        binding.rbDeadline.setChecked(true);
     }
 
     private void onResultTimeToggled(CompoundButton compoundButton, boolean check) {
@@ -412,11 +412,11 @@ public class TestTimingFragment extends PermissionFragment {
         // time to copy.
         if (check) {
             if (endTime == null) {
-                binding.rbSameAsEndTime.setChecked(false);
+                binding.rbDeadline.setChecked(false);
                 showToast(getString(R.string.select_valid_date));
             }
             else {
-                binding.rbCustomResultDate.setChecked(false);
+                binding.rbSpecificDate.setChecked(false);
                 listener.setResultTime(endTime);
             }
         }
@@ -424,11 +424,11 @@ public class TestTimingFragment extends PermissionFragment {
 
     private void onResultDateToggled(CompoundButton compoundButton, boolean check) {
         if (check) {
-            binding.layoutCustomResultDate.setVisibility(View.VISIBLE);
-            binding.rbSameAsEndTime.setChecked(false);
+            binding.llSelectResultDate.setVisibility(View.VISIBLE);
+            binding.rbDeadline.setChecked(false);
         }
         else {
-            binding.layoutCustomResultDate.setVisibility(View.GONE);
+            binding.llSelectResultDate.setVisibility(View.GONE);
         }
     }
 
@@ -437,7 +437,7 @@ public class TestTimingFragment extends PermissionFragment {
         if(test.getTestType() == AppConstants.TestType.Online.getValue() && (test.getOnlineTestType() == AppConstants.OnlineTestType.CLP_CMS.getValue() || test.getOnlineTestType() == AppConstants.OnlineTestType.TB_CMS.getValue())){
             // Missing times are detected by comparing the label with its placeholder string, so
             // the label text doubles as the "not selected" flag.
-            if(binding.tvStartDate.getText().equals(getString(R.string.select_start_date_time)) || binding.tvEndDate.getText().equals(getString(R.string.select_end_date_time))){
+            if(binding.tvSelectStartTime.getText().equals(getString(R.string.select_start_date_time)) || binding.tvSelectEndTime.getText().equals(getString(R.string.select_end_date_time))){
                 showMessage(getString(R.string.select_start_end_date_time));
                 return;
             }
@@ -456,14 +456,14 @@ public class TestTimingFragment extends PermissionFragment {
                 return;
             }
 
-            if(!binding.cbUnlimitedAttempts.isChecked()){
-                if(TextUtils.isEmpty(binding.etAttempts.getText().toString())){
+            if(!binding.cbNoa.isChecked()){
+                if(TextUtils.isEmpty(binding.etNoOfAttempts.getText().toString())){
                     showMessage(getString(R.string.select_attempts));
                     return;
                 }
                 // The field is known to be non-empty here, but non-numeric or overlong text would
                 // make parseLong throw. A zero or negative count is rejected by the next check.
-                long attemptsCount = Long.parseLong(binding.etAttempts.getText().toString());
+                long attemptsCount = Long.parseLong(binding.etNoOfAttempts.getText().toString());
                 if (!isValidAttempts(attemptsCount)) {
                     showToast(getString(R.string.minimum_attempts_alert));
                     return;
@@ -486,18 +486,18 @@ public class TestTimingFragment extends PermissionFragment {
             }
 
             if(binding.swTestResult.isChecked()){
-                if(!binding.rbSameAsEndTime.isChecked() && !binding.rbCustomResultDate.isChecked()){
+                if(!binding.rbDeadline.isChecked() && !binding.rbSpecificDate.isChecked()){
                     showToast(getString(R.string.select_result_date));
                     return;
                 }
                 else{
                     // resultTime now points at the same Calendar object as endTime, so later edits
                     // to either one affect both.
-                    if(binding.rbSameAsEndTime.isChecked()){
+                    if(binding.rbDeadline.isChecked()){
                         resultTime = endTime;
                         listener.setResultTime(resultTime);
                     }
-                    if(binding.rbCustomResultDate.isChecked()){
+                    if(binding.rbSpecificDate.isChecked()){
                         // If result time is null
                         if(resultTime == null){
                             showToast(getString(R.string.select_result_date));
@@ -517,7 +517,7 @@ public class TestTimingFragment extends PermissionFragment {
         else {
             // Offline and non-CMS online tests are checked through the date and time labels. The
             // placeholder text again means nothing has been chosen.
-            if (binding.tvDate.getText().equals(getString(R.string.select_date)) || binding.tvTime.getText().equals(getString(R.string.select_time))) {
+            if (binding.tvSelectDate.getText().equals(getString(R.string.select_date)) || binding.tvSelectTime.getText().equals(getString(R.string.select_time))) {
                 showMessage(getString(R.string.select_date_time));
                 return;
             }
@@ -528,11 +528,11 @@ public class TestTimingFragment extends PermissionFragment {
             else {
                 // Copies the end time string into the result time for non-CMS tests that use "same
                 // as end time".
-                if (binding.swTestResult.isChecked() && binding.rbSameAsEndTime.isChecked()) {
+                if (binding.swTestResult.isChecked() && binding.rbDeadline.isChecked()) {
                     test.setResultTime(test.getEndTime());
                 }
-                test.setResultSMS(binding.cbResultSms.isChecked() ? 1 : 0);
-                listener.setSmsEnabled(binding.cbSms.isChecked());
+                test.setResultSMS(binding.cbRemindSmsTest.isChecked() ? 1 : 0);
+                listener.setSmsEnabled(binding.cbSendSmsTest.isChecked());
                 listener.save();
             }
         }
@@ -564,16 +564,16 @@ public class TestTimingFragment extends PermissionFragment {
                 showToast(getString(R.string.uncheck_to_set_attempts_limit));
             }
             attempts = -1;
-            binding.etAttempts.setText(getString(R.string.unlimited));
-            binding.etAttempts.setEnabled(false);
+            binding.etNoOfAttempts.setText(getString(R.string.unlimited));
+            binding.etNoOfAttempts.setEnabled(false);
 
         }
         else {
             // Unchecking resets the field to 1 and does not restore the earlier count. The user
             // has to type the desired limit again.
             attempts = 1;
-            binding.etAttempts.setText(attempts+"");
-            binding.etAttempts.setEnabled(true);
+            binding.etNoOfAttempts.setText(attempts+"");
+            binding.etNoOfAttempts.setEnabled(true);
         }
     }
 
@@ -677,7 +677,7 @@ public class TestTimingFragment extends PermissionFragment {
         endTime.set(Calendar.HOUR_OF_DAY, hour);
         endTime.set(Calendar.MINUTE, minute);
         listener.setEndTime(endTime);
-        binding.tvEndDate.setText(presenter.formatDateTime(endTime));
+        binding.tvSelectEndTime.setText(presenter.formatDateTime(endTime));
     }
 
     public final void showResultTimePicker() {
@@ -708,7 +708,7 @@ public class TestTimingFragment extends PermissionFragment {
         resultTime.set(Calendar.HOUR_OF_DAY, hour);
         resultTime.set(Calendar.MINUTE, minute);
         listener.setResultTime(resultTime);
-        binding.tvResultDate.setText(presenter.formatDateTime(resultTime));
+        binding.tvSpecificDate.setText(presenter.formatDateTime(resultTime));
     }
 
     public final void showStartTimePicker() {
@@ -740,7 +740,7 @@ public class TestTimingFragment extends PermissionFragment {
         startTime.set(Calendar.HOUR_OF_DAY, hour);
         startTime.set(Calendar.MINUTE, minute);
         listener.setStartTime(startTime);
-        binding.tvStartDate.setText(presenter.formatDateTime(startTime));
+        binding.tvSelectStartTime.setText(presenter.formatDateTime(startTime));
     }
 
     public final void saveSettings() {
@@ -768,9 +768,9 @@ public class TestTimingFragment extends PermissionFragment {
         // attempts is -1 when the unlimited box is checked. Otherwise it holds the count validated
         // above.
         listener.setAttempts(attempts);
-        listener.setSmsEnabled(binding.cbSms.isChecked());
-        test.setResultSMS(binding.cbResultSms.isChecked() ? 1 : 0);
-        listener.setResultSms(binding.cbResultSms.isChecked());
+        listener.setSmsEnabled(binding.cbSendSmsTest.isChecked());
+        test.setResultSMS(binding.cbRemindSmsTest.isChecked() ? 1 : 0);
+        listener.setResultSms(binding.cbRemindSmsTest.isChecked());
         listener.save();
     }
 

@@ -105,4 +105,21 @@ public interface ApiService {
     @DELETE("v2/fee-records/{feeRecordId}")
     Observable<BaseResponseModel> deleteFeeRecord(@Header(HEADER_TOKEN) String token, @Path("feeRecordId") int feeRecordId,
                                                   @Query("tutorId") Integer tutorId);
+
+    // Tests: create/edit steps (testshw).
+    @GET("v2/tests/chapters")
+    Observable<co.classplus.app.data.model.tests.TestChaptersModel> getTestChapters(@Header(HEADER_TOKEN) String token,
+            @Query("batchId") int batchId, @Query("subjectId") int subjectId);
+
+    @GET("v2/tests/topics")
+    Observable<co.classplus.app.data.model.tests.TestTopicsModel> getTestTopics(@Header(HEADER_TOKEN) String token,
+            @Query("chapterId") int chapterId, @Query("batchId") int batchId);
+
+    @POST("v2/batches/{batchCode}/tests")
+    Observable<BaseResponseModel> createTest(@Header(HEADER_TOKEN) String token, @Path("batchCode") String batchCode,
+            @Body JsonObject request);
+
+    @PUT("v2/tests/{batchTestId}")
+    Observable<BaseResponseModel> updateTest(@Header(HEADER_TOKEN) String token, @Path("batchTestId") int batchTestId,
+            @Body JsonObject request);
 }

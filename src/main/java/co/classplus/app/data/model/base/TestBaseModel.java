@@ -112,7 +112,7 @@ public class TestBaseModel implements Parcelable, Cloneable {
     @Override public int describeContents() { return 0; }
     @Override public void writeToParcel(Parcel dest, int flags) { GsonParcelCreator.write(this, dest); }
     public static final Parcelable.Creator<TestBaseModel> CREATOR = new GsonParcelCreator<>(TestBaseModel.class);
-    @Override public Object clone() { try { return super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
+    @Override public Object clone() throws CloneNotSupportedException { return super.clone(); }
 
     public static enum TestDateType {
         UpComing, OnGoing, Completed;

@@ -31,6 +31,10 @@ public class OrganizationDetails {
     private int isShareOnFacebookVisible;
     @SerializedName("drawerOptions")
     private ArrayList<DrawerOptionsModel> drawerOptions;
+    @SerializedName("practiceTestTagMsg")
+    private String practiceTestTagMsg;
+
+    public String getPracticeTestTagMsg() { return practiceTestTagMsg; }
 
     public int getOrgId() { return orgId; }
     public void setOrgId(int orgId) { this.orgId = orgId; }

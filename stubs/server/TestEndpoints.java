@@ -1,0 +1,181 @@
+/*
+ * Part of the server stand-in (see StandInServer): a batch's tests, created and edited by its
+ * tutor, and the chapters and online tests (topics) a test is set on.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+class TestEndpoints {
+
+    static final int TYPE_ONLINE = 1;
+    static final int TYPE_OFFLINE = 2;
+    static final int TYPE_PRACTICE = 3;
+    /** What an edit may change; the type and the name stay as created. */
+    private static final String[] EDITABLE = {"startTime", "endTime", "resultTime", "resultCheck", "resultSMS",
+            "numberOfAttempts", "selectedIds", "unselectedIds", "isAllSelected", "sendSms", "maxMarks", "sections",
+            "chapterId", "chapterName"};
+
+    private final StandInServer server;
+
+    TestEndpoints(StandInServer server) {
+        this.server = server;
+    }
+
+    void register(StandInServer server) {
+        server.route("GET", "/v2/tests/chapters", this::chapters);
+        server.route("GET", "/v2/tests/topics", this::topics);
+        server.route("POST", "/v2/batches/{batchCode}/tests", this::create);
+        server.route("PUT", "/v2/tests/{batchTestId}", this::update);
+    }
+
+    private JsonObject requireTutor(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        if (me.get("type").getAsInt() != UserEndpoints.TYPE_TUTOR) {
+            throw new ApiException(403, "FORBIDDEN", "Only a tutor can do this");
+        }
+        return me;
+    }
+
+    private static int queryInt(Request request, String name) {
+        String value = request.query.get(name);
+        try {
+            return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw ApiException.invalid(name, "must be a number");
+        }
+    }
+
+    private static JsonObject data(JsonObject data, String message) {
+        JsonObject out = new JsonObject();
+        if (message != null) out.addProperty("message", message);
+        out.add("data", data);
+        return out;
+    }
+
+    /** The chapters of a batch (of one subject when subjectId is given). */
+    private JsonObject chapters(Request request) {
+        server.auth.requireUser(request);
+        int batchId = queryInt(request, "batchId");
+        int subjectId = queryInt(request, "subjectId");
+        JsonArray list = new JsonArray();
+        for (JsonObject c : server.store.find("testChapters", c -> c.get("batchId").getAsInt() == batchId
+                && (subjectId == 0 || c.get("subjectId").getAsInt() == subjectId))) {
+            JsonObject item = new JsonObject();
+            item.add("id", c.get("id"));
+            item.add("name", c.get("name"));
+            list.add(item);
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        return data(d, null);
+    }
+
+    /** A chapter's online tests: all of them, and those the signed-in tutor made. */
+    private JsonObject topics(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        int chapterId = queryInt(request, "chapterId");
+        JsonArray all = new JsonArray();
+        JsonArray mine = new JsonArray();
+        for (JsonObject t : server.store.find("testTopics", t -> t.get("chapterId").getAsInt() == chapterId)) {
+            all.add(t.deepCopy());
+            if (Request.optInt(t, "tutorId", 0).equals(me.get("id").getAsInt())) mine.add(t.deepCopy());
+        }
+        JsonObject d = new JsonObject();
+        d.add("allTopics", all);
+        d.add("tutorTopics", mine);
+        return data(d, null);
+    }
+
+    private static void check(JsonObject test) {
+        int type = Request.optInt(test, "testType", 0);
+        if (type < TYPE_ONLINE || type > TYPE_PRACTICE) {
+            throw ApiException.invalid("testType", "must be 1 (online), 2 (offline) or 3 (practice)");
+        }
+        if (type == TYPE_OFFLINE) {
+            String name = Request.optString(test, "testName");
+            if (name == null || name.trim().length() < 4) {
+                throw ApiException.invalid("testName", "must be at least 4 characters");
+            }
+            if (Request.optString(test, "startTime") == null) {
+                throw ApiException.invalid("startTime", "is required");
+            }
+        } else {
+            if (Request.optInt(test, "batchTestId", 0) <= 0) {
+                throw ApiException.invalid("batchTestId", "an online test must be chosen");
+            }
+            String start = Request.optString(test, "startTime");
+            String end = Request.optString(test, "endTime");
+            if (start != null && end != null && start.compareTo(end) >= 0) {
+                throw ApiException.invalid("endTime", "must be after the start time");
+            }
+        }
+        JsonElement sections = test.get("sections");
+        if (sections != null && sections.isJsonArray()) {
+            double total = 0;
+            for (JsonElement s : sections.getAsJsonArray()) {
+                JsonObject section = s.getAsJsonObject();
+                String name = Request.optString(section, "sectionName");
+                if (name == null || name.trim().isEmpty()) {
+                    throw ApiException.invalid("sections", "each section needs a name");
+                }
+                total += section.get("maxMarks").getAsDouble();
+            }
+            String maxMarks = Request.optString(test, "maxMarks");
+            if (maxMarks != null && Math.abs(Double.parseDouble(maxMarks) - total) > 0.001) {
+                throw ApiException.invalid("maxMarks", "must be the sum of the sections' marks");
+            }
+        }
+    }
+
+    private JsonObject create(Request request) {
+        JsonObject me = requireTutor(request);
+        JsonObject test = request.body == null ? new JsonObject() : request.body.deepCopy();
+        check(test);
+        test.addProperty("batchCode", request.pathParams.get("batchCode"));
+        test.addProperty("tutorId", me.get("id").getAsInt());
+        test.addProperty("tutorName", Request.optString(me, "name"));
+        test.remove("id");
+        JsonObject topic = Request.optInt(test, "testType", 0) == TYPE_OFFLINE ? null
+                : server.store.get("testTopics", test.get("batchTestId").getAsInt());
+        if (Request.optInt(test, "testType", 0) != TYPE_OFFLINE && topic == null) {
+            throw ApiException.invalid("batchTestId", "no such online test");
+        }
+        server.store.insert("tests", test);
+        synchronized (server.store) {
+            test.addProperty("batchTestId", test.get("id").getAsInt());
+            if (topic != null) test.addProperty("topicId", topic.get("id").getAsInt());
+        }
+        JsonObject d = new JsonObject();
+        d.add("batchTestId", test.get("id"));
+        return data(d, "Test created");
+    }
+
+    /** Edits a test's times, attempts, students and marks; its type and name can't change. */
+    private JsonObject update(Request request) {
+        requireTutor(request);
+        int id = request.pathInt("batchTestId");
+        JsonObject test = server.store.require("tests", id, "Test " + id);
+        JsonObject body = request.body == null ? new JsonObject() : request.body;
+        for (String locked : new String[]{"testType", "testName"}) {
+            if (body.has(locked) && !body.get(locked).isJsonNull() && !body.get(locked).equals(test.get(locked))) {
+                throw ApiException.invalid(locked, "can't be changed once the test is created");
+            }
+        }
+        JsonObject copy = test.deepCopy();
+        for (String field : EDITABLE) {
+            if (body.has(field)) copy.add(field, body.get(field).deepCopy());
+        }
+        check(copy);
+        synchronized (server.store) {
+            for (String field : EDITABLE) {
+                if (copy.has(field)) test.add(field, copy.get(field));
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("batchTestId", id);
+        return data(d, "Test updated");
+    }
+}
