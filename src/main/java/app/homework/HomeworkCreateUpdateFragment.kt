@@ -144,18 +144,18 @@ override fun initViews(view: View) {
 
     // Set default display for date/time fields
     submissionCalendar?.time?.time?.let {
-        binding.tvSubmissionDateTime.text = DateTimeUtils.formatDateTime(it)
+        binding.submissionDateTimeText.text = DateTimeUtils.formatDateTime(it)
     }
     startCalendar?.time?.time?.let {
-        binding.tvStartDateTime.text = DateTimeUtils.formatDateTime(it)
+        binding.startDateTimeText.text = DateTimeUtils.formatDateTime(it)
     }
 
     // Configure notes input for scrolling
-    binding.etNotes.movementMethod = ScrollingMovementMethod()
+    binding.notesInput.movementMethod = ScrollingMovementMethod()
 
     // Nested scrolling is disabled so that the notes field and the attachment lists scroll inside
     // the parent instead of competing with it.
-    EditTextUtils.setNestedScrollingEnabled(binding.etNotes, false)
+    EditTextUtils.setNestedScrollingEnabled(binding.notesInput, false)
     EditTextUtils.setNestedScrollingEnabled(binding.attachmentsPhotosList, false)
     EditTextUtils.setNestedScrollingEnabled(binding.attachmentsDocsList, false)
     EditTextUtils.setNestedScrollingEnabled(binding.attachmentsAudioList, false)
@@ -173,7 +173,7 @@ override fun initViews(view: View) {
         ViewUtils.toVisibility(viewModel.isStartDateEnabled())
 
     // Configure start date info layout visibility based on settings
-    binding.startDateInfoLayout.visibility =
+    binding.startDateLabelText.visibility =
         ViewUtils.toVisibility(viewModel.isStartDateEnabled())
 
     // Set default checkbox state for homework SMS
@@ -199,9 +199,9 @@ private fun setupClickListeners() {
 
     // Date/time pickers
     binding.layoutDateTime.setOnClickListener { showDatePicker(false) }
-    binding.tvSubmissionDateTime.setOnClickListener { showDatePicker(false) }
+    binding.submissionDateTimeText.setOnClickListener { showDatePicker(false) }
     binding.layoutStartDateTime.setOnClickListener { showDatePicker(true) }
-    binding.tvStartDateTime.setOnClickListener { showDatePicker(true) }
+    binding.startDateTimeText.setOnClickListener { showDatePicker(true) }
 
     // Student selection
     binding.addRecipientIcon.setOnClickListener { openStudentSelector() }
@@ -278,15 +278,15 @@ fun showTimePicker(calendar: Calendar, isForStartDate: Boolean) {
         calendar[Calendar.MINUTE] = minute
 
         if (isForStartDate) {
-            binding.tvStartDateTime.text =
+            binding.startDateTimeText.text =
                 DateTimeUtils.formatDateTime(calendar.time.time)
         } else {
-            binding.tvSubmissionDateTime.text =
+            binding.submissionDateTimeText.text =
                 DateTimeUtils.formatDateTime(calendar.time.time)
         }
 
         // Show/hide change deadline text
-        binding.changeDeadlineText.visibility = if (binding.tvSubmissionDateTime.text.isNotEmpty()) {
+        binding.changeDeadlineText.visibility = if (binding.submissionDateTimeText.text.isNotEmpty()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -365,8 +365,8 @@ fun showAttachmentSheet() {
 }
 
 private fun hideKeyboardAndClearFocus() {
-    binding.etTopic.clearFocus()
-    binding.etNotes.clearFocus()
+    binding.topicInput.clearFocus()
+    binding.notesInput.clearFocus()
     hideKeyboard()
 }
 
@@ -585,7 +585,7 @@ private fun openDocumentPicker() {
 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
 
-    val currentTopic = binding.etTopic.text?.toString() ?: ""
+    val currentTopic = binding.topicInput.text?.toString() ?: ""
 
     when (requestCode) {
         130 -> {
@@ -713,7 +713,7 @@ private fun setupRecyclerViews() {
  * Show the help bottom sheet
  */
 fun showHelpSheet() {
-    val bottomSheetDialog = BottomSheetDialog(getBaseView())
+    val bottomSheetDialog = BottomSheetDialog(getBaseView()!!)
     val bindingBottomSheetDialog = BottomSheetDialogBinding.inflate(
         layoutInflater
     )
@@ -736,7 +736,7 @@ fun isDeadlineValid(): Boolean {
         if (submissionCal != null) {
             // Rejects a deadline whose displayed text equals the start's, meaning the same minute,
             // and any deadline before the start.
-            if (binding.tvStartDateTime.text != binding.tvSubmissionDateTime.text &&
+            if (binding.startDateTimeText.text != binding.submissionDateTimeText.text &&
                 !submissionCal.time.before(startCalendar?.time)
             ) {
                 return true
@@ -763,9 +763,9 @@ fun validateForm(): Boolean {
         return false
     }
     // Validate topic
-    else if (binding.etTopic.text.isNotEmpty()) {
+    else if (binding.topicInput.text.isNotEmpty()) {
         // The topic needs at least 3 characters.
-        if (binding.etTopic.text.toString().length < 3) {
+        if (binding.topicInput.text.toString().length < 3) {
             showToast(getString(R.string.topic_name_more_than_2_chars))
             return false
 
@@ -777,13 +777,13 @@ fun validateForm(): Boolean {
     }
 
     // Validate submission date
-    if (binding.tvSubmissionDateTime.text.isEmpty()) {
+    if (binding.submissionDateTimeText.text.isEmpty()) {
         showToast(getString(R.string.please_select_submission_date))
         return false
     }
 
     // Validate start date if enabled
-    if (viewModel.isStartDateEnabled() && binding.tvStartDateTime.text.isEmpty()) {
+    if (viewModel.isStartDateEnabled() && binding.startDateTimeText.text.isEmpty()) {
         showToast(getString(R.string.select_start_date))
         return false
     }
@@ -844,7 +844,7 @@ fun setupAttachSheet() {
     val view: View = bottomSheetAttachNewBinding.root
 
     attachSheet = BottomSheetDialog(
-        getBaseView()
+        getBaseView()!!
     )
 
     // Set up listeners for the different attachment types
@@ -1008,8 +1008,8 @@ private fun populateFields() {
     val homework = assignmentDetail ?: return
 
     // Basic fields
-    binding.etTopic.setText(homework.topic ?: "")
-    binding.etNotes.setText(homework.notes ?: "")
+    binding.topicInput.setText(homework.topic ?: "")
+    binding.notesInput.setText(homework.notes ?: "")
 
     // Dates
     if (homework.submissionDate != -1L) {
@@ -1026,16 +1026,16 @@ private fun populateFields() {
     }
 
     submissionCalendar?.time?.time?.let {
-        binding.tvSubmissionDateTime.text = DateTimeUtils.formatDateTime(it)
+        binding.submissionDateTimeText.text = DateTimeUtils.formatDateTime(it)
     }
 
     startCalendar?.time?.time?.let {
-        binding.tvStartDateTime.text = DateTimeUtils.formatDateTime(it)
+        binding.startDateTimeText.text = DateTimeUtils.formatDateTime(it)
     }
 
     // Show/hide change deadline text
     binding.changeDeadlineText.visibility = ViewUtils.toVisibility(
-        binding.tvSubmissionDateTime.text.isNotEmpty()
+        binding.submissionDateTimeText.text.isNotEmpty()
     )
 
     // Students
@@ -1142,12 +1142,12 @@ private fun submitHomework() {
     }
 
     // Basic fields
-    homework.topic = binding.etTopic.text.toString()
+    homework.topic = binding.topicInput.text.toString()
     submissionCalendar?.let { homework.submissionDate = it.timeInMillis }
     startCalendar?.let { homework.startDate = it.timeInMillis }
     // Empty notes are sent as null rather than an empty string.
     homework.notes =
-        if (binding.etNotes.text.isEmpty()) null else binding.etNotes.text.toString()
+        if (binding.notesInput.text.isEmpty()) null else binding.notesInput.text.toString()
 
     // Checkboxes
     homework.sendSms =
@@ -1282,7 +1282,7 @@ private fun stopRecording() {
         otherAttachments?.add(it)
         otherAdapter?.notifyDataSetChanged()
 
-        val currentTopic = binding.etTopic.text?.toString() ?: ""
+        val currentTopic = binding.topicInput.text?.toString() ?: ""
 
         Toast.makeText(
             requireContext(),

@@ -23,6 +23,7 @@ import co.classplus.app.di.Injector;
 import co.classplus.app.ui.base.BaseActivity;
 import co.classplus.app.ui.base.MvpView;
 import co.thor.irjez.R;
+import app.util.PermissionUseCase;
 import data.DataManager;
 
 /**
@@ -229,8 +230,29 @@ public class PermissionFragment extends Fragment implements MvpView {
 
     /** The answer to requestPermissionsWithCode: granted is true only when every permission was given. */
     public void onPermissionResult(int requestCode, boolean granted) {
+        PermissionUseCase useCase = pendingUseCases.remove(requestCode);
+        if (useCase != null) {
+            useCase.setGranted(granted);
+            handlePermissionResult(useCase);
+        }
     }
 
     public void onPermissionsDenied() {
+    }
+
+    // Permission use cases and view models (testshw).
+    @javax.inject.Inject
+    public ViewModelFactory vmFactory;
+
+    private final java.util.Map<Integer, PermissionUseCase> pendingUseCases = new java.util.HashMap<>();
+
+    /** Asks for the use case's permissions; the answer comes to handlePermissionResult. */
+    public void requestPermissions(PermissionUseCase useCase) {
+        pendingUseCases.put(useCase.getRequestCode(), useCase);
+        requestPermissionsWithCode(useCase.getRequestCode(), useCase.getPermissions());
+    }
+
+    /** The answer to requestPermissions(useCase), with useCase.isGranted() set. */
+    public void handlePermissionResult(PermissionUseCase useCase) {
     }
 }

@@ -35,6 +35,13 @@ public class OrganizationDetails {
     private String practiceTestTagMsg;
 
     public String getPracticeTestTagMsg() { return practiceTestTagMsg; }
+    @SerializedName("isHomeworkStartDateEnabled")
+    private Integer isHomeworkStartDateEnabled;
+    @SerializedName("isHomeworkAudioEnabled")
+    private Integer isHomeworkAudioEnabled;
+
+    public Integer getIsHomeworkStartDateEnabled() { return isHomeworkStartDateEnabled; }
+    public Integer getIsHomeworkAudioEnabled() { return isHomeworkAudioEnabled; }
 
     public int getOrgId() { return orgId; }
     public void setOrgId(int orgId) { this.orgId = orgId; }

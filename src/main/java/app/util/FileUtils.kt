@@ -1,0 +1,69 @@
+package app.util
+
+import android.content.Context
+import android.net.Uri
+import android.provider.OpenableColumns
+import co.classplus.app.data.model.notices.history.Attachment
+import java.io.File
+import java.util.Locale
+
+/** Files picked or recorded on the device: their paths, kinds (by extension) and attachments made of them. */
+object FileUtils {
+
+    private val IMAGES = setOf("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic")
+    private val DOCUMENTS = setOf("pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt", "csv")
+    private val AUDIO = setOf("mp3", "m4a", "aac", "wav", "ogg", "amr", "3gp")
+
+    /** The extension of [path] in lower case, without the dot; empty when it has none. */
+    @JvmStatic
+    fun getFileExtension(path: String?): String =
+        path?.substringAfterLast('/')?.substringAfterLast('.', "")?.lowercase(Locale.ROOT).orEmpty()
+
+    @JvmStatic
+    fun isImage(extension: String?): Boolean = normalise(extension) in IMAGES
+
+    @JvmStatic
+    fun isDocument(extension: String?): Boolean = normalise(extension) in DOCUMENTS
+
+    @JvmStatic
+    fun isAudio(extension: String?): Boolean = normalise(extension) in AUDIO
+
+    private fun normalise(extension: String?) = extension?.removePrefix(".")?.lowercase(Locale.ROOT)
+
+    /**
+     * A local file path for [uriOrPath]: a file URI's path, a plain path as it is, or a content
+     * URI's content copied to a file of the same name in the cache.
+     */
+    @JvmStatic
+    fun getPath(context: Context, uriOrPath: String): String {
+        val uri = Uri.parse(uriOrPath)
+        return when (uri.scheme) {
+            null -> uriOrPath
+            "file" -> uri.path.orEmpty()
+            "content" -> copyToCache(context, uri)?.absolutePath ?: uriOrPath
+            else -> uriOrPath
+        }
+    }
+
+    private fun copyToCache(context: Context, uri: Uri): File? = runCatching {
+        val name = context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+            if (it.moveToFirst()) it.getString(0) else null
+        } ?: uri.lastPathSegment ?: "file"
+        val file = File(context.cacheDir, name)
+        context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+        file
+    }.getOrNull()
+
+    /** A not yet uploaded attachment of the file at [uriOrPath]. */
+    @JvmStatic
+    fun createAttachment(uriOrPath: String, context: Context): Attachment {
+        val path = getPath(context, uriOrPath)
+        return Attachment().apply {
+            localPath = path
+            pathUri = if (Uri.parse(uriOrPath).scheme == null) Uri.fromFile(File(path)) else Uri.parse(uriOrPath)
+            fileName = File(path).name
+            format = getFileExtension(path)
+            url = ""
+        }
+    }
+}
