@@ -43,6 +43,18 @@ public class OrganizationDetails {
     public String getAppUrl() { return appUrl; }
     public String getCountryISO() { return countryISO; }
 
+    @SerializedName("practiceTestTagMsg")
+    private String practiceTestTagMsg;
+
+    public String getPracticeTestTagMsg() { return practiceTestTagMsg; }
+    @SerializedName("isHomeworkStartDateEnabled")
+    private Integer isHomeworkStartDateEnabled;
+    @SerializedName("isHomeworkAudioEnabled")
+    private Integer isHomeworkAudioEnabled;
+
+    public Integer getIsHomeworkStartDateEnabled() { return isHomeworkStartDateEnabled; }
+    public Integer getIsHomeworkAudioEnabled() { return isHomeworkAudioEnabled; }
+
     public int getOrgId() { return orgId; }
     public void setOrgId(int orgId) { this.orgId = orgId; }
     public String getOrgName() { return orgName; }
