@@ -25,7 +25,7 @@ import co.thor.irjez.R;
  * its views once created (onViewCreated(view), setupViews, setupUi), and gets the object factory
  * that fills its @Inject fields.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends Fragment implements co.classplus.app.ui.base.MvpView {
 
     public static final String KEY_TAB = "param_tab";
     public static final String KEY_META_DATA = "param_meta_data";
@@ -144,6 +144,11 @@ public class BaseFragment extends Fragment {
     @SuppressWarnings("deprecation")
     public void requestPermissions(int requestCode, String... permissions) {
         requestPermissions(permissions, requestCode);
+    }
+
+    /** Asks for the permissions (manifest names); the answer comes to onRequestPermissionsResult. */
+    public void askPermissions(int requestCode, String... permissions) {
+        requestPermissions(requestCode, permissions);
     }
 
     // ---- messages ----

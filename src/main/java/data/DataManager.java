@@ -476,4 +476,13 @@ public class DataManager {
     public Observable<BaseResponseModel> deleteFeeRecord(String token, int feeRecordId, Integer tutorId) {
         return apiService.deleteFeeRecord(token, feeRecordId, tutorId);
     }
+
+    // User profile and its tabs.
+    public Observable<co.classplus.app.data.model.studentprofile.UserProfileResponse> getUserProfile(String token, int userId) {
+        return apiService.getUserProfile(token, userId);
+    }
+
+    public Observable<co.classplus.app.data.model.studentprofile.course.CoursesTabResponse> getStudentCourses(String token, int userId, String tabCategory) {
+        return apiService.getStudentCourses(token, userId, tabCategory);
+    }
 }

@@ -24,11 +24,13 @@ object DeeplinkRoutes {
     val WEB_SCREENS: Set<String> = setOf("UTIL_WEBVIEW")
 
     /** Screen name -> the activity that shows it. Add a row when a screen's activity is written. */
-    val SCREENS: Map<String, Class<out Activity>> = mapOf()
+    val SCREENS: Map<String, Class<out Activity>> = mapOf(
+        "USER_PROFILE" to co.classplus.app.ui.common.userprofile.UserProfileActivity::class.java
+    )
 
     /** Screens the app links to whose activities are not written yet; they are left unmapped. */
     val PENDING_SCREENS: Set<String> = setOf(
-        "COURSE_DETAILS", "SCREEN_STORE", "UTIL_LOGIN_REGISTRATION", "USER_PROFILE", "SCREEN_MATERIAL",
+        "COURSE_DETAILS", "SCREEN_STORE", "UTIL_LOGIN_REGISTRATION", "SCREEN_MATERIAL",
         "SCREEN_MARKETING_COLLATERAL", "SCREEN_HELP_CHAT", "SCREEN_GROW", "PAYMENT_CHECKOUT",
         "AGORA_LIVE", "AGORA_NEW", "AGORA_SCHEDULED"
     )

@@ -105,4 +105,13 @@ public interface ApiService {
     @DELETE("v2/fee-records/{feeRecordId}")
     Observable<BaseResponseModel> deleteFeeRecord(@Header(HEADER_TOKEN) String token, @Path("feeRecordId") int feeRecordId,
                                                   @Query("tutorId") Integer tutorId);
+
+    // User profile and its tabs.
+    @GET("v2/users/{userId}/profile")
+    Observable<co.classplus.app.data.model.studentprofile.UserProfileResponse> getUserProfile(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId);
+
+    @GET("v2/users/{userId}/profile/courses")
+    Observable<co.classplus.app.data.model.studentprofile.course.CoursesTabResponse> getStudentCourses(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory);
 }

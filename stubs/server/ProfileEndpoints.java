@@ -1,0 +1,84 @@
+/*
+ * Part of the server stand-in (see StandInServer): a user's profile, its tabs and each tab's data.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+class ProfileEndpoints {
+
+    static final int TYPE_STUDENT = 1;
+    static final int TYPE_PARENT = 2;
+    static final int TYPE_TUTOR = 3;
+
+    private final StandInServer server;
+
+    ProfileEndpoints(StandInServer server) {
+        this.server = server;
+    }
+
+    void register(StandInServer server) {
+        server.route("GET", "/v2/users/{userId}/profile", this::profile);
+        server.route("GET", "/v2/users/{userId}/profile/courses", this::courses);
+    }
+
+    /** The profiled user, who must be in the asking user's organisation. */
+    JsonObject profiledUser(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        JsonObject user = server.store.require("users", request.pathInt("userId"), "User");
+        if (user.get("orgId").getAsInt() != me.get("orgId").getAsInt()) {
+            throw ApiException.notFound("User");
+        }
+        return user;
+    }
+
+    private static JsonObject tab(String name, String category) {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("tabName", name);
+        tab.addProperty("tabCategory", category);
+        return tab;
+    }
+
+    /** Whom the profile shows and its tabs: a student's profile has the study tabs, others only info and batches. */
+    private JsonObject profile(Request request) {
+        JsonObject user = profiledUser(request);
+        int type = user.get("type").getAsInt();
+        JsonObject meta = new JsonObject();
+        meta.addProperty("userId", user.get("id").getAsInt());
+        meta.addProperty("name", Request.optString(user, "name"));
+        meta.addProperty("type", type);
+        if (type == TYPE_STUDENT) {
+            meta.addProperty("studentId", user.get("id").getAsInt());
+        }
+        JsonArray tabs = new JsonArray();
+        tabs.add(tab("Info", "info"));
+        tabs.add(tab("Batches", "batches"));
+        if (type == TYPE_STUDENT) {
+            tabs.add(tab("Courses", "courses"));
+            tabs.add(tab("Performance", "performance"));
+            tabs.add(tab("Homework", "homework"));
+            tabs.add(tab("Payments", "payments"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("metaData", meta);
+        data.add("tabs", tabs);
+        return StandInServer.ok("", data);
+    }
+
+    /** The courses the user bought, each with its receipt. */
+    private JsonObject courses(Request request) {
+        JsonObject user = profiledUser(request);
+        int userId = user.get("id").getAsInt();
+        List<JsonObject> bought = server.store.find("profileCourses", c -> c.get("userId").getAsInt() == userId);
+        JsonArray courses = new JsonArray();
+        bought.forEach(c -> courses.add(c.deepCopy()));
+        JsonObject responseData = new JsonObject();
+        responseData.add("courses", courses);
+        JsonObject data = new JsonObject();
+        data.add("responseData", responseData);
+        return StandInServer.ok("", data);
+    }
+}
