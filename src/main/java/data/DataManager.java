@@ -485,4 +485,32 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.studentprofile.course.CoursesTabResponse> getStudentCourses(String token, int userId, String tabCategory) {
         return apiService.getStudentCourses(token, userId, tabCategory);
     }
+
+    // Fees: instalments, summaries, reminders, recorded payments.
+    public Observable<co.classplus.app.data.model.payments.transactions.FeeTransactionsModel> getFeeTransactions(
+            String token, String status, String startDate, String endDate, String batchIds, String search, int offset, int limit) {
+        return apiService.getFeeTransactions(token, status, startDate, endDate, batchIds, search, offset, limit);
+    }
+
+    public Observable<co.classplus.app.data.model.payments.transactions.UnpaidSummaryModel> getUnpaidSummary(
+            String token, String status, String startDate, String endDate, String batchIds) {
+        return apiService.getUnpaidSummary(token, status, startDate, endDate, batchIds);
+    }
+
+    public Observable<co.classplus.app.data.model.payments.transactions.PaidSummaryModel> getPaidSummary(
+            String token, String status, String startDate, String endDate, String batchIds) {
+        return apiService.getPaidSummary(token, status, startDate, endDate, batchIds);
+    }
+
+    public Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeBatches(String token) {
+        return apiService.getFeeBatches(token);
+    }
+
+    public Observable<BaseResponseModel> sendFeeReminder(String token, int transactionId, JsonObject request) {
+        return apiService.sendFeeReminder(token, transactionId, request);
+    }
+
+    public Observable<BaseResponseModel> recordFeePayment(String token, int transactionId, JsonObject request) {
+        return apiService.recordFeePayment(token, transactionId, request);
+    }
 }

@@ -70,4 +70,16 @@ abstract class ProfileFeesTestBase {
             Thread.sleep(10)
         }
     }
+
+    /** The texts of the snackbars and toasts the activity shows now. */
+    fun messagesOn(activity: android.app.Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: android.view.View) {
+            if (v is android.widget.TextView && v.id == com.google.android.material.R.id.snackbar_text) out.add(v.text.toString())
+            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(activity.window.decorView)
+        org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.let { out.add(it) }
+        return out
+    }
 }

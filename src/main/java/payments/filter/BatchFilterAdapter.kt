@@ -109,8 +109,8 @@ class BatchFilterAdapter : RecyclerView.Adapter<BatchFilterAdapter.BatchViewHold
 
         // Names are compared case-insensitively so "abc" and "Abc" sort together.
         copyData.sortWith { a, b ->
-            val nameA = a.name.toLowerCase()
-            val nameB = b.name.toLowerCase()
+            val nameA = a.name.lowercase()
+            val nameB = b.name.lowercase()
             nameA.compareTo(nameB)
         }
 

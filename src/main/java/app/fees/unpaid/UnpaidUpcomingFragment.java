@@ -36,7 +36,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.ui.permission.PermissionFragment;
 
-import compat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -73,7 +73,7 @@ import static app.util.AppConstants.YesNo.YES;
 public class UnpaidUpcomingFragment extends PermissionFragment implements UnpaidUpcomingView, UnpaidFeesAdapter.UnpaidAdapterListener {
 
     @Inject
-    public DatePickerBuilder<UnpaidUpcomingView> presenter14;
+    public UnpaidUpcomingPresenter<UnpaidUpcomingView> presenter14;
     public FragmentUnpaidUpcomingBinding binding;
 
     public UnpaidFeesListener listener;
@@ -185,7 +185,7 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
         // Paging is driven by the outer scroll view, not the RecyclerView, because recycler
         // scrolling is turned off on the next line.
         binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(this::loadMoreIfAtEnd);
-        ViewHelper.setScrollingEnabled(binding.unpaidRecycler, false);
+        ViewCompat.setNestedScrollingEnabled(binding.unpaidRecycler, false);
         batchAdapter = new BatchFilterAdapter();
         setupFilterSheet();
         // Reading allBatchesRadio here requires setupFilterSheet to have run first, since that is

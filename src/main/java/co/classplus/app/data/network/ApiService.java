@@ -114,4 +114,32 @@ public interface ApiService {
     @GET("v2/users/{userId}/profile/courses")
     Observable<co.classplus.app.data.model.studentprofile.course.CoursesTabResponse> getStudentCourses(
             @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory);
+
+    // Fees: instalments, summaries, reminders, recorded payments.
+    @GET("v2/fees/transactions")
+    Observable<co.classplus.app.data.model.payments.transactions.FeeTransactionsModel> getFeeTransactions(
+            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
+            @Query("endDate") String endDate, @Query("batchIds") String batchIds, @Query("search") String search,
+            @Query("offset") int offset, @Query("limit") int limit);
+
+    @GET("v2/fees/summary/unpaid")
+    Observable<co.classplus.app.data.model.payments.transactions.UnpaidSummaryModel> getUnpaidSummary(
+            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
+            @Query("endDate") String endDate, @Query("batchIds") String batchIds);
+
+    @GET("v2/fees/summary/paid")
+    Observable<co.classplus.app.data.model.payments.transactions.PaidSummaryModel> getPaidSummary(
+            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
+            @Query("endDate") String endDate, @Query("batchIds") String batchIds);
+
+    @GET("v2/fees/batches")
+    Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeBatches(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/fees/transactions/{transactionId}/reminders")
+    Observable<BaseResponseModel> sendFeeReminder(@Header(HEADER_TOKEN) String token,
+                                                  @Path("transactionId") int transactionId, @Body JsonObject request);
+
+    @POST("v2/fees/transactions/{transactionId}/payments")
+    Observable<BaseResponseModel> recordFeePayment(@Header(HEADER_TOKEN) String token,
+                                                   @Path("transactionId") int transactionId, @Body JsonObject request);
 }

@@ -1,0 +1,7 @@
+package co.classplus.app.ui.tutor.feemanagement.recordpayment
+
+import co.classplus.app.ui.base.MvpView
+
+interface RecordPaymentView : MvpView {
+    fun onPaymentRecorded()
+}
