@@ -1,6 +1,7 @@
 package profilefees
 
 import androidx.recyclerview.widget.RecyclerView
+import app.fees.payments.PaymentHistoryFragment
 import app.fees.unpaid.UnpaidUpcomingFragment
 import co.classplus.app.ui.tutor.feemanagement.PaymentsActivity
 import co.thor.irjez.R
@@ -39,5 +40,35 @@ class FeesTest : ProfileFeesTestBase() {
         unpaid.sendReminderText.performClick()
         idleUntil { payments.getString(R.string.make_instalment_active) in messagesOn(payments) }
         assertEquals(1, server.store.find("feeReminders") { true }.size)
+    }
+
+    @Test
+    fun paidHistoryFiltersByBatchAndDateAndSearches() {
+        signIn("9876500001") // the tutor
+        val payments = openPayments()
+        val paid = payments.tab<PaymentHistoryFragment>()
+        val rows = { paid.transactionAdapter.itemCount }
+        idleUntil { rows() == 2 && paid.binding.tvCashAmount.text.isNotEmpty() }
+        assertTrue(paid.binding.tvTotalAmount.text.toString().contains("2,500"))
+        val apply = paid.filterSheet.findViewById<android.view.View>(R.id.btn_apply_payment_filter)!!
+
+        // Batch 11 only: the admission fee.
+        idleUntil { paid.batchAdapter.itemCount == 2 }
+        paid.batchAdapter.applySelectedBatches(hashSetOf(11))
+        apply.performClick()
+        idleUntil { rows() == 1 && paid.transactionAdapter.transactions[0].id == 4 }
+
+        // And paid in the last 14 days: none, so the empty state shows.
+        paid.filterSheet.findViewById<android.widget.RadioGroup>(R.id.radio_group)!!.check(R.id.radio_btn_two)
+        apply.performClick()
+        idleUntil { rows() == 0 && paid.binding.llNoData.visibility == android.view.View.VISIBLE }
+
+        // All dates and batches again, then a search by the fee's name.
+        paid.filterSheet.findViewById<android.widget.RadioGroup>(R.id.radio_group)!!.check(R.id.radio_btn_zero)
+        paid.batchAdapter.clearSelectionAndNotify()
+        apply.performClick()
+        idleUntil { rows() == 2 }
+        paid.binding.layoutSearch.searchView.setQuery("Physics", false)
+        idleUntil { rows() == 1 && paid.transactionAdapter.transactions[0].id == 3 }
     }
 }

@@ -107,7 +107,7 @@ public class FeeTransactionAdapter extends RecyclerView.Adapter<FeeTransactionAd
 
         // The double is turned into text before formatting, so a value such as 1180.0 reaches the
         // formatter as "1180.0".
-        holder.getBinding().tvAmount.setText(AppUtils.companion.getInstance2().formatWholeAmount(String.valueOf(discountedAmount)));
+        holder.getBinding().tvAmount.setText(AppUtils.Companion.getInstance().formatWholeAmount(String.valueOf(discountedAmount)));
 
 
         if (installmentMode) {

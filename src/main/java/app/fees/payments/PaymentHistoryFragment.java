@@ -480,7 +480,7 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
             }
 
             private void clearBatchSelection() {
-                batchAdapter.deselectAll();
+                batchAdapter.clearSelectionAndNotify();
             }
         });
         clearAllTextView.setOnClickListener(v -> restoreCheckedRadio(filterRadioGroup, v));
@@ -611,13 +611,13 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
 
     public final void showEndDatePicker() {
         DatePickerDialogFragment calendarDialog = new DatePickerDialogFragment();
-        calendarDialog.setTitle(getString(R.string.end_date));
+        calendarDialog.setHeader(getString(R.string.end_date));
         Calendar c = Calendar.getInstance();
         calendarDialog.setDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         // Both pickers allow any date up to today, opening on today's date.
         calendarDialog.setMinDate(0L);
         calendarDialog.setMaxDate(System.currentTimeMillis());
-        calendarDialog.setOnDateSelectedListener((year, month, dayOfMonth) -> onEndDateSet(year, month, dayOfMonth));
+        calendarDialog.setListener((year, month, dayOfMonth) -> onEndDateSet(year, month, dayOfMonth));
         calendarDialog.show(getFragmentManager(), DatePickerDialogFragment.TAG);
     }
 
@@ -631,12 +631,12 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
 
     public final void showStartDatePicker() {
         DatePickerDialogFragment calendarDialog = new DatePickerDialogFragment();
-        calendarDialog.setTitle(getString(R.string.start_date));
+        calendarDialog.setHeader(getString(R.string.start_date));
         Calendar c = Calendar.getInstance();
         calendarDialog.setDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         calendarDialog.setMinDate(0L);
         calendarDialog.setMaxDate(System.currentTimeMillis());
-        calendarDialog.setOnDateSelectedListener((year, month, dayOfMonth) -> onStartDateSet(year, month, dayOfMonth));
+        calendarDialog.setListener((year, month, dayOfMonth) -> onStartDateSet(year, month, dayOfMonth));
         calendarDialog.show(getFragmentManager(), DatePickerDialogFragment.TAG);
     }
 
@@ -682,7 +682,7 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
         // The shown amount is the discounted amount with tax applied, not the raw transaction
         // amount.
         double amount = DateUtils2.getAmountWithTax(transaction.getDiscountedAmount(), transaction.getTaxType(), transaction.getTaxValue());
-        amountText.setText(AppUtils.companion.getInstance().formatWholeAmount(String.valueOf(amount)));
+        amountText.setText(AppUtils.Companion.getInstance().formatWholeAmount(String.valueOf(amount)));
         // Receipt dates come as UTC ISO timestamps and are shown as local dd/MM/yyyy.
         receiptDateText.setText(DateUtils3.instance.convertGmtToLocal(transaction.getReceiptDate(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd/MM/yyyy"));
         if (!TextUtils.isEmpty(transaction.getRemarks())) {
@@ -710,9 +710,9 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
 
     @Override
     public void showPaidSummary(PaidSummaryModel paidSummaryModel) {
-        binding.tvTotalAmount.setText(AppUtils.companion.getInstance().formatAmount(String.valueOf(paidSummaryModel.getPaidSummary().getTotalAmount()), 2));
-        binding.tvCashAmount.setText(AppUtils.companion.getInstance().formatAmount(String.valueOf(paidSummaryModel.getPaidSummary().getCashAmount()), 2));
-        binding.tvCardAmount.setText(AppUtils.companion.getInstance().formatAmount(String.valueOf(paidSummaryModel.getPaidSummary().getCardAmount()), 2));
+        binding.tvTotalAmount.setText(AppUtils.Companion.getInstance().formatAmount(String.valueOf(paidSummaryModel.getPaidSummary().getTotalAmount()), 2));
+        binding.tvCashAmount.setText(AppUtils.Companion.getInstance().formatAmount(String.valueOf(paidSummaryModel.getPaidSummary().getCashAmount()), 2));
+        binding.tvCardAmount.setText(AppUtils.Companion.getInstance().formatAmount(String.valueOf(paidSummaryModel.getPaidSummary().getCardAmount()), 2));
     }
 
 

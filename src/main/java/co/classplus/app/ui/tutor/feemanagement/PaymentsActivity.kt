@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import app.fees.payments.PaymentHistoryFragment
 import app.fees.unpaid.UnpaidUpcomingFragment
 import app.util.AppConstants
 import co.classplus.app.ClassplusApplication
@@ -36,6 +37,7 @@ class PaymentsActivity : BaseActivity(), UnpaidUpcomingFragment.UnpaidFeesListen
 
     private fun showTabs() {
         val adapter = TabsPagerAdapter(supportFragmentManager)
+        adapter.addFragment(PaymentHistoryFragment.newInstance(isStudentParent()), getString(R.string.profilefees_paid))
         adapter.addFragment(UnpaidUpcomingFragment.newInstance(isStudentParent()), getString(R.string.profilefees_unpaid))
         viewPager.adapter = adapter
     }
