@@ -1,9 +1,9 @@
 package app.util
 
 import android.content.Context
-import app.ui.permission.MessageView
 import app.ui.permission.PermissionFragment
 import co.classplus.app.ClassplusApplication
+import co.classplus.app.ui.base.MvpView
 import co.classplus.app.data.model.zoomAuth.ZoomData
 import co.thor.irjez.R
 import us.zoom.sdk.JoinMeetingOptions
@@ -103,7 +103,7 @@ object ZoomMeetingManager {
                 if (ret != MeetingError.MEETING_ERROR_SUCCESS) {
                     // Handle error during meeting start
                     when (context) {
-                        is MessageView -> {
+                        is MvpView -> {
                             context.showToast(context.getString(R.string.zoom_meeting_error))
                         }
 
@@ -164,7 +164,7 @@ object ZoomMeetingManager {
             if (meetingJoinResult != MeetingError.MEETING_ERROR_SUCCESS) {
                 // Handle error during meeting join
                 when (context) {
-                    is MessageView -> {
+                    is MvpView -> {
                         context.showToast(context.getString(R.string.zoom_meeting_error))
                     }
 
