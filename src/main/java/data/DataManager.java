@@ -476,4 +476,67 @@ public class DataManager {
     public Observable<BaseResponseModel> deleteFeeRecord(String token, int feeRecordId, Integer tutorId) {
         return apiService.deleteFeeRecord(token, feeRecordId, tutorId);
     }
+
+    // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
+    public Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(int courseId, Integer validityId) {
+        return apiService.getCourseOverview(getAccessToken(), courseId, validityId);
+    }
+
+    public Observable<co.classplus.app.data.model.videostore.overview.CourseCouponsModel> getCourseCoupons(int courseId, Integer bundleId,
+                                                                                                           int offset, int limit) {
+        return apiService.getCourseCoupons(getAccessToken(), courseId, bundleId, offset, limit);
+    }
+
+    public Observable<BaseResponseModel> applyCourseCoupon(int courseId, String code) {
+        JsonObject request = new JsonObject();
+        request.addProperty("code", code);
+        return apiService.applyCourseCoupon(getAccessToken(), courseId, request);
+    }
+
+    public Observable<BaseResponseModel> removeCourseCoupon(int courseId, String redeemId) {
+        return apiService.removeCourseCoupon(getAccessToken(), courseId, redeemId);
+    }
+
+    public Observable<BaseResponseModel> likeCourse(int courseId, int status) {
+        JsonObject request = new JsonObject();
+        request.addProperty("status", status);
+        return apiService.likeCourse(getAccessToken(), courseId, request);
+    }
+
+    public Observable<JsonObject> getCourseAddresses() {
+        return apiService.getCourseAddresses(getAccessToken());
+    }
+
+    public Observable<JsonObject> startCourseCheckout(int courseId, Integer addressId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("addressId", addressId);
+        return apiService.startCourseCheckout(getAccessToken(), courseId, request);
+    }
+
+    /** Fetches the Zoom SDK's token for the signed-in user and stores it where ZoomMeetingManager reads it. */
+    public Observable<String> fetchZoomJwtToken() {
+        return apiService.getZoomToken(getAccessToken()).map(response -> {
+            String token = response.getAsJsonObject("data").get("token").getAsString();
+            setZoomJwtToken(token);
+            return token;
+        });
+    }
+
+    public Observable<BaseResponseModel> importCourse(int courseId) {
+        return apiService.importCourse(getAccessToken(), courseId);
+    }
+
+    public Observable<co.classplus.app.data.model.videostore.overview.MMCourseOverviewResponseModel> getCourseLiveClasses(int courseId, boolean showAll) {
+        return apiService.getCourseLiveClasses(getAccessToken(), courseId, showAll ? 1 : 0);
+    }
+
+    public Observable<BaseResponseModel> deleteLiveSession(int sessionId, int entityType) {
+        return apiService.deleteLiveSession(getAccessToken(), sessionId, entityType);
+    }
+
+    public Observable<BaseResponseModel> updateCourseNotifyStatus(int courseId, int notify) {
+        JsonObject request = new JsonObject();
+        request.addProperty("notify", notify);
+        return apiService.updateCourseNotifyStatus(getAccessToken(), courseId, request);
+    }
 }

@@ -105,4 +105,51 @@ public interface ApiService {
     @DELETE("v2/fee-records/{feeRecordId}")
     Observable<BaseResponseModel> deleteFeeRecord(@Header(HEADER_TOKEN) String token, @Path("feeRecordId") int feeRecordId,
                                                   @Query("tutorId") Integer tutorId);
+
+    // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
+    @GET("v2/course/{courseId}/overview")
+    Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("validityId") Integer validityId);
+
+    @GET("v2/course/{courseId}/coupons")
+    Observable<co.classplus.app.data.model.videostore.overview.CourseCouponsModel> getCourseCoupons(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("bundleId") Integer bundleId,
+            @Query("offset") int offset, @Query("limit") int limit);
+
+    @POST("v2/course/{courseId}/coupons/apply")
+    Observable<BaseResponseModel> applyCourseCoupon(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                                    @Body JsonObject request);
+
+    @DELETE("v2/course/{courseId}/coupons/apply")
+    Observable<BaseResponseModel> removeCourseCoupon(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                                     @Query("redeemId") String redeemId);
+
+    @POST("v2/course/{courseId}/like")
+    Observable<BaseResponseModel> likeCourse(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                             @Body JsonObject request);
+
+    @GET("v2/course/address")
+    Observable<JsonObject> getCourseAddresses(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/course/{courseId}/checkout")
+    Observable<JsonObject> startCourseCheckout(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                               @Body JsonObject request);
+
+    @GET("v2/zoom/token")
+    Observable<JsonObject> getZoomToken(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/course/{courseId}/import")
+    Observable<BaseResponseModel> importCourse(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId);
+
+    @GET("v2/course/{courseId}/live")
+    Observable<co.classplus.app.data.model.videostore.overview.MMCourseOverviewResponseModel> getCourseLiveClasses(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("showAll") int showAll);
+
+    @DELETE("v2/course/live/{sessionId}")
+    Observable<BaseResponseModel> deleteLiveSession(@Header(HEADER_TOKEN) String token, @Path("sessionId") int sessionId,
+                                                    @Query("entityType") int entityType);
+
+    @PUT("v2/course/{courseId}/notify")
+    Observable<BaseResponseModel> updateCourseNotifyStatus(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                                           @Body JsonObject request);
 }

@@ -17,6 +17,15 @@ public class CourseCouponsModel {
         private ArrayList<CouponsModel> couponsList;
         @SerializedName("optimumCouponModel")
         private CourseMaxDiscountCouponModel.OptimumCouponModel optimumCouponModel;
+        @SerializedName("totalCount")
+        private Integer totalCount;
+        @SerializedName("inVisibleCouponCount")
+        private Integer inVisibleCouponCount;
+
+        public Integer getTotalCount() { return totalCount; }
+        public void setTotalCount(Integer totalCount) { this.totalCount = totalCount; }
+        public Integer getInVisibleCouponCount() { return inVisibleCouponCount; }
+        public void setInVisibleCouponCount(Integer inVisibleCouponCount) { this.inVisibleCouponCount = inVisibleCouponCount; }
 
         public CouponLabelModel getLabel() { return label; }
         public void setLabel(CouponLabelModel label) { this.label = label; }

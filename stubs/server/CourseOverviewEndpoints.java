@@ -1,0 +1,342 @@
+/*
+ * Part of the server stand-in (see StandInServer): a course's overview and purchase page — the
+ * overview, its coupons (list, apply, remove), likes, the buyer's address, checkout and the Zoom
+ * token. Checkout answers unpaid: it records an order and never marks the course bought; only a
+ * test's own call to markPurchased does.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.UUID;
+
+public class CourseOverviewEndpoints {
+
+    private final StandInServer server;
+
+    CourseOverviewEndpoints(StandInServer server) {
+        this.server = server;
+    }
+
+    void register(StandInServer server) {
+        server.route("GET", "/v2/course/{courseId}/overview", this::overview);
+        server.route("GET", "/v2/course/{courseId}/coupons", this::coupons);
+        server.route("POST", "/v2/course/{courseId}/coupons/apply", this::applyCoupon);
+        server.route("DELETE", "/v2/course/{courseId}/coupons/apply", this::removeCoupon);
+        server.route("POST", "/v2/course/{courseId}/like", this::like);
+        server.route("GET", "/v2/course/address", this::addresses);
+        server.route("POST", "/v2/course/{courseId}/checkout", this::checkout);
+        server.route("GET", "/v2/zoom/token", this::zoomToken);
+        server.route("POST", "/v2/course/{courseId}/import", this::importCourse);
+        server.route("GET", "/v2/course/{courseId}/live", this::liveClasses);
+        server.route("DELETE", "/v2/course/live/{sessionId}", this::deleteLive);
+        server.route("PUT", "/v2/course/{courseId}/notify", this::notifyStatus);
+    }
+
+    /** The test's own call: marks [courseId] bought by [userId]. Nothing else in the stand-in does. */
+    public static void markPurchased(StandInServer server, int userId, int courseId) {
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("userId", userId);
+        purchase.addProperty("courseId", courseId);
+        server.store.insert("coursePurchases", purchase);
+    }
+
+    private JsonObject course(Request request) {
+        return server.store.require("courses", request.pathInt("courseId"), "Course");
+    }
+
+    private boolean purchased(int userId, int courseId) {
+        return server.store.findOne("coursePurchases",
+                p -> p.get("userId").getAsInt() == userId && p.get("courseId").getAsInt() == courseId) != null;
+    }
+
+    private JsonObject appliedCoupon(int userId, int courseId) {
+        return server.store.findOne("appliedCoupons",
+                a -> a.get("userId").getAsInt() == userId && a.get("courseId").getAsInt() == courseId);
+    }
+
+    /** The coupon [code] of the course, if it exists and is still active. */
+    private JsonObject activeCoupon(int courseId, String code) {
+        return server.store.findOne("courseCoupons", c -> c.get("courseId").getAsInt() == courseId
+                && c.get("code").getAsString().equalsIgnoreCase(code) && c.get("active").getAsInt() == 1);
+    }
+
+    /** The discount of [coupon] on [price] (both in hundredths of the currency unit), never more than the price. */
+    private static long discount(JsonObject coupon, long price) {
+        if (coupon == null) {
+            return 0;
+        }
+        long off = coupon.has("discountPercent") ? price * coupon.get("discountPercent").getAsInt() / 100
+                : coupon.get("discountAmount").getAsLong();
+        return Math.min(off, price);
+    }
+
+    private static JsonObject priceLine(String label, long hundredths) {
+        JsonObject line = new JsonObject();
+        line.addProperty("label", label);
+        line.addProperty("value", String.format("%.2f", hundredths / 100.0));
+        return line;
+    }
+
+    private JsonObject overview(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        JsonObject course = course(request);
+        int userId = user.get("id").getAsInt();
+        int courseId = course.get("id").getAsInt();
+        long price = course.get("price").getAsLong();
+        JsonObject applied = appliedCoupon(userId, courseId);
+        JsonObject coupon = applied == null ? null : activeCoupon(courseId, applied.get("code").getAsString());
+        long off = discount(coupon, price);
+
+        JsonObject details = new JsonObject();
+        for (String field : new String[]{"name", "description", "thumbnail", "shareUrl", "tncUrl", "duration"}) {
+            details.add(field, course.get(field));
+        }
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("id", courseId);
+        metadata.addProperty("price", price / 100.0);
+        metadata.addProperty("isLiked", likedBy(course).contains(user.get("id")) ? 1 : 0);
+        metadata.addProperty("showSignUp", 0);
+        metadata.addProperty("isPurchased", purchased(userId, courseId) ? 1 : 0);
+        metadata.addProperty("isFreeCourse", course.get("isFree").getAsInt());
+        metadata.addProperty("isPublished", course.get("isPublished").getAsInt());
+        metadata.addProperty("canPublishCourse", course.get("ownerId").getAsInt() == userId ? 1 : 0);
+        metadata.addProperty("hasCoupon", server.store.find("courseCoupons",
+                c -> c.get("courseId").getAsInt() == courseId && c.get("active").getAsInt() == 1).isEmpty() ? 0 : 1);
+        JsonObject priceDetails = new JsonObject();
+        priceDetails.addProperty("coursePrice", price / 100.0);
+        priceDetails.addProperty("discount", off / 100.0);
+        priceDetails.addProperty("totalAmount", price / 100.0);
+        priceDetails.addProperty("totalPayableAmount", (double) (price - off));
+        if (coupon != null) {
+            JsonObject label = new JsonObject();
+            label.addProperty("code", coupon.get("code").getAsString());
+            label.addProperty("text", coupon.get("name").getAsString());
+            label.addProperty("redeemId", applied.get("id").getAsString());
+            priceDetails.add("label", label);
+        }
+        JsonObject model = new JsonObject();
+        model.add("details", details);
+        model.add("metadata", metadata);
+        model.add("priceDetails", priceDetails);
+        model.add("states", course.get("states"));
+        JsonObject data = new JsonObject();
+        data.add("overViewCourseModel", model);
+        return StandInServer.ok("Course overview", data);
+    }
+
+    private static JsonArray likedBy(JsonObject course) {
+        return course.getAsJsonArray("likedBy");
+    }
+
+    /** The course's active coupons, each with the price it gives. */
+    private JsonObject coupons(Request request) {
+        server.auth.requireUser(request);
+        JsonObject course = course(request);
+        int courseId = course.get("id").getAsInt();
+        long price = course.get("price").getAsLong();
+        List<JsonObject> active = server.store.find("courseCoupons",
+                c -> c.get("courseId").getAsInt() == courseId && c.get("active").getAsInt() == 1);
+        int offset = request.query.containsKey("offset") ? Integer.parseInt(request.query.get("offset")) : 0;
+        int limit = request.query.containsKey("limit") ? Integer.parseInt(request.query.get("limit")) : active.size();
+        JsonArray list = new JsonArray();
+        for (JsonObject c : active.subList(Math.min(offset, active.size()), Math.min(offset + limit, active.size()))) {
+            JsonObject coupon = new JsonObject();
+            coupon.add("id", c.get("id"));
+            coupon.add("code", c.get("code"));
+            coupon.add("name", c.get("name"));
+            JsonArray lines = new JsonArray();
+            lines.add(priceLine("Course price", price));
+            lines.add(priceLine("Discount", discount(c, price)));
+            lines.add(priceLine("You pay", price - discount(c, price)));
+            JsonObject item = new JsonObject();
+            item.add("coupon", coupon);
+            item.add("priceDetails", lines);
+            list.add(item);
+        }
+        JsonObject label = new JsonObject();
+        label.addProperty("text", list.size() + " coupons available");
+        label.addProperty("linkText", "APPLY");
+        JsonObject data = new JsonObject();
+        data.add("label", label);
+        data.add("couponsList", list);
+        data.addProperty("totalCount", active.size());
+        return StandInServer.ok("Coupons", data);
+    }
+
+    /** Applies an active coupon of the course for the user; an unknown or inactive code is refused. */
+    private JsonObject applyCoupon(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        JsonObject course = course(request);
+        int userId = user.get("id").getAsInt();
+        int courseId = course.get("id").getAsInt();
+        String code = request.string(request.body, "code");
+        JsonObject coupon = activeCoupon(courseId, code);
+        if (coupon == null) {
+            throw new ApiException(400, "INVALID_COUPON", "Invalid coupon code");
+        }
+        if (purchased(userId, courseId)) {
+            throw new ApiException(400, "ALREADY_PURCHASED", "This course is already purchased");
+        }
+        JsonObject applied = appliedCoupon(userId, courseId);
+        if (applied == null) {
+            applied = new JsonObject();
+            applied.addProperty("userId", userId);
+            applied.addProperty("courseId", courseId);
+            server.store.insert("appliedCoupons", applied);
+        }
+        applied.addProperty("code", coupon.get("code").getAsString());
+        JsonObject data = new JsonObject();
+        data.addProperty("code", coupon.get("code").getAsString());
+        data.addProperty("discount", discount(coupon, course.get("price").getAsLong()) / 100.0);
+        data.addProperty("redeemId", applied.get("id").getAsString());
+        return StandInServer.ok("Coupon " + coupon.get("code").getAsString() + " applied", data);
+    }
+
+    private JsonObject removeCoupon(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        int courseId = course(request).get("id").getAsInt();
+        JsonObject applied = appliedCoupon(user.get("id").getAsInt(), courseId);
+        if (applied == null || !applied.get("id").getAsString().equals(request.query.get("redeemId"))) {
+            throw new ApiException(400, "NO_COUPON", "This coupon is not applied");
+        }
+        server.store.delete("appliedCoupons", applied.get("id").getAsInt());
+        return StandInServer.ok("Coupon " + applied.get("code").getAsString() + " removed", null);
+    }
+
+    /** status 1 likes the course, 0 unlikes it. */
+    private JsonObject like(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        JsonObject course = course(request);
+        int status = Request.optInt(request.body, "status", -1);
+        if (status != 0 && status != 1) {
+            throw ApiException.invalid("status", "must be 0 or 1");
+        }
+        JsonArray likedBy = likedBy(course);
+        JsonElement me = user.get("id");
+        likedBy.remove(me);
+        if (status == 1) {
+            likedBy.add(me);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isLiked", status);
+        data.addProperty("likes", likedBy.size());
+        return StandInServer.ok(status == 1 ? "Course liked" : "Course unliked", data);
+    }
+
+    private JsonObject addresses(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        int userId = user.get("id").getAsInt();
+        List<JsonObject> mine = server.store.find("courseAddresses", a -> a.get("userId").getAsInt() == userId);
+        JsonArray list = new JsonArray();
+        mine.forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("addresses", list);
+        return StandInServer.ok("Addresses", data);
+    }
+
+    /**
+     * Starts a checkout: records an order for the payable amount (the applied coupon taken off) and
+     * answers it unpaid. A bought course can't be checked out again; a free one needs no checkout.
+     */
+    private JsonObject checkout(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        JsonObject course = course(request);
+        int userId = user.get("id").getAsInt();
+        int courseId = course.get("id").getAsInt();
+        if (purchased(userId, courseId)) {
+            throw new ApiException(400, "ALREADY_PURCHASED", "This course is already purchased");
+        }
+        if (course.get("isFree").getAsInt() == 1) {
+            throw new ApiException(400, "FREE_COURSE", "This course is free");
+        }
+        long price = course.get("price").getAsLong();
+        JsonObject applied = appliedCoupon(userId, courseId);
+        JsonObject coupon = applied == null ? null : activeCoupon(courseId, applied.get("code").getAsString());
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", userId);
+        order.addProperty("courseId", courseId);
+        order.addProperty("amount", price - discount(coupon, price));
+        order.addProperty("couponCode", coupon == null ? null : coupon.get("code").getAsString());
+        Integer addressId = Request.optInt(request.body, "addressId", null);
+        if (addressId != null) {
+            order.addProperty("addressId", addressId);
+        }
+        order.addProperty("orderId", UUID.randomUUID().toString());
+        order.addProperty("status", "UNPAID");
+        server.store.insert("courseOrders", order);
+        return StandInServer.ok("Checkout started", order.deepCopy());
+    }
+
+    /** The Zoom SDK's JWT for the signed-in user. */
+    private JsonObject zoomToken(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        JsonObject data = new JsonObject();
+        data.addProperty("token", "zoom-jwt-" + user.get("id").getAsInt());
+        return StandInServer.ok("Zoom token", data);
+    }
+
+    /** A tutor adds another organisation's course to their own store; once only. */
+    private JsonObject importCourse(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        if (user.get("type").getAsInt() != UserEndpoints.TYPE_TUTOR) {
+            throw new ApiException(403, "FORBIDDEN", "Only a tutor can import a course");
+        }
+        int courseId = course(request).get("id").getAsInt();
+        int orgId = user.get("orgId").getAsInt();
+        if (server.store.findOne("courseImports", i -> i.get("courseId").getAsInt() == courseId
+                && i.get("orgId").getAsInt() == orgId) != null) {
+            throw new ApiException(400, "ALREADY_IMPORTED", "This course is already imported");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("courseId", courseId);
+        record.addProperty("orgId", orgId);
+        server.store.insert("courseImports", record);
+        return StandInServer.ok("Course imported", null);
+    }
+
+    /** The course's upcoming live classes (the caller's own unless all are asked for). */
+    private JsonObject liveClasses(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        int courseId = course(request).get("id").getAsInt();
+        boolean all = "1".equals(request.query.get("showAll"));
+        JsonArray list = new JsonArray();
+        for (JsonObject live : server.store.find("courseLiveClasses", l -> l.get("courseId").getAsInt() == courseId
+                && (all || !l.has("facultyId") || l.get("facultyId").getAsInt() == user.get("id").getAsInt()))) {
+            list.add(live);
+        }
+        JsonObject upcoming = new JsonObject();
+        upcoming.addProperty("text", "Upcoming live classes");
+        upcoming.add("upcomingLiveClasses", list);
+        JsonObject data = new JsonObject();
+        data.add("upcomingLiveClasses", upcoming);
+        return StandInServer.ok("Live classes", data);
+    }
+
+    private JsonObject deleteLive(Request request) {
+        server.auth.requireUser(request);
+        int sessionId = request.pathInt("sessionId");
+        server.store.require("courseLiveClasses", sessionId, "Live class");
+        server.store.delete("courseLiveClasses", sessionId);
+        return StandInServer.ok("Live class deleted", null);
+    }
+
+    private JsonObject notifyStatus(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        JsonObject course = course(request);
+        int notify = Request.optInt(request.body, "notify", -1);
+        if (notify != 0 && notify != 1) {
+            throw ApiException.invalid("notify", "must be 0 or 1");
+        }
+        JsonArray notified = course.has("notifyUsers") ? course.getAsJsonArray("notifyUsers") : new JsonArray();
+        notified.remove(user.get("id"));
+        if (notify == 1) {
+            notified.add(user.get("id"));
+        }
+        course.add("notifyUsers", notified);
+        return StandInServer.ok(notify == 1 ? "You will be notified" : "Notifications turned off", null);
+    }
+}
