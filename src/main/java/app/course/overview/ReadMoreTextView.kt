@@ -1,0 +1,48 @@
+package app.course.overview
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+/**
+ * A text view that shows at most [trimLength] characters of its text (with an ellipsis) until
+ * expanded; [originalLength] is the full text's length and [isTrimmed] says whether it is cut now.
+ */
+class ReadMoreTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.textViewStyle
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+    var trimLength = 240
+        set(value) {
+            field = value
+            show()
+        }
+
+    private var fullText: CharSequence = ""
+    private var expanded = false
+
+    val originalLength: Int
+        get() = fullText.length
+
+    fun isTrimmed(): Boolean = !expanded && originalLength > trimLength
+
+    /** Shows the whole text, or the trimmed one again. */
+    fun toggle() {
+        expanded = !expanded
+        show()
+    }
+
+    override fun setText(text: CharSequence?, type: BufferType?) {
+        fullText = text ?: ""
+        super.setText(displayed(), type)
+    }
+
+    private fun displayed(): CharSequence =
+        if (isTrimmed()) fullText.subSequence(0, trimLength).toString() + "…" else fullText
+
+    private fun show() {
+        super.setText(displayed(), BufferType.NORMAL)
+    }
+}
