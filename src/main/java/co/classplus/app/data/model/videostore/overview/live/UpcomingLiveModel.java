@@ -26,6 +26,8 @@ public class UpcomingLiveModel {
     private BatchDetailsModel.LiveCard liveCard;
     @SerializedName("upcomingDotMenu")
     private UpcomingDotMenu upcomingDotMenu;
+    @SerializedName("metadata")
+    private UpcomingDotMenu metadata;
     @SerializedName("bgImageModel")
     private BgImageModel bgImageModel;
     @SerializedName("liveCourseListModel")
@@ -75,6 +77,9 @@ public class UpcomingLiveModel {
     public void setEmblem3(Label emblem3) { this.emblem3 = emblem3; }
     public Label getEmblem4() { return emblem4; }
     public void setEmblem4(Label emblem4) { this.emblem4 = emblem4; }
+
+    public UpcomingDotMenu getMetadata() { return metadata; }
+    public void setMetadata(UpcomingDotMenu metadata) { this.metadata = metadata; }
 
     public static class UpcomingDotMenu {
         @SerializedName("canEdit")
