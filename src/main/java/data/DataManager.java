@@ -538,6 +538,8 @@ public class DataManager {
         JsonObject request = new JsonObject();
         request.addProperty("notify", notify);
         return apiService.updateCourseNotifyStatus(getAccessToken(), courseId, request);
+    }
+
     // shared screens: terms acceptance and the survey form
     public Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms() {
         return apiService.getTerms(getAccessToken());
