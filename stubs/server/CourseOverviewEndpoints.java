@@ -109,8 +109,8 @@ public class CourseOverviewEndpoints {
         JsonObject priceDetails = new JsonObject();
         priceDetails.addProperty("coursePrice", price / 100.0);
         priceDetails.addProperty("discount", off / 100.0);
-        priceDetails.addProperty("totalAmount", price / 100.0);
-        priceDetails.addProperty("totalPayableAmount", (double) (price - off));
+        priceDetails.addProperty("totalAmount", price);
+        priceDetails.addProperty("totalPayableAmount", price - off);
         if (coupon != null) {
             JsonObject label = new JsonObject();
             label.addProperty("code", coupon.get("code").getAsString());

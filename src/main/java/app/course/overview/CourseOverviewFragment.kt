@@ -10,7 +10,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics
-import app.common.CommonHelper
 import app.course.content.ContentAdapter
 import data.DataManager
 import app.databinding.CourseOverviewBinding
@@ -47,13 +46,11 @@ import app.util.AppConstants
 import app.util.AppUtils
 import java.util.HashMap
 import android.animation.ValueAnimator
-import adapters.BundleCoursesAdapter
 import co.classplus.app.data.model.videostore.overview.CouponLabelModel
 import co.classplus.app.data.model.videostore.overview.CourseCouponsModel
 import co.classplus.app.ui.tutor.smsrecharge.SmsRechargeActivity
 import app.extensions.isTrue
 import java.util.Locale
-import upcoming.LiveClassAdapter
 import android.widget.CompoundButton
 import app.extensions.hasId
 import json.JsonMapper
@@ -109,7 +106,6 @@ import app.util.ContentUtils
 import app.util.DateUtils
 import app.util.VideoUtils
 import app.util.YouTubeUtils
-import app.course.content.CouponsDialog
 import co.classplus.app.data.model.videostore.categories.CategoryResponseModel
 import co.classplus.app.data.model.zoomAuth.ZoomData
 import co.classplus.app.ui.common.aboutus.CommonWebViewActivity
@@ -131,7 +127,6 @@ import co.classplus.app.ui.student.cms.instructions.InstructionsActivity
 import co.classplus.app.ui.student.cms.web.CMSWebviewActivity
 import app.extensions.isFalse
 import app.extensions.isValidString
-import upcoming.SheetLiveAdapter
 import app.util.DateTimeUtils
 import java.util.Calendar
 import kotlin.math.roundToInt
@@ -139,7 +134,6 @@ import android.app.Activity
 import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import co.classplus.app.data.model.videostore.overview.MMCourseOverviewResponseModel
-import coupon.CouponContentAdapter
 import app.dialog.MessageDialogFragment
 import android.graphics.Paint
 import androidx.cardview.widget.CardView
@@ -159,7 +153,6 @@ import app.extensions.gone
 import app.extensions.isNo
 import app.extensions.isNotEmptyString
 import app.extensions.negate
-import app.upcoming.UpcomingLiveSheet
 import common.CommonUtils
 import app.util.StringUtils.isTextNotEmpty
 import co.classplus.app.data.model.videostore.course.CourseFooterModel
@@ -216,7 +209,6 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
         }
     }
 
-    private var commonHelper: CommonHelper? = null
     private var couponsDialog: BottomSheetDialog? = null
     private var headerText: TextView? = null
     private var recyclerView: RecyclerView? = null
@@ -313,8 +305,8 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
             openLoginScreen()
         } else {
             // Storage permission is only needed below Android 10
-            if (Build.VERSION.SDK_INT < 29 && !hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")
-                || !hasPermission("android.permission.CAMERA")
+            if (Build.VERSION.SDK_INT < 29 && !isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE")
+                || !isPermissionGranted("android.permission.CAMERA")
             ) {
                 // The requested set matches the check above, so API 29 and up never asks for
                 // storage.
@@ -325,7 +317,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
                 }
                 // Request code 1 marks this as the chat permission request, so the result callback
                 // can tell it apart from other requests.
-                askPermissions(1, *permissions)
+                requestPermissionsWithCode(1, *permissions)
             } else {
                 val participant = DbParticipant()
                 participant.name = model?.name
@@ -1038,7 +1030,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
                 binding.tvSetPricing.text = if (overViewModel.overViewCourseModel?.metadata?.isPriceEditable == 1)
                     getString(R.string.min_course_price_you_can_sell) else getString(R.string.course_price_for_your_students)
                 binding.tvPreviewYourCoursePrice.text =
-                    AppUtils.instance.formatCurrency(overViewModel.overViewCourseModel?.priceDetails?.resalePricing?.resellerMinimumPrice.toString())
+                    AppUtils.getInstance().formatAmount(overViewModel.overViewCourseModel?.priceDetails?.resalePricing?.resellerMinimumPrice.toString())
                 binding.tvResalePrice.text = String.format(
                     "%s%%",
                     overViewModel.overViewCourseModel?.priceDetails?.resalePricing?.resellerShare
@@ -1094,11 +1086,11 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
                     val discount = overViewModel.overViewCourseModel?.priceDetails?.discount
                     if(priceAmount != null && discount != null) {
                         binding.tvTotalPrice.text =
-                            AppUtils.instance.formatCurrency(priceAmount.toString())
+                            AppUtils.getInstance().formatAmount(priceAmount.toString())
                         // A zero or negative discount hides the discount row instead of showing a
                         // zero amount.
                         if(discount > 0f) {
-                            binding.tvDiscount.text = AppUtils.instance.formatCurrency(discount.toString())
+                            binding.tvDiscount.text = AppUtils.getInstance().formatAmount(discount.toString())
                         } else {
                              binding.llDiscount.visibility = View.GONE
                         }
@@ -1115,8 +1107,8 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
                 val discount = overViewModel?.overViewCourseModel?.priceDetails?.discount
                 val txnCharge = overViewModel?.overViewCourseModel?.priceDetails?.handlingCharges
 
-                binding.tvCoursePrice.text = AppUtils.instance.formatCurrency(priceAmount.toString())
-                if(discount != null && discount > 0f) binding.tvDeductibleDiscount.text = String.format("-%s", AppUtils.instance.formatCurrency(discount.toString()))
+                binding.tvCoursePrice.text = AppUtils.getInstance().formatAmount(priceAmount.toString())
+                if(discount != null && discount > 0f) binding.tvDeductibleDiscount.text = String.format("-%s", AppUtils.getInstance().formatAmount(discount.toString()))
                 else binding.rlDiscount.visibility = View.GONE
                 // The handling-charges row is shown or hidden only when this is not a preview. Its
                 // amount text is set in every case.
@@ -1124,13 +1116,13 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
                     if(txnCharge != null && txnCharge > 0f) binding.rlHandlingCharges.visibility = View.VISIBLE
                     else binding.rlHandlingCharges.visibility = View.GONE
                 }
-                binding.tvHandlingCharges.text = AppUtils.instance.formatCurrency(txnCharge.toString())
+                binding.tvHandlingCharges.text = AppUtils.getInstance().formatAmount(txnCharge.toString())
 
                 if (presenter.isCreatorMode()) {
                     val totalAmount = overViewModel?.overViewCourseModel?.priceDetails?.totalPayableAmount
                     // totalPayableAmount is in hundredths of the unit, so it is divided by 100 and
                     // formatted to two decimals. For example, 49950 shows as 499.50.
-                    if(totalAmount != null) binding.tvBuyNow.text = String.format("%s", AppUtils.instance.formatCurrency((totalAmount / 100f).toString(), 2))
+                    if(totalAmount != null) binding.tvBuyNow.text = String.format("%s", AppUtils.getInstance().formatAmount((totalAmount / 100f).toString(), 2))
                 } else {
                     val totalOutstandingAmount = overViewModel?.overViewCourseModel?.priceDetails?.totalAmount
                     if (totalOutstandingAmount != null) {
@@ -1138,7 +1130,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
                         // other value is in hundredths and is shown divided by 100.
                         if(totalOutstandingAmount == -1L) {
                             binding.llLoadOutstandingAmount.visibility = View.GONE
-                        } else binding.tvBuyNow.text =  String.format("%s", AppUtils.instance.formatCurrency((totalOutstandingAmount / 100f).toString(), 2))
+                        } else binding.tvBuyNow.text =  String.format("%s", AppUtils.getInstance().formatAmount((totalOutstandingAmount / 100f).toString(), 2))
                     }
                 }
 
@@ -1256,7 +1248,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
         } else {
             binding.rlPaymentAmountViewRoot.visibility = View.VISIBLE
             binding.tvAmountPaidValue.text =
-                AppUtils.instance.formatCurrency(overViewModel?.overViewCourseModel?.paymentSummary?.amount)
+                AppUtils.getInstance().formatAmount(overViewModel?.overViewCourseModel?.paymentSummary?.amount)
             val date = overViewModel?.overViewCourseModel?.paymentSummary?.receiptDate
             if (!TextUtils.isEmpty(date)) {
                 binding.tvDate.text =
@@ -1712,7 +1704,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
     private fun onViewAllDetailsClick() {
         // The sheet is shown first and then filled by the presenter call that follows.
         showUpcomingBottomSheet()
-        presenter.showCourseDetails(true, courseId, false)
+        presenter.loadMmServices(courseId)
         Analytics.logEvent("live_class_view_all_details", HashMap<String, Any>(), requireContext())
     }
 
@@ -1856,7 +1848,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
                 // Requests the coupon list with a fixed -1 as the fourth argument and the bundle
                 // id when the course belongs to a bundle; the dialog is shown right away while the
                 // list loads.
-                fragment.presenter.showCoupons(true, fragment.courseId, fragment.overviewModel?.overViewCourseModel?.multipleValiditySelected.isTrue(), -1, fragment.overviewModel?.overViewCourseModel?.metadata?.bundleData?.bundleId)
+                fragment.presenter.fetchCoupons(true, fragment.courseId, fragment.overviewModel?.overViewCourseModel?.multipleValiditySelected.isTrue(), -1, fragment.overviewModel?.overViewCourseModel?.metadata?.bundleData?.bundleId)
                 fragment.couponsDialog?.show()
             }
 
@@ -2411,10 +2403,10 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
             if(ViewUtils.hasValidity(overviewModel?.overViewCourseModel?.multipleValiditySelected) && promotedValidityId != -1) {
                 // The first argument true marks this as the initial load, while the scroll
                 // listener passes false to fetch following pages.
-                presenter.loadCoupons(true, courseId,
+                presenter.fetchCoupons(true, courseId,
                         ViewUtils.hasValidity(overviewModel?.overViewCourseModel?.multipleValiditySelected), promotedValidityId, overviewModel?.overViewCourseModel?.metadata?.bundleData?.bundleId)
             } else {
-                presenter.loadCoupons(true, courseId,
+                presenter.fetchCoupons(true, courseId,
                         ViewUtils.hasValidity(overviewModel?.overViewCourseModel?.multipleValiditySelected), -1, overviewModel?.overViewCourseModel?.metadata?.bundleData?.bundleId)
             }
             // Coupons scroll sideways in a single row.
@@ -2447,10 +2439,10 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
                     // overlapping requests for the same page.
                     if (scrolledToBottom && !presenter.isLoading() && presenter.hasMorePages()) {
                         if(ViewUtils.hasValidity(overviewModel?.overViewCourseModel?.multipleValiditySelected) && promotedValidityId != -1)
-                            presenter.loadCoupons(false, courseId,
+                            presenter.fetchCoupons(false, courseId,
                                     ViewUtils.hasValidity(overviewModel?.overViewCourseModel?.multipleValiditySelected), promotedValidityId, overviewModel?.overViewCourseModel?.metadata?.bundleData?.bundleId)
                         else
-                            presenter.loadCoupons(false, courseId,
+                            presenter.fetchCoupons(false, courseId,
                                     ViewUtils.hasValidity(overviewModel?.overViewCourseModel?.multipleValiditySelected), -1, overviewModel?.overViewCourseModel?.metadata?.bundleData?.bundleId)
                     }
                 }
@@ -2475,7 +2467,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         if (isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             contentAdapter?.openContent(activity, model, this)
         } else {
-            requestPermissionsWithCode(72, *presenter.permissionRequestsFor(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            requestPermissionsWithCode(72, *presenter.getPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
     }
 
@@ -2487,7 +2479,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         // From Android 10 (Q) on, the read permission is not checked here and the test opens
         // directly; below that, a missing grant defers the click until request code 73 returns.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            requestPermissionsWithCode(73, *presenter.permissionRequestsFor(Manifest.permission.READ_EXTERNAL_STORAGE))
+            requestPermissionsWithCode(73, *presenter.getPermissions(Manifest.permission.READ_EXTERNAL_STORAGE))
         } else {
             handleContentClick(model, isFreeContent)
         }
@@ -2796,7 +2788,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         if (::presenter.isInitialized) {
             // The refresh request uses the current editable flag, and every call after the first
             // passes false because editable is set to false just below.
-            presenter.refreshOverview(courseId, editable, selectedValidity)
+            presenter.fetchOverview(courseId, editable, selectedValidity)
             presenter.getOrganizationDetails()?.mmServiceEnabledOnCourses.toBoolean().let {
                 if (it) {
                     presenter.loadMmServices(courseId)
@@ -2820,19 +2812,19 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         val view = layoutInflater.inflate(R.layout.layout_bottom_sheet_pricing_breakup, null)
         view.findViewById<TextView>(R.id.tv_selling_price).text = String.format(
             "%s",
-            AppUtils.instance.formatCurrency(
+            AppUtils.getInstance().formatAmount(
                 pricBreakupModel.sellingPrice
             )
         )
         view.findViewById<TextView>(R.id.tv_your_share).text = String.format(
             "%s",
-            AppUtils.instance.formatCurrency(
+            AppUtils.getInstance().formatAmount(
                 pricBreakupModel.yourShare
             )
         )
         view.findViewById<TextView>(R.id.tv_owner_share).text = String.format(
             "%s",
-            AppUtils.instance.formatCurrency(
+            AppUtils.getInstance().formatAmount(
                 pricBreakupModel.ownerShare
             )
         )
@@ -2845,7 +2837,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
                 View.VISIBLE
             view.findViewById<TextView>(R.id.tv_internet_handling_charges).text = String.format(
                 "%s",
-                AppUtils.instance.formatCurrency(
+                AppUtils.getInstance().formatAmount(
                     pricBreakupModel.handlingCharges
                 )
             )
@@ -2913,7 +2905,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         val view = layoutInflater.inflate(R.layout.layout_bottom_sheet_resale_pricing, null)
         view.findViewById<TextView>(R.id.tv_price).text =
             String.format(
-                "%s", AppUtils.instance.formatCurrency(resalePricingModel.minPrice)
+                "%s", AppUtils.getInstance().formatAmount(resalePricingModel.minPrice)
             )
 
         view.findViewById<TextView>(R.id.tv_discount).text =
@@ -3478,7 +3470,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
     }
 
     override fun onValiditySelected(validityId: Int) {
-        presenter.getOverviewDetails(
+        presenter.fetchCoupons(
             true,
             courseId,
             overviewModel?.overViewCourseModel?.multipleValiditySelected.isYes(),
@@ -3539,7 +3531,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
             couponsDialog?.dismiss()
             showToast(getString(R.string.coupon_removed))
         }
-        presenter.refreshCourse(courseId)
+        presenter.fetchOverview(courseId, editable, selectedValidity)
     }
 
     /**
@@ -3727,7 +3719,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
                         dismissProgress()
                         // On a failed start the overview is fetched again, so the screen shows the
                         // current live state rather than a stale card.
-                        presenter.fetchOverview(courseId, editable, signUpFlag)
+                        presenter.fetchOverview(courseId, editable, selectedValidity)
                     }
                 }
             }
@@ -3742,12 +3734,12 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
                         // below, so a null accessToken still reaches setZoomAccessToken.
                         it.data?.accessToken.let { it1 -> viewModel.dataManager.setZoomAccessToken(it1) }
                         it.data?.refreshToken?.let { it1 -> viewModel.dataManager.setZoomRefreshToken(it1) }
-                        presenter.fetchOverview(courseId, editable, signUpFlag)
+                        presenter.fetchOverview(courseId, editable, selectedValidity)
 
                     }
                     ResourceStatus.ERROR -> {
                         dismissProgress()
-                        presenter.fetchOverview(courseId, editable, signUpFlag)
+                        presenter.fetchOverview(courseId, editable, selectedValidity)
                     }
                 }
             }
@@ -3956,7 +3948,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
             // Both code and redeemId must be non-null before the call, which makes the !!
             // assertions below hold. A coupon lacking either is ignored silently.
             if (it.code != null && it.redeemId != null) {
-                presenter.redeemCoupon(it.code!!, it.redeemId!!)
+                presenter.applyCoupon(it.code!!, courseId, courseName)
             }
         }
     }
@@ -4089,7 +4081,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
     }
 
     fun openTest(model: ContentBaseModel) {
-        if (presenter.isStudent()) {
+        if (presenter.isStudentMode()) {
             val params = HashMap<String, Any?>()
 
             params["course_id"] = model.courseId
@@ -4214,7 +4206,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
             tvLiveText.visibility = View.VISIBLE
             // Students see the subtitle built from text1, scheduled time and text2; other roles
             // see text1 alone, or an empty string when it is null.
-            if (presenter.isStudent()) {
+            if (presenter.isStudentMode()) {
                 tvLiveText.text = formatSubtitle(card.text1, card.scheduledTime, card.text2)
             } else {
                 tvLiveText.text = card.text1.orEmpty()
@@ -4431,7 +4423,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
             couponsDialog?.dismiss()
             showCouponAppliedDialog(code)
         }
-        presenter.fetchCourseOverview(courseId)
+        presenter.fetchOverview(courseId, editable, selectedValidity)
     }
 
     fun bindCouponDetails() {
@@ -4840,7 +4832,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
 
         // This runs even when model or its data is null, so the view is still counted;
         // couponDataLoaded then keeps its earlier value.
-        if (presenter.isStudent()) {
+        if (presenter.isStudentMode()) {
             presenter2?.trackCourseEvent("viewed_one_course", couponDataLoaded)
             // The count is incremented before it is read, so the repeated-view event first fires
             // on the third view and then on every view after it.

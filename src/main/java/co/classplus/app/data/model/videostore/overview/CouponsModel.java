@@ -21,6 +21,8 @@ public class CouponsModel {
         private String code;
         @SerializedName("name")
         private String name;
+        @SerializedName("redeemId")
+        private String redeemId;
 
         public int getId() { return id; }
         public void setId(int id) { this.id = id; }
@@ -28,5 +30,7 @@ public class CouponsModel {
         public void setCode(String code) { this.code = code; }
         public String getName() { return name; }
         public void setName(String name) { this.name = name; }
+        public String getRedeemId() { return redeemId; }
+        public void setRedeemId(String redeemId) { this.redeemId = redeemId; }
     }
 }

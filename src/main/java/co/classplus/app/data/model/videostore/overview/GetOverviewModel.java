@@ -346,9 +346,9 @@ public class GetOverviewModel {
         @SerializedName("discount")
         private Double discount;
         @SerializedName("totalAmount")
-        private Double totalAmount;
+        private Long totalAmount;
         @SerializedName("totalPayableAmount")
-        private Double totalPayableAmount;
+        private Long totalPayableAmount;
         @SerializedName("handlingCharges")
         private String handlingCharges;
         @SerializedName("tncUrl")
@@ -368,10 +368,10 @@ public class GetOverviewModel {
         public void setCoursePrice(Double coursePrice) { this.coursePrice = coursePrice; }
         public Double getDiscount() { return discount; }
         public void setDiscount(Double discount) { this.discount = discount; }
-        public Double getTotalAmount() { return totalAmount; }
-        public void setTotalAmount(Double totalAmount) { this.totalAmount = totalAmount; }
-        public Double getTotalPayableAmount() { return totalPayableAmount; }
-        public void setTotalPayableAmount(Double totalPayableAmount) { this.totalPayableAmount = totalPayableAmount; }
+        public Long getTotalAmount() { return totalAmount; }
+        public void setTotalAmount(Long totalAmount) { this.totalAmount = totalAmount; }
+        public Long getTotalPayableAmount() { return totalPayableAmount; }
+        public void setTotalPayableAmount(Long totalPayableAmount) { this.totalPayableAmount = totalPayableAmount; }
         public String getHandlingCharges() { return handlingCharges; }
         public void setHandlingCharges(String handlingCharges) { this.handlingCharges = handlingCharges; }
         public String getTncUrl() { return tncUrl; }
