@@ -477,6 +477,106 @@ public class DataManager {
         return apiService.deleteFeeRecord(token, feeRecordId, tutorId);
     }
 
+    // User profile and its tabs.
+    public Observable<co.classplus.app.data.model.studentprofile.UserProfileResponse> getUserProfile(String token, int userId) {
+        return apiService.getUserProfile(token, userId);
+    }
+
+    public Observable<co.classplus.app.data.model.studentprofile.course.CoursesTabResponse> getStudentCourses(String token, int userId, String tabCategory) {
+        return apiService.getStudentCourses(token, userId, tabCategory);
+    }
+
+    // Fees: instalments, summaries, reminders, recorded payments.
+    public Observable<co.classplus.app.data.model.payments.transactions.FeeTransactionsModel> getFeeTransactions(
+            String token, String status, String startDate, String endDate, String batchIds, String search, int offset, int limit) {
+        return apiService.getFeeTransactions(token, status, startDate, endDate, batchIds, search, offset, limit);
+    }
+
+    public Observable<co.classplus.app.data.model.payments.transactions.UnpaidSummaryModel> getUnpaidSummary(
+            String token, String status, String startDate, String endDate, String batchIds) {
+        return apiService.getUnpaidSummary(token, status, startDate, endDate, batchIds);
+    }
+
+    public Observable<co.classplus.app.data.model.payments.transactions.PaidSummaryModel> getPaidSummary(
+            String token, String status, String startDate, String endDate, String batchIds) {
+        return apiService.getPaidSummary(token, status, startDate, endDate, batchIds);
+    }
+
+    public Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeBatches(String token) {
+        return apiService.getFeeBatches(token);
+    }
+
+    public Observable<BaseResponseModel> sendFeeReminder(String token, int transactionId, JsonObject request) {
+        return apiService.sendFeeReminder(token, transactionId, request);
+    }
+
+    public Observable<BaseResponseModel> recordFeePayment(String token, int transactionId, JsonObject request) {
+        return apiService.recordFeePayment(token, transactionId, request);
+    }
+
+    // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
+    public Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(int courseId, Integer validityId) {
+        return apiService.getCourseOverview(getAccessToken(), courseId, validityId);
+    }
+
+    public Observable<co.classplus.app.data.model.videostore.overview.CourseCouponsModel> getCourseCoupons(int courseId, Integer bundleId,
+                                                                                                           int offset, int limit) {
+        return apiService.getCourseCoupons(getAccessToken(), courseId, bundleId, offset, limit);
+    }
+
+    public Observable<BaseResponseModel> applyCourseCoupon(int courseId, String code) {
+        JsonObject request = new JsonObject();
+        request.addProperty("code", code);
+        return apiService.applyCourseCoupon(getAccessToken(), courseId, request);
+    }
+
+    public Observable<BaseResponseModel> removeCourseCoupon(int courseId, String redeemId) {
+        return apiService.removeCourseCoupon(getAccessToken(), courseId, redeemId);
+    }
+
+    public Observable<BaseResponseModel> likeCourse(int courseId, int status) {
+        JsonObject request = new JsonObject();
+        request.addProperty("status", status);
+        return apiService.likeCourse(getAccessToken(), courseId, request);
+    }
+
+    public Observable<JsonObject> getCourseAddresses() {
+        return apiService.getCourseAddresses(getAccessToken());
+    }
+
+    public Observable<JsonObject> startCourseCheckout(int courseId, Integer addressId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("addressId", addressId);
+        return apiService.startCourseCheckout(getAccessToken(), courseId, request);
+    }
+
+    /** Fetches the Zoom SDK's token for the signed-in user and stores it where ZoomMeetingManager reads it. */
+    public Observable<String> fetchZoomJwtToken() {
+        return apiService.getZoomToken(getAccessToken()).map(response -> {
+            String token = response.getAsJsonObject("data").get("token").getAsString();
+            setZoomJwtToken(token);
+            return token;
+        });
+    }
+
+    public Observable<BaseResponseModel> importCourse(int courseId) {
+        return apiService.importCourse(getAccessToken(), courseId);
+    }
+
+    public Observable<co.classplus.app.data.model.videostore.overview.MMCourseOverviewResponseModel> getCourseLiveClasses(int courseId, boolean showAll) {
+        return apiService.getCourseLiveClasses(getAccessToken(), courseId, showAll ? 1 : 0);
+    }
+
+    public Observable<BaseResponseModel> deleteLiveSession(int sessionId, int entityType) {
+        return apiService.deleteLiveSession(getAccessToken(), sessionId, entityType);
+    }
+
+    public Observable<BaseResponseModel> updateCourseNotifyStatus(int courseId, int notify) {
+        JsonObject request = new JsonObject();
+        request.addProperty("notify", notify);
+        return apiService.updateCourseNotifyStatus(getAccessToken(), courseId, request);
+    }
+
     // shared screens: terms acceptance and the survey form
     public Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms() {
         return apiService.getTerms(getAccessToken());
@@ -697,4 +797,39 @@ public class DataManager {
     public String getPrimaryValue() { return prefs.getString("PREF_PRIMARY_VALUE", null); }
 
     public String getSecondaryValue() { return prefs.getString("PREF_SECONDARY_VALUE", null); }
+    // Home card feed
+    private static final String KEY_CTA_HIDE_FLAG = "cta_hide_flag";
+    /** Set when the organisation hides the schedule cards' call to action; null when it doesn't. */
+    public Integer getCtaHideFlag() {
+        return prefs.contains(KEY_CTA_HIDE_FLAG) ? prefs.getInt(KEY_CTA_HIDE_FLAG, 0) : null;
+    }
+
+    public void setCtaHideFlag(Integer flag) {
+        if (flag == null) {
+            prefs.edit().remove(KEY_CTA_HIDE_FLAG).apply();
+        } else {
+            prefs.edit().putInt(KEY_CTA_HIDE_FLAG, flag).apply();
+        }
+    }
+
+    public Observable<JsonObject> getHomeCards(String token, String screen) {
+        return apiService.getHomeCards(token, screen);
+    }
+
+    // Tests: create/edit steps (testshw).
+    public Observable<co.classplus.app.data.model.tests.TestChaptersModel> getTestChapters(String token, int batchId, int subjectId) {
+        return apiService.getTestChapters(token, batchId, subjectId);
+    }
+
+    public Observable<co.classplus.app.data.model.tests.TestTopicsModel> getTestTopics(String token, int chapterId, int batchId) {
+        return apiService.getTestTopics(token, chapterId, batchId);
+    }
+
+    public Observable<BaseResponseModel> createTest(String token, String batchCode, JsonObject request) {
+        return apiService.createTest(token, batchCode, request);
+    }
+
+    public Observable<BaseResponseModel> updateTest(String token, int batchTestId, JsonObject request) {
+        return apiService.updateTest(token, batchTestId, request);
+    }
 }

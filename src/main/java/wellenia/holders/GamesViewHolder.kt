@@ -14,9 +14,9 @@ import co.classplus.app.data.model.wellenia.gamesListing.GamesModel.GamesData
 import co.thor.irjez.R
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter
-import transform.CardItemTransformer
-import transform.TransformerConfig.HorizontalGravity
-import transform.TransformerConfig.VerticalGravity
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer as CardItemTransformer
+import com.yarolegovich.discretescrollview.transform.Pivot.X as HorizontalGravity
+import com.yarolegovich.discretescrollview.transform.Pivot.Y as VerticalGravity
 
 class GamesViewHolder(
     itemView: View,
@@ -39,7 +39,7 @@ class GamesViewHolder(
         bindViewAll(model?.viewAll)
 
         // Null contents become an empty list so the adapter always has a non-null list.
-        val adapter = GamesAdapter(context, model?.contents ?: ArrayList<GamesModel.GamesData>())
+        val adapter = GamesAdapter(mContext, model?.contents ?: ArrayList<GamesModel.GamesData>())
         // The infinite wrapper lets the picker loop; positions it reports must be mapped back to
         // real indices before indexing contents.
         val mAdapter = InfiniteScrollAdapter.wrap(adapter)
@@ -55,10 +55,10 @@ class GamesViewHolder(
 
         mPicker.setItemTransformer(
             CardItemTransformer.Builder()
-                .maxScale(1.0f)
-                .minScale(0.75f)
-                .pivotX(HorizontalGravity.CENTER)
-                .pivotY(VerticalGravity.CENTER)
+                .setMaxScale(1.0f)
+                .setMinScale(0.75f)
+                .setPivotX(HorizontalGravity.CENTER)
+                .setPivotY(VerticalGravity.CENTER)
                 .build()
         )
         // Each bind adds another scroll listener to the same picker, so a recycled holder
@@ -77,7 +77,7 @@ class GamesViewHolder(
         // The same wrapped adapter is set on both the shared recyclerView and the picker.
         recyclerView?.setAdapter(mAdapter)
         mPicker.setAdapter(mAdapter)
-        adapter.setSourceTag(model?.title)
+        adapter.sourceTag = model?.title
         tvHeading.text = model?.heading
         tvSubHeading.text = model?.subHeading
         // Item currently centred in the infinite picker
@@ -131,7 +131,7 @@ class GamesViewHolder(
         fun onGameItemClick(data: GamesData?, adapter: GamesViewHolder,v:View){
             // Taps on items with no CTA deeplink do nothing.
             data?.cta?.deeplink?.let {
-                DeeplinkNavigator.openDeeplink(adapter.context,
+                DeeplinkNavigator.openDeeplink(adapter.mContext,
                     it,null
                 )
             }

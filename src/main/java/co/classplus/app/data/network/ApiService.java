@@ -106,6 +106,89 @@ public interface ApiService {
     Observable<BaseResponseModel> deleteFeeRecord(@Header(HEADER_TOKEN) String token, @Path("feeRecordId") int feeRecordId,
                                                   @Query("tutorId") Integer tutorId);
 
+    // User profile and its tabs.
+    @GET("v2/users/{userId}/profile")
+    Observable<co.classplus.app.data.model.studentprofile.UserProfileResponse> getUserProfile(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId);
+
+    @GET("v2/users/{userId}/profile/courses")
+    Observable<co.classplus.app.data.model.studentprofile.course.CoursesTabResponse> getStudentCourses(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory);
+
+    // Fees: instalments, summaries, reminders, recorded payments.
+    @GET("v2/fees/transactions")
+    Observable<co.classplus.app.data.model.payments.transactions.FeeTransactionsModel> getFeeTransactions(
+            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
+            @Query("endDate") String endDate, @Query("batchIds") String batchIds, @Query("search") String search,
+            @Query("offset") int offset, @Query("limit") int limit);
+
+    @GET("v2/fees/summary/unpaid")
+    Observable<co.classplus.app.data.model.payments.transactions.UnpaidSummaryModel> getUnpaidSummary(
+            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
+            @Query("endDate") String endDate, @Query("batchIds") String batchIds);
+
+    @GET("v2/fees/summary/paid")
+    Observable<co.classplus.app.data.model.payments.transactions.PaidSummaryModel> getPaidSummary(
+            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
+            @Query("endDate") String endDate, @Query("batchIds") String batchIds);
+
+    @GET("v2/fees/batches")
+    Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeBatches(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/fees/transactions/{transactionId}/reminders")
+    Observable<BaseResponseModel> sendFeeReminder(@Header(HEADER_TOKEN) String token,
+                                                  @Path("transactionId") int transactionId, @Body JsonObject request);
+
+    @POST("v2/fees/transactions/{transactionId}/payments")
+    Observable<BaseResponseModel> recordFeePayment(@Header(HEADER_TOKEN) String token,
+                                                   @Path("transactionId") int transactionId, @Body JsonObject request);
+    // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
+    @GET("v2/course/{courseId}/overview")
+    Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("validityId") Integer validityId);
+
+    @GET("v2/course/{courseId}/coupons")
+    Observable<co.classplus.app.data.model.videostore.overview.CourseCouponsModel> getCourseCoupons(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("bundleId") Integer bundleId,
+            @Query("offset") int offset, @Query("limit") int limit);
+
+    @POST("v2/course/{courseId}/coupons/apply")
+    Observable<BaseResponseModel> applyCourseCoupon(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                                    @Body JsonObject request);
+
+    @DELETE("v2/course/{courseId}/coupons/apply")
+    Observable<BaseResponseModel> removeCourseCoupon(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                                     @Query("redeemId") String redeemId);
+
+    @POST("v2/course/{courseId}/like")
+    Observable<BaseResponseModel> likeCourse(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                             @Body JsonObject request);
+
+    @GET("v2/course/address")
+    Observable<JsonObject> getCourseAddresses(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/course/{courseId}/checkout")
+    Observable<JsonObject> startCourseCheckout(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                               @Body JsonObject request);
+
+    @GET("v2/zoom/token")
+    Observable<JsonObject> getZoomToken(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/course/{courseId}/import")
+    Observable<BaseResponseModel> importCourse(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId);
+
+    @GET("v2/course/{courseId}/live")
+    Observable<co.classplus.app.data.model.videostore.overview.MMCourseOverviewResponseModel> getCourseLiveClasses(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("showAll") int showAll);
+
+    @DELETE("v2/course/live/{sessionId}")
+    Observable<BaseResponseModel> deleteLiveSession(@Header(HEADER_TOKEN) String token, @Path("sessionId") int sessionId,
+                                                    @Query("entityType") int entityType);
+
+    @PUT("v2/course/{courseId}/notify")
+    Observable<BaseResponseModel> updateCourseNotifyStatus(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                                           @Body JsonObject request);
+
     // shared screens: terms acceptance and the survey form
     @GET("v2/terms")
     Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms(@Header(HEADER_TOKEN) String token);
@@ -203,4 +286,23 @@ public interface ApiService {
     @GET("v2/folders/{folderId}")
     Observable<co.classplus.app.data.model.freeresources.MultilevelFolderResponse> getMultilevelFolder(
             @Header(HEADER_TOKEN) String token, @Path("folderId") int folderId, @retrofit2.http.QueryMap java.util.Map<String, String> query);
+    // Home card feed
+    @GET("v2/cards")
+    Observable<JsonObject> getHomeCards(@Header(HEADER_TOKEN) String token, @Query("screen") String screen);
+    // Tests: create/edit steps (testshw).
+    @GET("v2/tests/chapters")
+    Observable<co.classplus.app.data.model.tests.TestChaptersModel> getTestChapters(@Header(HEADER_TOKEN) String token,
+            @Query("batchId") int batchId, @Query("subjectId") int subjectId);
+
+    @GET("v2/tests/topics")
+    Observable<co.classplus.app.data.model.tests.TestTopicsModel> getTestTopics(@Header(HEADER_TOKEN) String token,
+            @Query("chapterId") int chapterId, @Query("batchId") int batchId);
+
+    @POST("v2/batches/{batchCode}/tests")
+    Observable<BaseResponseModel> createTest(@Header(HEADER_TOKEN) String token, @Path("batchCode") String batchCode,
+            @Body JsonObject request);
+
+    @PUT("v2/tests/{batchTestId}")
+    Observable<BaseResponseModel> updateTest(@Header(HEADER_TOKEN) String token, @Path("batchTestId") int batchTestId,
+            @Body JsonObject request);
 }
