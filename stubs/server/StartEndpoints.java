@@ -33,6 +33,8 @@ class StartEndpoints {
         server.route("GET", "/v2/users/terms", this::terms);
         server.route("POST", "/v2/users/utm", this::utm);
         server.route("POST", "/v2/users/offline-downloads", this::offlineDownloads);
+        server.route("POST", "/v2/trial-classes/start", this::startTrialClass);
+        server.route("POST", "/v2/zoom/auth", this::zoomAuth);
     }
 
     /**
@@ -244,5 +246,39 @@ class StartEndpoints {
         }
         user.add("offlineDownloads", known);
         return StandInServer.ok("Offline downloads saved", null);
+    }
+
+    /** A trial class of a published course of the user's organisation: the course to open. */
+    private JsonObject startTrialClass(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        String sessionId = request.string(request.body, "sessionId");
+        Integer courseId = Request.optInt(request.body, "courseId", null);
+        if (courseId == null) {
+            throw ApiException.invalid("courseId", "is required");
+        }
+        JsonObject course = server.store.get("courses", courseId);
+        if (course == null || Request.optInt(course, "orgId", -1) != user.get("orgId").getAsInt()
+                || Request.optInt(course, "isPublished", 1) != 1) {
+            throw ApiException.notFound("Course " + courseId);
+        }
+        JsonObject trial = new JsonObject();
+        trial.addProperty("userId", user.get("id").getAsInt());
+        trial.addProperty("courseId", courseId);
+        trial.addProperty("sessionId", sessionId);
+        server.store.insert("trialClasses", trial);
+        JsonObject data = new JsonObject();
+        data.addProperty("courseId", String.valueOf(courseId));
+        return StandInServer.ok("Trial class started", data);
+    }
+
+    /** The user's Zoom sign-in: an authorisation code exchanged for the user's tokens (kept on the user). */
+    private JsonObject zoomAuth(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        request.string(request.body, "code");
+        JsonObject tokens = new JsonObject();
+        tokens.addProperty("accessToken", java.util.UUID.randomUUID().toString());
+        tokens.addProperty("refreshToken", java.util.UUID.randomUUID().toString());
+        user.add("zoomTokens", tokens.deepCopy());
+        return StandInServer.ok("Zoom connected", tokens);
     }
 }
