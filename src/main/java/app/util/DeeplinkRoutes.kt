@@ -24,7 +24,9 @@ object DeeplinkRoutes {
     val WEB_SCREENS: Set<String> = setOf("UTIL_WEBVIEW")
 
     /** Screen name -> the activity that shows it. Add a row when a screen's activity is written. */
-    val SCREENS: Map<String, Class<out Activity>> = mapOf()
+    val SCREENS: Map<String, Class<out Activity>> = mapOf(
+        "SCREEN_SURVEY" to app.survey.SurveyActivity::class.java
+    )
 
     /** Screens the app links to whose activities are not written yet; they are left unmapped. */
     val PENDING_SCREENS: Set<String> = setOf(
