@@ -4,6 +4,10 @@ import android.os.Looper
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import app.survey.SurveyActivity
+import app.terms.TermsConditionsDialog
+import app.ui.permission.ViewModelFactory
+import co.classplus.app.ui.base.BaseView
+import android.widget.TextView
 import app.survey.SurveyAdapter
 import app.util.DeeplinkRoutes
 import co.classplus.app.ClassplusApplication
@@ -105,5 +109,30 @@ class SurveyAndTermsTest {
         assertEquals(listOf("o2"), answers["q1"])
         assertEquals(listOf("o5"), answers["q2"])
         assertTrue(answers["q3"].isNullOrEmpty())
+    }
+
+    @Test
+    fun termsFetchedFromTheServerAreAcceptedAndSaved() {
+        signIn("9876500001")
+        assertEquals(0, dataManager.getTerms().blockingFirst().isAccepted)
+        val host = Robolectric.buildActivity(BaseActivity2::class.java).setup().get()
+        // What the drawer does when its check finds the terms not accepted, and on acceptance.
+        val accepted = mutableListOf<Boolean>()
+        val callback = object : BaseView {
+            override fun onAccepted() {
+                accepted.add(dataManager.acceptTerms().blockingFirst() != null)
+            }
+        }
+        val sheet = TermsConditionsDialog(ViewModelFactory(ClassplusApplication.instance.getInjector()), callback)
+        sheet.show(host.supportFragmentManager, "terms")
+        idleUntil { sheet.view?.findViewById<TextView>(co.thor.irjez.R.id.heading)?.text == "Terms and conditions" }
+        val accept = sheet.requireView().findViewById<TextView>(co.thor.irjez.R.id.emblem2)
+        assertEquals("I accept", accept.text.toString())
+
+        accept.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true), accepted)
+        assertTrue(sheet.isRemoving || !sheet.isAdded)
+        assertEquals(1, dataManager.getTerms().blockingFirst().isAccepted)
     }
 }
