@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import sdk.SdkCheck;
+import device.VersionHelper;
 
 import co.classplus.app.ClassplusApplication;
 import co.classplus.app.data.model.base.Permissions;
@@ -25,8 +25,7 @@ import co.thor.irjez.R;
 
 import compat.RationaleChecker;
 
-import component.ActivityComponent;
-import component.ComponentFactory;
+import co.classplus.app.di.Injector;
 
 import config.AppConfig;
 
@@ -40,7 +39,6 @@ import javax.inject.Inject;
 
 import app.dialog.PermissionsDialog;
 
-import module.AppModule;
 
 import permissions.PermissionChecker;
 import permissions.PermissionRequest;
@@ -269,7 +267,7 @@ public abstract class AttendanceView extends Fragment implements MessageView
 
         // This edits the caller's permission list in place. With scoped storage, WRITE is swapped
         // for READ without adding a duplicate READ.
-        if (SdkCheck.INSTANCE.isScopedStorage()) {
+        if (!VersionHelper.isBelowAndroid11()) {
             if (permissionResult.getPermissions().contains(PermissionRequest.WRITE_EXTERNAL_STORAGE)) {
                 permissionResult.getPermissions().remove(PermissionRequest.WRITE_EXTERNAL_STORAGE);
                 if (!permissionResult.getPermissions().contains(PermissionRequest.READ_EXTERNAL_STORAGE)) {
@@ -280,7 +278,7 @@ public abstract class AttendanceView extends Fragment implements MessageView
 
         // This runs after the scoped-storage swap, so a WRITE converted above is also expanded
         // here into the three media permissions.
-        if (SdkCheck.INSTANCE.isMediaPermissionsRequired()) {
+        if (VersionHelper.isAndroid13OrAbove()) {
             if (permissionResult.getPermissions().contains(PermissionRequest.READ_EXTERNAL_STORAGE)) {
                 permissionResult.getPermissions().remove(PermissionRequest.READ_EXTERNAL_STORAGE);
                 permissionResult.getPermissions().add(PermissionRequest.READ_MEDIA_AUDIO);
@@ -365,14 +363,14 @@ public abstract class AttendanceView extends Fragment implements MessageView
 
         // Unlike requestPermissions, this adds READ without checking for it first, so READ can
         // appear twice if both READ and WRITE were passed.
-        if (SdkCheck.INSTANCE.isScopedStorage()) {
+        if (!VersionHelper.isBelowAndroid11()) {
             if (permissionList.contains(PermissionRequest.WRITE_EXTERNAL_STORAGE)) {
                 permissionList.remove(PermissionRequest.WRITE_EXTERNAL_STORAGE);
                 permissionList.add(PermissionRequest.READ_EXTERNAL_STORAGE);
             }
         }
 
-        if (SdkCheck.INSTANCE.isMediaPermissionsRequired()) {
+        if (VersionHelper.isAndroid13OrAbove()) {
             if (permissionList.contains(PermissionRequest.READ_EXTERNAL_STORAGE)) {
                 permissionList.remove(PermissionRequest.READ_EXTERNAL_STORAGE);
                 permissionList.add(PermissionRequest.READ_MEDIA_AUDIO);
@@ -487,7 +485,7 @@ public abstract class AttendanceView extends Fragment implements MessageView
     public boolean isPermissionGranted(String permission) {
         boolean granted = false;
 
-        if (SdkCheck.INSTANCE.isMediaPermissionsRequired() && (permission.equals("android.permission.WRITE_EXTERNAL_STORAGE") ||
+        if (VersionHelper.isAndroid13OrAbove() && (permission.equals("android.permission.WRITE_EXTERNAL_STORAGE") ||
                 permission.equals("android.permission.READ_EXTERNAL_STORAGE"))) {
             return PermissionChecker.isGranted(requireActivity(), PermissionRequest.READ_MEDIA_IMAGES)
                     && PermissionChecker.isGranted(requireActivity(), PermissionRequest.READ_MEDIA_VIDEO)
@@ -496,7 +494,7 @@ public abstract class AttendanceView extends Fragment implements MessageView
 
         // With scoped storage, WRITE is checked as READ, and the map entry removed below is the
         // READ key.
-        if (SdkCheck.INSTANCE.isScopedStorage() && permission.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!VersionHelper.isBelowAndroid11() && permission.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
             permission = "android.permission.READ_EXTERNAL_STORAGE";
         }
         granted = PermissionChecker.isGranted(requireActivity(), PermissionRequest.fromManifestPermission(permission));
@@ -525,12 +523,12 @@ public abstract class AttendanceView extends Fragment implements MessageView
     }
 
     /**
-     * Builds a new component on every call. It returns null when detached, and the application
-     * must be a ClassplusApplication or the cast fails.
+     * The object factory that fills the fragment's @Inject fields. It returns null when detached,
+     * and the application must be a ClassplusApplication or the cast fails.
      */
-    public ActivityComponent getPermissionComponent() {
+    public Injector getPermissionComponent() {
         if (baseView != null) {
-            return ComponentFactory.builder().appComponent(((ClassplusApplication) baseView.getApplication()).getAppComponent()).appModule(new AppModule(baseView)).build();
+            return ((ClassplusApplication) baseView.getApplication()).getInjector();
         }
         return null;
     }
