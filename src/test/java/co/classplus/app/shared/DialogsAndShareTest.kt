@@ -80,13 +80,13 @@ class DialogsAndShareTest {
         val chooser = shadowOf(host).nextStartedActivity
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
-        assertEquals("Asha has given you special access to Sunrise Tutorials. Join here: https://l.test/r/9",
+        assertEquals("Asha has invited you to Sunrise Tutorials. Join here: https://l.test/r/9",
             shared.getStringExtra(Intent.EXTRA_TEXT))
 
         // Without a role the invite goes to WhatsApp; a bought course is shared as bought.
         utils.shareCourse(true, "Algebra", "Asha", host)
         val whatsApp = shadowOf(host).nextStartedActivity
         assertEquals("com.whatsapp", whatsApp.`package`)
-        assertEquals("I bought the course Algebra by Asha", Uri.parse(whatsApp.dataString).getQueryParameter("text"))
+        assertEquals("I bought this amazing course: Algebra by Asha", Uri.parse(whatsApp.dataString).getQueryParameter("text"))
     }
 }
