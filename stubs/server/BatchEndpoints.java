@@ -34,6 +34,8 @@ class BatchEndpoints {
         server.route("GET", "/v2/batches/{batchCode}/student", this::studentDetails);
         server.route("GET", "/v2/batches/{batchCode}/tabs-order", this::tabsOrder);
         server.route("PUT", "/v2/batches/{batchCode}/study-material", this::updateStudyMaterial);
+        server.route("GET", "/v2/batches/{batchId}/timings", this::timings);
+        server.route("DELETE", "/v2/classes/{classId}", this::deleteClass);
     }
 
     // ---- helpers ----
@@ -196,6 +198,7 @@ class BatchEndpoints {
             }
         }
         out.add("createdDate", b.get("startDate"));
+        out.add("timings", timingsOf(b.get("id").getAsInt(), null));
         out.addProperty("studentsCount", array(b, "students").size());
         return out;
     }
@@ -251,5 +254,78 @@ class BatchEndpoints {
         int archive = Request.optInt(request.body, "isArchive", 1);
         batch.addProperty("isArchived", archive == 1 ? 1 : 0);
         return StandInServer.ok(archive == 1 ? "Batch archived" : "Batch restored", null);
+    }
+
+    // ---- timings and classes ----
+
+    /** The weekday (Calendar's numbering, 1 = Sunday) of a yyyy-MM-dd date. */
+    static int weekday(String date) {
+        try {
+            return java.time.LocalDate.parse(date).getDayOfWeek().getValue() % 7 + 1;
+        } catch (java.time.format.DateTimeParseException e) {
+            throw ApiException.invalid("date", "must be yyyy-MM-dd");
+        }
+    }
+
+    /** The batch's classes of the week, on one weekday when [day] is given, by start time. */
+    JsonArray timingsOf(int batchId, Integer day) {
+        java.util.List<JsonObject> found = server.store.find("batchTimings", t -> t.get("batchId").getAsInt() == batchId
+                && (day == null || t.get("day").getAsInt() == day));
+        found.sort(java.util.Comparator.comparing((JsonObject t) -> t.get("day").getAsInt())
+                .thenComparing(t -> t.get("start").getAsString()));
+        JsonArray out = new JsonArray();
+        for (JsonObject t : found) {
+            JsonObject row = t.deepCopy();
+            row.add("classId", t.get("id"));
+            out.add(row);
+        }
+        return out;
+    }
+
+    JsonObject requireBatchById(JsonObject user, int batchId) {
+        JsonObject batch = server.store.get("batches", batchId);
+        if (batch == null || orgOf(batch) != orgOf(user)
+                || !(isTutor(user) || contains(batch, "students", user.get("id").getAsInt()))) {
+            throw ApiException.notFound("Batch " + batchId);
+        }
+        return batch;
+    }
+
+    /** A batch's classes on the weekday of query "date" (all week without one), a page at a time. */
+    private JsonObject timings(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        int batchId = request.pathInt("batchId");
+        requireBatchById(me, batchId);
+        String date = request.query.get("date");
+        JsonArray all = timingsOf(batchId, date == null || date.isEmpty() ? null : weekday(date));
+        int offset = Request.optInt(null, "offset", 0);
+        int limit = all.size();
+        try {
+            if (request.query.get("offset") != null) offset = Integer.parseInt(request.query.get("offset"));
+            if (request.query.get("limit") != null) limit = Integer.parseInt(request.query.get("limit"));
+        } catch (NumberFormatException e) {
+            throw ApiException.invalid("offset", "must be a number");
+        }
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(all.size(), offset + limit); i++) {
+            page.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("timings", page);
+        data.addProperty("totalCount", all.size());
+        return StandInServer.ok(null, data);
+    }
+
+    /** The batch's tutor removes a class from its timetable. */
+    private JsonObject deleteClass(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        if (!isTutor(me)) {
+            throw new ApiException(403, "FORBIDDEN", "Only the batch's tutor can delete a class");
+        }
+        int classId = request.pathInt("classId");
+        JsonObject timing = server.store.require("batchTimings", classId, "Class " + classId);
+        requireBatchById(me, timing.get("batchId").getAsInt());
+        server.store.delete("batchTimings", classId);
+        return StandInServer.ok("Class deleted", null);
     }
 }

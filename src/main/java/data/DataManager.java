@@ -552,4 +552,14 @@ public class DataManager {
     public String getPrimaryValue() { return prefs.getString("PREF_PRIMARY_VALUE", null); }
 
     public String getSecondaryValue() { return prefs.getString("PREF_SECONDARY_VALUE", null); }
+
+    /** A batch's classes on the weekday of [date] (yyyy-MM-dd; all week when null), a page at a time. */
+    public Observable<co.classplus.app.data.model.batch.overview.BatchTimingsModel> getBatchTimings(String token, int batchId,
+            String date, String cursor, int limit, int offset, String filter) {
+        return apiService.getBatchTimings(token, batchId, date, cursor, limit, offset, filter);
+    }
+
+    public Observable<BaseResponseModel> deleteClass(String token, int classId) {
+        return apiService.deleteClass(token, classId);
+    }
 }

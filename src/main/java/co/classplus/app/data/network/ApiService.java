@@ -147,4 +147,12 @@ public interface ApiService {
     @GET("v2/folders/{folderId}")
     Observable<co.classplus.app.data.model.freeresources.MultilevelFolderResponse> getMultilevelFolder(
             @Header(HEADER_TOKEN) String token, @Path("folderId") int folderId, @retrofit2.http.QueryMap java.util.Map<String, String> query);
+
+    @GET("v2/batches/{batchId}/timings")
+    Observable<co.classplus.app.data.model.batch.overview.BatchTimingsModel> getBatchTimings(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") int batchId, @Query("date") String date, @Query("cursor") String cursor, @Query("limit") int limit,
+            @Query("offset") int offset, @Query("filter") String filter);
+
+    @DELETE("v2/classes/{classId}")
+    Observable<BaseResponseModel> deleteClass(@Header(HEADER_TOKEN) String token, @Path("classId") int classId);
 }

@@ -76,8 +76,10 @@ open class BatchDetailsActivity : BaseActivity2() {
         }
     }
 
-    /** The batch's screens, one tab each, as they come into the app. */
+    /** The batch's screens, one tab each. */
     open fun addTabs(batch: BatchList) {
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
+        addTab(BatchTimingsFragment.newInstance(batch.batchId, today, !isStudentView), getString(R.string.timings))
     }
 
     fun addTab(fragment: Fragment, title: String) {
