@@ -77,6 +77,8 @@ public class StandInServer {
         server.auth.register(server);
         new UserEndpoints(server).register(server);
         new BatchEndpoints(server).register(server);
+        new SharedEndpoints(server).register(server);
+        new StartEndpoints(server).register(server);
         server.listen(port);
         return server;
     }

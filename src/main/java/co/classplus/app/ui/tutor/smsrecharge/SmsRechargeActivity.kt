@@ -1,17 +1,14 @@
 package co.classplus.app.ui.tutor.smsrecharge
 
-import android.os.Bundle
-import android.widget.TextView
-import co.classplus.app.ui.base.BaseActivity2
+import co.classplus.app.ui.base.PlainScreenActivity
 import co.thor.irjez.R
 
-/** The recharge screen in its plainest form: its title, for live classes when opened with "live". */
-class SmsRechargeActivity : BaseActivity2() {
+/** The recharge screen: for live classes when sent "live" = true, else for SMS. */
+class SmsRechargeActivity : PlainScreenActivity() {
+    override fun screenTitle(): CharSequence? = if (intent.getBooleanExtra("live", false)) getString(R.string.plain_title_live_recharge) else getString(R.string.plain_title_sms_recharge)
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_sms_recharge)
-        val live = intent.getBooleanExtra("live", false)
-        findViewById<TextView>(R.id.tv_title).setText(if (live) R.string.recharge_live_classes else R.string.recharge_sms)
-    }
+    override fun itemLines(): List<Any?> = listOf(
+        
+    )
+
 }
