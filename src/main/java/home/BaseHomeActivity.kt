@@ -17,7 +17,7 @@ import viewmodel.BaseViewModel
  * The home: the shared home shell with the side drawer, and the tabs of the signed-in role. Its
  * content shows once the user has accepted the organisation's permission declaration.
  */
-class BaseHomeActivity : HomeActivity() {
+class BaseHomeActivity : HomeActivity(), app.batches.StudentBatchesFragment.Listener {
 
     private lateinit var binding: ActivityHomeBinding
 
@@ -31,6 +31,9 @@ class BaseHomeActivity : HomeActivity() {
      */
     private val homeTabs: List<HomeTab> by lazy {
         listOf<HomeTab>(
+            HomeTab(getString(co.thor.irjez.R.string.my_batches), "SCREEN_BATCHES", setOf(1, 2)) {
+                app.batches.StudentBatchesFragment.newInstanceWithApiWork(null, null, true)
+            },
         ).filter { viewModel.userType() in it.roles }
     }
 

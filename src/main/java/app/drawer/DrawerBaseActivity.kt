@@ -57,7 +57,7 @@ import app.util.Logger2
 import app.util.PermissionResult
 import viewmodel.BaseViewModel
 
-abstract class DrawerBaseActivity : BaseActivity(), ApkInstallListener {
+abstract class DrawerBaseActivity : co.classplus.app.ui.base.BaseActivity2(), ApkInstallListener {
 
     private var drawerLayout: DrawerLayout? = null
     private var toolbar: Toolbar? = null
