@@ -832,4 +832,14 @@ public class DataManager {
     public Observable<BaseResponseModel> updateTest(String token, int batchTestId, JsonObject request) {
         return apiService.updateTest(token, batchTestId, request);
     }
+
+    /** A batch's classes on the weekday of [date] (yyyy-MM-dd; all week when null), a page at a time. */
+    public Observable<co.classplus.app.data.model.batch.overview.BatchTimingsModel> getBatchTimings(String token, int batchId,
+            String date, String cursor, int limit, int offset, String filter) {
+        return apiService.getBatchTimings(token, batchId, date, cursor, limit, offset, filter);
+    }
+
+    public Observable<BaseResponseModel> deleteClass(String token, int classId) {
+        return apiService.deleteClass(token, classId);
+    }
 }

@@ -305,4 +305,12 @@ public interface ApiService {
     @PUT("v2/tests/{batchTestId}")
     Observable<BaseResponseModel> updateTest(@Header(HEADER_TOKEN) String token, @Path("batchTestId") int batchTestId,
             @Body JsonObject request);
+
+    @GET("v2/batches/{batchId}/timings")
+    Observable<co.classplus.app.data.model.batch.overview.BatchTimingsModel> getBatchTimings(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") int batchId, @Query("date") String date, @Query("cursor") String cursor, @Query("limit") int limit,
+            @Query("offset") int offset, @Query("filter") String filter);
+
+    @DELETE("v2/classes/{classId}")
+    Observable<BaseResponseModel> deleteClass(@Header(HEADER_TOKEN) String token, @Path("classId") int classId);
 }
