@@ -88,7 +88,7 @@ open class ClassplusApplication : Application() {
 
     // ---- the app's start (issue 5): Firebase, the chat socket, offline downloads ----
 
-    private val socket by lazy { ChatSocket(socketEventBus) }
+    private val socket by lazy { ChatSocket(RxBus()) }
 
     private val offlineManager by lazy { OfflineDownloadManager(this, dataManager) }
 

@@ -110,8 +110,9 @@ class StartAppRun {
         val tabs = home.getTabs().orEmpty().map { it.name }
         println("Home screen (${home.javaClass.simpleName})")
         println("  toolbar:  ${home.findViewById<TextView>(R.id.tv_toolbar_title).text}")
-        println("  tabs:     ${if (tabs.isEmpty()) "(no tab fragment in the build yet)" else tabs.joinToString()}")
+        println("  tabs:     ${if (tabs.isEmpty()) "(none for this role in the build yet)" else tabs.joinToString()}")
         println("  bell:     ${if (home.findViewById<View>(R.id.iv_notification).visibility == View.VISIBLE) "shown" else "hidden"}")
+        println("  firebase: ${if (com.google.firebase.FirebaseApp.getApps(home).isNotEmpty()) "initialised (Crashlytics collection off)" else "not initialised"}")
         println("  drawer:   ${home.findViewById<TextView>(R.id.user_name_text).text} (${role})")
         val drawer = home.findViewById<DrawerLayout>(R.id.drawer_layout)
         drawer.openDrawer(GravityCompat.START, false)

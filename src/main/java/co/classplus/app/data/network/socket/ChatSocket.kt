@@ -5,7 +5,8 @@ import co.classplus.app.data.model.chatV2.events.GlobalSocketEvent
 
 /**
  * The app's chat socket. It is connected for one user and session; events sent before it connects
- * wait and go out, in order, once it does. What goes out is posted on [outgoing].
+ * wait and go out, in order, once it does. What goes out is posted on [outgoing], the socket's line
+ * to the chat server (there is no chat server here: nothing reads it yet).
  */
 class ChatSocket(private val outgoing: RxBus) {
     private val pending = ArrayList<GlobalSocketEvent>()
