@@ -42,11 +42,9 @@ class SharedEndpoints {
         return terms;
     }
 
-    private boolean accepted(JsonObject user, JsonObject terms) {
-        int userId = user.get("id").getAsInt();
-        int termsId = terms.get("id").getAsInt();
-        return server.store.findOne("termsAcceptances",
-                a -> a.get("userId").getAsInt() == userId && a.get("termsId").getAsInt() == termsId) != null;
+    /** Kept on the user as "termsAccepted" (1), the same mark the drawer's terms check reads. */
+    private static boolean accepted(JsonObject user) {
+        return Request.optInt(user, "termsAccepted", 0) == 1;
     }
 
     /** The organisation's terms card and whether the user has accepted them. */
@@ -55,21 +53,15 @@ class SharedEndpoints {
         JsonObject terms = orgTerms(orgOf(user));
         JsonObject out = new JsonObject();
         out.add("data", terms.get("card"));
-        out.addProperty("isAccepted", accepted(user, terms) ? 1 : 0);
+        out.addProperty("isAccepted", accepted(user) ? 1 : 0);
         return out;
     }
 
-    /** Records that the user accepted the organisation's terms (once). */
+    /** Records that the user accepted the organisation's terms. */
     private JsonObject acceptTerms(Request request) {
         JsonObject user = server.auth.requireUser(request);
-        JsonObject terms = orgTerms(orgOf(user));
-        if (!accepted(user, terms)) {
-            JsonObject acceptance = new JsonObject();
-            acceptance.addProperty("userId", user.get("id").getAsInt());
-            acceptance.addProperty("termsId", terms.get("id").getAsInt());
-            acceptance.addProperty("acceptedAt", System.currentTimeMillis());
-            server.store.insert("termsAcceptances", acceptance);
-        }
+        orgTerms(orgOf(user));
+        user.addProperty("termsAccepted", 1);
         JsonObject out = new JsonObject();
         out.addProperty("message", "Terms accepted");
         return out;

@@ -134,5 +134,6 @@ class SurveyAndTermsTest {
         assertEquals(listOf(true), accepted)
         assertTrue(sheet.isRemoving || !sheet.isAdded)
         assertEquals(1, dataManager.getTerms().blockingFirst().isAccepted)
+        assertTrue(dataManager.getTermsStatus().blockingFirst().data!!.isAccepted)   // the drawer's check: not asked again
     }
 }
