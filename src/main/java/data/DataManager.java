@@ -493,4 +493,9 @@ public class DataManager {
     public Observable<BaseResponseModel> updateTest(String token, int batchTestId, JsonObject request) {
         return apiService.updateTest(token, batchTestId, request);
     }
+
+    // Homework list (testshw).
+    public Observable<co.classplus.app.data.model.homework.HomeworkListModel> getBatchHomework(String token, String batchCode) {
+        return apiService.getBatchHomework(token, batchCode);
+    }
 }

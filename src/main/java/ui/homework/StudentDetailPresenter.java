@@ -11,7 +11,7 @@ import javax.inject.Inject;
 
 import app.util.DateUtils2;
 
-import deeplink.DeeplinkVariables;
+import com.google.gson.JsonObject;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -31,7 +31,7 @@ public class StudentDetailPresenter<V extends StudentDetailMvpView> extends Base
      * Only the latest status is kept, so an "API_STU_STATUS" retry sends the status of the most
      * recent updateStatus call, not the status of the failed one.
      */
-    public DeeplinkVariables pendingStatus;
+    public JsonObject pendingStatus;
 
 
     @Inject
@@ -100,7 +100,7 @@ public class StudentDetailPresenter<V extends StudentDetailMvpView> extends Base
     }
 
     @Override
-    public void updateStatus(int hwid, int studentId, DeeplinkVariables status) {
+    public void updateStatus(int hwid, int studentId, JsonObject status) {
         ((StudentDetailMvpView) getView()).showLoading();
         // Saved before the request so a retry can send the same status again.
         pendingStatus = status;

@@ -122,4 +122,9 @@ public interface ApiService {
     @PUT("v2/tests/{batchTestId}")
     Observable<BaseResponseModel> updateTest(@Header(HEADER_TOKEN) String token, @Path("batchTestId") int batchTestId,
             @Body JsonObject request);
+
+    // Homework list (testshw).
+    @GET("v2/batches/{batchCode}/homework")
+    Observable<co.classplus.app.data.model.homework.HomeworkListModel> getBatchHomework(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode);
 }

@@ -3,6 +3,12 @@ package co.classplus.app.data.model.homework;
 import com.google.gson.annotations.SerializedName;
 
 public class HomeworkDateItem {
+    @SerializedName("id")
+    private int id;
+
+    public int getId() { return id; }
+    public void setId(int id) { this.id = id; }
+
     @SerializedName("categoryType")
     private String categoryType;
     @SerializedName("topic")
