@@ -29,6 +29,8 @@ class TestEndpoints {
         server.route("GET", "/v2/tests/topics", this::topics);
         server.route("POST", "/v2/batches/{batchCode}/tests", this::create);
         server.route("PUT", "/v2/tests/{batchTestId}", this::update);
+        server.route("GET", "/v2/students/{userId}/dashboard", this::dashboard);
+        server.route("GET", "/v2/students/{userId}/tests", this::studentTests);
     }
 
     private JsonObject requireTutor(Request request) {
@@ -177,5 +179,76 @@ class TestEndpoints {
         JsonObject d = new JsonObject();
         d.addProperty("batchTestId", id);
         return data(d, "Test updated");
+    }
+
+    /** A student may read their own dashboard; a tutor any student's. */
+    private int requireStudentOrTutor(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        int userId = request.pathInt("userId");
+        if (me.get("id").getAsInt() != userId && me.get("type").getAsInt() != UserEndpoints.TYPE_TUTOR) {
+            throw new ApiException(403, "FORBIDDEN", "Not your dashboard");
+        }
+        return userId;
+    }
+
+    private java.util.List<JsonObject> batchesOf(int studentId) {
+        return server.store.find("studentBatches", b -> b.get("studentId").getAsInt() == studentId);
+    }
+
+    private JsonObject marksOf(int testId, int studentId) {
+        return server.store.findOne("testMarks", m -> m.get("testId").getAsInt() == testId
+                && m.get("studentId").getAsInt() == studentId);
+    }
+
+    /** The student's batches and how many of their tests they took and have ahead. */
+    private JsonObject dashboard(Request request) {
+        int userId = requireStudentOrTutor(request);
+        JsonArray batches = new JsonArray();
+        int taken = 0;
+        int upcoming = 0;
+        String now = java.time.Instant.now().toString();
+        for (JsonObject b : batchesOf(userId)) {
+            JsonObject batch = new JsonObject();
+            batch.add("batchId", b.get("batchId"));
+            batch.add("batchCode", b.get("batchCode"));
+            batch.add("name", b.get("name"));
+            batches.add(batch);
+            String code = b.get("batchCode").getAsString();
+            for (JsonObject t : server.store.find("tests", t -> code.equals(Request.optString(t, "batchCode")))) {
+                if (marksOf(t.get("id").getAsInt(), userId) != null) taken++;
+                else if (String.valueOf(Request.optString(t, "startTime")).compareTo(now) > 0) upcoming++;
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("batches", batches);
+        d.addProperty("testsTaken", taken);
+        d.addProperty("upcomingTests", upcoming);
+        JsonObject out = new JsonObject();
+        out.add("studentDashboard", d);
+        return out;
+    }
+
+    /** A batch's tests, latest first, each with the student's marks (none when absent). */
+    private JsonObject studentTests(Request request) {
+        int userId = requireStudentOrTutor(request);
+        String code = request.query.get("batchCode");
+        if (code == null || batchesOf(userId).stream().noneMatch(b -> code.equals(Request.optString(b, "batchCode")))) {
+            throw ApiException.invalid("batchCode", "the student is not in this batch");
+        }
+        java.util.List<JsonObject> tests = server.store.find("tests", t -> code.equals(Request.optString(t, "batchCode")));
+        tests.sort((a, b) -> String.valueOf(Request.optString(b, "startTime")).compareTo(String.valueOf(Request.optString(a, "startTime"))));
+        JsonArray list = new JsonArray();
+        for (JsonObject t : tests) {
+            JsonObject item = new JsonObject();
+            for (String f : new String[]{"id", "testName", "testType", "onlineTestType", "tutorName", "startTime", "endTime", "maxMarks"}) {
+                if (t.has(f)) item.add(f, t.get(f));
+            }
+            JsonObject marks = marksOf(t.get("id").getAsInt(), userId);
+            if (marks != null) item.add("scoredMarks", marks.get("scoredMarks"));
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("testsList", list);
+        return out;
     }
 }

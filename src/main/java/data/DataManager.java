@@ -498,4 +498,18 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.homework.HomeworkListModel> getBatchHomework(String token, String batchCode) {
         return apiService.getBatchHomework(token, batchCode);
     }
+
+    // Student dashboard (testshw).
+    /** The batch chosen on the dashboard; NO_VALUE when none. */
+    public int getBatchId() {
+        return getCurrentBatchId();
+    }
+
+    public Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentDashboard(int userId, Integer batchId) {
+        return apiService.getStudentDashboard(getAccessToken(), userId, batchId);
+    }
+
+    public Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentBatchTests(int userId, String batchCode, Integer batchId) {
+        return apiService.getStudentBatchTests(getAccessToken(), userId, batchCode, batchId);
+    }
 }

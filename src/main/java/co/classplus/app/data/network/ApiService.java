@@ -127,4 +127,14 @@ public interface ApiService {
     @GET("v2/batches/{batchCode}/homework")
     Observable<co.classplus.app.data.model.homework.HomeworkListModel> getBatchHomework(@Header(HEADER_TOKEN) String token,
             @Path("batchCode") String batchCode);
+
+    // Student dashboard (testshw).
+    @GET("v2/students/{userId}/dashboard")
+    Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentDashboard(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("batchId") Integer batchId);
+
+    @GET("v2/students/{userId}/tests")
+    Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentBatchTests(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("batchCode") String batchCode,
+            @Query("batchId") Integer batchId);
 }
