@@ -76,6 +76,12 @@ public class StandInServer {
         }
         server.auth.register(server);
         new UserEndpoints(server).register(server);
+        new ProfileEndpoints(server).register(server);
+        new FeeEndpoints(server).register(server);
+        new CourseOverviewEndpoints(server).register(server);
+        new SharedEndpoints(server).register(server);
+        new StartEndpoints(server).register(server);
+        new BatchEndpoints(server).register(server);
         new HomeworkEndpoints(server).register(server);
         new TestEndpoints(server).register(server);
         server.listen(port);

@@ -31,6 +31,18 @@ public class OrganizationDetails {
     private int isShareOnFacebookVisible;
     @SerializedName("drawerOptions")
     private ArrayList<DrawerOptionsModel> drawerOptions;
+    // The app's icon and store page, and the organisation's country (for support chat numbers).
+    @SerializedName("appIconUrl")
+    private String appIconUrl;
+    @SerializedName("appUrl")
+    private String appUrl;
+    @SerializedName("countryISO")
+    private String countryISO;
+
+    public String getAppIconUrl() { return appIconUrl; }
+    public String getAppUrl() { return appUrl; }
+    public String getCountryISO() { return countryISO; }
+
     @SerializedName("practiceTestTagMsg")
     private String practiceTestTagMsg;
 
