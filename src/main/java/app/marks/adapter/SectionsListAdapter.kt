@@ -57,7 +57,7 @@ class SectionsListAdapter(
     fun areAllSectionsNamed(): Boolean = sectionsList.all { !it.sectionName.isNullOrBlank() }
 
     /** Every section is named and has maximum marks above zero. */
-    fun allMarksEntered(): Boolean = sectionsList.isNotEmpty() && areAllSectionsNamed() && sectionsList.all { it.maxMarks > 0 }
+    fun allMarksEntered(): Boolean = sectionsList.isNotEmpty() && areAllSectionsNamed() && sectionsList.all { (it.maxMarks ?: 0.0) > 0 }
 
     override fun getItemCount(): Int = sectionsList.size
 
@@ -89,7 +89,7 @@ class SectionsListAdapter(
             row.addView(add)
             name.addTextChangedListener(watcher { section, text -> section.sectionName = text })
             marks.addTextChangedListener(watcher { section, text ->
-                section.maxMarks = text.toFloatOrNull() ?: 0f
+                section.maxMarks = text.toDoubleOrNull()
                 listener?.updateTotalMarks()
             })
             add.setOnClickListener { addSection() }
@@ -108,7 +108,7 @@ class SectionsListAdapter(
         fun bind(section: TestSections, position: Int) {
             binding = true
             name.setText(section.sectionName.orEmpty())
-            marks.setText(if (section.maxMarks > 0) section.maxMarks.toString().removeSuffix(".0") else "")
+            marks.setText(section.maxMarks?.toString()?.removeSuffix(".0").orEmpty())
             binding = false
             name.isEnabled = editable
             marks.isEnabled = editable

@@ -11,18 +11,18 @@ public class TestSections implements Parcelable {
     @SerializedName("sectionName")
     private String sectionName;
     @SerializedName("maxMarks")
-    private float maxMarks;
+    private Double maxMarks;
     @SerializedName("scoredMarks")
-    private Float scoredMarks;
+    private Double scoredMarks;
 
     public int getSectionId() { return sectionId; }
     public void setSectionId(int sectionId) { this.sectionId = sectionId; }
     public String getSectionName() { return sectionName; }
     public void setSectionName(String sectionName) { this.sectionName = sectionName; }
-    public float getMaxMarks() { return maxMarks; }
-    public void setMaxMarks(float maxMarks) { this.maxMarks = maxMarks; }
-    public Float getScoredMarks() { return scoredMarks; }
-    public void setScoredMarks(Float scoredMarks) { this.scoredMarks = scoredMarks; }
+    public Double getMaxMarks() { return maxMarks; }
+    public void setMaxMarks(Double maxMarks) { this.maxMarks = maxMarks; }
+    public Double getScoredMarks() { return scoredMarks; }
+    public void setScoredMarks(Double scoredMarks) { this.scoredMarks = scoredMarks; }
 
     @Override public int describeContents() { return 0; }
     @Override public void writeToParcel(Parcel dest, int flags) { GsonParcelCreator.write(this, dest); }
