@@ -842,4 +842,23 @@ public class DataManager {
     public Observable<BaseResponseModel> deleteClass(String token, int classId) {
         return apiService.deleteClass(token, classId);
     }
+
+    // Homework list (testshw).
+    public Observable<co.classplus.app.data.model.homework.HomeworkListModel> getBatchHomework(String token, String batchCode) {
+        return apiService.getBatchHomework(token, batchCode);
+    }
+
+    // Student dashboard (testshw).
+    /** The batch chosen on the dashboard; NO_VALUE when none. */
+    public int getBatchId() {
+        return getCurrentBatchId();
+    }
+
+    public Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentDashboard(int userId, Integer batchId) {
+        return apiService.getStudentDashboard(getAccessToken(), userId, batchId);
+    }
+
+    public Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentBatchTests(int userId, String batchCode, Integer batchId) {
+        return apiService.getStudentBatchTests(getAccessToken(), userId, batchCode, batchId);
+    }
 }
