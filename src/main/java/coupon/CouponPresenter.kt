@@ -94,14 +94,14 @@ data = data.withAuth.user ? data.withAuth.user : null ;
                 .subscribe({
                     val errorMessage = it?.getErrors()?.get(0)?.message
                     errorMessage?.let {
-                        baseView?.showToast(errorMessage)
+                        mvpView?.showToast(errorMessage)
                     } ?: run {
                         // Reached when there are no errors; this call is not null-safe on
-                        // baseView, unlike the toast above.
-                        baseView.onCouponFetched(it)
+                        // mvpView, unlike the toast above.
+                        mvpView.onCouponFetched(it)
                     }
                 }, {
-                    baseView?.showErrorMessage(R.string.something_went_wrong)
+                    mvpView?.showErrorMessage(R.string.something_went_wrong)
                 }))
     }
 
@@ -143,13 +143,54 @@ data = data.withAuth.user ? data.withAuth.user : null ;
                     val errors = it?.getErrors()
                     // Errors win only while a view is attached; with no view the success callback
                     // is called with a possibly null amount.
-                    if(it != null && errors != null && baseView != null){
-                        baseView?.onError(errors[0].message)
+                    if(it != null && errors != null && mvpView != null){
+                        mvpView?.onError(errors[0].message)
                     }else{
-                        baseView.onAmountValidated(it?.data?.validator?.couponAmount)
+                        mvpView.onAmountValidated(it?.data?.validator?.couponAmount)
                     }
                 }, {
-                    baseView?.showErrorMessage(R.string.something_went_wrong)
+                    mvpView?.showErrorMessage(R.string.something_went_wrong)
+                }))
+    }
+
+    /** Creates the coupon; the server refuses a code already taken and a start in the past. */
+    var createQuery = """mutation (${'$'}token: String!, ${'$'}coupon: CouponInput!) {
+  withAuth(token: ${'$'}token) {
+    user {
+      createCoupon(coupon: ${'$'}coupon){
+       id
+       name
+       code
+       startDateTime
+       amount
+      }
+    }
+  }
+}
+mapper<safejs-
+data = data.withAuth.user ? data.withAuth.user : null ;
+-js>"""
+
+    fun createCoupon(coupon: JsonObject) {
+        val query = JsonObject()
+        val variables = JsonObject()
+        variables.addProperty("token", dataManager.getAccessToken())
+        variables.add("coupon", coupon)
+        query.addProperty("query", createQuery)
+        query.add("variables", variables)
+        compositeDisposable.add(dataManager
+                .getCouponDetails(query)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({
+                    val errorMessage = it?.getErrors()?.firstOrNull()?.message
+                    if (errorMessage != null) {
+                        mvpView?.onError(errorMessage)
+                    } else {
+                        mvpView?.onCouponCreated(it)
+                    }
+                }, {
+                    mvpView?.showErrorMessage(R.string.something_went_wrong)
                 }))
     }
 }

@@ -79,7 +79,7 @@ class CouponCourseAdapter(context: Context): RecyclerView.Adapter<CouponCourseAd
             tv_heading.text = courseDetails.name
             val s1 = context?.getString(R.string.created_by)
             tv_subheading.text = s1 + courseDetails.createdBy?.name
-            tv_strikedPrice_text.text = AppUtils.getInstance().getFormattedPrice(courseDetails.price.toString())
+            tv_strikedPrice_text.text = AppUtils.getInstance().formatAmount(courseDetails.price.toString())
             // With zero discount the strike-through flag is set and then cleared, leaving the
             // price unstruck; the striked price view keeps whatever visibility a recycled row had.
             if (courseDetails.discount == 0F){
@@ -94,7 +94,7 @@ class CouponCourseAdapter(context: Context): RecyclerView.Adapter<CouponCourseAd
 
             // The discounted price is price minus discount, so discount is an absolute amount: a
             // price of 500 with a discount of 100 shows 400.
-            tv_discPrice_text.text = AppUtils.getInstance().getFormattedPrice((courseDetails.price - courseDetails.discount).toString())
+            tv_discPrice_text.text = AppUtils.getInstance().formatAmount((courseDetails.price - courseDetails.discount).toString())
 
             // Percent off is discount over price times 100, shown to one decimal: 100 off 500
             // gives "20.0". A zero price divides by zero in floating point and yields NaN or

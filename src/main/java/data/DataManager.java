@@ -501,4 +501,87 @@ public class DataManager {
     public Observable<BaseResponseModel> submitSurvey(int surveyId, JsonObject request) {
         return apiService.submitSurvey(getAccessToken(), surveyId, request);
     }
+
+    // Course store: tabs, course lists, content, updates, coupons.
+    private java.util.List<co.classplus.app.data.model.jwplayer.HelpVideoData> storeHelpVideos;
+
+    public java.util.List<co.classplus.app.data.model.jwplayer.HelpVideoData> getStoreHelpVideos() {
+        return storeHelpVideos;
+    }
+
+    public void setStoreHelpVideos(java.util.List<co.classplus.app.data.model.jwplayer.HelpVideoData> helpVideos) {
+        storeHelpVideos = helpVideos;
+    }
+
+    public Observable<co.classplus.app.data.model.videostore.storetabs.StoreTabsModel> getStoreTabs() {
+        return apiService.getStoreTabs(getAccessToken());
+    }
+
+    public Observable<co.classplus.app.data.model.dynamicStore.DynamicStoreModel> getStoreTabsForQuery(String query) {
+        return apiService.getStoreTabsForQuery(getAccessToken(), query);
+    }
+
+    public Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getStoreCourses(
+            String tabCategory, int offset, int limit, String search, Integer sortId, String filterIds, String categoryIds) {
+        return apiService.getStoreCourses(getAccessToken(), tabCategory, offset, limit, search, sortId, filterIds, categoryIds);
+    }
+
+    public Observable<co.classplus.app.ui.tutor.couponManagement.couponModels.CouponGraphModel> getCouponDetails(JsonObject query) {
+        return apiService.getCouponGraph(query);
+    }
+
+    public Observable<co.classplus.app.ui.tutor.couponManagement.couponModels.CouponGraphModel> getCouponAmountValidation(JsonObject query) {
+        return apiService.getCouponGraph(query);
+    }
+
+    public Observable<co.classplus.app.data.model.videostore.content.GetBatchContentModel> getCourseContent(
+            Integer courseId, int folderId, int offset, int limit, String search, Integer isFree) {
+        return apiService.getCourseContent(getAccessToken(), courseId, folderId, offset, limit, search, isFree);
+    }
+
+    public Observable<BaseResponseModel> trackCourseContent(JsonObject event) {
+        return apiService.trackCourseContent(getAccessToken(), event);
+    }
+
+    public Observable<BaseResponseModel> updateCourseContentStatus(int contentId, JsonObject status) {
+        return apiService.updateCourseContentStatus(getAccessToken(), contentId, status);
+    }
+
+    public Observable<co.classplus.app.data.model.videostore.contentupdates.GetCourseUpdatesModel> getCourseUpdates(
+            int courseId, int offset, int limit) {
+        return apiService.getCourseUpdates(getAccessToken(), courseId, offset, limit);
+    }
+
+    // Offline course videos: the content record of each download and its status (-1 when none).
+    private final java.util.Map<String, co.classplus.app.data.model.videostore.content.ContentBaseModel> offlineDownloads =
+            new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, Integer> offlineDownloadStatus = new java.util.HashMap<>();
+
+    public synchronized int getOfflineDownloadStatus(String contentId) {
+        Integer status = offlineDownloadStatus.get(contentId);
+        return status != null ? status : -1;
+    }
+
+    public synchronized void setOfflineDownloadStatus(String contentId, int status) {
+        offlineDownloadStatus.put(contentId, status);
+    }
+
+    public synchronized void saveOfflineDownload(co.classplus.app.data.model.videostore.content.ContentBaseModel content) {
+        String id = String.valueOf(content.getId());
+        offlineDownloads.put(id, content);
+        offlineDownloadStatus.put(id, content.getStatus() != null ? content.getStatus() : 0);
+    }
+
+    public synchronized void removeOfflineDownload(String contentId) {
+        offlineDownloads.remove(contentId);
+        offlineDownloadStatus.remove(contentId);
+    }
+
+    public synchronized boolean hasOfflineDownloads() {
+        return !offlineDownloads.isEmpty();
+    }
+
+    public Observable<BaseResponseModel> markCourseUpdatesSeen(int courseId) {
+        return apiService.markCourseUpdatesSeen(getAccessToken(), courseId);
+    }
 }

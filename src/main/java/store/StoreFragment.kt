@@ -49,7 +49,7 @@ class StoreFragment : PermissionFragment(), StoreView {
     override fun initViews(view: View) {
         // Loads only when the fragment is loading or visible and no load has started; TO_REFRESH
         // forces a load even when permissionPending is already set.
-        if ((loading || isVisible) && !permissionPending) onPermissionsDenied()
+        if ((toPerformApiWork || isVisible) && !permissionPending) onPermissionsDenied()
         if (arguments?.getBoolean("TO_REFRESH", false) == true) {
             onPermissionsDenied()
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.Analytics
-import app.broadcast.BroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import widget.EditTextUtils
 import app.course.content.ContentAdapter
 import app.databinding.FragmentCourseUpdatesBinding
@@ -20,9 +20,9 @@ import app.ui.permission.ResourceStatus
 import app.util.AppConstants
 import app.util.AppUtils
 import app.util.DateUtils
+import app.util.DateUtils2
 import app.util.SourceTypeUtils
 import app.util.TestSolutionLoader
-import app.util.VideoConstants
 import co.classplus.app.data.model.videostore.content.ContentBaseModel
 import co.classplus.app.data.model.videostore.contentupdates.GetCourseUpdatesModel.CourseUpdateBaseModel
 import co.classplus.app.ui.base.Resource
@@ -187,7 +187,7 @@ class CourseUpdatesFragment : PermissionFragment(), ContentAdapter.ContentListen
         fetchUpdates()
 
         // ask other screens to refresh their content
-        BroadcastHelper.getInstance(requireContext()).sendBroadcast(Intent("INTENT_FILTER_REFRESH_CONTENT"))
+        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("INTENT_FILTER_REFRESH_CONTENT"))
     }
 
     override fun onMenuClicked(contentItem: ContentBaseModel) {
@@ -266,17 +266,17 @@ class CourseUpdatesFragment : PermissionFragment(), ContentAdapter.ContentListen
         // to the else branch.
         when {
             // open in-built player for youtube
-            contentItem.videoType.equals(VideoConstants.VideoHostType.YOUTUBE.type) -> {
+            contentItem.videoType.equals(AppUtils.VideoHostType.YOUTUBE.type) -> {
                 startActivity(
                     Intent(context, PlayVideoActivity::class.java)
                         .putExtra("PARAM_SOURCE", "Course")
                         .putExtra("PARAM_SOURCE_ID", courseId.toString())
                         .putExtra("PARAM_IS_HIDE_SUGGESTION", true)
-                        .putExtra("PARAM_VIDEO_ID", AppUtils.extractVideoId(contentItem.url))
+                        .putExtra("PARAM_VIDEO_ID", DateUtils2.extractYoutubeId(contentItem.url))
                 )
             }
             // open exo hosted videos in the online player
-            contentItem.videoType.equals(VideoConstants.VideoHostType.EXO_HOSTED.type) -> {
+            contentItem.videoType.equals(AppUtils.VideoHostType.EXO_HOSTED.type) -> {
                 // A video watched to its end would otherwise reopen at its final position;
                 // resetting the seek to 0 restarts it from the beginning.
                 if (contentItem.lastSeek == contentItem.durationInMiliSecond) contentItem.lastSeek = 0

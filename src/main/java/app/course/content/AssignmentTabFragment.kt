@@ -186,9 +186,9 @@ class AssignmentTabFragment : PermissionFragment(),
         // The download mode and the secured-download flag are set on the application before either
         // branch runs, so later download calls see this item's settings. A null securedDownloads
         // is stored as -1.
-        val renderersFactory = (activity?.application as ClassplusApplication).getRenderersFactory(true)
+        val renderersFactory = (activity?.application as ClassplusApplication).buildRenderersFactory(true)
         (getApplicationInstance() as ClassplusApplication).setSecuredDownloads(contentBaseModel.securedDownloads ?: -1)
-        (getApplicationInstance() as ClassplusApplication).setDownloadMode(2)
+        (getApplicationInstance() as ClassplusApplication).setDownloadSource(2)
         val contentId = contentBaseModel.id
         // A true type means the item is already downloading, so the user is asked to confirm
         // cancelling instead of starting again.
@@ -476,7 +476,7 @@ class AssignmentTabFragment : PermissionFragment(),
         // because they touch the adapter. A deleted download reloads the first page. Other events
         // only redraw the rows.
         disposables?.add((getApplicationInstance() as ClassplusApplication)
-            .rxBus().toObservable()
+            .getSocketEventBus().toObservable()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ o ->
                 when (o) {
@@ -879,7 +879,7 @@ class AssignmentTabFragment : PermissionFragment(),
         if (model.isSamplingEnabled == 0) {
             listener?.trackSamplingDisabled()
         }
-        model.sourceType = app.util.ViewUtils.toSourceType(AppConstants.ContentSourceType.COURSE.value)
+        model.sourceType = app.util.SourceTypeUtils.toSourceType(AppConstants.ContentSourceType.COURSE.value)
         val videoMaxCount = if (model.videoMaxCount != null) model.videoMaxCount?.toInt() else null
         val videoMaxDuration = if (model.videoMaxDuration != null) model.videoMaxDuration?.toLong() else null
 

@@ -44,7 +44,9 @@ class ContentAdapter(
     contentList: ArrayList<ContentBaseModel>,
     private val listener: ContentListener,
     private val isAccessGranted: Boolean = false,
-    private val hideAttemptsText: Boolean = false, val displayMode: Int,
+    private val hideAttemptsText: Boolean = false, val courseId: Int = -1,
+    private val canRetake: Boolean = false, private val isFromCourse: Boolean = false,
+    private val isDownloadEnabled: Boolean = true,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -1174,7 +1176,7 @@ class ContentAdapter(
                 Logger2.logError(ex)
             }
             textView.text = label.text
-            ViewUtils.setTextColorSafe(textView, label.color, "#FFFFFF")
+            ViewUtils.setTextColorOrDefault(textView, label.color, "#FFFFFF")
         }
     }
 
@@ -1274,7 +1276,7 @@ class ContentAdapter(
         fun onDocumentClicked(contentBaseModel: ContentBaseModel)
         fun onDocumentOpenRequested(context: Context, contentBaseModel: ContentBaseModel)
         fun onFolderClicked(contentBaseModel: ContentBaseModel)
-        fun onActionUpdated(contentModel: ContentBaseModel, type: Int, status: String)
+        fun onActionUpdated(contentModel: ContentBaseModel, type: Int, status: String?)
         /**
          * goAll is passed as true from the spinner click and from the icon click on a failed item.
          */

@@ -238,16 +238,16 @@ class CourseListAdapter(
         // moment.
         holder.mainLayout.setOnClickListener { onCourseClickListener.onCourseClicked(course) }
         // The featured icon needs both the course flag and the adapter-wide switch.
-        holder.featuredIcon.visibility = (course.isFeatured.isTrue && featuredEnabled).toVisibility()
-        val isFreeCourse = course.isFreeCourse.isTrue
+        holder.featuredIcon.visibility = (course.isFeatured.isTrue() && featuredEnabled).toVisibility()
+        val isFreeCourse = course.isFreeCourse.isTrue()
         // This overrides whatever the isPurchased branch set on priceDetailsLayout above, so price
         // details show exactly when the course is not free.
         holder.priceDetailsLayout.visibility = (!isFreeCourse).toVisibility()
         holder.freeCourseView.visibility = isFreeCourse.toVisibility()
 
         if (!isFreeCourse) {
-            holder.priceView.text = AppUtils.getInstance().formatCurrency(course.price.toString())
-            if (course.discount == 0F) {
+            holder.priceView.text = AppUtils.getInstance().formatAmount(course.price.toString())
+            if (course.discount == 0.0) {
                 // No discount: the price is shown without strike-through
                 holder.discountPriceView.visibility = View.GONE
                 holder.discountView.visibility = View.GONE
@@ -266,10 +266,10 @@ class CourseListAdapter(
             // For example, price 500 and discount 100 give a discounted price of 400 before
             // currency formatting.
             holder.discountPriceView.text =
-                AppUtils.getInstance().formatCurrency((course.price - course.discount).toString())
+                AppUtils.getInstance().formatAmount((course.price - course.discount).toString())
             // Skipping a zero price avoids dividing by zero; the percentage is the discount as a
             // share of the original price.
-            if (course.price != 0F) {
+            if (course.price != 0.0) {
                 // For example, discount 100 on price 500 gives 20.0 followed by the percent-off
                 // text, with one decimal place.
                 holder.discountView.text = String.format("%.1f", (course.discount / course.price) * 100) + context.getString(R.string.percent_off)

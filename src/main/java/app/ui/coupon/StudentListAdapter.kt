@@ -19,6 +19,7 @@ class StudentListAdapter (
     var context: Context
 ) : RecyclerView.Adapter<StudentListAdapter.StudentViewHolder>() {
     var items: ArrayList<UsersModel> = arrayListOf()
+        private set
 
     inner class StudentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(studentDetails: UsersModel) {

@@ -34,7 +34,8 @@ import data.DataManager;
 public class PermissionFragment extends Fragment implements MvpView {
 
     private View parentView;
-    private boolean permissionPending;
+    public boolean permissionPending;
+    private boolean dataLoaded;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -197,6 +198,15 @@ public class PermissionFragment extends Fragment implements MvpView {
                 && ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Whether this page has shown its data once (pages load lazily when first selected). */
+    public boolean isDataLoaded() {
+        return dataLoaded;
+    }
+
+    public void setDataLoaded(boolean dataLoaded) {
+        this.dataLoaded = dataLoaded;
+    }
+
     public boolean isPermissionPending() {
         return permissionPending;
     }
@@ -233,4 +243,13 @@ public class PermissionFragment extends Fragment implements MvpView {
 
     public void onPermissionsDenied() {
     }
+
+    // ---- batches: view model factory and the home tab's first-load flag ----
+
+    /** The factory of the fragment's view models; filled by getPermissionComponent().inject(this). */
+    @javax.inject.Inject
+    public ViewModelFactory vmFactory;
+
+    /** True when the host asks the fragment to load its data as soon as its views are set up (a home tab). */
+    protected boolean toPerformApiWork;
 }

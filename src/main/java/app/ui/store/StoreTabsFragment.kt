@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.course.ui.CoursesTabFragment
+import app.course.ui.CourseListFragment
 import app.databinding.StoreTabsBinding
 import tabs.TabsPagerAdapter
 import app.ui.permission.PermissionFragment
@@ -55,7 +55,7 @@ class StoreTabsFragment : PermissionFragment(), StoreTabsView {
         }
 
         // Load the tabs now if requested and not loaded yet
-        if (loading && !isPermissionPending()) {
+        if (toPerformApiWork && !isPermissionPending()) {
             onPermissionsDenied()
         }
     }
@@ -95,10 +95,10 @@ class StoreTabsFragment : PermissionFragment(), StoreTabsView {
         try {
             val i = binding.viewPager.getCurrentItem()
             var fragment: Fragment? = null
-            // Only CoursesTabFragment pages receive the query; other page types ignore it.
-            if (adapter?.getItem(i) is CoursesTabFragment) {
+            // Only CourseListFragment pages receive the query; other page types ignore it.
+            if (adapter?.getItem(i) is CourseListFragment) {
                 fragment = adapter?.getItem(i)
-                (fragment as CoursesTabFragment).onSearchQuery(query)
+                (fragment as CourseListFragment).onSearchQuery(query)
             }
         } catch (e: Exception) {
             // Any failure while forwarding the query is logged and swallowed, so typing never
@@ -112,7 +112,7 @@ class StoreTabsFragment : PermissionFragment(), StoreTabsView {
         val arguments = arguments
         // A missing bundle or key both give false, so plain newInstance fragments do not fetch on
         // their own.
-        loading = arguments?.getBoolean("TO_PERFORM_API_WORK", false) ?: false
+        toPerformApiWork = arguments?.getBoolean("TO_PERFORM_API_WORK", false) ?: false
     }
 
     override fun onCreateView(
@@ -236,10 +236,10 @@ class StoreTabsFragment : PermissionFragment(), StoreTabsView {
                     getChildFragmentManager(),
                     binding.viewPager.getId(),
                     adapter!!.makeFragmentTag(tabModel.tabName)
-                ) as CoursesTabFragment?
+                ) as CourseListFragment?
             if (coursesTabFragment == null) {
                 coursesTabFragment =
-                    CoursesTabFragment.newInstance(tabModel)
+                    CourseListFragment.newInstance(tabModel)
             }
             adapter!!.addFragment(coursesTabFragment, tabModel.tabName)
         }
@@ -255,9 +255,9 @@ class StoreTabsFragment : PermissionFragment(), StoreTabsView {
             // load lazily on first view.
             override fun onPageSelected(i: Int) {
                 var fragment: Fragment? = null
-                if (adapter?.getItem(i) is CoursesTabFragment) {
+                if (adapter?.getItem(i) is CourseListFragment) {
                     fragment = adapter?.getItem(i)
-                    val coursesTabFragment = fragment as CoursesTabFragment
+                    val coursesTabFragment = fragment as CourseListFragment
                     if (!coursesTabFragment.isPermissionPending()) {
                         coursesTabFragment.onPermissionsDenied()
                     }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import co.classplus.app.data.network.ApiFactory
 import co.classplus.app.di.Injector
+import co.classplus.app.ui.common.offline.manager.OfflineDownloadManager
 import co.thor.irjez.R
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.common.util.Util
@@ -62,6 +63,11 @@ open class ClassplusApplication : Application() {
     fun getSchedulerProvider(): SchedulerProvider = schedulerProvider
 
     fun getInjector(): Injector = injector
+
+    /** The offline videos (made on first use). */
+    private val offlineDownloadManager by lazy { OfflineDownloadManager(this, getHttpDataSourceFactory()) }
+
+    fun getOfflineManager(): OfflineDownloadManager = offlineDownloadManager
 
     /** App-wide events between screens (batch code changes, sign-up toggles...). */
     fun getEventBus(): RxBus = eventBus

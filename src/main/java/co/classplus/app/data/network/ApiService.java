@@ -125,4 +125,42 @@ public interface ApiService {
 
     @POST("v2/surveys/{surveyId}/answers")
     Observable<BaseResponseModel> submitSurvey(@Header(HEADER_TOKEN) String token, @Path("surveyId") int surveyId, @Body JsonObject request);
+
+    // Course store: tabs, course lists, content, updates, coupons.
+    @GET("v2/course/store/tabs")
+    Observable<co.classplus.app.data.model.videostore.storetabs.StoreTabsModel> getStoreTabs(@Header(HEADER_TOKEN) String token);
+
+    @GET("v2/course/store/dynamic-tabs")
+    Observable<co.classplus.app.data.model.dynamicStore.DynamicStoreModel> getStoreTabsForQuery(@Header(HEADER_TOKEN) String token,
+                                                                                                @Query("query") String query);
+
+    @GET("v2/course/store/tabs/{tabCategory}/courses")
+    Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getStoreCourses(
+            @Header(HEADER_TOKEN) String token, @Path("tabCategory") String tabCategory, @Query("offset") int offset,
+            @Query("limit") int limit, @Query("search") String search, @Query("sortId") Integer sortId,
+            @Query("filterIds") String filterIds, @Query("categoryIds") String categoryIds);
+
+    @POST("v2/graphql")
+    Observable<co.classplus.app.ui.tutor.couponManagement.couponModels.CouponGraphModel> getCouponGraph(@Body JsonObject query);
+
+    @GET("v2/course/content")
+    Observable<co.classplus.app.data.model.videostore.content.GetBatchContentModel> getCourseContent(
+            @Header(HEADER_TOKEN) String token, @Query("courseId") Integer courseId, @Query("folderId") int folderId,
+            @Query("offset") int offset, @Query("limit") int limit, @Query("search") String search,
+            @Query("isFree") Integer isFree);
+
+    @POST("v2/course/content/track")
+    Observable<BaseResponseModel> trackCourseContent(@Header(HEADER_TOKEN) String token, @Body JsonObject event);
+
+    @PUT("v2/course/content/{contentId}/status")
+    Observable<BaseResponseModel> updateCourseContentStatus(@Header(HEADER_TOKEN) String token,
+                                                            @Path("contentId") int contentId, @Body JsonObject status);
+
+    @GET("v2/course/{courseId}/updates")
+    Observable<co.classplus.app.data.model.videostore.contentupdates.GetCourseUpdatesModel> getCourseUpdates(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("offset") int offset,
+            @Query("limit") int limit);
+
+    @POST("v2/course/{courseId}/updates/seen")
+    Observable<BaseResponseModel> markCourseUpdatesSeen(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId);
 }

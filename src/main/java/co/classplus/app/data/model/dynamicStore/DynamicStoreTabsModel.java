@@ -10,7 +10,7 @@ public class DynamicStoreTabsModel {
     @SerializedName("showSearch")
     private boolean showSearch;
     @SerializedName("tabCategoryId")
-    private int tabCategoryId;
+    private String tabCategoryId;
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
@@ -18,6 +18,6 @@ public class DynamicStoreTabsModel {
     public void setQuery(String query) { this.query = query; }
     public boolean getShowSearch() { return showSearch; }
     public void setShowSearch(boolean showSearch) { this.showSearch = showSearch; }
-    public int getTabCategoryId() { return tabCategoryId; }
-    public void setTabCategoryId(int tabCategoryId) { this.tabCategoryId = tabCategoryId; }
+    public String getTabCategoryId() { return tabCategoryId; }
+    public void setTabCategoryId(String tabCategoryId) { this.tabCategoryId = tabCategoryId; }
 }

@@ -95,7 +95,7 @@ public class ContentBaseModel implements Serializable {
     @SerializedName("thresholdColor")
     private String thresholdColor;
     @SerializedName("videoMaxCount")
-    private Long videoMaxCount;
+    private Integer videoMaxCount;
     @SerializedName("videoMaxDuration")
     private Long videoMaxDuration;
     @SerializedName("videoCountKey")
@@ -209,8 +209,8 @@ public class ContentBaseModel implements Serializable {
     public void setThresholdText(String thresholdText) { this.thresholdText = thresholdText; }
     public String getThresholdColor() { return thresholdColor; }
     public void setThresholdColor(String thresholdColor) { this.thresholdColor = thresholdColor; }
-    public Long getVideoMaxCount() { return videoMaxCount; }
-    public void setVideoMaxCount(Long videoMaxCount) { this.videoMaxCount = videoMaxCount; }
+    public Integer getVideoMaxCount() { return videoMaxCount; }
+    public void setVideoMaxCount(Integer videoMaxCount) { this.videoMaxCount = videoMaxCount; }
     public Long getVideoMaxDuration() { return videoMaxDuration; }
     public void setVideoMaxDuration(Long videoMaxDuration) { this.videoMaxDuration = videoMaxDuration; }
     public String getVideoCountKey() { return videoCountKey; }

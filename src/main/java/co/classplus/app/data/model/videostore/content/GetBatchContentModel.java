@@ -16,5 +16,8 @@ public class GetBatchContentModel {
 
         public ArrayList<ContentBaseModel> getContentList() { return contentList; }
         public void setContentList(ArrayList<ContentBaseModel> contentList) { this.contentList = contentList; }
+        @SerializedName("isPaidCourse")
+        private int isPaidCourse;
+        public int getIsPaidCourse() { return isPaidCourse; }
     }
 }

@@ -58,4 +58,40 @@ public class CourseBaseModel {
     public void setCouponTagEmblem(EmblemModel couponTagEmblem) { this.couponTagEmblem = couponTagEmblem; }
     public ArrayList<EmblemModel> getCourseTags() { return courseTags; }
     public void setCourseTags(ArrayList<EmblemModel> courseTags) { this.courseTags = courseTags; }
+
+    // Read by the store's course rows.
+    @SerializedName("faded")
+    private int faded;
+    @SerializedName("courseDescription")
+    private String courseDescription;
+    @SerializedName("isNew")
+    private int isNew;
+    @SerializedName("freeResources")
+    private String freeResources;
+    @SerializedName("isGlobal")
+    private Integer isGlobal;
+    @SerializedName("isLifetime")
+    private Integer isLifetime;
+    @SerializedName("expiresAt")
+    private String expiresAt;
+    @SerializedName("isFeatured")
+    private int isFeatured;
+    @SerializedName("label")
+    private Label label;
+    @SerializedName("tag")
+    private Label tag;
+    @SerializedName("likes")
+    private co.classplus.app.data.model.videostore.overview.GetOverviewModel.Likes likes;
+
+    public int getFaded() { return faded; }
+    public String getCourseDescription() { return courseDescription; }
+    public int getIsNew() { return isNew; }
+    public String getFreeResources() { return freeResources; }
+    public Integer getIsGlobal() { return isGlobal; }
+    public Integer getIsLifetime() { return isLifetime; }
+    public String getExpiresAt() { return expiresAt; }
+    public int getIsFeatured() { return isFeatured; }
+    public Label getLabel() { return label; }
+    public Label getTag() { return tag; }
+    public co.classplus.app.data.model.videostore.overview.GetOverviewModel.Likes getLikes() { return likes; }
 }
