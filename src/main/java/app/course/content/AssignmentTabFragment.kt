@@ -644,9 +644,9 @@ class AssignmentTabFragment : PermissionFragment(),
             }
         }
 
-        // The play button appears when the course is purchased or the item is flagged. Otherwise
+        // The play button appears when the course is purchased or the item is not locked. Otherwise
         // the button starts the purchase flow.
-        if (isCoursePurchased() == true || ViewUtils.isFlagged(model.locked)) {
+        if (isCoursePurchased() == true || !ViewUtils.isTrue(model.locked)) {
             binding.ivPlay.visibility = View.VISIBLE
             binding.tvPlayBuy.text = getString(R.string.play_video)
             binding.llPlayBuy.setOnClickListener {

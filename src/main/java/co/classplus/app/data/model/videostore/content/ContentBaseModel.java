@@ -89,7 +89,7 @@ public class ContentBaseModel implements Serializable {
     @SerializedName("isSamplingEnabled")
     private int isSamplingEnabled;
     @SerializedName("samplingDuration")
-    private Long samplingDuration;
+    private long samplingDuration;
     @SerializedName("thresholdText")
     private String thresholdText;
     @SerializedName("thresholdColor")
@@ -203,8 +203,8 @@ public class ContentBaseModel implements Serializable {
     public void setScheduledMessage(String scheduledMessage) { this.scheduledMessage = scheduledMessage; }
     public int getIsSamplingEnabled() { return isSamplingEnabled; }
     public void setIsSamplingEnabled(int isSamplingEnabled) { this.isSamplingEnabled = isSamplingEnabled; }
-    public Long getSamplingDuration() { return samplingDuration; }
-    public void setSamplingDuration(Long samplingDuration) { this.samplingDuration = samplingDuration; }
+    public long getSamplingDuration() { return samplingDuration; }
+    public void setSamplingDuration(long samplingDuration) { this.samplingDuration = samplingDuration; }
     public String getThresholdText() { return thresholdText; }
     public void setThresholdText(String thresholdText) { this.thresholdText = thresholdText; }
     public String getThresholdColor() { return thresholdColor; }

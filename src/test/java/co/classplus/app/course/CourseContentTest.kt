@@ -1,0 +1,108 @@
+package co.classplus.app.course
+
+import android.content.Intent
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.course.content.AssignmentTabFragment
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.course.CourseTestSupport.idleUntil
+import co.classplus.app.ui.common.offline.player.OnlineExoPlayerActivity
+import co.classplus.app.ui.common.videostore.batchdetail.ContentActivity
+import co.thor.irjez.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.StandInServer
+
+/** J43: a course's content as a student sees it, against the stand-in (course 1 is not bought). */
+@RunWith(RobolectricTestRunner::class)
+class CourseContentTest {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start(0)
+            System.setProperty(ClassplusApplication.PROP_API_URL, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ClassplusApplication.PROP_API_URL)
+        }
+    }
+
+    @Before
+    fun signIn() = CourseTestSupport.signIn(server, "9876500002")
+
+    private fun open(intent: Intent): Pair<ContentActivity, RecyclerView> {
+        val activity = Robolectric.buildActivity(ContentActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_content)
+        return activity to list
+    }
+
+    private fun folder(folderId: Int) = Intent(ClassplusApplication.context, ContentActivity::class.java)
+        .putExtra("PARAM_COURSE_ID", 1).putExtra("PARAM_FOLDER_ID", folderId).putExtra("PARAM_AMOUNT", 39900L)
+
+    private fun rowNamed(list: RecyclerView, name: String) =
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { row -> row.findViewById<TextView?>(R.id.tv_title)?.text == name ||
+                row.findViewById<TextView?>(R.id.tv_folder_name)?.text == name }
+
+    private fun settle(list: RecyclerView, count: Int) {
+        idleUntil { (list.adapter?.itemCount ?: 0) >= count }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+    }
+
+    @Test
+    fun aFolderOpensAndItsFreeVideoPlaysInTheMediaPlayer() {
+        val (top, topList) = open(folder(-1))
+        settle(topList, 2)
+        rowNamed(topList, "Chapter 1: Motion").performClick()
+        val folderIntent = shadowOf(top).nextStartedActivity
+        assertEquals(101, folderIntent.getIntExtra("PARAM_FOLDER_ID", 0))
+
+        val (chapter, list) = open(folderIntent)
+        settle(list, 3)
+        rowNamed(list, "Speed and velocity").performClick()
+        val detail = Robolectric.buildActivity(ContentActivity::class.java, shadowOf(chapter).nextStartedActivity).setup().get()
+        detail.findViewById<android.view.View>(R.id.ll_play_buy).performClick()
+
+        val playIntent = shadowOf(detail).nextStartedActivity
+        assertEquals(OnlineExoPlayerActivity::class.java.name, playIntent.component?.className)
+        val player = Robolectric.buildActivity(OnlineExoPlayerActivity::class.java, playIntent).setup().get().player
+        assertEquals("https://media.example.com/physics/102/index.m3u8",
+            player?.currentMediaItem?.localConfiguration?.uri.toString())
+        assertTrue(server.store.find("contentEvents") { it.get("contentId").asInt == 102 }.isNotEmpty())
+    }
+
+    @Test
+    fun aLockedVideoOffersThePurchaseInsteadOfPlaying() {
+        val (chapter, list) = open(folder(101))
+        settle(list, 3)
+        rowNamed(list, "Acceleration").performClick()
+
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertTrue(sheet.isShowing)
+        val buy = sheet.findViewById<Button>(R.id.btn_purchase)!!
+        assertTrue(buy.text.toString(), buy.text.contains("399"))
+        assertEquals(null, shadowOf(chapter).nextStartedActivity)
+        assertNotNull(chapter.supportFragmentManager.fragments.firstOrNull { it is AssignmentTabFragment })
+    }
+}
