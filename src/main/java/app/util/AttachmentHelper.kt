@@ -1,62 +1,73 @@
 package app.util
 
 import android.content.Context
-import android.net.Uri
 import android.os.Environment
-import androidx.core.content.FileProvider
-import co.classplus.app.data.model.notices.history.Attachment
-import co.thor.irjez.R
-import com.downloader.Error
-import com.downloader.OnDownloadListener
-import com.downloader.PRDownloader
 import java.io.File
 
-/** Files of attachments kept on the device: where each is saved, whether it is there, fetching it. */
+/** Where the app keeps downloaded files, and which downloads are under way. */
 object AttachmentHelper {
+    private const val PREFS = "downloads"
+    private const val KEY_ACTIVE = "active_download_tags"
+
+    /** The app's download folder (its external files' Downloads, else its own files), with [subPath] under it. */
+    @JvmStatic
+    @JvmOverloads
+    fun getDownloadDirectory(context: Context, subPath: String? = null): File {
+        val base = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: File(context.filesDir, "downloads")
+        val parent = subPath?.substringBeforeLast('/', "")?.takeIf { it.isNotEmpty() }
+        val dir = if (parent != null) File(base, parent) else base
+        dir.mkdirs()
+        return dir
+    }
+
+    /** Remembers that a download with [tag] was started, so it can be found again. */
+    @JvmStatic
+    fun registerDownload(context: Context, tag: String) {
+        val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        val active = HashSet(prefs.getStringSet(KEY_ACTIVE, emptySet()) ?: emptySet())
+        active.add(tag)
+        prefs.edit().putStringSet(KEY_ACTIVE, active).apply()
+    }
+
+    // ---- course content: an attachment's saved file ----
 
     interface DownloadListener {
         fun onDownloadComplete()
         fun onDownloadFailed()
     }
 
-    /** The app's download folder (its own external files, else its internal files). */
     @JvmStatic
-    fun getDownloadDirectory(context: Context): File {
-        val dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: File(context.filesDir, "downloads")
-        dir.mkdirs()
-        return dir
+    fun getDownloadedFile(context: Context, attachment: co.classplus.app.data.model.notices.history.Attachment): File {
+        val name = (attachment.fileName ?: "file").replace(Regex("[^A-Za-z0-9._-]"), "_")
+        val extension = FileUtils.getFileExtension(attachment.url)
+        return File(getDownloadDirectory(context),
+            "${attachment.id}_$name" + if (name.contains('.') || extension.isEmpty()) "" else ".$extension")
     }
 
     @JvmStatic
-    fun getDownloadedFile(context: Context, attachment: Attachment): File =
-        File(getDownloadDirectory(context), fileName(attachment))
-
-    @JvmStatic
-    fun isDownloaded(context: Context, attachment: Attachment): Boolean =
+    fun isDownloaded(context: Context, attachment: co.classplus.app.data.model.notices.history.Attachment): Boolean =
         getDownloadedFile(context, attachment).let { it.exists() && it.length() > 0 }
 
     /** A content URI of the saved file other apps may read. */
     @JvmStatic
-    fun getFileUri(context: Context, attachment: Attachment): Uri =
-        FileProvider.getUriForFile(context, context.getString(R.string.classplus_provider_authority),
-            getDownloadedFile(context, attachment))
+    fun getFileUri(context: Context, attachment: co.classplus.app.data.model.notices.history.Attachment): android.net.Uri =
+        androidx.core.content.FileProvider.getUriForFile(context,
+            context.getString(co.thor.irjez.R.string.classplus_provider_authority), getDownloadedFile(context, attachment))
 
     /** Fetches the attachment's URL into its file; [allowOutsideApp] is the content's setting. */
     @JvmStatic
-    fun download(context: Context, attachment: Attachment, allowOutsideApp: Int, listener: DownloadListener) {
+    fun download(context: Context, attachment: co.classplus.app.data.model.notices.history.Attachment,
+                 allowOutsideApp: Int, listener: DownloadListener) {
         val url = attachment.url
         if (url.isNullOrEmpty()) {
             listener.onDownloadFailed()
             return
         }
-        PRDownloader.download(url, getDownloadDirectory(context).absolutePath, fileName(attachment)).build()
-            .start(object : OnDownloadListener {
+        val file = getDownloadedFile(context, attachment)
+        com.downloader.PRDownloader.download(url, file.parent, file.name).build()
+            .start(object : com.downloader.OnDownloadListener {
                 override fun onDownloadComplete() = listener.onDownloadComplete()
-                override fun onError(error: Error?) = listener.onDownloadFailed()
+                override fun onError(error: com.downloader.Error?) = listener.onDownloadFailed()
             })
     }
-
-    private fun fileName(attachment: Attachment): String =
-        "${attachment.id}_${(attachment.fileName ?: "file").replace(Regex("[^A-Za-z0-9._-]"), "_")}" +
-            if ((attachment.fileName ?: "").contains('.')) "" else FileUtils.extensionOf(attachment.url)
 }

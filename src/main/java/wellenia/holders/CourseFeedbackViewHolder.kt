@@ -7,7 +7,7 @@ import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
 import co.classplus.app.data.model.wellenia.coursefeedback.CourseFeedbackModel
 import co.thor.irjez.R
-import deeplink.DeeplinkVariables
+import com.google.gson.JsonObject as DeeplinkVariables
 import app.util.DeeplinkNavigator
 import app.util.Logger2
 import app.util.ViewUtils
@@ -90,7 +90,7 @@ class CourseFeedbackViewHolder(
                             properties["image_url"] = it
                         }
                         Analytics.trackCardClick(
-                            this.context,
+                            this.mContext,
                             -1,
                             absoluteAdapterPosition,
                             "feedback_content_rating_card",
@@ -110,7 +110,7 @@ class CourseFeedbackViewHolder(
                         variables.addProperty("value", true)
                         deeplink.variables = variables
                         DeeplinkNavigator.openDeeplink(
-                            context,
+                            mContext,
                             deeplink,
                             null
                         )

@@ -13,6 +13,10 @@ import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.RenderersFactory
 import data.DataManager
+import co.classplus.app.data.network.socket.ChatSocket
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import schedulers.SchedulerProvider
 import java.util.UUID
 
@@ -54,6 +58,7 @@ open class ClassplusApplication : Application() {
         schedulerProvider = SchedulerProvider()
         dataManager = DataManager(this, ApiFactory.create(apiBaseUrl()))
         injector = Injector(this, dataManager, schedulerProvider)
+        initFirebase()
     }
 
     fun apiBaseUrl(): String = System.getProperty(PROP_API_URL) ?: getString(R.string.api_base_url)
@@ -63,11 +68,6 @@ open class ClassplusApplication : Application() {
     fun getSchedulerProvider(): SchedulerProvider = schedulerProvider
 
     fun getInjector(): Injector = injector
-
-    /** The offline videos (made on first use). */
-    private val offlineDownloadManager by lazy { OfflineDownloadManager(this, getHttpDataSourceFactory()) }
-
-    fun getOfflineManager(): OfflineDownloadManager = offlineDownloadManager
 
     /** App-wide events between screens (batch code changes, sign-up toggles...). */
     fun getEventBus(): RxBus = eventBus
@@ -85,6 +85,35 @@ open class ClassplusApplication : Application() {
         DefaultRenderersFactory(this).setExtensionRendererMode(
             if (preferExtensionRenderer) DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
             else DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
+
+    // ---- the app's start (issue 5): Firebase, the chat socket, offline downloads ----
+
+    private val socket by lazy { ChatSocket(socketEventBus) }
+
+    private val offlineDownloads by lazy { OfflineDownloadManager(this, dataManager) }
+
+    fun getChatSocket(): ChatSocket = socket
+
+    fun offlineDownloadManager(): OfflineDownloadManager = offlineDownloads
+
+    /** The same offline downloads, under the name the course screens use. */
+    fun getOfflineManager(): OfflineDownloadManager = offlineDownloads
+
+    /** Firebase with the build's options; Crashlytics collects nothing (also off in the manifest). */
+    private fun initFirebase() {
+        try {
+            if (FirebaseApp.getApps(this).isEmpty()) {
+                FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
+                    .setApplicationId(getString(R.string.start_firebase_app_id))
+                    .setApiKey(getString(R.string.start_firebase_api_key))
+                    .setProjectId(getString(R.string.start_firebase_project_id))
+                    .build())
+            }
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false)
+        } catch (e: Exception) {
+            android.util.Log.w("ClassplusApplication", "Firebase not initialised", e)
+        }
+    }
 
     companion object {
         const val PROP_API_URL = "app.api.url"
