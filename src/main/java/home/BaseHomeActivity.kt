@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.ActivityHomeBinding
 import app.ui.permission.HomeActivity
 import app.ui.permission.ViewModelFactory
+import app.ui.store.StoreTabsFragment
+import app.util.AppConstants
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.tabs.BottomTabs
 import co.classplus.app.ui.common.loginV2.LoginLandingActivity
@@ -31,6 +33,8 @@ class BaseHomeActivity : HomeActivity() {
      */
     private val homeTabs: List<HomeTab> by lazy {
         listOf<HomeTab>(
+            HomeTab(getString(co.thor.irjez.R.string.course_store_tab), "SCREEN_STORE",
+                AppConstants.UserRole.values().map { it.value }.toSet()) { StoreTabsFragment.newInstanceWithApiWork(true) },
         ).filter { viewModel.userType() in it.roles }
     }
 

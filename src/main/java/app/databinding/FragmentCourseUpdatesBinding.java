@@ -133,11 +133,7 @@ public final class FragmentCourseUpdatesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
-      if (swipeRefreshLayout == null) {
-        break missingId;
-      }
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) rootView;
 
       id = R.id.tvFilesCount;
       TextView tvFilesCount = ViewBindings.findChildViewById(rootView, id);

@@ -1,0 +1,85 @@
+package co.classplus.app.course
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.course.ui.CourseListAdapter
+import app.course.ui.CourseListFragment
+import app.ui.store.StoreTabsFragment
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.course.CourseTestSupport.idleUntil
+import co.thor.irjez.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import home.BaseHomeActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import server.StandInServer
+
+/** J45/J46: the home's store tab lists a tab's courses, sorts and filters them, and searches them. */
+@RunWith(RobolectricTestRunner::class)
+class CourseStoreTest {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start(0)
+            System.setProperty(ClassplusApplication.PROP_API_URL, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ClassplusApplication.PROP_API_URL)
+        }
+    }
+
+    private fun names(list: RecyclerView) = (list.adapter as CourseListAdapter).courseList.map { it.name }
+
+    @Test
+    fun theStoreTabListsSortsFiltersAndSearchesCourses() {
+        CourseTestSupport.signIn(server, "9876500002")
+        val home = Robolectric.buildActivity(BaseHomeActivity::class.java).setup().get()
+        home.onPermissionAccepted()
+        idleUntil { home.supportFragmentManager.fragments.any { it is StoreTabsFragment && it.view != null } }
+        val store = home.supportFragmentManager.fragments.first { it is StoreTabsFragment } as StoreTabsFragment
+        idleUntil { store.childFragmentManager.fragments.any { it is CourseListFragment && it.view != null } }
+        val tab = store.childFragmentManager.fragments.first { it is CourseListFragment && it.tabModel?.tabCategory == "all" }
+        val root = tab.requireView()
+        val list = root.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { list.adapter?.itemCount == 3 }
+
+        root.findViewById<ImageView>(R.id.iv_sortType).performClick()
+        val sortMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(sortMenu).onMenuItemClickListener.onMenuItemClick(sortMenu.menu.findItem(2))
+        idleUntil { names(list).firstOrNull() == "Algebra Basics" }
+        assertEquals(listOf("Algebra Basics", "Physics Foundation", "Calculus Live"), names(list))
+
+        root.findViewById<ImageView>(R.id.iv_filter).performClick()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        val paid = sheet.findViewById<ViewGroupCompat>(R.id.ll_filters)!!.getChildAt(1)
+        paid.findViewById<CheckBox>(R.id.cb_filter).isChecked = true
+        sheet.findViewById<View>(R.id.btn_apply_filter)!!.performClick()
+        idleUntil { list.adapter?.itemCount == 2 }
+        assertEquals(listOf("Physics Foundation", "Calculus Live"), names(list))
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.activeFilterIndicator).visibility)
+
+        store.searchTabs("no such course")
+        idleUntil { root.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
+        assertEquals(0, list.adapter?.itemCount)
+    }
+}
+
+private typealias ViewGroupCompat = android.view.ViewGroup

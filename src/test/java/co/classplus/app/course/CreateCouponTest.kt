@@ -1,0 +1,76 @@
+package co.classplus.app.course
+
+import android.view.View
+import android.widget.EditText
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.course.CourseTestSupport.idleUntil
+import co.thor.irjez.R
+import coupon.CreateCouponActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/** J47: a tutor creates a discount coupon; a code already taken and a start in the past are refused. */
+@RunWith(RobolectricTestRunner::class)
+class CreateCouponTest {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start(0)
+            System.setProperty(ClassplusApplication.PROP_API_URL, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ClassplusApplication.PROP_API_URL)
+        }
+    }
+
+    private fun start(daysFromNow: Int): String = SimpleDateFormat(CreateCouponActivity.START_FORMAT, Locale.US)
+        .format(Calendar.getInstance().apply { add(Calendar.DATE, daysFromNow) }.time)
+
+    private fun fill(activity: CreateCouponActivity, code: String, amount: String, start: String) {
+        activity.binding.couponNameEdit.setText("Diwali offer")
+        activity.binding.couponCodeEdit.setText(code)
+        activity.findViewById<EditText>(R.id.et_coupon_amount).setText(amount)
+        activity.findViewById<EditText>(R.id.et_coupon_start).setText(start)
+        activity.binding.button.performClick()
+    }
+
+    private fun coupons(code: String) = server.store.find("coupons") { it.get("code").asString == code }
+
+    @Test
+    fun aCouponIsCheckedAndCreatedAndATakenCodeOrAPastStartIsRefused() {
+        CourseTestSupport.signIn(server, "9876500001")
+        val activity = Robolectric.buildActivity(CreateCouponActivity::class.java).setup().get()
+
+        fill(activity, "LAUNCH10", "15", start(1))
+        idleUntil { activity.binding.couponCodeError.visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.coupon_code_taken), activity.binding.couponCodeError.text.toString())
+
+        fill(activity, "DIWALI20", "20", start(-1))
+        idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.coupon_start_in_past) }
+        assertEquals(0, coupons("DIWALI20").size)
+
+        fill(activity, "DIWALI20", "20", start(1))
+        idleUntil { activity.isFinishing }
+        assertEquals(20, coupons("DIWALI20").single().get("amount").asInt)
+        assertFalse(activity.binding.couponCodeError.visibility == View.VISIBLE)
+    }
+}
