@@ -9,6 +9,7 @@ import app.batches.StudentBatchesFragment
 import app.databinding.ActivityHomeBinding
 import app.ui.permission.HomeActivity
 import app.ui.permission.ViewModelFactory
+import app.ui.store.StoreTabsFragment
 import app.util.AppConstants
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.tabs.BottomTabs
@@ -35,6 +36,8 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener {
     private val homeTabs: List<HomeTab> by lazy {
         listOf(
             HomeTab(getString(R.string.my_batches), "SCREEN_BATCHES", setOf(STUDENT, PARENT)) { StudentBatchesFragment.newInstanceWithApiWork(null, null, true) },
+            HomeTab(getString(R.string.course_store_tab), "SCREEN_STORE",
+                AppConstants.UserRole.values().map { it.value }.toSet()) { StoreTabsFragment.newInstanceWithApiWork(true) },
         ).filter { viewModel.userType() in it.roles }
     }
 

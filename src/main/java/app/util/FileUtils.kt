@@ -1,5 +1,6 @@
 package app.util
 
+import co.thor.irjez.R
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
@@ -64,6 +65,29 @@ object FileUtils {
             fileName = File(path).name
             format = getFileExtension(path)
             url = ""
+        }
+    }
+
+    // ---- course content: file icons and opening a file ----
+
+    @JvmStatic
+    fun getFileIcon(format: String?): Int = when (normalise(format)) {
+        "pdf" -> R.drawable.ic_file_pdf
+        "zip" -> R.drawable.ic_file_zip
+        else -> R.drawable.ic_file_generic
+    }
+
+    /** Opens [uri] in an app that can show it; says so when none can. */
+    @JvmStatic
+    fun openFile(context: Context, uri: Uri) {
+        val mimeType = android.webkit.MimeTypeMap.getSingleton()
+            .getMimeTypeFromExtension(getFileExtension(uri.toString())) ?: "*/*"
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW).setDataAndType(uri, mimeType)
+            .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION or android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: android.content.ActivityNotFoundException) {
+            android.widget.Toast.makeText(context, context.getString(R.string.couldnt_open_content), android.widget.Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import co.classplus.app.data.network.ApiFactory
 import co.classplus.app.di.Injector
+import co.classplus.app.ui.common.offline.manager.OfflineDownloadManager
 import co.thor.irjez.R
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.common.util.Util
@@ -13,7 +14,6 @@ import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.RenderersFactory
 import data.DataManager
 import co.classplus.app.data.network.socket.ChatSocket
-import co.classplus.app.ui.common.offline.manager.OfflineDownloadManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -90,11 +90,14 @@ open class ClassplusApplication : Application() {
 
     private val socket by lazy { ChatSocket(RxBus()) }
 
-    private val offlineManager by lazy { OfflineDownloadManager(this, dataManager) }
+    private val offlineDownloads by lazy { OfflineDownloadManager(this, dataManager) }
 
     fun getChatSocket(): ChatSocket = socket
 
-    fun offlineDownloadManager(): OfflineDownloadManager = offlineManager
+    fun offlineDownloadManager(): OfflineDownloadManager = offlineDownloads
+
+    /** The same offline downloads, under the name the course screens use. */
+    fun getOfflineManager(): OfflineDownloadManager = offlineDownloads
 
     /** Firebase with the build's options; Crashlytics collects nothing (also off in the manifest). */
     private fun initFirebase() {

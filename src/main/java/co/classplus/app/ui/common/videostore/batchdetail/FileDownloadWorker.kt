@@ -57,6 +57,15 @@ class FileDownloadWorker(context: Context, params: WorkerParameters) : Worker(co
             return Pair(request, request.id)
         }
 
+        /** Queues a download of [url] into [name] in the app's download folder; the request's id follows its progress. */
+        @JvmStatic
+        fun enqueue(context: Context, url: String?, name: String?): Pair<WorkManager, OneTimeWorkRequest> {
+            val (request, _) = createDownloadRequest(context, url.orEmpty(), name ?: "download", null)
+            val manager = workManager(context)
+            manager.enqueue(request)
+            return Pair(manager, request)
+        }
+
         /** The app's WorkManager, set up on first use (library manifests, and so its initializer, are not merged). */
         @JvmStatic
         fun workManager(context: Context): WorkManager = try {
