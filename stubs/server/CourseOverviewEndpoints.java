@@ -34,6 +34,7 @@ public class CourseOverviewEndpoints {
         server.route("GET", "/v2/course/{courseId}/live", this::liveClasses);
         server.route("DELETE", "/v2/course/live/{sessionId}", this::deleteLive);
         server.route("PUT", "/v2/course/{courseId}/notify", this::notifyStatus);
+        server.route("GET", "/v2/course/{courseId}/related", this::relatedCourses);
     }
 
     /** The test's own call: marks [courseId] bought by [userId]. Nothing else in the stand-in does. */
@@ -338,5 +339,25 @@ public class CourseOverviewEndpoints {
         }
         course.add("notifyUsers", notified);
         return StandInServer.ok(notify == 1 ? "You will be notified" : "Notifications turned off", null);
+    }
+
+    /** The organisation's other published courses, each with the validity asked for. */
+    private JsonObject relatedCourses(Request request) {
+        server.auth.requireUser(request);
+        JsonObject course = course(request);
+        int courseId = course.get("id").getAsInt();
+        JsonArray courses = new JsonArray();
+        for (JsonObject c : server.store.find("courses", c -> c.get("id").getAsInt() != courseId
+                && c.get("orgId").getAsInt() == course.get("orgId").getAsInt() && c.get("isPublished").getAsInt() == 1)) {
+            JsonObject item = new JsonObject();
+            item.add("id", c.get("id"));
+            item.add("name", c.get("name"));
+            item.addProperty("validity", request.query.get("validity"));
+            courses.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalCount", courses.size());
+        data.add("courses", courses);
+        return StandInServer.ok("Related courses", data);
     }
 }

@@ -534,6 +534,10 @@ public class DataManager {
         return apiService.deleteLiveSession(getAccessToken(), sessionId, entityType);
     }
 
+    public Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getRelatedCourses(int courseId, String validity) {
+        return apiService.getRelatedCourses(getAccessToken(), courseId, validity);
+    }
+
     public Observable<BaseResponseModel> updateCourseNotifyStatus(int courseId, int notify) {
         JsonObject request = new JsonObject();
         request.addProperty("notify", notify);

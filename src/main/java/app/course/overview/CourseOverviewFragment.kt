@@ -296,7 +296,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
         if (liveCards.size > 1) {
             showZoomOptionsSheet()
         } else {
-            handleLiveCardDeeplink(card)
+            card?.let { handleLiveCardDeeplink(it) }
         }
     }
 
@@ -342,7 +342,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
         if (liveCards.size > 1) {
             showZoomOptionsSheet()
         } else {
-            handleLiveCardDeeplink(card)
+            card?.let { handleLiveCardDeeplink(it) }
         }
     }
 
@@ -456,10 +456,10 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
             map["course_Name"] = model.overViewCourseModel?.details?.name.toString()
             // 1 - isLiked() flips the state, assuming it is 0 or 1: a liked course (1) sends 0 to
             // unlike, and an unliked one (0) sends 1.
-            map["status"] = (1 - metaData.isLiked()).toString()
+            map["status"] = (1 - metaData.isLiked).toString()
             getPurchaseLabel()?.let { map["course_status"] = it }
             Analytics.logEvent("course_like_click", map, requireContext())
-            presenter.likeCourse(courseId, 1 - metaData.isLiked())
+            presenter.likeCourse(courseId, 1 - metaData.isLiked)
         }
         // This runs on the guest path too, so the parent can be told of an update even when only
         // the login screen opened.
@@ -471,8 +471,8 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
     @SuppressLint("SetTextI18n")
     override fun bindOverview(overViewModel: OverViewModel?, savedSelectedState: States) {
         val isPhysicalDelivery = overViewModel?.overViewCourseModel?.metadata?.isPhysicalDeliveryEnabled == 2
-        binding.cvContentsHeading.visibility = isPhysicalDelivery.negate().toVisibility()
-        binding.cvShipment.visibility = isPhysicalDelivery.negate().toVisibility()
+        binding.cvContentsHeading.visibility = negate(isPhysicalDelivery).toVisibility()
+        binding.cvShipment.visibility = negate(isPhysicalDelivery).toVisibility()
         binding.nsFreeContent.visibility = View.VISIBLE
         binding.cglGamificationSection.clGamificationRoot.visibility = View.GONE
         this.overviewModel = overViewModel
@@ -541,7 +541,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
             // bindLiveCard sets. The fallback card binds only when the go-live card ended up not
             // visible.
             if(binding.llLiveStreamNew.llLiveStreamNew.visibility != View.VISIBLE) {
-                this.bindFallbackLiveCard(overViewModel?.overViewCourseModel?.liveCard)
+                this.bindLiveCard2(overViewModel?.overViewCourseModel?.liveCard)
             }
 
             val shouldShow =
@@ -2182,7 +2182,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
 
         val restrictionTexts = restrictionRecipientData?.restrictionTexts ?: emptyList()
 
-        showRecipientList(restrictionTexts, hintTexts)
+        showRecipientList(restrictionTexts.flatMap { it.textList.orEmpty() }, hintTexts)
     }
 
     fun onDisclaimerClicked(
@@ -2334,7 +2334,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
             data.isLiveClassEligible.isTrue() -> {
                 if (data.cta.deeplink != null) {
                     // pass the existing-session flag on to the opened screen
-                    if (data.cta.isExistingSession == AppConstants.YesNo.YES.value) {
+                    if (data.cta.isExistingSession) {
                         // Only a YES session flag is copied into paramThree, and it is written
                         // onto the card's own deeplink object, so the change stays on that model
                         // for later clicks and for the launch below.
@@ -2551,7 +2551,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         couponsSheet?.setContentView(dialogView)
         val rvCoupons = dialogView.findViewById<RecyclerView>(R.id.recycler_availableCoupons)
         rvCoupons?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        val couponModels = mutableListOf<CouponModel>()
+        val couponModels = arrayListOf<CouponModel>()
         couponModels.add(CouponModel("Rs 800 Off", "New Year Discount", "Valid till Jan 21, 2020", "NEW800", "REMOVE"))
         couponModels.add(CouponModel("Rs 800 Off", "New Year Discount", "Valid till Jan 21, 2020", "NEW800", "REMOVE"))
         couponModels.add(CouponModel("Rs 800 Off", "New Year Discount", "Valid till Jan 21, 2020", "NEW800", "REMOVE"))
@@ -2567,7 +2567,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
     }
 
     override fun onMenuClick(
-            anchorView: View,
+            anchorView: View?,
             upcomingLiveModel: UpcomingLiveModel, position: Int,
     ) {
         val inflater = LayoutInflater.from(context)
@@ -2905,7 +2905,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         val view = layoutInflater.inflate(R.layout.layout_bottom_sheet_resale_pricing, null)
         view.findViewById<TextView>(R.id.tv_price).text =
             String.format(
-                "%s", AppUtils.getInstance().formatAmount(resalePricingModel.minPrice)
+                "%s", AppUtils.getInstance().formatAmount(resalePricingModel.minPrice.toString())
             )
 
         view.findViewById<TextView>(R.id.tv_discount).text =
@@ -3204,6 +3204,16 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         handleDownload(contentBaseModel, isPurchased)
     }
 
+    /** A bought course's item is downloaded; otherwise the purchase options are offered. */
+    private fun handleDownload(contentBaseModel: ContentBaseModel, isPurchased: Boolean) {
+        if (isPurchased) onDownloadToggled(contentBaseModel, false) else presenter2?.showPurchaseOptions()
+    }
+
+    /** The "you pay" card opens the course's price breakup, when it has one. */
+    private fun onCourseActionClick(overViewModel: GetOverviewModel.OverViewModel?, fragment: CourseOverviewFragment, view: View) {
+        overViewModel?.overViewCourseModel?.priceDetails?.priceBreakup?.let { fragment.showPriceBreakup(it) }
+    }
+
     fun showCouponAppliedDialog(couponCode: String) {
         ImageMessageDialog(requireContext(), 1, R.drawable.ic_blue_circle_tick,
             getString(R.string.coupon_code_applied),
@@ -3433,7 +3443,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
 
     fun copyCouponCode() {
         if (!TextUtils.isEmpty(couponCode)) {
-            AppUtils.copyToClipboard(requireContext(), couponCode)
+            Logger2.copyToClipboard(requireContext(), couponCode)
             showToast(getString(R.string.copied_to_clipboard))
         }
     }
@@ -3866,7 +3876,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
             // falls back to "" so the map never holds null.
             map["course_name"] = overviewModel?.overViewCourseModel?.details?.name ?: ""
             Analytics.logEvent(
-            tag,
+            tag.orEmpty(),
             map,
             requireActivity()
             )
@@ -4647,11 +4657,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
 
                 // Nothing is pushed when upcomingLiveAdapter is null or the item list is null, so the
                 // adapter keeps its earlier items.
-                upcomingLiveAdapter?.updateItems(
-                        showHeader = true,
-                        isLive = isLiveFlag,
-                        items = items
-                )
+                upcomingLiveAdapter?.updateItems(true, isLiveFlag, items)
             }
         }
     }
@@ -4779,7 +4785,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
                 binding.U0.visibility = View.VISIBLE
                 binding.W0.visibility = View.GONE
                 // All but the last price detail go to the adapter; the last one is shown on its own row
-                val priceDetailsExceptLast = ArrayList<Any>()
+                val priceDetailsExceptLast = ArrayList<CouponPriceDetail>()
                 // Copies every entry except the last, so a one-entry list gives the adapter an
                 // empty list.
                 for (i in 0 until priceDetails.size - 1) {

@@ -65,6 +65,14 @@ open class CourseOverviewMvpPresenter<V : CourseOverviewView> @Inject constructo
         }
     }
 
+    /** A validity picked on row [position] of the related courses: that row is reloaded for it. */
+    fun selectBatch(position: Int, validity: String) {
+        val courseId = metadata?.id ?: return
+        call(dataManager.getRelatedCourses(courseId, validity), "API_RELATED_COURSES") { response ->
+            response.data?.let { mvpView.onCourseUpdated(position, it) }
+        }
+    }
+
     fun getOrganizationDetails(): OrganizationDetails? = dataManager.organizationDetails
 
     private val metadata get() = overview?.overViewCourseModel?.metadata

@@ -21,16 +21,18 @@ class ReadMoreTextView @JvmOverloads constructor(
         }
 
     private var fullText: CharSequence = ""
-    private var expanded = false
+    /** True once the whole text is shown. */
+    var isExpanded = false
+        private set
 
     val originalLength: Int
         get() = fullText.length
 
-    fun isTrimmed(): Boolean = !expanded && originalLength > trimLength
+    fun isTrimmed(): Boolean = !isExpanded && originalLength > trimLength
 
     /** Shows the whole text, or the trimmed one again. */
     fun toggle() {
-        expanded = !expanded
+        isExpanded = !isExpanded
         show()
     }
 

@@ -149,6 +149,10 @@ public interface ApiService {
     Observable<BaseResponseModel> deleteLiveSession(@Header(HEADER_TOKEN) String token, @Path("sessionId") int sessionId,
                                                     @Query("entityType") int entityType);
 
+    @GET("v2/course/{courseId}/related")
+    Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getRelatedCourses(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("validity") String validity);
+
     @PUT("v2/course/{courseId}/notify")
     Observable<BaseResponseModel> updateCourseNotifyStatus(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
                                                            @Body JsonObject request);

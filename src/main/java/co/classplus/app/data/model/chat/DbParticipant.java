@@ -2,7 +2,7 @@ package co.classplus.app.data.model.chat;
 
 import com.google.gson.annotations.SerializedName;
 
-public class DbParticipant {
+public class DbParticipant implements java.io.Serializable {
     @SerializedName("userId")
     private int userId;
     @SerializedName("name")

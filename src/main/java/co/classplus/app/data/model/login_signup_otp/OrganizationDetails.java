@@ -27,6 +27,8 @@ public class OrganizationDetails {
     private int isResourcesFeature;
     @SerializedName("mmServiceEnabledOnCourses")
     private int mmServiceEnabledOnCourses;
+    @SerializedName("isInternational")
+    private int isInternational;
     @SerializedName("isShareOnFacebookVisible")
     private int isShareOnFacebookVisible;
     @SerializedName("drawerOptions")
@@ -53,6 +55,8 @@ public class OrganizationDetails {
     public int getIsResourcesFeature() { return isResourcesFeature; }
     public void setIsResourcesFeature(int isResourcesFeature) { this.isResourcesFeature = isResourcesFeature; }
     public int getMmServiceEnabledOnCourses() { return mmServiceEnabledOnCourses; }
+    public int getIsInternational() { return isInternational; }
+    public void setIsInternational(int isInternational) { this.isInternational = isInternational; }
     public void setMmServiceEnabledOnCourses(int mmServiceEnabledOnCourses) { this.mmServiceEnabledOnCourses = mmServiceEnabledOnCourses; }
     public int getIsShareOnFacebookVisible() { return isShareOnFacebookVisible; }
     public void setIsShareOnFacebookVisible(int isShareOnFacebookVisible) { this.isShareOnFacebookVisible = isShareOnFacebookVisible; }

@@ -188,7 +188,7 @@ public class GetOverviewModel {
         @SerializedName("shareUrl")
         private String shareUrl;
         @SerializedName("shareStatus")
-        private int shareStatus;
+        private String shareStatus;
         @SerializedName("tncUrl")
         private String tncUrl;
         @SerializedName("courseExpiresAt")
@@ -206,8 +206,8 @@ public class GetOverviewModel {
         public void setDuration(String duration) { this.duration = duration; }
         public String getShareUrl() { return shareUrl; }
         public void setShareUrl(String shareUrl) { this.shareUrl = shareUrl; }
-        public int getShareStatus() { return shareStatus; }
-        public void setShareStatus(int shareStatus) { this.shareStatus = shareStatus; }
+        public String getShareStatus() { return shareStatus; }
+        public void setShareStatus(String shareStatus) { this.shareStatus = shareStatus; }
         public String getTncUrl() { return tncUrl; }
         public void setTncUrl(String tncUrl) { this.tncUrl = tncUrl; }
         public String getCourseExpiresAt() { return courseExpiresAt; }
@@ -217,6 +217,14 @@ public class GetOverviewModel {
     }
 
     public static class MetaData {
+
+        @SerializedName("isOwn")
+
+        private int isOwn;
+
+        @SerializedName("isReselling")
+
+        private int isReselling;
         @SerializedName("id")
         private int id;
         @SerializedName("price")
@@ -302,7 +310,15 @@ public class GetOverviewModel {
         public void setHasCoupon(int hasCoupon) { this.hasCoupon = hasCoupon; }
         public BundleData getBundleData() { return bundleData; }
         public void setBundleData(BundleData bundleData) { this.bundleData = bundleData; }
-    }
+    
+        public int getIsOwn() { return isOwn; }
+
+        public void setIsOwn(int isOwn) { this.isOwn = isOwn; }
+
+        public int getIsReselling() { return isReselling; }
+
+        public void setIsReselling(int isReselling) { this.isReselling = isReselling; }
+}
 
     public static class BundleData {
         @SerializedName("bundleId")
@@ -350,7 +366,7 @@ public class GetOverviewModel {
         @SerializedName("totalPayableAmount")
         private Long totalPayableAmount;
         @SerializedName("handlingCharges")
-        private String handlingCharges;
+        private Float handlingCharges;
         @SerializedName("tncUrl")
         private String tncUrl;
         @SerializedName("isPreview")
@@ -372,8 +388,8 @@ public class GetOverviewModel {
         public void setTotalAmount(Long totalAmount) { this.totalAmount = totalAmount; }
         public Long getTotalPayableAmount() { return totalPayableAmount; }
         public void setTotalPayableAmount(Long totalPayableAmount) { this.totalPayableAmount = totalPayableAmount; }
-        public String getHandlingCharges() { return handlingCharges; }
-        public void setHandlingCharges(String handlingCharges) { this.handlingCharges = handlingCharges; }
+        public Float getHandlingCharges() { return handlingCharges; }
+        public void setHandlingCharges(Float handlingCharges) { this.handlingCharges = handlingCharges; }
         public String getTncUrl() { return tncUrl; }
         public void setTncUrl(String tncUrl) { this.tncUrl = tncUrl; }
         public int getIsPreview() { return isPreview; }
@@ -536,16 +552,29 @@ public class GetOverviewModel {
         public void setInfo(ArrayList<KeyValue> info) { this.info = info; }
     }
 
+    /** A text shown in the colour the server names. */
+    public static class ColoredText {
+        @SerializedName("text")
+        private String text;
+        @SerializedName("color")
+        private String color;
+
+        public String getText() { return text; }
+        public void setText(String text) { this.text = text; }
+        public String getColor() { return color; }
+        public void setColor(String color) { this.color = color; }
+    }
+
     public static class KeyValue {
         @SerializedName("key")
         private String key;
         @SerializedName("value")
-        private String value;
+        private ColoredText value;
 
         public String getKey() { return key; }
         public void setKey(String key) { this.key = key; }
-        public String getValue() { return value; }
-        public void setValue(String value) { this.value = value; }
+        public ColoredText getValue() { return value; }
+        public void setValue(ColoredText value) { this.value = value; }
     }
 
     public static class States {
@@ -581,6 +610,14 @@ public class GetOverviewModel {
     }
 
     public static class PhysicalShipment {
+
+        @SerializedName("text")
+
+        private String text;
+
+        @SerializedName("tentativeDeliveryDays")
+
+        private String tentativeDeliveryDays;
         @SerializedName("isPhysicalDeliveryEnabled")
         private int isPhysicalDeliveryEnabled;
         @SerializedName("icon")
@@ -590,7 +627,15 @@ public class GetOverviewModel {
         public void setIsPhysicalDeliveryEnabled(int isPhysicalDeliveryEnabled) { this.isPhysicalDeliveryEnabled = isPhysicalDeliveryEnabled; }
         public String getIcon() { return icon; }
         public void setIcon(String icon) { this.icon = icon; }
-    }
+    
+        public String getText() { return text; }
+
+        public void setText(String text) { this.text = text; }
+
+        public String getTentativeDeliveryDays() { return tentativeDeliveryDays; }
+
+        public void setTentativeDeliveryDays(String tentativeDeliveryDays) { this.tentativeDeliveryDays = tentativeDeliveryDays; }
+}
 
     public static class PaymentSummary {
         @SerializedName("amount")
@@ -657,12 +702,28 @@ public class GetOverviewModel {
     }
 
     public static class VideoRestrictionModel {
+
+        @SerializedName("isWebVideoAllowed")
+
+        private Integer isWebVideoAllowed;
+
+        @SerializedName("isVideoRestricted")
+
+        private Integer isVideoRestricted;
         @SerializedName("restrictionTexts")
         private ArrayList<OverviewRestrictionInfoModel> restrictionTexts;
 
         public ArrayList<OverviewRestrictionInfoModel> getRestrictionTexts() { return restrictionTexts; }
         public void setRestrictionTexts(ArrayList<OverviewRestrictionInfoModel> restrictionTexts) { this.restrictionTexts = restrictionTexts; }
-    }
+    
+        public Integer getIsWebVideoAllowed() { return isWebVideoAllowed; }
+
+        public void setIsWebVideoAllowed(Integer isWebVideoAllowed) { this.isWebVideoAllowed = isWebVideoAllowed; }
+
+        public Integer getIsVideoRestricted() { return isVideoRestricted; }
+
+        public void setIsVideoRestricted(Integer isVideoRestricted) { this.isVideoRestricted = isVideoRestricted; }
+}
 
     public static class VideoDisclaimerModel {
         @SerializedName("restrictionDurationModel")
@@ -677,6 +738,14 @@ public class GetOverviewModel {
     }
 
     public static class OverviewRestrictionInfoModel {
+
+        @SerializedName("subHeading")
+
+        private String subHeading;
+
+        @SerializedName("textList")
+
+        private java.util.ArrayList<String> textList;
         @SerializedName("icon")
         private String icon;
         @SerializedName("heading")
@@ -690,9 +759,21 @@ public class GetOverviewModel {
         public void setHeading(String heading) { this.heading = heading; }
         public String getText() { return text; }
         public void setText(String text) { this.text = text; }
-    }
+    
+        public String getSubHeading() { return subHeading; }
+
+        public void setSubHeading(String subHeading) { this.subHeading = subHeading; }
+
+        public java.util.ArrayList<String> getTextList() { return textList; }
+
+        public void setTextList(java.util.ArrayList<String> textList) { this.textList = textList; }
+}
 
     public static class SamplingData {
+
+        @SerializedName("showHint")
+
+        private Integer showHint;
         @SerializedName("hintText")
         private String hintText;
         @SerializedName("isEnabled")
@@ -710,7 +791,11 @@ public class GetOverviewModel {
         public void setIsLiveClassEligible(int isLiveClassEligible) { this.isLiveClassEligible = isLiveClassEligible; }
         public CTAModel getCta() { return cta; }
         public void setCta(CTAModel cta) { this.cta = cta; }
-    }
+    
+        public Integer getShowHint() { return showHint; }
+
+        public void setShowHint(Integer showHint) { this.showHint = showHint; }
+}
 
     public static class TextLabel {
         @SerializedName("text")
