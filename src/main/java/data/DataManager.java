@@ -544,6 +544,43 @@ public class DataManager {
         return apiService.updateCourseNotifyStatus(getAccessToken(), courseId, request);
     }
 
+    // User profile and its tabs.
+    public Observable<co.classplus.app.data.model.studentprofile.UserProfileResponse> getUserProfile(String token, int userId) {
+        return apiService.getUserProfile(token, userId);
+    }
+
+    public Observable<co.classplus.app.data.model.studentprofile.course.CoursesTabResponse> getStudentCourses(String token, int userId, String tabCategory) {
+        return apiService.getStudentCourses(token, userId, tabCategory);
+    }
+
+    // Fees: instalments, summaries, reminders, recorded payments.
+    public Observable<co.classplus.app.data.model.payments.transactions.FeeTransactionsModel> getFeeTransactions(
+            String token, String status, String startDate, String endDate, String batchIds, String search, int offset, int limit) {
+        return apiService.getFeeTransactions(token, status, startDate, endDate, batchIds, search, offset, limit);
+    }
+
+    public Observable<co.classplus.app.data.model.payments.transactions.UnpaidSummaryModel> getUnpaidSummary(
+            String token, String status, String startDate, String endDate, String batchIds) {
+        return apiService.getUnpaidSummary(token, status, startDate, endDate, batchIds);
+    }
+
+    public Observable<co.classplus.app.data.model.payments.transactions.PaidSummaryModel> getPaidSummary(
+            String token, String status, String startDate, String endDate, String batchIds) {
+        return apiService.getPaidSummary(token, status, startDate, endDate, batchIds);
+    }
+
+    public Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeBatches(String token) {
+        return apiService.getFeeBatches(token);
+    }
+
+    public Observable<BaseResponseModel> sendFeeReminder(String token, int transactionId, JsonObject request) {
+        return apiService.sendFeeReminder(token, transactionId, request);
+    }
+
+    public Observable<BaseResponseModel> recordFeePayment(String token, int transactionId, JsonObject request) {
+        return apiService.recordFeePayment(token, transactionId, request);
+    }
+
     // shared screens: terms acceptance and the survey form
     public Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms() {
         return apiService.getTerms(getAccessToken());
@@ -567,5 +604,236 @@ public class DataManager {
 
     public Observable<BaseResponseModel> submitSurvey(int surveyId, JsonObject request) {
         return apiService.submitSurvey(getAccessToken(), surveyId, request);
+    }
+
+    // ---- the app's start: the session's user and role details, home data, version check (issue 5) ----
+
+    private static final String KEY_SESSION_USER = "start_session_user";
+    private static final String KEY_SELECTED_STUDENT = "start_selected_student";
+    private static final String KEY_PUSH_TOKEN = "start_push_token";
+    private static final String KEY_PERMISSION_ACCEPTED = "start_permission_accepted";
+    private static final String KEY_WATERMARK = "start_watermark_status";
+    private static final String KEY_OFFLINE_DOWNLOADS = "start_offline_download_status";
+    private static final String KEY_REFERRER_TRACKED = "start_referrer_tracked";
+
+    /** The signed-in user's data as last answered (user, role details, permission declaration), or null. */
+    public co.classplus.app.data.model.login_signup_otp.AllUserData getSessionUserData() {
+        String json = prefs.getString(KEY_SESSION_USER, null);
+        return json == null ? null : gson.fromJson(json, co.classplus.app.data.model.login_signup_otp.AllUserData.class);
+    }
+
+    public void setSessionUser(co.classplus.app.data.model.login_signup_otp.AllUserData data) {
+        prefs.edit().putString(KEY_SESSION_USER, data == null ? null : gson.toJson(data)).apply();
+    }
+
+    public UserBaseModel getSessionUser() {
+        co.classplus.app.data.model.login_signup_otp.AllUserData data = getSessionUserData();
+        return data == null ? null : data.getUser();
+    }
+
+    private <T> T roleDetails(Class<T> type) {
+        co.classplus.app.data.model.login_signup_otp.AllUserData data = getSessionUserData();
+        if (data == null) {
+            return null;
+        }
+        // The role details are the user's record as the server sends it (user, premium, children...).
+        com.google.gson.JsonObject json = gson.toJsonTree(data).getAsJsonObject();
+        json.add("user", gson.toJsonTree(data.getUser()));
+        return gson.fromJson(json, type);
+    }
+
+    public co.classplus.app.data.model.login_signup_otp.TutorLoginDetails getTutorDetails() {
+        return getUserType() == TYPE_TUTOR ? roleDetails(co.classplus.app.data.model.login_signup_otp.TutorLoginDetails.class) : null;
+    }
+
+    public co.classplus.app.data.model.login_signup_otp.StudentLoginDetails getStudentDetails() {
+        return getUserType() == TYPE_STUDENT ? roleDetails(co.classplus.app.data.model.login_signup_otp.StudentLoginDetails.class) : null;
+    }
+
+    public co.classplus.app.data.model.login_signup_otp.ParentLoginDetails getParentDetails() {
+        return getUserType() == TYPE_PARENT ? roleDetails(co.classplus.app.data.model.login_signup_otp.ParentLoginDetails.class) : null;
+    }
+
+    public co.classplus.app.data.model.login_signup_otp.GuestLoginDetails getGuestDetails() {
+        return getUserType() == TYPE_GUEST ? roleDetails(co.classplus.app.data.model.login_signup_otp.GuestLoginDetails.class) : null;
+    }
+
+    static final int TYPE_PARENT = 2;
+    static final int TYPE_GUEST = 4;
+
+    public int getSelectedStudentId() { return prefs.getInt(KEY_SELECTED_STUDENT, NO_VALUE); }
+    public void setSelectedStudentId(int id) { prefs.edit().putInt(KEY_SELECTED_STUDENT, id).apply(); }
+
+    public String getPushToken() { return prefs.getString(KEY_PUSH_TOKEN, null); }
+    public void setPushToken(String token) { prefs.edit().putString(KEY_PUSH_TOKEN, token).apply(); }
+
+    public boolean isPermissionAccepted() { return prefs.getBoolean(KEY_PERMISSION_ACCEPTED, false); }
+    public void setPermissionAccepted(boolean accepted) { prefs.edit().putBoolean(KEY_PERMISSION_ACCEPTED, accepted).apply(); }
+
+    public int getWatermarkStatus() { return prefs.getInt(KEY_WATERMARK, 0); }
+    public void setWatermarkStatus(int status) { prefs.edit().putInt(KEY_WATERMARK, status).apply(); }
+
+    public int getOfflineDownloadStatus() { return prefs.getInt(KEY_OFFLINE_DOWNLOADS, 0); }
+    public void setOfflineDownloadStatus(int status) { prefs.edit().putInt(KEY_OFFLINE_DOWNLOADS, status).apply(); }
+
+    /** UTM data the home could not send yet (JSON), or null. */
+    public String getPendingUtm() { return prefs.getString("start_pending_utm", null); }
+    public void setPendingUtm(String json) { prefs.edit().putString("start_pending_utm", json).apply(); }
+
+    public boolean isReferrerTracked() { return prefs.getBoolean(KEY_REFERRER_TRACKED, false); }
+    public void setReferrerTracked(boolean tracked) { prefs.edit().putBoolean(KEY_REFERRER_TRACKED, tracked).apply(); }
+
+    public Observable<co.classplus.app.data.model.home.OrgDetailsResponse> getOrgDetails(int orgId) {
+        return apiService.getOrgDetails(getAccessToken(), orgId);
+    }
+
+    public Observable<AllUserDataResponse> getUserData() {
+        return apiService.getUserData(getAccessToken());
+    }
+
+    public Observable<JsonObject> getNotifications() {
+        return apiService.getNotifications(getAccessToken());
+    }
+
+    public Observable<BaseResponseModel> markNotificationsRead() {
+        return apiService.markNotificationsRead(getAccessToken());
+    }
+
+    public Observable<co.classplus.app.data.model.base.ForceUpdateModel> checkVersion(String orgCode, String versionName) {
+        return apiService.checkVersion(orgCode, versionName);
+    }
+
+    public Observable<co.classplus.app.data.model.home.TermsStatusModel> getTermsStatus() {
+        return apiService.getTermsStatus(getAccessToken());
+    }
+
+    public Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.home.TrialClassStartResponse>> startTrialClass(JsonObject request) {
+        return apiService.startTrialClass(getAccessToken(), request);
+    }
+
+    public Observable<BaseResponseModel> postUtm(JsonObject request) {
+        return apiService.postUtm(getAccessToken(), request);
+    }
+
+    public Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.home.ZoomAuthData>> getZoomTokens(JsonObject request) {
+        return apiService.getZoomTokens(getAccessToken(), request);
+    }
+
+    public Observable<BaseResponseModel> syncOfflineDownloads(JsonObject request) {
+        return apiService.syncOfflineDownloads(getAccessToken(), request);
+    }
+
+    public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.signups.CountryResponse>>> getCountries() {
+        return apiService.getCountries();
+    }
+    // Batches: listing, join by code, details, create/update, timings.
+    /** A page of the signed-in user's batches: searched by name or code, sorted by sortBy ("createdAt" newest first, "batchName"). */
+    public Observable<co.classplus.app.data.model.batchV2.BatchesListingModel> getBatchesListing(int orgId, int limit, int offset,
+            String search, String sortBy, Integer uniqueOrgId, int isArchived) {
+        return apiService.getBatchesListing(getAccessToken(), orgId, limit, offset, search, sortBy, uniqueOrgId, isArchived);
+    }
+
+    /** Asks to join the batch with this code; the batch's tutor accepts or rejects the request. */
+    public Observable<BaseResponseModel> sendBatchRequest(int orgId, String batchCode, Integer uniqueOrgId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("orgId", orgId);
+        request.addProperty("batchCode", batchCode);
+        request.addProperty("uniqueOrgId", uniqueOrgId);
+        return apiService.sendBatchRequest(getAccessToken(), request);
+    }
+
+    public Observable<co.classplus.app.data.model.batch.list.BatchDetailsResponseModel> getBatchDetails(String token, int orgId,
+            int userType, String batchCode) {
+        return apiService.getBatchDetails(token, batchCode, orgId, userType);
+    }
+
+    public Observable<co.classplus.app.data.model.batch.list.BatchDetailsResponseModel> getStudentBatchDetails(String token,
+            String batchCode, Integer studentId) {
+        return apiService.getStudentBatchDetails(token, batchCode, studentId);
+    }
+
+    /** The order of a batch's tabs as its tutor set it. */
+    public Observable<co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings> getBatchTabsOrderSettings(String token,
+            String batchCode) {
+        return apiService.getBatchTabsOrderSettings(token, batchCode);
+    }
+
+    /** Changes the batch's study-material link (an empty one removes it). */
+    public Observable<BaseResponseModel> deleteStudyMaterial(String token, String batchCode, JsonObject request) {
+        return apiService.deleteStudyMaterial(token, batchCode, request);
+    }
+
+    public Observable<BaseResponseModel> archiveBatches(String token, JsonObject request) {
+        return apiService.archiveBatches(token, request);
+    }
+
+    public Observable<BaseResponseModel> joinLiveClass(String token, Integer sessionId, JsonObject request) {
+        return apiService.joinLiveClass(token, sessionId, request);
+    }
+
+    public Observable<BaseResponseModel> deleteAgoraSession(String token, Integer sessionId) {
+        return apiService.deleteAgoraSession(token, sessionId);
+    }
+
+    public Observable<BaseResponseModel> updateLiveSession(String token, fe.SessionRequest request) {
+        return apiService.updateLiveSession(token, request);
+    }
+
+    /** A page of batches (the tutor's listing); same call as getBatchesListing. */
+    public Observable<co.classplus.app.data.model.batchV2.BatchesListingModel> getBatchList(String token, int limit, int offset,
+            String search, String sortBy, Integer uniqueOrgId, int isArchived) {
+        return apiService.getBatchesListing(token, getOrgId(), limit, offset, search, sortBy, uniqueOrgId, isArchived);
+    }
+
+    /** A folder of study material (0: the top), with the query's filters, sort and paging. */
+    public Observable<co.classplus.app.data.model.freeresources.MultilevelFolderResponse> getMultilevelFolder(String token,
+            int folderId, JsonObject query) {
+        Map<String, String> params = new HashMap<>();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : query.entrySet()) {
+            if (!e.getValue().isJsonNull()) {
+                params.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        return apiService.getMultilevelFolder(token, folderId, params);
+    }
+
+    /** The organisation's primary and secondary content values; with neither set there is no free content. */
+    public String getPrimaryValue() { return prefs.getString("PREF_PRIMARY_VALUE", null); }
+
+    public String getSecondaryValue() { return prefs.getString("PREF_SECONDARY_VALUE", null); }
+    // Home card feed
+    private static final String KEY_CTA_HIDE_FLAG = "cta_hide_flag";
+    /** Set when the organisation hides the schedule cards' call to action; null when it doesn't. */
+    public Integer getCtaHideFlag() {
+        return prefs.contains(KEY_CTA_HIDE_FLAG) ? prefs.getInt(KEY_CTA_HIDE_FLAG, 0) : null;
+    }
+
+    public void setCtaHideFlag(Integer flag) {
+        if (flag == null) {
+            prefs.edit().remove(KEY_CTA_HIDE_FLAG).apply();
+        } else {
+            prefs.edit().putInt(KEY_CTA_HIDE_FLAG, flag).apply();
+        }
+    }
+
+    public Observable<JsonObject> getHomeCards(String token, String screen) {
+        return apiService.getHomeCards(token, screen);
+    }
+
+    // Tests: create/edit steps (testshw).
+    public Observable<co.classplus.app.data.model.tests.TestChaptersModel> getTestChapters(String token, int batchId, int subjectId) {
+        return apiService.getTestChapters(token, batchId, subjectId);
+    }
+
+    public Observable<co.classplus.app.data.model.tests.TestTopicsModel> getTestTopics(String token, int chapterId, int batchId) {
+        return apiService.getTestTopics(token, chapterId, batchId);
+    }
+
+    public Observable<BaseResponseModel> createTest(String token, String batchCode, JsonObject request) {
+        return apiService.createTest(token, batchCode, request);
+    }
+
+    public Observable<BaseResponseModel> updateTest(String token, int batchTestId, JsonObject request) {
+        return apiService.updateTest(token, batchTestId, request);
     }
 }

@@ -157,6 +157,43 @@ public interface ApiService {
     Observable<BaseResponseModel> updateCourseNotifyStatus(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
                                                            @Body JsonObject request);
 
+    // User profile and its tabs.
+    @GET("v2/users/{userId}/profile")
+    Observable<co.classplus.app.data.model.studentprofile.UserProfileResponse> getUserProfile(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId);
+
+    @GET("v2/users/{userId}/profile/courses")
+    Observable<co.classplus.app.data.model.studentprofile.course.CoursesTabResponse> getStudentCourses(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory);
+
+    // Fees: instalments, summaries, reminders, recorded payments.
+    @GET("v2/fees/transactions")
+    Observable<co.classplus.app.data.model.payments.transactions.FeeTransactionsModel> getFeeTransactions(
+            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
+            @Query("endDate") String endDate, @Query("batchIds") String batchIds, @Query("search") String search,
+            @Query("offset") int offset, @Query("limit") int limit);
+
+    @GET("v2/fees/summary/unpaid")
+    Observable<co.classplus.app.data.model.payments.transactions.UnpaidSummaryModel> getUnpaidSummary(
+            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
+            @Query("endDate") String endDate, @Query("batchIds") String batchIds);
+
+    @GET("v2/fees/summary/paid")
+    Observable<co.classplus.app.data.model.payments.transactions.PaidSummaryModel> getPaidSummary(
+            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
+            @Query("endDate") String endDate, @Query("batchIds") String batchIds);
+
+    @GET("v2/fees/batches")
+    Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeBatches(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/fees/transactions/{transactionId}/reminders")
+    Observable<BaseResponseModel> sendFeeReminder(@Header(HEADER_TOKEN) String token,
+                                                  @Path("transactionId") int transactionId, @Body JsonObject request);
+
+    @POST("v2/fees/transactions/{transactionId}/payments")
+    Observable<BaseResponseModel> recordFeePayment(@Header(HEADER_TOKEN) String token,
+                                                   @Path("transactionId") int transactionId, @Body JsonObject request);
+
     // shared screens: terms acceptance and the survey form
     @GET("v2/terms")
     Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms(@Header(HEADER_TOKEN) String token);
@@ -176,4 +213,101 @@ public interface ApiService {
 
     @POST("v2/surveys/{surveyId}/answers")
     Observable<BaseResponseModel> submitSurvey(@Header(HEADER_TOKEN) String token, @Path("surveyId") int surveyId, @Body JsonObject request);
+    // The app's start: home data, the user, version check, notifications, trial class, UTM, Zoom (issue 5).
+    @GET("v2/orgs/{orgId}/details")
+    Observable<co.classplus.app.data.model.home.OrgDetailsResponse> getOrgDetails(@Header(HEADER_TOKEN) String token,
+                                                                               @Path("orgId") int orgId);
+
+    @GET("v2/users/me")
+    Observable<AllUserDataResponse> getUserData(@Header(HEADER_TOKEN) String token);
+
+    @GET("v2/notifications")
+    Observable<JsonObject> getNotifications(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/notifications/read")
+    Observable<BaseResponseModel> markNotificationsRead(@Header(HEADER_TOKEN) String token);
+
+    @GET("v2/orgs/{orgCode}/version")
+    Observable<co.classplus.app.data.model.base.ForceUpdateModel> checkVersion(@Path("orgCode") String orgCode,
+                                                                           @Query("version") String versionName);
+
+    @GET("v2/users/terms")
+    Observable<co.classplus.app.data.model.home.TermsStatusModel> getTermsStatus(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/trial-classes/start")
+    Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.home.TrialClassStartResponse>> startTrialClass(
+            @Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/users/utm")
+    Observable<BaseResponseModel> postUtm(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/zoom/auth")
+    Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.home.ZoomAuthData>> getZoomTokens(
+            @Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/users/offline-downloads")
+    Observable<BaseResponseModel> syncOfflineDownloads(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @GET("v2/countries")
+    Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.signups.CountryResponse>>> getCountries();
+    // Batches: listing, join by code, details, create/update, timings.
+    @GET("v2/batches")
+    Observable<co.classplus.app.data.model.batchV2.BatchesListingModel> getBatchesListing(@Header(HEADER_TOKEN) String token,
+            @Query("orgId") int orgId, @Query("limit") int limit, @Query("offset") int offset, @Query("search") String search,
+            @Query("sortBy") String sortBy, @Query("uniqueOrgId") Integer uniqueOrgId, @Query("isArchived") int isArchived);
+
+    @POST("v2/batches/join")
+    Observable<BaseResponseModel> sendBatchRequest(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @GET("v2/batches/{batchCode}")
+    Observable<co.classplus.app.data.model.batch.list.BatchDetailsResponseModel> getBatchDetails(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode, @Query("orgId") int orgId, @Query("userType") int userType);
+
+    @GET("v2/batches/{batchCode}/student")
+    Observable<co.classplus.app.data.model.batch.list.BatchDetailsResponseModel> getStudentBatchDetails(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode, @Query("studentId") Integer studentId);
+
+    @GET("v2/batches/{batchCode}/tabs-order")
+    Observable<co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings> getBatchTabsOrderSettings(
+            @Header(HEADER_TOKEN) String token, @Path("batchCode") String batchCode);
+
+    @PUT("v2/batches/{batchCode}/study-material")
+    Observable<BaseResponseModel> deleteStudyMaterial(@Header(HEADER_TOKEN) String token, @Path("batchCode") String batchCode,
+            @Body JsonObject request);
+
+    @PUT("v2/batches/archive")
+    Observable<BaseResponseModel> archiveBatches(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/live-sessions/{sessionId}/join")
+    Observable<BaseResponseModel> joinLiveClass(@Header(HEADER_TOKEN) String token, @Path("sessionId") Integer sessionId,
+            @Body JsonObject request);
+
+    @DELETE("v2/live-sessions/{sessionId}")
+    Observable<BaseResponseModel> deleteAgoraSession(@Header(HEADER_TOKEN) String token, @Path("sessionId") Integer sessionId);
+
+    @PUT("v2/live-sessions")
+    Observable<BaseResponseModel> updateLiveSession(@Header(HEADER_TOKEN) String token, @Body fe.SessionRequest request);
+
+    @GET("v2/folders/{folderId}")
+    Observable<co.classplus.app.data.model.freeresources.MultilevelFolderResponse> getMultilevelFolder(
+            @Header(HEADER_TOKEN) String token, @Path("folderId") int folderId, @retrofit2.http.QueryMap java.util.Map<String, String> query);
+    // Home card feed
+    @GET("v2/cards")
+    Observable<JsonObject> getHomeCards(@Header(HEADER_TOKEN) String token, @Query("screen") String screen);
+    // Tests: create/edit steps (testshw).
+    @GET("v2/tests/chapters")
+    Observable<co.classplus.app.data.model.tests.TestChaptersModel> getTestChapters(@Header(HEADER_TOKEN) String token,
+            @Query("batchId") int batchId, @Query("subjectId") int subjectId);
+
+    @GET("v2/tests/topics")
+    Observable<co.classplus.app.data.model.tests.TestTopicsModel> getTestTopics(@Header(HEADER_TOKEN) String token,
+            @Query("chapterId") int chapterId, @Query("batchId") int batchId);
+
+    @POST("v2/batches/{batchCode}/tests")
+    Observable<BaseResponseModel> createTest(@Header(HEADER_TOKEN) String token, @Path("batchCode") String batchCode,
+            @Body JsonObject request);
+
+    @PUT("v2/tests/{batchTestId}")
+    Observable<BaseResponseModel> updateTest(@Header(HEADER_TOKEN) String token, @Path("batchTestId") int batchTestId,
+            @Body JsonObject request);
 }
