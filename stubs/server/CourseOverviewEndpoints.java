@@ -35,6 +35,9 @@ public class CourseOverviewEndpoints {
         server.route("DELETE", "/v2/course/live/{sessionId}", this::deleteLive);
         server.route("PUT", "/v2/course/{courseId}/notify", this::notifyStatus);
         server.route("GET", "/v2/course/{courseId}/related", this::relatedCourses);
+        server.route("POST", "/v2/zoom/live/start", this::startZoomLive);
+        server.route("POST", "/v2/zoom/auth", this::authorizeZoom);
+        server.route("POST", "/v2/zoom/live/end", this::endZoomLive);
     }
 
     /** The test's own call: marks [courseId] bought by [userId]. Nothing else in the stand-in does. */
@@ -359,5 +362,43 @@ public class CourseOverviewEndpoints {
         data.addProperty("totalCount", courses.size());
         data.add("courses", courses);
         return StandInServer.ok("Related courses", data);
+    }
+
+    /** Starts a Zoom live class: a new meeting with the host's start token and Zoom account tokens. */
+    private JsonObject startZoomLive(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        if (user.get("type").getAsInt() != UserEndpoints.TYPE_TUTOR) {
+            throw new ApiException(403, "FORBIDDEN", "Only a tutor can start a live class");
+        }
+        JsonObject session = new JsonObject();
+        session.addProperty("hostId", user.get("id").getAsInt());
+        session.add("entityIds", request.body.get("entityIds"));
+        session.addProperty("status", "LIVE");
+        server.store.insert("zoomSessions", session);
+        String id = session.get("id").getAsString();
+        JsonObject data = new JsonObject();
+        data.addProperty("sessionId", id);
+        data.addProperty("meetingId", "88" + id);
+        data.addProperty("zakToken", "zak-" + id);
+        data.addProperty("zAccessToken", "zoom-access-" + user.get("id").getAsInt());
+        data.addProperty("zRefreshToken", "zoom-refresh-" + user.get("id").getAsInt());
+        return data;
+    }
+
+    private JsonObject authorizeZoom(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        request.string(request.body, "code");
+        JsonObject data = new JsonObject();
+        data.addProperty("accessToken", "zoom-access-" + user.get("id").getAsInt());
+        data.addProperty("refreshToken", "zoom-refresh-" + user.get("id").getAsInt());
+        return data;
+    }
+
+    private JsonObject endZoomLive(Request request) {
+        server.auth.requireUser(request);
+        int sessionId = Request.optInt(request.body, "sessionId", -1);
+        JsonObject session = server.store.require("zoomSessions", sessionId, "Live class");
+        session.addProperty("status", "ENDED");
+        return StandInServer.ok("Live class ended", null);
     }
 }

@@ -478,6 +478,25 @@ public class DataManager {
     }
 
     // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
+    public Observable<co.classplus.app.data.model.zoomAuth.ZoomData> startZoomLive(com.google.gson.JsonArray entityIds) {
+        JsonObject request = new JsonObject();
+        request.add("entityIds", entityIds);
+        return apiService.startZoomLive(getAccessToken(), request);
+    }
+
+    public Observable<co.classplus.app.data.model.zoomAuth.ZoomAuthModel> authorizeZoom(String code) {
+        JsonObject request = new JsonObject();
+        request.addProperty("code", code);
+        return apiService.authorizeZoom(getAccessToken(), request);
+    }
+
+    public Observable<Boolean> endZoomLive(Integer sessionId, int stackType) {
+        JsonObject request = new JsonObject();
+        request.addProperty("sessionId", sessionId);
+        request.addProperty("stackType", stackType);
+        return apiService.endZoomLive(getAccessToken(), request).map(response -> true);
+    }
+
     public Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(int courseId, Integer validityId) {
         return apiService.getCourseOverview(getAccessToken(), courseId, validityId);
     }

@@ -399,4 +399,21 @@ class BatchDetailViewModel @Inject constructor(
             )
         }
     }
+
+    // Zoom live classes, as the course overview uses them.
+    val zoomHelper = ZoomLiveHelper(dataManager, compositeDisposable, schedulerProvider)
+
+    val user: co.classplus.app.data.model.base.UserBaseModel
+        get() = base.getUserBaseModel() ?: co.classplus.app.data.model.base.UserBaseModel()
+
+    fun endLive(sessionId: Int?) = zoomHelper.endLive(sessionId, app.util.ZoomMeetingManager.MeetingStackType.ZOOM_SDK.stackType)
+
+    fun endWebinar(sessionId: Int, stackType: Int) = zoomHelper.endLive(sessionId, stackType)
+
+    /** The code Zoom's setup page returned: it authorises the user's Zoom account. */
+    fun showBatchMessage(code: String) = zoomHelper.authorize(code)
+
+    fun shouldShowScheduledTime(): Boolean = true
+
+    fun shouldShowLiveSubtitle(): Boolean = true
 }

@@ -107,6 +107,15 @@ public interface ApiService {
                                                   @Query("tutorId") Integer tutorId);
 
     // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
+    @POST("v2/zoom/live/start")
+    Observable<co.classplus.app.data.model.zoomAuth.ZoomData> startZoomLive(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/zoom/auth")
+    Observable<co.classplus.app.data.model.zoomAuth.ZoomAuthModel> authorizeZoom(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/zoom/live/end")
+    Observable<BaseResponseModel> endZoomLive(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
     @GET("v2/course/{courseId}/overview")
     Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(
             @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("validityId") Integer validityId);
