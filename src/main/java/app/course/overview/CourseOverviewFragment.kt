@@ -2726,7 +2726,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         presenter.attachView(this)
         setParentView2(view as ViewGroup)
         offlineManager =
-            (activity?.application as ClassplusApplication).getOfflineManager()
+            (activity?.application as ClassplusApplication).offlineDownloadManager()
 
     }
 

@@ -11,7 +11,7 @@ import app.util.AppConstants
 import app.util.ViewUtils
 import co.classplus.app.data.model.videostore.overview.GetOverviewModel
 import co.thor.irjez.R
-import common.TextChecks
+import app.extensions.hasText
 
 class CourseShareAdapter(private var listener: ShareActionListener) :
     RecyclerView.Adapter<CourseShareAdapter.ShareIconViewHolder>() {
@@ -28,7 +28,7 @@ class CourseShareAdapter(private var listener: ShareActionListener) :
         // list shows no rows.
         if (linkModelList.size > 0) {
             // Without a share message the first link's share text is used
-            addMoreAppsLink(if (!TextChecks.hasText(shareMessage)) linkModelList[0].shareText else shareMessage)
+            addMoreAppsLink(if (!hasText(shareMessage)) linkModelList[0].shareText else shareMessage)
         }
         notifyDataSetChanged()
     }

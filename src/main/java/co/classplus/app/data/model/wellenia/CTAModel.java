@@ -4,9 +4,7 @@ import co.classplus.app.data.model.common.deeplink.DeeplinkModel;
 import com.google.gson.annotations.SerializedName;
 
 public class CTAModel {
-
     @SerializedName("value")
-
     private Long value;
     @SerializedName("text")
     private String text;
@@ -41,8 +39,6 @@ public class CTAModel {
     public void setDeeplink(DeeplinkModel deeplink) { this.deeplink = deeplink; }
     public boolean isExistingSession() { return isExistingSession; }
     public void setExistingSession(boolean isExistingSession) { this.isExistingSession = isExistingSession; }
-
     public Long getValue() { return value; }
-
     public void setValue(Long value) { this.value = value; }
 }

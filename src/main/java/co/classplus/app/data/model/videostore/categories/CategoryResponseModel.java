@@ -11,9 +11,7 @@ public class CategoryResponseModel {
     public void setData(ArrayList<CategoryResponse> data) { this.data = data; }
 
     public static class CategoryResponse {
-
         @SerializedName("subCat")
-
         private java.util.ArrayList<CategoryResponse> subCat;
         @SerializedName("id")
         private int id;
@@ -24,9 +22,7 @@ public class CategoryResponseModel {
         public void setId(int id) { this.id = id; }
         public String getName() { return name; }
         public void setName(String name) { this.name = name; }
-    
         public java.util.ArrayList<CategoryResponse> getSubCat() { return subCat; }
-
         public void setSubCat(java.util.ArrayList<CategoryResponse> subCat) { this.subCat = subCat; }
-}
+    }
 }

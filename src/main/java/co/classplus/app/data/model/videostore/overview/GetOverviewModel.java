@@ -217,13 +217,9 @@ public class GetOverviewModel {
     }
 
     public static class MetaData {
-
         @SerializedName("isOwn")
-
         private int isOwn;
-
         @SerializedName("isReselling")
-
         private int isReselling;
         @SerializedName("id")
         private int id;
@@ -310,15 +306,11 @@ public class GetOverviewModel {
         public void setHasCoupon(int hasCoupon) { this.hasCoupon = hasCoupon; }
         public BundleData getBundleData() { return bundleData; }
         public void setBundleData(BundleData bundleData) { this.bundleData = bundleData; }
-    
         public int getIsOwn() { return isOwn; }
-
         public void setIsOwn(int isOwn) { this.isOwn = isOwn; }
-
         public int getIsReselling() { return isReselling; }
-
         public void setIsReselling(int isReselling) { this.isReselling = isReselling; }
-}
+    }
 
     public static class BundleData {
         @SerializedName("bundleId")
@@ -468,7 +460,7 @@ public class GetOverviewModel {
         @SerializedName("icon")
         private String icon;
         @SerializedName("alertState")
-        private String alertState;
+        private Integer alertState;
         @SerializedName("purchaseText")
         private String purchaseText;
         @SerializedName("purchaseAmount")
@@ -482,8 +474,8 @@ public class GetOverviewModel {
         public void setText(String text) { this.text = text; }
         public String getIcon() { return icon; }
         public void setIcon(String icon) { this.icon = icon; }
-        public String getAlertState() { return alertState; }
-        public void setAlertState(String alertState) { this.alertState = alertState; }
+        public Integer getAlertState() { return alertState; }
+        public void setAlertState(Integer alertState) { this.alertState = alertState; }
         public String getPurchaseText() { return purchaseText; }
         public void setPurchaseText(String purchaseText) { this.purchaseText = purchaseText; }
         public Double getPurchaseAmount() { return purchaseAmount; }
@@ -610,13 +602,9 @@ public class GetOverviewModel {
     }
 
     public static class PhysicalShipment {
-
         @SerializedName("text")
-
         private String text;
-
         @SerializedName("tentativeDeliveryDays")
-
         private String tentativeDeliveryDays;
         @SerializedName("isPhysicalDeliveryEnabled")
         private int isPhysicalDeliveryEnabled;
@@ -627,15 +615,11 @@ public class GetOverviewModel {
         public void setIsPhysicalDeliveryEnabled(int isPhysicalDeliveryEnabled) { this.isPhysicalDeliveryEnabled = isPhysicalDeliveryEnabled; }
         public String getIcon() { return icon; }
         public void setIcon(String icon) { this.icon = icon; }
-    
         public String getText() { return text; }
-
         public void setText(String text) { this.text = text; }
-
         public String getTentativeDeliveryDays() { return tentativeDeliveryDays; }
-
         public void setTentativeDeliveryDays(String tentativeDeliveryDays) { this.tentativeDeliveryDays = tentativeDeliveryDays; }
-}
+    }
 
     public static class PaymentSummary {
         @SerializedName("amount")
@@ -692,6 +676,8 @@ public class GetOverviewModel {
         private String appName;
         @SerializedName("iconUrl")
         private String iconUrl;
+        @SerializedName("shareText")
+        private String shareText;
 
         public String getType() { return type; }
         public void setType(String type) { this.type = type; }
@@ -699,31 +685,25 @@ public class GetOverviewModel {
         public void setAppName(String appName) { this.appName = appName; }
         public String getIconUrl() { return iconUrl; }
         public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+        public String getShareText() { return shareText; }
+        public void setShareText(String shareText) { this.shareText = shareText; }
     }
 
     public static class VideoRestrictionModel {
-
         @SerializedName("isWebVideoAllowed")
-
         private Integer isWebVideoAllowed;
-
         @SerializedName("isVideoRestricted")
-
         private Integer isVideoRestricted;
         @SerializedName("restrictionTexts")
         private ArrayList<OverviewRestrictionInfoModel> restrictionTexts;
 
         public ArrayList<OverviewRestrictionInfoModel> getRestrictionTexts() { return restrictionTexts; }
         public void setRestrictionTexts(ArrayList<OverviewRestrictionInfoModel> restrictionTexts) { this.restrictionTexts = restrictionTexts; }
-    
         public Integer getIsWebVideoAllowed() { return isWebVideoAllowed; }
-
         public void setIsWebVideoAllowed(Integer isWebVideoAllowed) { this.isWebVideoAllowed = isWebVideoAllowed; }
-
         public Integer getIsVideoRestricted() { return isVideoRestricted; }
-
         public void setIsVideoRestricted(Integer isVideoRestricted) { this.isVideoRestricted = isVideoRestricted; }
-}
+    }
 
     public static class VideoDisclaimerModel {
         @SerializedName("restrictionDurationModel")
@@ -738,13 +718,9 @@ public class GetOverviewModel {
     }
 
     public static class OverviewRestrictionInfoModel {
-
         @SerializedName("subHeading")
-
         private String subHeading;
-
         @SerializedName("textList")
-
         private java.util.ArrayList<String> textList;
         @SerializedName("icon")
         private String icon;
@@ -759,20 +735,14 @@ public class GetOverviewModel {
         public void setHeading(String heading) { this.heading = heading; }
         public String getText() { return text; }
         public void setText(String text) { this.text = text; }
-    
         public String getSubHeading() { return subHeading; }
-
         public void setSubHeading(String subHeading) { this.subHeading = subHeading; }
-
         public java.util.ArrayList<String> getTextList() { return textList; }
-
         public void setTextList(java.util.ArrayList<String> textList) { this.textList = textList; }
-}
+    }
 
     public static class SamplingData {
-
         @SerializedName("showHint")
-
         private Integer showHint;
         @SerializedName("hintText")
         private String hintText;
@@ -791,11 +761,9 @@ public class GetOverviewModel {
         public void setIsLiveClassEligible(int isLiveClassEligible) { this.isLiveClassEligible = isLiveClassEligible; }
         public CTAModel getCta() { return cta; }
         public void setCta(CTAModel cta) { this.cta = cta; }
-    
         public Integer getShowHint() { return showHint; }
-
         public void setShowHint(Integer showHint) { this.showHint = showHint; }
-}
+    }
 
     public static class TextLabel {
         @SerializedName("text")
