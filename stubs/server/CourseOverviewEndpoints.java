@@ -36,7 +36,6 @@ public class CourseOverviewEndpoints {
         server.route("PUT", "/v2/course/{courseId}/notify", this::notifyStatus);
         server.route("GET", "/v2/course/{courseId}/related", this::relatedCourses);
         server.route("POST", "/v2/zoom/live/start", this::startZoomLive);
-        server.route("POST", "/v2/zoom/auth", this::authorizeZoom);
         server.route("POST", "/v2/zoom/live/end", this::endZoomLive);
     }
 
@@ -382,15 +381,6 @@ public class CourseOverviewEndpoints {
         data.addProperty("zakToken", "zak-" + id);
         data.addProperty("zAccessToken", "zoom-access-" + user.get("id").getAsInt());
         data.addProperty("zRefreshToken", "zoom-refresh-" + user.get("id").getAsInt());
-        return data;
-    }
-
-    private JsonObject authorizeZoom(Request request) {
-        JsonObject user = server.auth.requireUser(request);
-        request.string(request.body, "code");
-        JsonObject data = new JsonObject();
-        data.addProperty("accessToken", "zoom-access-" + user.get("id").getAsInt());
-        data.addProperty("refreshToken", "zoom-refresh-" + user.get("id").getAsInt());
         return data;
     }
 

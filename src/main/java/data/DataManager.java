@@ -477,26 +477,44 @@ public class DataManager {
         return apiService.deleteFeeRecord(token, feeRecordId, tutorId);
     }
 
+    // User profile and its tabs.
+    public Observable<co.classplus.app.data.model.studentprofile.UserProfileResponse> getUserProfile(String token, int userId) {
+        return apiService.getUserProfile(token, userId);
+    }
+
+    public Observable<co.classplus.app.data.model.studentprofile.course.CoursesTabResponse> getStudentCourses(String token, int userId, String tabCategory) {
+        return apiService.getStudentCourses(token, userId, tabCategory);
+    }
+
+    // Fees: instalments, summaries, reminders, recorded payments.
+    public Observable<co.classplus.app.data.model.payments.transactions.FeeTransactionsModel> getFeeTransactions(
+            String token, String status, String startDate, String endDate, String batchIds, String search, int offset, int limit) {
+        return apiService.getFeeTransactions(token, status, startDate, endDate, batchIds, search, offset, limit);
+    }
+
+    public Observable<co.classplus.app.data.model.payments.transactions.UnpaidSummaryModel> getUnpaidSummary(
+            String token, String status, String startDate, String endDate, String batchIds) {
+        return apiService.getUnpaidSummary(token, status, startDate, endDate, batchIds);
+    }
+
+    public Observable<co.classplus.app.data.model.payments.transactions.PaidSummaryModel> getPaidSummary(
+            String token, String status, String startDate, String endDate, String batchIds) {
+        return apiService.getPaidSummary(token, status, startDate, endDate, batchIds);
+    }
+
+    public Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeBatches(String token) {
+        return apiService.getFeeBatches(token);
+    }
+
+    public Observable<BaseResponseModel> sendFeeReminder(String token, int transactionId, JsonObject request) {
+        return apiService.sendFeeReminder(token, transactionId, request);
+    }
+
+    public Observable<BaseResponseModel> recordFeePayment(String token, int transactionId, JsonObject request) {
+        return apiService.recordFeePayment(token, transactionId, request);
+    }
+
     // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
-    public Observable<co.classplus.app.data.model.zoomAuth.ZoomData> startZoomLive(com.google.gson.JsonArray entityIds) {
-        JsonObject request = new JsonObject();
-        request.add("entityIds", entityIds);
-        return apiService.startZoomLive(getAccessToken(), request);
-    }
-
-    public Observable<co.classplus.app.data.model.zoomAuth.ZoomAuthModel> authorizeZoom(String code) {
-        JsonObject request = new JsonObject();
-        request.addProperty("code", code);
-        return apiService.authorizeZoom(getAccessToken(), request);
-    }
-
-    public Observable<Boolean> endZoomLive(Integer sessionId, int stackType) {
-        JsonObject request = new JsonObject();
-        request.addProperty("sessionId", sessionId);
-        request.addProperty("stackType", stackType);
-        return apiService.endZoomLive(getAccessToken(), request).map(response -> true);
-    }
-
     public Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(int courseId, Integer validityId) {
         return apiService.getCourseOverview(getAccessToken(), courseId, validityId);
     }
@@ -553,51 +571,10 @@ public class DataManager {
         return apiService.deleteLiveSession(getAccessToken(), sessionId, entityType);
     }
 
-    public Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getRelatedCourses(int courseId, String validity) {
-        return apiService.getRelatedCourses(getAccessToken(), courseId, validity);
-    }
-
     public Observable<BaseResponseModel> updateCourseNotifyStatus(int courseId, int notify) {
         JsonObject request = new JsonObject();
         request.addProperty("notify", notify);
         return apiService.updateCourseNotifyStatus(getAccessToken(), courseId, request);
-    }
-
-    // User profile and its tabs.
-    public Observable<co.classplus.app.data.model.studentprofile.UserProfileResponse> getUserProfile(String token, int userId) {
-        return apiService.getUserProfile(token, userId);
-    }
-
-    public Observable<co.classplus.app.data.model.studentprofile.course.CoursesTabResponse> getStudentCourses(String token, int userId, String tabCategory) {
-        return apiService.getStudentCourses(token, userId, tabCategory);
-    }
-
-    // Fees: instalments, summaries, reminders, recorded payments.
-    public Observable<co.classplus.app.data.model.payments.transactions.FeeTransactionsModel> getFeeTransactions(
-            String token, String status, String startDate, String endDate, String batchIds, String search, int offset, int limit) {
-        return apiService.getFeeTransactions(token, status, startDate, endDate, batchIds, search, offset, limit);
-    }
-
-    public Observable<co.classplus.app.data.model.payments.transactions.UnpaidSummaryModel> getUnpaidSummary(
-            String token, String status, String startDate, String endDate, String batchIds) {
-        return apiService.getUnpaidSummary(token, status, startDate, endDate, batchIds);
-    }
-
-    public Observable<co.classplus.app.data.model.payments.transactions.PaidSummaryModel> getPaidSummary(
-            String token, String status, String startDate, String endDate, String batchIds) {
-        return apiService.getPaidSummary(token, status, startDate, endDate, batchIds);
-    }
-
-    public Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeBatches(String token) {
-        return apiService.getFeeBatches(token);
-    }
-
-    public Observable<BaseResponseModel> sendFeeReminder(String token, int transactionId, JsonObject request) {
-        return apiService.sendFeeReminder(token, transactionId, request);
-    }
-
-    public Observable<BaseResponseModel> recordFeePayment(String token, int transactionId, JsonObject request) {
-        return apiService.recordFeePayment(token, transactionId, request);
     }
 
     // shared screens: terms acceptance and the survey form
@@ -854,5 +831,23 @@ public class DataManager {
 
     public Observable<BaseResponseModel> updateTest(String token, int batchTestId, JsonObject request) {
         return apiService.updateTest(token, batchTestId, request);
+    }
+
+    // Course overview: related courses and a course's Zoom live classes.
+    public Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getRelatedCourses(int courseId, String validity) {
+        return apiService.getRelatedCourses(getAccessToken(), courseId, validity);
+    }
+
+    public Observable<co.classplus.app.data.model.zoomAuth.ZoomData> startZoomLive(com.google.gson.JsonArray entityIds) {
+        JsonObject request = new JsonObject();
+        request.add("entityIds", entityIds);
+        return apiService.startZoomLive(getAccessToken(), request);
+    }
+
+    public Observable<Boolean> endZoomLive(Integer sessionId, int stackType) {
+        JsonObject request = new JsonObject();
+        request.addProperty("sessionId", sessionId);
+        request.addProperty("stackType", stackType);
+        return apiService.endZoomLive(getAccessToken(), request).map(response -> true);
     }
 }

@@ -2,7 +2,8 @@ package app.batch.details
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import co.classplus.app.data.model.zoomAuth.ZoomAuthModel
+import co.classplus.app.data.model.home.ZoomAuthData
+import com.google.gson.JsonObject
 import co.classplus.app.data.model.zoomAuth.ZoomData
 import co.classplus.app.ui.base.Resource
 import com.google.gson.JsonArray
@@ -24,8 +25,8 @@ class ZoomLiveHelper(
     private val startLive = MutableLiveData<Resource<ZoomData>>()
     val startLiveData: LiveData<Resource<ZoomData>> get() = startLive
 
-    private val zoomAuth = MutableLiveData<Resource<ZoomAuthModel>>()
-    val zoomAuthLiveData: LiveData<Resource<ZoomAuthModel>> get() = zoomAuth
+    private val zoomAuth = MutableLiveData<Resource<ZoomAuthData>>()
+    val zoomAuthLiveData: LiveData<Resource<ZoomAuthData>> get() = zoomAuth
 
     private val endLive = MutableLiveData<Resource<Boolean>>()
     val endLiveData: LiveData<Resource<Boolean>> get() = endLive
@@ -41,7 +42,8 @@ class ZoomLiveHelper(
     fun startLive(entityIds: JsonArray) = post(startLive, dataManager.startZoomLive(entityIds))
 
     /** Exchanges the code from Zoom's setup page for the account's tokens. */
-    fun authorize(code: String) = post(zoomAuth, dataManager.authorizeZoom(code))
+    fun authorize(code: String) = post(zoomAuth,
+        dataManager.getZoomTokens(JsonObject().apply { addProperty("code", code) }).map { it.data!! })
 
     /** Ends the live class or webinar [sessionId] ([stackType]: SDK meeting or webinar). */
     fun endLive(sessionId: Int?, stackType: Int) = post(endLive, dataManager.endZoomLive(sessionId, stackType))

@@ -106,16 +106,43 @@ public interface ApiService {
     Observable<BaseResponseModel> deleteFeeRecord(@Header(HEADER_TOKEN) String token, @Path("feeRecordId") int feeRecordId,
                                                   @Query("tutorId") Integer tutorId);
 
+    // User profile and its tabs.
+    @GET("v2/users/{userId}/profile")
+    Observable<co.classplus.app.data.model.studentprofile.UserProfileResponse> getUserProfile(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId);
+
+    @GET("v2/users/{userId}/profile/courses")
+    Observable<co.classplus.app.data.model.studentprofile.course.CoursesTabResponse> getStudentCourses(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory);
+
+    // Fees: instalments, summaries, reminders, recorded payments.
+    @GET("v2/fees/transactions")
+    Observable<co.classplus.app.data.model.payments.transactions.FeeTransactionsModel> getFeeTransactions(
+            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
+            @Query("endDate") String endDate, @Query("batchIds") String batchIds, @Query("search") String search,
+            @Query("offset") int offset, @Query("limit") int limit);
+
+    @GET("v2/fees/summary/unpaid")
+    Observable<co.classplus.app.data.model.payments.transactions.UnpaidSummaryModel> getUnpaidSummary(
+            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
+            @Query("endDate") String endDate, @Query("batchIds") String batchIds);
+
+    @GET("v2/fees/summary/paid")
+    Observable<co.classplus.app.data.model.payments.transactions.PaidSummaryModel> getPaidSummary(
+            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
+            @Query("endDate") String endDate, @Query("batchIds") String batchIds);
+
+    @GET("v2/fees/batches")
+    Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeBatches(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/fees/transactions/{transactionId}/reminders")
+    Observable<BaseResponseModel> sendFeeReminder(@Header(HEADER_TOKEN) String token,
+                                                  @Path("transactionId") int transactionId, @Body JsonObject request);
+
+    @POST("v2/fees/transactions/{transactionId}/payments")
+    Observable<BaseResponseModel> recordFeePayment(@Header(HEADER_TOKEN) String token,
+                                                   @Path("transactionId") int transactionId, @Body JsonObject request);
     // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
-    @POST("v2/zoom/live/start")
-    Observable<co.classplus.app.data.model.zoomAuth.ZoomData> startZoomLive(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
-
-    @POST("v2/zoom/auth")
-    Observable<co.classplus.app.data.model.zoomAuth.ZoomAuthModel> authorizeZoom(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
-
-    @POST("v2/zoom/live/end")
-    Observable<BaseResponseModel> endZoomLive(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
-
     @GET("v2/course/{courseId}/overview")
     Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(
             @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("validityId") Integer validityId);
@@ -158,50 +185,9 @@ public interface ApiService {
     Observable<BaseResponseModel> deleteLiveSession(@Header(HEADER_TOKEN) String token, @Path("sessionId") int sessionId,
                                                     @Query("entityType") int entityType);
 
-    @GET("v2/course/{courseId}/related")
-    Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getRelatedCourses(
-            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("validity") String validity);
-
     @PUT("v2/course/{courseId}/notify")
     Observable<BaseResponseModel> updateCourseNotifyStatus(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
                                                            @Body JsonObject request);
-
-    // User profile and its tabs.
-    @GET("v2/users/{userId}/profile")
-    Observable<co.classplus.app.data.model.studentprofile.UserProfileResponse> getUserProfile(
-            @Header(HEADER_TOKEN) String token, @Path("userId") int userId);
-
-    @GET("v2/users/{userId}/profile/courses")
-    Observable<co.classplus.app.data.model.studentprofile.course.CoursesTabResponse> getStudentCourses(
-            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory);
-
-    // Fees: instalments, summaries, reminders, recorded payments.
-    @GET("v2/fees/transactions")
-    Observable<co.classplus.app.data.model.payments.transactions.FeeTransactionsModel> getFeeTransactions(
-            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
-            @Query("endDate") String endDate, @Query("batchIds") String batchIds, @Query("search") String search,
-            @Query("offset") int offset, @Query("limit") int limit);
-
-    @GET("v2/fees/summary/unpaid")
-    Observable<co.classplus.app.data.model.payments.transactions.UnpaidSummaryModel> getUnpaidSummary(
-            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
-            @Query("endDate") String endDate, @Query("batchIds") String batchIds);
-
-    @GET("v2/fees/summary/paid")
-    Observable<co.classplus.app.data.model.payments.transactions.PaidSummaryModel> getPaidSummary(
-            @Header(HEADER_TOKEN) String token, @Query("status") String status, @Query("startDate") String startDate,
-            @Query("endDate") String endDate, @Query("batchIds") String batchIds);
-
-    @GET("v2/fees/batches")
-    Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeBatches(@Header(HEADER_TOKEN) String token);
-
-    @POST("v2/fees/transactions/{transactionId}/reminders")
-    Observable<BaseResponseModel> sendFeeReminder(@Header(HEADER_TOKEN) String token,
-                                                  @Path("transactionId") int transactionId, @Body JsonObject request);
-
-    @POST("v2/fees/transactions/{transactionId}/payments")
-    Observable<BaseResponseModel> recordFeePayment(@Header(HEADER_TOKEN) String token,
-                                                   @Path("transactionId") int transactionId, @Body JsonObject request);
 
     // shared screens: terms acceptance and the survey form
     @GET("v2/terms")
@@ -319,4 +305,15 @@ public interface ApiService {
     @PUT("v2/tests/{batchTestId}")
     Observable<BaseResponseModel> updateTest(@Header(HEADER_TOKEN) String token, @Path("batchTestId") int batchTestId,
             @Body JsonObject request);
+
+    // Course overview: related courses and a course's Zoom live classes.
+    @GET("v2/course/{courseId}/related")
+    Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getRelatedCourses(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("validity") String validity);
+
+    @POST("v2/zoom/live/start")
+    Observable<co.classplus.app.data.model.zoomAuth.ZoomData> startZoomLive(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/zoom/live/end")
+    Observable<BaseResponseModel> endZoomLive(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
 }
