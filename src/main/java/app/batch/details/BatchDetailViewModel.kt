@@ -406,7 +406,7 @@ class BatchDetailViewModel @Inject constructor(
     val user: co.classplus.app.data.model.base.UserBaseModel
         get() = base.getUserBaseModel() ?: co.classplus.app.data.model.base.UserBaseModel()
 
-    fun endLive(sessionId: Int?) = zoomHelper.endLive(sessionId, app.util.ZoomMeetingManager.MeetingStackType.ZOOM_SDK.stackType)
+    fun endLive(sessionId: String?) = zoomHelper.endLive(sessionId?.toIntOrNull(), app.util.ZoomMeetingManager.MeetingStackType.ZOOM_SDK.stackType)
 
     fun endWebinar(sessionId: Int, stackType: Int) = zoomHelper.endLive(sessionId, stackType)
 

@@ -3713,7 +3713,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
                         dismissProgress()
                         // The session id is stored as an Int through toInt(), so the stored value
                         // depends on that conversion of the returned sessionId.
-                        it.data?.sessionId?.toInt()?.let { it1 -> viewModel.dataManager.setZoomSessionId(it1) }
+                        it.data?.sessionId?.toInt()?.let { it1 -> viewModel.dataManager.setZoomSessionId(it1.toString()) }
                         it.data?.zAccessToken?.let { it1 -> viewModel.dataManager.setZoomAccessToken(it1) }
                         it.data?.zRefreshToken?.let { it1 -> viewModel.dataManager.setZoomRefreshToken(it1) }
                         // The user name and id are written onto the response object before it is
@@ -3922,6 +3922,9 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         bottomSheetDialog.setContentView(bottomSheetView)
         bottomSheetDialog.show()
     }
+
+    /** Editing from the upcoming pager is the same as from the sheet. */
+    override fun onEdit(upcomingLiveModel: UpcomingLiveModel, position: Int) = onEditClick(upcomingLiveModel, position)
 
     override fun onEditClick(upcomingLiveModel: UpcomingLiveModel, position: Int) {
         openLiveClassActivity(upcomingLiveModel, false, true)
@@ -4560,7 +4563,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
             dialog.setListener(CancelDownloadListener(dialog,
                     this, id, item, renderersFactory, showConfirmation))
             dialog.show(childFragmentManager, "DD")
-        } else if (offlineManager?.isDownloaded(Uri.parse(item.url)) == false && presenter.getDownloadStatus(id.toString()) == -1) {
+        } else if (offlineManager?.isDownloaded(id.toString()) == false && presenter.getDownloadStatus(id.toString()) == -1) {
             presenter.registerDownload(id.toString())
             presenter.saveDownload(item, courseId)
             // If offlineManager is null, the download is still registered and saved, but it never
@@ -4577,11 +4580,11 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
                     item.courseId,
                     item.type
             )
-        } else if (offlineManager?.isDownloaded(Uri.parse(item.url)) == true && presenter.getDownloadStatus(id.toString()) == -1) {
+        } else if (offlineManager?.isDownloaded(id.toString()) == true && presenter.getDownloadStatus(id.toString()) == -1) {
             // Already on the device but not recorded: store it as complete
             item.status = 3
             presenter.saveDownload(item, courseId)
-        } else if (offlineManager?.isDownloaded(Uri.parse(item.url)) == false &&
+        } else if (offlineManager?.isDownloaded(id.toString()) == false &&
                 presenter.getDownloadStatus(id.toString()) == 3) {
             presenter.registerDownload(id.toString())
             presenter.saveDownload(item, courseId)

@@ -11,6 +11,7 @@ import io.reactivex.Observable
  * Downloads made offline are reported to the server when the app is online again.
  */
 class OfflineDownloadManager(context: Context, private val dataManager: DataManager) {
+    private val appContext = context.applicationContext
     private val prefs = context.getSharedPreferences("offline_downloads", Context.MODE_PRIVATE)
 
     fun isDownloaded(contentId: String): Boolean = prefs.contains(contentId)
@@ -19,6 +20,28 @@ class OfflineDownloadManager(context: Context, private val dataManager: DataMana
 
     fun addDownload(contentId: String, filePath: String) {
         prefs.edit().putString(contentId, filePath).putBoolean(UNSYNCED + contentId, true).apply()
+    }
+
+    /**
+     * Starts downloading [uri] (content [contentId], saved with [extension]) through the system
+     * download manager into the app's files, and records it as this content's download.
+     */
+    fun startDownload(
+        fragmentManager: androidx.fragment.app.FragmentManager, name: String?, uri: android.net.Uri, extension: String,
+        renderersFactory: androidx.media3.exoplayer.RenderersFactory, isSecured: Boolean, host: String?,
+        contentId: String, courseId: Int, type: Int
+    ) {
+        val file = java.io.File(appContext.getExternalFilesDir(null), contentId + extension)
+        val request = android.app.DownloadManager.Request(uri)
+            .setTitle(name)
+            .setDestinationUri(android.net.Uri.fromFile(file))
+        (appContext.getSystemService(Context.DOWNLOAD_SERVICE) as android.app.DownloadManager).enqueue(request)
+        addDownload(contentId, file.path)
+    }
+
+    /** Forgets the download of [contentId]. */
+    fun removeDownload(contentId: String) {
+        prefs.edit().remove(contentId).remove(UNSYNCED + contentId).apply()
     }
 
     /** Reports the downloads the server has not heard of yet; empty when there are none. */
