@@ -5056,6 +5056,25 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         }
     }
 
+    // The content list's taps (ContentAdapter.ContentListener) open the item as its type asks.
+    override fun onVideoClicked(contentBaseModel: ContentBaseModel) = playContent(contentBaseModel)
+
+    override fun onDocumentClicked(contentBaseModel: ContentBaseModel) = openPdfViewer(contentBaseModel)
+
+    override fun onFolderClicked(contentBaseModel: ContentBaseModel) = openContentDetail(contentBaseModel)
+
+    override fun onMenuClicked(contentBaseModel: ContentBaseModel) = openContentDetail(contentBaseModel)
+
+    override fun onItemMenuClicked(contentBaseModel: ContentBaseModel, isFromVideo: Boolean) = openContentDetail(contentBaseModel)
+
+    override fun onItemDownloadRequested(contentBaseModel: ContentBaseModel) = onDownloadToggled(contentBaseModel, false)
+
+    override fun onActionUpdated(contentModel: ContentBaseModel, type: Int, status: String) = onPermissionsDenied()
+
+    override fun onItemRefreshed(contentBaseModel: ContentBaseModel) {
+        contentAdapter?.notifyDataSetChanged()
+    }
+
     override fun onContentSelected(contentBaseModel: ContentBaseModel) {
     }
 
