@@ -28,11 +28,12 @@ object DeeplinkRoutes {
         "UTIL_LOGIN_REGISTRATION" to co.classplus.app.ui.common.loginV2.LoginLandingActivity::class.java,
         "USER_PROFILE" to co.classplus.app.ui.common.userprofile.UserProfileActivity::class.java,
         "SCREEN_SURVEY" to app.survey.SurveyActivity::class.java,
+        "COURSE_DETAILS" to co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity::class.java,
     )
 
     /** Screens the app links to whose activities are not written yet; they are left unmapped. */
     val PENDING_SCREENS: Set<String> = setOf(
-        "COURSE_DETAILS", "SCREEN_STORE", "SCREEN_MATERIAL",
+        "SCREEN_STORE", "SCREEN_MATERIAL",
         "SCREEN_MARKETING_COLLATERAL", "SCREEN_HELP_CHAT", "SCREEN_GROW", "PAYMENT_CHECKOUT",
         "AGORA_LIVE", "AGORA_NEW", "AGORA_SCHEDULED"
     )
