@@ -833,6 +833,35 @@ public class DataManager {
         return apiService.updateTest(token, batchTestId, request);
     }
 
+    /** A batch's classes on the weekday of [date] (yyyy-MM-dd; all week when null), a page at a time. */
+    public Observable<co.classplus.app.data.model.batch.overview.BatchTimingsModel> getBatchTimings(String token, int batchId,
+            String date, String cursor, int limit, int offset, String filter) {
+        return apiService.getBatchTimings(token, batchId, date, cursor, limit, offset, filter);
+    }
+
+    public Observable<BaseResponseModel> deleteClass(String token, int classId) {
+        return apiService.deleteClass(token, classId);
+    }
+
+    // Homework list (testshw).
+    public Observable<co.classplus.app.data.model.homework.HomeworkListModel> getBatchHomework(String token, String batchCode) {
+        return apiService.getBatchHomework(token, batchCode);
+    }
+
+    // Student dashboard (testshw).
+    /** The batch chosen on the dashboard; NO_VALUE when none. */
+    public int getBatchId() {
+        return getCurrentBatchId();
+    }
+
+    public Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentDashboard(int userId, Integer batchId) {
+        return apiService.getStudentDashboard(getAccessToken(), userId, batchId);
+    }
+
+    public Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentBatchTests(int userId, String batchCode, Integer batchId) {
+        return apiService.getStudentBatchTests(getAccessToken(), userId, batchCode, batchId);
+    }
+
     // Course overview: related courses and a course's Zoom live classes.
     public Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getRelatedCourses(int courseId, String validity) {
         return apiService.getRelatedCourses(getAccessToken(), courseId, validity);
