@@ -944,4 +944,22 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentBatchTests(int userId, String batchCode, Integer batchId) {
         return apiService.getStudentBatchTests(getAccessToken(), userId, batchCode, batchId);
     }
+
+    // Course overview: related courses and a course's Zoom live classes.
+    public Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getRelatedCourses(int courseId, String validity) {
+        return apiService.getRelatedCourses(getAccessToken(), courseId, validity);
+    }
+
+    public Observable<co.classplus.app.data.model.zoomAuth.ZoomData> startZoomLive(com.google.gson.JsonArray entityIds) {
+        JsonObject request = new JsonObject();
+        request.add("entityIds", entityIds);
+        return apiService.startZoomLive(getAccessToken(), request);
+    }
+
+    public Observable<Boolean> endZoomLive(Integer sessionId, int stackType) {
+        JsonObject request = new JsonObject();
+        request.addProperty("sessionId", sessionId);
+        request.addProperty("stackType", stackType);
+        return apiService.endZoomLive(getAccessToken(), request).map(response -> true);
+    }
 }

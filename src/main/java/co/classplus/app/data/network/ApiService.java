@@ -367,4 +367,15 @@ public interface ApiService {
     Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentBatchTests(
             @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("batchCode") String batchCode,
             @Query("batchId") Integer batchId);
+
+    // Course overview: related courses and a course's Zoom live classes.
+    @GET("v2/course/{courseId}/related")
+    Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getRelatedCourses(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("validity") String validity);
+
+    @POST("v2/zoom/live/start")
+    Observable<co.classplus.app.data.model.zoomAuth.ZoomData> startZoomLive(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/zoom/live/end")
+    Observable<BaseResponseModel> endZoomLive(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
 }
