@@ -35,6 +35,8 @@ class CourseStoreTest {
         @JvmStatic
         fun startServer() {
             server = StandInServer.start(0)
+            // The store's own three courses only: other areas' sample courses are left out of this list.
+            server.store.find("courses") { it.get("id").asInt > 3 }.forEach { server.store.delete("courses", it.get("id").asInt) }
             System.setProperty(ClassplusApplication.PROP_API_URL, server.baseUrl())
         }
 
@@ -53,6 +55,7 @@ class CourseStoreTest {
         CourseTestSupport.signIn(server, "9876500002")
         val home = Robolectric.buildActivity(BaseHomeActivity::class.java).setup().get()
         home.onPermissionAccepted()
+        home.getBinding().viewPager.currentItem = (0 until home.getPagerAdapter().count).first { home.getPagerAdapter().getPageTitle(it) == "Store" }
         idleUntil { home.supportFragmentManager.fragments.any { it is StoreTabsFragment && it.view != null } }
         val store = home.supportFragmentManager.fragments.first { it is StoreTabsFragment } as StoreTabsFragment
         idleUntil { store.childFragmentManager.fragments.any { it is CourseListFragment && it.view != null } }

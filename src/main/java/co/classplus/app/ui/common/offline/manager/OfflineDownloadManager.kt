@@ -37,23 +37,6 @@ class OfflineDownloadManager(context: Context, private val dataManager: DataMana
         prefs.edit().putString(contentId, filePath).putBoolean(UNSYNCED + contentId, true).apply()
     }
 
-    /**
-     * Starts downloading [uri] (content [contentId], saved with [extension]) through the system
-     * download manager into the app's files, and records it as this content's download.
-     */
-    fun startDownload(
-        fragmentManager: androidx.fragment.app.FragmentManager, name: String?, uri: android.net.Uri, extension: String,
-        renderersFactory: androidx.media3.exoplayer.RenderersFactory, isSecured: Boolean, host: String?,
-        contentId: String, courseId: Int, type: Int
-    ) {
-        val file = java.io.File(appContext.getExternalFilesDir(null), contentId + extension)
-        val request = android.app.DownloadManager.Request(uri)
-            .setTitle(name)
-            .setDestinationUri(android.net.Uri.fromFile(file))
-        (appContext.getSystemService(Context.DOWNLOAD_SERVICE) as android.app.DownloadManager).enqueue(request)
-        addDownload(contentId, file.path)
-    }
-
     /** Forgets the download of [contentId]. */
     fun removeDownload(contentId: String) {
         prefs.edit().remove(contentId).remove(UNSYNCED + contentId).apply()
@@ -73,8 +56,6 @@ class OfflineDownloadManager(context: Context, private val dataManager: DataMana
     }
 
     // ---- course videos (media3 downloads) ----
-
-    private val appContext = context.applicationContext
 
     val cache: SimpleCache by lazy {
         SimpleCache(File(appContext.filesDir, "offline_videos"), NoOpCacheEvictor(), databaseProvider)
