@@ -42,6 +42,7 @@ class FeeEndpoints {
         server.route("GET", "/v2/fee-records/{id}", this::getFeeRecord);
         server.route("PUT", "/v2/fee-records/{id}", this::updateFeeRecord);
         server.route("DELETE", "/v2/fee-records/{id}", this::deleteFeeRecord);
+        server.route("GET", "/v2/tutors/dashboard", this::dashboard);
     }
 
     private JsonObject requireTutor(Request request) {
@@ -301,5 +302,37 @@ class FeeEndpoints {
         feeRecordOf(request, me);
         server.store.delete("feeRecords", request.pathInt("id"));
         return StandInServer.ok("Fee record deleted", null);
+    }
+
+    // ---- the tutor's dashboard ----
+
+    private int countInOrg(String collection, int orgId) {
+        return server.store.find(collection, r -> Request.optInt(r, "orgId", -1) == orgId).size();
+    }
+
+    /** The organisation's counts from its records, and its coins and credits from its dashboard record. */
+    private JsonObject dashboard(Request request) {
+        JsonObject me = requireTutor(request);
+        int orgId = me.get("orgId").getAsInt();
+        JsonObject stats = new JsonObject();
+        List<JsonObject> students = server.store.find("users",
+                u -> u.get("orgId").getAsInt() == orgId && u.get("type").getAsInt() == TYPE_STUDENT);
+        stats.addProperty("students", students.size());
+        stats.addProperty("signedUpStudents", (int) students.stream().filter(u -> u.has("mobile")).count());
+        stats.addProperty("batches", countInOrg("batches", orgId));
+        stats.addProperty("attendances", countInOrg("attendances", orgId));
+        stats.addProperty("classes", countInOrg("classes", orgId));
+        stats.addProperty("tests", countInOrg("tests", orgId));
+        JsonObject credits = server.store.findOne("tutorDashboards", d -> Request.optInt(d, "orgId", -1) == orgId);
+        if (credits != null) {
+            for (String key : credits.keySet()) {
+                if (!key.equals("id") && !key.equals("orgId")) {
+                    stats.add(key, credits.get(key).deepCopy());
+                }
+            }
+        }
+        JsonObject out = StandInServer.ok("", null);
+        out.add("calsaLor", stats);
+        return out;
     }
 }

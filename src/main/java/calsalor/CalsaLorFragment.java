@@ -28,11 +28,12 @@ import app.util.ViewUtils;
  * Dashboard screen that shows counts, coins, SMS and live credits and opens profile and recharge
  * screens.
  */
-public class CalsaLorFragment extends PermissionFragment implements ConfirmationDialog {
+public class CalsaLorFragment extends PermissionFragment implements CalsaLorView {
 
     @Inject
-    public FilterListAdapter<ConfirmationDialog> presenter19;
+    public CalsaLorPresenter<CalsaLorView> presenter19;
     public FragmentCalsaLorBinding binding;
+    public boolean loading;
 
 
     public static CalsaLorFragment newInstance() {

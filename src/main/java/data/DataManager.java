@@ -514,6 +514,11 @@ public class DataManager {
         return apiService.recordFeePayment(token, transactionId, request);
     }
 
+    // Tutor dashboard.
+    public Observable<co.classplus.app.data.model.calsalor.CalsaLorModel> getTutorDashboard(String token) {
+        return apiService.getTutorDashboard(token);
+    }
+
     // shared screens: terms acceptance and the survey form
     public Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms() {
         return apiService.getTerms(getAccessToken());

@@ -31,6 +31,7 @@ class BaseHomeActivity : HomeActivity() {
      */
     private val homeTabs: List<HomeTab> by lazy {
         listOf<HomeTab>(
+            HomeTab(getString(co.thor.irjez.R.string.profilefees_dashboard), "SCREEN_DASHBOARD", setOf(app.util.AppConstants.UserRole.TUTOR.value)) { calsalor.CalsaLorFragment.newInstanceWithApiWork(true) },
         ).filter { viewModel.userType() in it.roles }
     }
 

@@ -143,6 +143,10 @@ public interface ApiService {
     Observable<BaseResponseModel> recordFeePayment(@Header(HEADER_TOKEN) String token,
                                                    @Path("transactionId") int transactionId, @Body JsonObject request);
 
+    // Tutor dashboard.
+    @GET("v2/tutors/dashboard")
+    Observable<co.classplus.app.data.model.calsalor.CalsaLorModel> getTutorDashboard(@Header(HEADER_TOKEN) String token);
+
     // shared screens: terms acceptance and the survey form
     @GET("v2/terms")
     Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms(@Header(HEADER_TOKEN) String token);

@@ -25,6 +25,8 @@ public class OrganizationDetails {
     private int showTCAcceptedDialog;
     @SerializedName("isResourcesFeature")
     private int isResourcesFeature;
+    @SerializedName("isSmsRechargeEnabled")
+    private int isSmsRechargeEnabled;
     @SerializedName("mmServiceEnabledOnCourses")
     private int mmServiceEnabledOnCourses;
     @SerializedName("isShareOnFacebookVisible")
@@ -63,6 +65,8 @@ public class OrganizationDetails {
     public void setShowTCAcceptedDialog(int showTCAcceptedDialog) { this.showTCAcceptedDialog = showTCAcceptedDialog; }
     public int getIsResourcesFeature() { return isResourcesFeature; }
     public void setIsResourcesFeature(int isResourcesFeature) { this.isResourcesFeature = isResourcesFeature; }
+    public int getIsSmsRechargeEnabled() { return isSmsRechargeEnabled; }
+    public void setIsSmsRechargeEnabled(int isSmsRechargeEnabled) { this.isSmsRechargeEnabled = isSmsRechargeEnabled; }
     public int getMmServiceEnabledOnCourses() { return mmServiceEnabledOnCourses; }
     public void setMmServiceEnabledOnCourses(int mmServiceEnabledOnCourses) { this.mmServiceEnabledOnCourses = mmServiceEnabledOnCourses; }
     public int getIsShareOnFacebookVisible() { return isShareOnFacebookVisible; }
