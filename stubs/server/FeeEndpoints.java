@@ -40,7 +40,7 @@ class FeeEndpoints {
         server.route("POST", "/v2/fees/transactions/{id}/payments", this::recordPayment);
         server.route("POST", "/v2/fee-records", this::createFeeRecord);
         server.route("GET", "/v2/fee-records/{id}", this::getFeeRecord);
-        server.route("PUT", "/v2/fee-records/{id}", this::updateFeeRecord);
+        server.route("PUT", "/v2/fee-records", this::updateFeeRecord);
         server.route("DELETE", "/v2/fee-records/{id}", this::deleteFeeRecord);
         server.route("GET", "/v2/tutors/dashboard", this::dashboard);
     }
@@ -220,87 +220,198 @@ class FeeEndpoints {
         return StandInServer.ok("Payment recorded", t.deepCopy());
     }
 
-    // ---- fee records ----
+    // ---- fee records: a fee for a student, paid in instalments (the instalments are its feeTransactions) ----
 
-    /** Checks a fee record's body: a name, a positive amount, and instalments that add up to it. */
-    private JsonObject recordFrom(Request request, JsonObject me) {
-        JsonObject body = request.body;
-        JsonObject record = new JsonObject();
-        record.addProperty("name", request.string(body, "name"));
-        JsonElement amountElement = body.get("amount");
-        double amount;
+    private static double number(JsonObject from, String field) {
+        JsonElement e = from.get(field);
         try {
-            amount = amountElement == null ? 0 : amountElement.getAsDouble();
-        } catch (RuntimeException e) {
-            throw ApiException.invalid("amount", "must be a number");
+            return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
+        } catch (RuntimeException ex) {
+            throw ApiException.invalid(field, "must be a number");
         }
+    }
+
+    /** The instalments of a request, which must add up to its amount (more than 0). */
+    private static JsonArray instalmentsOf(Request request, double amount) {
         if (amount <= 0) {
             throw ApiException.invalid("amount", "must be more than 0");
         }
-        record.addProperty("amount", amount);
-        int studentId = Request.optInt(body, "studentId", -1);
-        JsonObject student = server.store.get("users", studentId);
-        if (student == null || student.get("orgId").getAsInt() != me.get("orgId").getAsInt()) {
-            throw ApiException.invalid("studentId", "is not a student of this organisation");
-        }
-        record.addProperty("studentId", studentId);
-        record.addProperty("batchId", Request.optInt(body, "batchId", 0));
-        record.addProperty("taxType", Request.optInt(body, "taxType", 0));
-        record.addProperty("orgId", me.get("orgId").getAsInt());
-        JsonArray instalments = body.has("instalments") && body.get("instalments").isJsonArray()
-                ? body.getAsJsonArray("instalments") : new JsonArray();
+        JsonArray instalments = request.body.has("instalments") && request.body.get("instalments").isJsonArray()
+                ? request.body.getAsJsonArray("instalments") : new JsonArray();
         if (instalments.size() == 0) {
             throw ApiException.invalid("instalments", "at least one is required");
         }
         double sum = 0;
         for (JsonElement e : instalments) {
             JsonObject instalment = e.getAsJsonObject();
-            sum += instalment.get("amount").getAsDouble();
+            sum += number(instalment, "instalmentAmount");
             request.string(instalment, "dueDate");
         }
         if (Math.abs(sum - amount) > 0.001) {
             throw ApiException.invalid("instalments", "must add up to the amount");
         }
-        record.add("instalments", instalments.deepCopy());
-        return record;
+        return instalments;
     }
 
-    private JsonObject feeRecordOf(Request request, JsonObject me) {
-        JsonObject record = server.store.require("feeRecords", request.pathInt("id"), "Fee record");
+    private List<JsonObject> instalmentsOf(int recordId) {
+        List<JsonObject> out = server.store.find("feeTransactions", t -> Request.optInt(t, "userFeeId", -1) == recordId);
+        out.sort(java.util.Comparator.comparingInt(t -> t.get("instalmentNumber").getAsInt()));
+        return out;
+    }
+
+    private void addInstalment(JsonObject record, JsonObject student, JsonObject instalment, int number) {
+        JsonObject t = new JsonObject();
+        t.addProperty("orgId", record.get("orgId").getAsInt());
+        t.addProperty("userFeeId", record.get("id").getAsInt());
+        t.addProperty("batchId", Request.optInt(record, "batchId", 0));
+        t.addProperty("transactionName", Request.optString(record, "name"));
+        t.addProperty("studentName", Request.optString(student, "name"));
+        JsonObject who = new JsonObject();
+        who.addProperty("id", student.get("id").getAsInt());
+        who.addProperty("name", Request.optString(student, "name"));
+        t.add("student", who);
+        t.addProperty("instalmentNumber", number);
+        t.addProperty("discountedAmount", number(instalment, "instalmentAmount"));
+        t.addProperty("taxType", Request.optInt(record, "taxType", 0));
+        t.addProperty("taxValue", number(record, "taxPercent"));
+        t.addProperty("dueDate", Request.optString(instalment, "dueDate"));
+        t.addProperty("remarks", Request.optString(instalment, "remarks"));
+        t.addProperty("isActive", Request.optInt(instalment, "isActive", 1));
+        t.addProperty("isPaid", 0);
+        t.addProperty("ezEMIActive", Request.optInt(instalment, "ezEMIActive", 0));
+        server.store.insert("feeTransactions", t);
+    }
+
+    /** Creates one record, with its instalments, for each student asked. */
+    private JsonObject createFeeRecord(Request request) {
+        JsonObject me = requireTutor(request);
+        int orgId = me.get("orgId").getAsInt();
+        String name = request.string(request.body, "name");
+        double amount = number(request.body, "amount");
+        JsonArray instalments = instalmentsOf(request, amount);
+        JsonArray studentIds = request.body.has("studentId") && request.body.get("studentId").isJsonArray()
+                ? request.body.getAsJsonArray("studentId") : new JsonArray();
+        if (studentIds.size() == 0) {
+            throw ApiException.invalid("studentId", "at least one student is required");
+        }
+        List<JsonObject> students = new java.util.ArrayList<>();
+        for (JsonElement id : studentIds) {
+            JsonObject student = server.store.get("users", id.getAsInt());
+            if (student == null || student.get("orgId").getAsInt() != orgId || student.get("type").getAsInt() != TYPE_STUDENT) {
+                throw ApiException.invalid("studentId", id + " is not a student of this organisation");
+            }
+            students.add(student);
+        }
+        JsonObject org = server.store.get("organisations", orgId);
+        for (JsonObject student : students) {
+            JsonObject record = new JsonObject();
+            record.addProperty("orgId", orgId);
+            record.addProperty("studentId", student.get("id").getAsInt());
+            record.addProperty("name", name);
+            record.addProperty("structureId", Request.optInt(request.body, "structureId", 0));
+            record.addProperty("discount", number(request.body, "discount"));
+            record.addProperty("discountedAmount", amount);
+            record.addProperty("handlingFeePayerType", Request.optInt(request.body, "handlingFeePayerType", 0));
+            record.addProperty("dateOfJoining", Request.optString(request.body, "dateOfJoining"));
+            record.addProperty("taxPercent", org != null && org.has("feeTaxValue") ? org.get("feeTaxValue").getAsDouble() : 0);
+            record = server.store.insert("feeRecords", record);
+            int n = 1;
+            for (JsonElement instalment : instalments) {
+                addInstalment(record, student, instalment.getAsJsonObject(), n++);
+            }
+        }
+        return StandInServer.ok("Fee record created", null);
+    }
+
+    private JsonObject feeRecordOf(int id, JsonObject me) {
+        JsonObject record = server.store.require("feeRecords", id, "Fee record");
         if (record.get("orgId").getAsInt() != me.get("orgId").getAsInt()) {
             throw ApiException.notFound("Fee record");
         }
         return record;
     }
 
-    private static JsonObject recordAnswer(String message, JsonObject record) {
-        JsonObject data = new JsonObject();
-        data.add("feeRecord", record.deepCopy());
-        return StandInServer.ok(message, data);
-    }
-
-    private JsonObject createFeeRecord(Request request) {
-        JsonObject me = requireTutor(request);
-        return recordAnswer("Fee record created", server.store.insert("feeRecords", recordFrom(request, me)));
+    /** The record with its instalments and the amount paid so far. */
+    private JsonObject recordAnswer(JsonObject record) {
+        JsonObject out = record.deepCopy();
+        JsonArray instalments = new JsonArray();
+        double paid = 0;
+        for (JsonObject t : instalmentsOf(record.get("id").getAsInt())) {
+            JsonObject instalment = new JsonObject();
+            for (String key : new String[]{"id", "discountedAmount", "remarks", "dueDate", "isActive", "isPaid", "ezEMIActive"}) {
+                if (t.has(key)) {
+                    instalment.add(key, t.get(key).deepCopy());
+                }
+            }
+            if (t.get("isPaid").getAsInt() == 1) {
+                paid += t.get("discountedAmount").getAsDouble();
+            }
+            instalments.add(instalment);
+        }
+        out.add("instalments", instalments);
+        out.addProperty("discountedAmountPaid", paid);
+        JsonObject answer = new JsonObject();
+        answer.add("feeRecord", out);
+        return answer;
     }
 
     private JsonObject getFeeRecord(Request request) {
         JsonObject me = requireTutor(request);
-        return recordAnswer("", feeRecordOf(request, me));
+        return recordAnswer(feeRecordOf(request.pathInt("id"), me));
     }
 
+    /** Changes the amount and the unpaid instalments; paid instalments stay as they are. */
     private JsonObject updateFeeRecord(Request request) {
         JsonObject me = requireTutor(request);
-        JsonObject record = feeRecordOf(request, me);
-        JsonObject changed = recordFrom(request, me);
-        changed.entrySet().forEach(e -> record.add(e.getKey(), e.getValue()));
-        return recordAnswer("Fee record updated", record);
+        JsonObject record = feeRecordOf(Request.optInt(request.body, "id", -1), me);
+        double amount = number(request.body, "amount");
+        JsonArray instalments = instalmentsOf(request, amount);
+        int recordId = record.get("id").getAsInt();
+        Set<Integer> kept = new HashSet<>();
+        for (JsonElement e : instalments) {
+            int id = Request.optInt(e.getAsJsonObject(), "id", 0);
+            if (id != 0) {
+                kept.add(id);
+            }
+        }
+        for (JsonObject t : instalmentsOf(recordId)) {
+            if (t.get("isPaid").getAsInt() == 1 && !kept.contains(t.get("id").getAsInt())) {
+                throw ApiException.invalid("instalments", "a paid instalment can't be removed");
+            }
+        }
+        record.addProperty("discountedAmount", amount);
+        record.addProperty("discount", number(request.body, "discount"));
+        record.addProperty("handlingFeePayerType", Request.optInt(request.body, "handlingFeePayerType", 0));
+        JsonObject student = server.store.require("users", record.get("studentId").getAsInt(), "Student");
+        for (JsonObject t : instalmentsOf(recordId)) {
+            if (t.get("isPaid").getAsInt() == 0) {
+                server.store.delete("feeTransactions", t.get("id").getAsInt());
+            }
+        }
+        int n = 1;
+        for (JsonElement e : instalments) {
+            JsonObject instalment = e.getAsJsonObject();
+            JsonObject existing = server.store.get("feeTransactions", Request.optInt(instalment, "id", 0));
+            if (existing != null && existing.get("isPaid").getAsInt() == 1) {
+                existing.addProperty("instalmentNumber", n++);
+            } else {
+                addInstalment(record, student, instalment, n++);
+            }
+        }
+        return StandInServer.ok("Fee record updated", null);
     }
 
+    /** A record whose instalments are partly paid can't be deleted. */
     private JsonObject deleteFeeRecord(Request request) {
         JsonObject me = requireTutor(request);
-        feeRecordOf(request, me);
-        server.store.delete("feeRecords", request.pathInt("id"));
+        int id = request.pathInt("id");
+        feeRecordOf(id, me);
+        List<JsonObject> instalments = instalmentsOf(id);
+        if (instalments.stream().anyMatch(t -> t.get("isPaid").getAsInt() == 1)) {
+            throw ApiException.invalid("id", "a fee record with paid instalments can't be deleted");
+        }
+        instalments.forEach(t -> server.store.delete("feeTransactions", t.get("id").getAsInt()));
+        server.store.delete("feeRecords", id);
         return StandInServer.ok("Fee record deleted", null);
     }
 

@@ -519,6 +519,15 @@ public class DataManager {
         return apiService.getTutorDashboard(token);
     }
 
+    // Fee records: create and update.
+    public Observable<response.FeeRecordResponse> createFeeRecord(String token, JsonObject request, Integer tutorId) {
+        return apiService.createFeeRecord(token, request, tutorId);
+    }
+
+    public Observable<response.FeeRecordResponse> updateFeeRecord(String token, JsonObject request, Integer tutorId) {
+        return apiService.updateFeeRecord(token, request, tutorId);
+    }
+
     // shared screens: terms acceptance and the survey form
     public Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms() {
         return apiService.getTerms(getAccessToken());

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import deeplink.DeeplinkVariables;
-import json.JsonHelper;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
 import json.JsonMapper;
 
 import app.util.AppConstants;
@@ -185,12 +185,12 @@ public class FeeRecordPresenter<V extends FeeRecordView> extends BasePresenter<V
     /**
      * create request
      */
-    public final DeeplinkVariables buildCreateRequest() {
-        DeeplinkVariables fields = new DeeplinkVariables();
+    public final JsonObject buildCreateRequest() {
+        JsonObject fields = new JsonObject();
         fields.addProperty("structureId", feeRecord.getStructureId());
 
         // student ids
-        JsonHelper jsonArray = new JsonHelper();
+        JsonArray jsonArray = new JsonArray();
         for (StudentBaseModel stmodel : feeRecord.getLocalSelectedStudents()) {
             jsonArray.add(stmodel.getStudentId());
         }
@@ -201,14 +201,14 @@ public class FeeRecordPresenter<V extends FeeRecordView> extends BasePresenter<V
         String filterJson = feeRecord.getLocalFilterString();
 
         JsonMapper gson = new JsonMapper();
-        JsonHelper filterBatchJson = gson.fromJson(filterJson, JsonHelper.class);
+        JsonArray filterBatchJson = gson.fromJson(filterJson, JsonArray.class);
         fields.add("filterBatchIds", filterBatchJson);
 
         fields.addProperty("isAllSelected", feeRecord.getLocalIsAllSelected());
 
 
         // unselected student
-        JsonHelper jsonArrUn = new JsonHelper();
+        JsonArray jsonArrUn = new JsonArray();
         for (StudentBaseModel item : feeRecord.getLocalDeselectedStudents()) {
             jsonArrUn.add(item.getStudentId());
         }
@@ -228,9 +228,9 @@ public class FeeRecordPresenter<V extends FeeRecordView> extends BasePresenter<V
 
 
         // Instalments come from the fee record itself, not from the presenter's instalments list.
-        JsonHelper mJsonArray = new JsonHelper();
+        JsonArray mJsonArray = new JsonArray();
         for (FeeRecordInstalment item : feeRecord.getInstalments()) {
-            DeeplinkVariables node = new DeeplinkVariables();
+            JsonObject node = new JsonObject();
 
             node.addProperty("instalmentAmount", item.getDiscountedAmount());
             // Remarks are sent only when non-empty, so the key is absent for blank remarks.
@@ -246,8 +246,8 @@ public class FeeRecordPresenter<V extends FeeRecordView> extends BasePresenter<V
         return fields;
     }
 
-    public final DeeplinkVariables buildUpdateRequest() {
-        DeeplinkVariables fields = new DeeplinkVariables();
+    public final JsonObject buildUpdateRequest() {
+        JsonObject fields = new JsonObject();
         // Update sends only the id, discount, amount, payer type and instalments; structure,
         // students and name are not resent.
         fields.addProperty("id", feeRecord.getId());
@@ -255,9 +255,9 @@ public class FeeRecordPresenter<V extends FeeRecordView> extends BasePresenter<V
         fields.addProperty("amount", feeRecord.getDiscountedAmount());
         fields.addProperty("handlingFeePayerType", feeRecord.getHandlingFeePayerType());
 
-        JsonHelper mJsonArray = new JsonHelper();
+        JsonArray mJsonArray = new JsonArray();
         for (FeeRecordInstalment item : feeRecord.getInstalments()) {
-            DeeplinkVariables node = new DeeplinkVariables();
+            JsonObject node = new JsonObject();
 
             // An instalment id of 0 marks a new instalment; only existing ones carry id and paid
             // state.

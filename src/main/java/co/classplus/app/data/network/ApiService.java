@@ -147,6 +147,15 @@ public interface ApiService {
     @GET("v2/tutors/dashboard")
     Observable<co.classplus.app.data.model.calsalor.CalsaLorModel> getTutorDashboard(@Header(HEADER_TOKEN) String token);
 
+    // Fee records: create and update.
+    @POST("v2/fee-records")
+    Observable<response.FeeRecordResponse> createFeeRecord(@Header(HEADER_TOKEN) String token, @Body JsonObject request,
+                                                           @Query("tutorId") Integer tutorId);
+
+    @PUT("v2/fee-records")
+    Observable<response.FeeRecordResponse> updateFeeRecord(@Header(HEADER_TOKEN) String token, @Body JsonObject request,
+                                                           @Query("tutorId") Integer tutorId);
+
     // shared screens: terms acceptance and the survey form
     @GET("v2/terms")
     Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms(@Header(HEADER_TOKEN) String token);

@@ -24,6 +24,8 @@ public class FeeRecord implements Parcelable {
     private int gstType = -1;
     @SerializedName("taxType")
     private int taxType;
+    @SerializedName("taxPercent")
+    private double taxPercent;
     @SerializedName("handlingFeePayerType")
     private int handlingFeePayerType;
     @SerializedName("dateOfJoining")
@@ -53,6 +55,8 @@ public class FeeRecord implements Parcelable {
     public void setDiscountedAmountPaid(double discountedAmountPaid) { this.discountedAmountPaid = discountedAmountPaid; }
     public int getGstType() { return gstType; }
     public void setGstType(int gstType) { this.gstType = gstType; }
+    public double getTaxPercent() { return taxPercent; }
+    public void setTaxPercent(double taxPercent) { this.taxPercent = taxPercent; }
     public int getTaxType() { return taxType; }
     public void setTaxType(int taxType) { this.taxType = taxType; }
     public int getHandlingFeePayerType() { return handlingFeePayerType; }
