@@ -23,6 +23,7 @@ class ProfileEndpoints {
     void register(StandInServer server) {
         server.route("GET", "/v2/users/{userId}/profile", this::profile);
         server.route("GET", "/v2/users/{userId}/profile/courses", this::courses);
+        server.route("DELETE", "/v2/students/{studentId}/parents/{parentId}", this::deleteParent);
     }
 
     /** The profiled user, who must be in the asking user's organisation. */
@@ -80,5 +81,54 @@ class ProfileEndpoints {
         JsonObject data = new JsonObject();
         data.add("responseData", responseData);
         return StandInServer.ok("", data);
+    }
+
+    /**
+     * The user a profile change is for: the signed-in user, or for a tutor the organisation's user
+     * named by "userId", whose "mobile" (10 digits) is changed here too.
+     */
+    static JsonObject editedUser(StandInServer server, Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        int userId = Request.optInt(request.body, "userId", me.get("id").getAsInt());
+        if (userId == me.get("id").getAsInt()) {
+            return me;
+        }
+        if (me.get("type").getAsInt() != TYPE_TUTOR) {
+            throw new ApiException(403, "FORBIDDEN", "You can't change another user's profile");
+        }
+        JsonObject user = server.store.require("users", userId, "User");
+        if (user.get("orgId").getAsInt() != me.get("orgId").getAsInt()) {
+            throw ApiException.notFound("User");
+        }
+        String mobile = Request.optString(request.body, "mobile");
+        if (mobile != null) {
+            if (!mobile.matches("\\d{10}")) {
+                throw ApiException.invalid("mobile", "must be 10 digits");
+            }
+            user.addProperty("mobile", mobile);
+        }
+        return user;
+    }
+
+    /** A tutor unlinks a parent from a student of the organisation. */
+    private JsonObject deleteParent(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        if (me.get("type").getAsInt() != TYPE_TUTOR) {
+            throw new ApiException(403, "FORBIDDEN", "Only a tutor can remove a parent");
+        }
+        int studentId = request.pathInt("studentId");
+        JsonObject parent = server.store.require("users", request.pathInt("parentId"), "Parent");
+        JsonArray children = parent.has("childIds") ? parent.getAsJsonArray("childIds") : new JsonArray();
+        JsonArray kept = new JsonArray();
+        children.forEach(c -> {
+            if (c.getAsInt() != studentId) {
+                kept.add(c);
+            }
+        });
+        if (parent.get("orgId").getAsInt() != me.get("orgId").getAsInt() || kept.size() == children.size()) {
+            throw ApiException.notFound("Parent of this student");
+        }
+        parent.add("childIds", kept);
+        return StandInServer.ok("Parent removed", null);
     }
 }

@@ -89,9 +89,9 @@ class UserEndpoints {
         return StandInServer.ok(userIds.size() + " users removed", null);
     }
 
-    /** Changes the signed-in user's name, e-mail or picture. */
+    /** Changes the signed-in user's name, e-mail or picture; a tutor may change a user of the organisation ("userId"), with their mobile. */
     private JsonObject updateProfile(Request request) {
-        JsonObject me = server.auth.requireUser(request);
+        JsonObject me = ProfileEndpoints.editedUser(server, request);
         if (request.body.has("name")) {
             me.addProperty("name", request.string(request.body, "name"));
         }

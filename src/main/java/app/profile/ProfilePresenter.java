@@ -132,7 +132,7 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
             return;
 
         getMvpView().hideLoading();
-        getMvpView().showToast(ClassplusApplication.instance.getString(R.string.profile_updated_successfully));
+        getMvpView().showToast(ClassplusApplication.getInstance().getString(R.string.profile_updated_successfully));
         // Refreshes the view from the values that were sent, not from the server response.
         getMvpView().updateProfileViews(name, mobile);
     }
