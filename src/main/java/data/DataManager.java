@@ -528,6 +528,69 @@ public class DataManager {
         return apiService.updateFeeRecord(token, request, tutorId);
     }
 
+    // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
+    public Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(int courseId, Integer validityId) {
+        return apiService.getCourseOverview(getAccessToken(), courseId, validityId);
+    }
+
+    public Observable<co.classplus.app.data.model.videostore.overview.CourseCouponsModel> getCourseCoupons(int courseId, Integer bundleId,
+                                                                                                           int offset, int limit) {
+        return apiService.getCourseCoupons(getAccessToken(), courseId, bundleId, offset, limit);
+    }
+
+    public Observable<BaseResponseModel> applyCourseCoupon(int courseId, String code) {
+        JsonObject request = new JsonObject();
+        request.addProperty("code", code);
+        return apiService.applyCourseCoupon(getAccessToken(), courseId, request);
+    }
+
+    public Observable<BaseResponseModel> removeCourseCoupon(int courseId, String redeemId) {
+        return apiService.removeCourseCoupon(getAccessToken(), courseId, redeemId);
+    }
+
+    public Observable<BaseResponseModel> likeCourse(int courseId, int status) {
+        JsonObject request = new JsonObject();
+        request.addProperty("status", status);
+        return apiService.likeCourse(getAccessToken(), courseId, request);
+    }
+
+    public Observable<JsonObject> getCourseAddresses() {
+        return apiService.getCourseAddresses(getAccessToken());
+    }
+
+    public Observable<JsonObject> startCourseCheckout(int courseId, Integer addressId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("addressId", addressId);
+        return apiService.startCourseCheckout(getAccessToken(), courseId, request);
+    }
+
+    /** Fetches the Zoom SDK's token for the signed-in user and stores it where ZoomMeetingManager reads it. */
+    public Observable<String> fetchZoomJwtToken() {
+        return apiService.getZoomToken(getAccessToken()).map(response -> {
+            String token = response.getAsJsonObject("data").get("token").getAsString();
+            setZoomJwtToken(token);
+            return token;
+        });
+    }
+
+    public Observable<BaseResponseModel> importCourse(int courseId) {
+        return apiService.importCourse(getAccessToken(), courseId);
+    }
+
+    public Observable<co.classplus.app.data.model.videostore.overview.MMCourseOverviewResponseModel> getCourseLiveClasses(int courseId, boolean showAll) {
+        return apiService.getCourseLiveClasses(getAccessToken(), courseId, showAll ? 1 : 0);
+    }
+
+    public Observable<BaseResponseModel> deleteLiveSession(int sessionId, int entityType) {
+        return apiService.deleteLiveSession(getAccessToken(), sessionId, entityType);
+    }
+
+    public Observable<BaseResponseModel> updateCourseNotifyStatus(int courseId, int notify) {
+        JsonObject request = new JsonObject();
+        request.addProperty("notify", notify);
+        return apiService.updateCourseNotifyStatus(getAccessToken(), courseId, request);
+    }
+
     // shared screens: terms acceptance and the survey form
     public Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms() {
         return apiService.getTerms(getAccessToken());
@@ -672,5 +735,115 @@ public class DataManager {
 
     public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.signups.CountryResponse>>> getCountries() {
         return apiService.getCountries();
+    }
+    // Batches: listing, join by code, details, create/update, timings.
+    /** A page of the signed-in user's batches: searched by name or code, sorted by sortBy ("createdAt" newest first, "batchName"). */
+    public Observable<co.classplus.app.data.model.batchV2.BatchesListingModel> getBatchesListing(int orgId, int limit, int offset,
+            String search, String sortBy, Integer uniqueOrgId, int isArchived) {
+        return apiService.getBatchesListing(getAccessToken(), orgId, limit, offset, search, sortBy, uniqueOrgId, isArchived);
+    }
+
+    /** Asks to join the batch with this code; the batch's tutor accepts or rejects the request. */
+    public Observable<BaseResponseModel> sendBatchRequest(int orgId, String batchCode, Integer uniqueOrgId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("orgId", orgId);
+        request.addProperty("batchCode", batchCode);
+        request.addProperty("uniqueOrgId", uniqueOrgId);
+        return apiService.sendBatchRequest(getAccessToken(), request);
+    }
+
+    public Observable<co.classplus.app.data.model.batch.list.BatchDetailsResponseModel> getBatchDetails(String token, int orgId,
+            int userType, String batchCode) {
+        return apiService.getBatchDetails(token, batchCode, orgId, userType);
+    }
+
+    public Observable<co.classplus.app.data.model.batch.list.BatchDetailsResponseModel> getStudentBatchDetails(String token,
+            String batchCode, Integer studentId) {
+        return apiService.getStudentBatchDetails(token, batchCode, studentId);
+    }
+
+    /** The order of a batch's tabs as its tutor set it. */
+    public Observable<co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings> getBatchTabsOrderSettings(String token,
+            String batchCode) {
+        return apiService.getBatchTabsOrderSettings(token, batchCode);
+    }
+
+    /** Changes the batch's study-material link (an empty one removes it). */
+    public Observable<BaseResponseModel> deleteStudyMaterial(String token, String batchCode, JsonObject request) {
+        return apiService.deleteStudyMaterial(token, batchCode, request);
+    }
+
+    public Observable<BaseResponseModel> archiveBatches(String token, JsonObject request) {
+        return apiService.archiveBatches(token, request);
+    }
+
+    public Observable<BaseResponseModel> joinLiveClass(String token, Integer sessionId, JsonObject request) {
+        return apiService.joinLiveClass(token, sessionId, request);
+    }
+
+    public Observable<BaseResponseModel> deleteAgoraSession(String token, Integer sessionId) {
+        return apiService.deleteAgoraSession(token, sessionId);
+    }
+
+    public Observable<BaseResponseModel> updateLiveSession(String token, fe.SessionRequest request) {
+        return apiService.updateLiveSession(token, request);
+    }
+
+    /** A page of batches (the tutor's listing); same call as getBatchesListing. */
+    public Observable<co.classplus.app.data.model.batchV2.BatchesListingModel> getBatchList(String token, int limit, int offset,
+            String search, String sortBy, Integer uniqueOrgId, int isArchived) {
+        return apiService.getBatchesListing(token, getOrgId(), limit, offset, search, sortBy, uniqueOrgId, isArchived);
+    }
+
+    /** A folder of study material (0: the top), with the query's filters, sort and paging. */
+    public Observable<co.classplus.app.data.model.freeresources.MultilevelFolderResponse> getMultilevelFolder(String token,
+            int folderId, JsonObject query) {
+        Map<String, String> params = new HashMap<>();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : query.entrySet()) {
+            if (!e.getValue().isJsonNull()) {
+                params.put(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        return apiService.getMultilevelFolder(token, folderId, params);
+    }
+
+    /** The organisation's primary and secondary content values; with neither set there is no free content. */
+    public String getPrimaryValue() { return prefs.getString("PREF_PRIMARY_VALUE", null); }
+
+    public String getSecondaryValue() { return prefs.getString("PREF_SECONDARY_VALUE", null); }
+    // Home card feed
+    private static final String KEY_CTA_HIDE_FLAG = "cta_hide_flag";
+    /** Set when the organisation hides the schedule cards' call to action; null when it doesn't. */
+    public Integer getCtaHideFlag() {
+        return prefs.contains(KEY_CTA_HIDE_FLAG) ? prefs.getInt(KEY_CTA_HIDE_FLAG, 0) : null;
+    }
+
+    public void setCtaHideFlag(Integer flag) {
+        if (flag == null) {
+            prefs.edit().remove(KEY_CTA_HIDE_FLAG).apply();
+        } else {
+            prefs.edit().putInt(KEY_CTA_HIDE_FLAG, flag).apply();
+        }
+    }
+
+    public Observable<JsonObject> getHomeCards(String token, String screen) {
+        return apiService.getHomeCards(token, screen);
+    }
+
+    // Tests: create/edit steps (testshw).
+    public Observable<co.classplus.app.data.model.tests.TestChaptersModel> getTestChapters(String token, int batchId, int subjectId) {
+        return apiService.getTestChapters(token, batchId, subjectId);
+    }
+
+    public Observable<co.classplus.app.data.model.tests.TestTopicsModel> getTestTopics(String token, int chapterId, int batchId) {
+        return apiService.getTestTopics(token, chapterId, batchId);
+    }
+
+    public Observable<BaseResponseModel> createTest(String token, String batchCode, JsonObject request) {
+        return apiService.createTest(token, batchCode, request);
+    }
+
+    public Observable<BaseResponseModel> updateTest(String token, int batchTestId, JsonObject request) {
+        return apiService.updateTest(token, batchTestId, request);
     }
 }

@@ -143,6 +143,53 @@ public interface ApiService {
     Observable<BaseResponseModel> recordFeePayment(@Header(HEADER_TOKEN) String token,
                                                    @Path("transactionId") int transactionId, @Body JsonObject request);
 
+    // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
+    @GET("v2/course/{courseId}/overview")
+    Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("validityId") Integer validityId);
+
+    @GET("v2/course/{courseId}/coupons")
+    Observable<co.classplus.app.data.model.videostore.overview.CourseCouponsModel> getCourseCoupons(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("bundleId") Integer bundleId,
+            @Query("offset") int offset, @Query("limit") int limit);
+
+    @POST("v2/course/{courseId}/coupons/apply")
+    Observable<BaseResponseModel> applyCourseCoupon(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                                    @Body JsonObject request);
+
+    @DELETE("v2/course/{courseId}/coupons/apply")
+    Observable<BaseResponseModel> removeCourseCoupon(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                                     @Query("redeemId") String redeemId);
+
+    @POST("v2/course/{courseId}/like")
+    Observable<BaseResponseModel> likeCourse(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                             @Body JsonObject request);
+
+    @GET("v2/course/address")
+    Observable<JsonObject> getCourseAddresses(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/course/{courseId}/checkout")
+    Observable<JsonObject> startCourseCheckout(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                               @Body JsonObject request);
+
+    @GET("v2/zoom/token")
+    Observable<JsonObject> getZoomToken(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/course/{courseId}/import")
+    Observable<BaseResponseModel> importCourse(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId);
+
+    @GET("v2/course/{courseId}/live")
+    Observable<co.classplus.app.data.model.videostore.overview.MMCourseOverviewResponseModel> getCourseLiveClasses(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("showAll") int showAll);
+
+    @DELETE("v2/course/live/{sessionId}")
+    Observable<BaseResponseModel> deleteLiveSession(@Header(HEADER_TOKEN) String token, @Path("sessionId") int sessionId,
+                                                    @Query("entityType") int entityType);
+
+    @PUT("v2/course/{courseId}/notify")
+    Observable<BaseResponseModel> updateCourseNotifyStatus(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                                           @Body JsonObject request);
+
     // Tutor dashboard.
     @GET("v2/tutors/dashboard")
     Observable<co.classplus.app.data.model.calsalor.CalsaLorModel> getTutorDashboard(@Header(HEADER_TOKEN) String token);
@@ -212,4 +259,64 @@ public interface ApiService {
 
     @GET("v2/countries")
     Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.signups.CountryResponse>>> getCountries();
+    // Batches: listing, join by code, details, create/update, timings.
+    @GET("v2/batches")
+    Observable<co.classplus.app.data.model.batchV2.BatchesListingModel> getBatchesListing(@Header(HEADER_TOKEN) String token,
+            @Query("orgId") int orgId, @Query("limit") int limit, @Query("offset") int offset, @Query("search") String search,
+            @Query("sortBy") String sortBy, @Query("uniqueOrgId") Integer uniqueOrgId, @Query("isArchived") int isArchived);
+
+    @POST("v2/batches/join")
+    Observable<BaseResponseModel> sendBatchRequest(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @GET("v2/batches/{batchCode}")
+    Observable<co.classplus.app.data.model.batch.list.BatchDetailsResponseModel> getBatchDetails(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode, @Query("orgId") int orgId, @Query("userType") int userType);
+
+    @GET("v2/batches/{batchCode}/student")
+    Observable<co.classplus.app.data.model.batch.list.BatchDetailsResponseModel> getStudentBatchDetails(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode, @Query("studentId") Integer studentId);
+
+    @GET("v2/batches/{batchCode}/tabs-order")
+    Observable<co.classplus.app.data.model.batch.settings.BatchTabsOrderSettings> getBatchTabsOrderSettings(
+            @Header(HEADER_TOKEN) String token, @Path("batchCode") String batchCode);
+
+    @PUT("v2/batches/{batchCode}/study-material")
+    Observable<BaseResponseModel> deleteStudyMaterial(@Header(HEADER_TOKEN) String token, @Path("batchCode") String batchCode,
+            @Body JsonObject request);
+
+    @PUT("v2/batches/archive")
+    Observable<BaseResponseModel> archiveBatches(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/live-sessions/{sessionId}/join")
+    Observable<BaseResponseModel> joinLiveClass(@Header(HEADER_TOKEN) String token, @Path("sessionId") Integer sessionId,
+            @Body JsonObject request);
+
+    @DELETE("v2/live-sessions/{sessionId}")
+    Observable<BaseResponseModel> deleteAgoraSession(@Header(HEADER_TOKEN) String token, @Path("sessionId") Integer sessionId);
+
+    @PUT("v2/live-sessions")
+    Observable<BaseResponseModel> updateLiveSession(@Header(HEADER_TOKEN) String token, @Body fe.SessionRequest request);
+
+    @GET("v2/folders/{folderId}")
+    Observable<co.classplus.app.data.model.freeresources.MultilevelFolderResponse> getMultilevelFolder(
+            @Header(HEADER_TOKEN) String token, @Path("folderId") int folderId, @retrofit2.http.QueryMap java.util.Map<String, String> query);
+    // Home card feed
+    @GET("v2/cards")
+    Observable<JsonObject> getHomeCards(@Header(HEADER_TOKEN) String token, @Query("screen") String screen);
+    // Tests: create/edit steps (testshw).
+    @GET("v2/tests/chapters")
+    Observable<co.classplus.app.data.model.tests.TestChaptersModel> getTestChapters(@Header(HEADER_TOKEN) String token,
+            @Query("batchId") int batchId, @Query("subjectId") int subjectId);
+
+    @GET("v2/tests/topics")
+    Observable<co.classplus.app.data.model.tests.TestTopicsModel> getTestTopics(@Header(HEADER_TOKEN) String token,
+            @Query("chapterId") int chapterId, @Query("batchId") int batchId);
+
+    @POST("v2/batches/{batchCode}/tests")
+    Observable<BaseResponseModel> createTest(@Header(HEADER_TOKEN) String token, @Path("batchCode") String batchCode,
+            @Body JsonObject request);
+
+    @PUT("v2/tests/{batchTestId}")
+    Observable<BaseResponseModel> updateTest(@Header(HEADER_TOKEN) String token, @Path("batchTestId") int batchTestId,
+            @Body JsonObject request);
 }
