@@ -20,12 +20,10 @@ import co.thor.irjez.R;
 
 import javax.inject.Inject;
 
-import component.ActivityComponent;
-import component.ComponentFactory;
+import co.classplus.app.di.Injector;
 import data.DataManager;
 import app.databinding.UpgradeDialogBinding;
 import json.JsonMapper;
-import module.AppModule;
 import resources.ResourceUtils;
 
 import app.util.DeeplinkNavigator;
@@ -59,9 +57,9 @@ public class UpgradeToProDialog extends DialogFragment {
         }
     }
 
-    public ActivityComponent buildComponent() {
+    public Injector buildComponent() {
         // Assumes the host application is ClassplusApplication, or the cast throws.
-        return ComponentFactory.builder().module(new AppModule(requireActivity())).appComponent(((ClassplusApplication) requireActivity().getApplication()).getAppComponent()).build();
+        return ((ClassplusApplication) requireActivity().getApplication()).getInjector();
     }
 
 
@@ -91,7 +89,7 @@ public class UpgradeToProDialog extends DialogFragment {
     }
 
     public void injectDependencies() {
-        ActivityComponent component = buildComponent();
+        Injector component = buildComponent();
         component.inject(this);
     }
 
