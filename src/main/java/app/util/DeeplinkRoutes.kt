@@ -26,7 +26,8 @@ object DeeplinkRoutes {
     /** Screen name -> the activity that shows it. Add a row when a screen's activity is written. */
     val SCREENS: Map<String, Class<out Activity>> = mapOf(
         "UTIL_LOGIN_REGISTRATION" to co.classplus.app.ui.common.loginV2.LoginLandingActivity::class.java,
-        "USER_PROFILE" to co.classplus.app.ui.common.userprofile.UserProfileActivity::class.java
+        "USER_PROFILE" to co.classplus.app.ui.common.userprofile.UserProfileActivity::class.java,
+        "SCREEN_SURVEY" to app.survey.SurveyActivity::class.java,
     )
 
     /** Screens the app links to whose activities are not written yet; they are left unmapped. */
