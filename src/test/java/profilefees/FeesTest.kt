@@ -3,7 +3,9 @@ package profilefees
 import androidx.recyclerview.widget.RecyclerView
 import app.fees.payments.PaymentHistoryFragment
 import app.fees.unpaid.UnpaidUpcomingFragment
+import co.classplus.app.ui.student.payfee.PayFeeActivity
 import co.classplus.app.ui.tutor.feemanagement.PaymentsActivity
+import co.classplus.app.ui.tutor.feemanagement.recordpayment.RecordPaymentActivity
 import co.thor.irjez.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,5 +72,31 @@ class FeesTest : ProfileFeesTestBase() {
         idleUntil { rows() == 2 }
         paid.binding.layoutSearch.searchView.setQuery("Physics", false)
         idleUntil { rows() == 1 && paid.transactionAdapter.transactions[0].id == 3 }
+    }
+
+    @Test
+    fun payingStaysUnpaidAndOnlyARecordedPaymentMarksTheInstalmentPaid() {
+        signIn("9876500001") // the tutor
+        val payments = openPayments()
+        val unpaid = payments.tab<UnpaidUpcomingFragment>()
+        idleUntil { unpaid.unpaidAdapter.itemCount == 2 }
+        val first = unpaid.unpaidAdapter.getTransactions().first { it.id == 1 }
+
+        // The pay screen: no gateway, so the instalment stays unpaid.
+        val pay = Robolectric.buildActivity(PayFeeActivity::class.java, android.content.Intent(payments, PayFeeActivity::class.java)
+            .putParcelableArrayListExtra("PARAM_TRANSACTIONS", arrayListOf(first))).setup().get()
+        pay.findViewById<android.view.View>(R.id.btn_action).performClick()
+        assertEquals(0, server.store.get("feeTransactions", 1).get("isPaid").asInt)
+
+        // Record payment from the instalment's details.
+        unpaid.showTransactionDetails(first)
+        unpaid.recordPaymentText.performClick()
+        val intent = org.robolectric.Shadows.shadowOf(payments).nextStartedActivity
+        assertEquals(RecordPaymentActivity::class.java.name, intent.component!!.className)
+        val record = Robolectric.buildActivity(RecordPaymentActivity::class.java, intent).setup().get()
+        record.findViewById<android.view.View>(R.id.b_done).performClick()
+        idleUntil { record.isFinishing }
+        assertEquals(1, server.store.get("feeTransactions", 1).get("isPaid").asInt)
+        assertEquals("cash", server.store.get("feeTransactions", 1).get("paymentMode").asString)
     }
 }
