@@ -514,6 +514,20 @@ public class DataManager {
         return apiService.recordFeePayment(token, transactionId, request);
     }
 
+    // Tutor dashboard.
+    public Observable<co.classplus.app.data.model.calsalor.CalsaLorModel> getTutorDashboard(String token) {
+        return apiService.getTutorDashboard(token);
+    }
+
+    // Fee records: create and update.
+    public Observable<response.FeeRecordResponse> createFeeRecord(String token, JsonObject request, Integer tutorId) {
+        return apiService.createFeeRecord(token, request, tutorId);
+    }
+
+    public Observable<response.FeeRecordResponse> updateFeeRecord(String token, JsonObject request, Integer tutorId) {
+        return apiService.updateFeeRecord(token, request, tutorId);
+    }
+
     // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
     public Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(int courseId, Integer validityId) {
         return apiService.getCourseOverview(getAccessToken(), courseId, validityId);
