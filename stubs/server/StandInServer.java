@@ -76,6 +76,7 @@ public class StandInServer {
         }
         server.auth.register(server);
         new UserEndpoints(server).register(server);
+        new CardsEndpoints(server).register(server);
         server.listen(port);
         return server;
     }

@@ -495,4 +495,8 @@ public class DataManager {
     public Observable<JsonObject> getHomeCards(String token, String screen) {
         return apiService.getHomeCards(token, screen);
     }
+
+    public Observable<JsonObject> getHomeCardData(String token, String cacheKey) {
+        return apiService.getHomeCardData(token, cacheKey);
+    }
 }

@@ -26,9 +26,7 @@ class KycVideoCardHolder(itemView: View, viewType: Int, mContext: Context, optio
     init {
         viewAll?.setOnClickListener {
             val item = optionsList[absoluteAdapterPosition]
-            // The view-all click reads the payload as GamesModel, while bindCard reads the same
-            // payload as KycVideoModel.
-            val kycVideoData = item.data?.data as GamesModel?
+            val kycVideoData = item.data?.data as KycVideoModel?
             kycVideoData?.let{
                 val token = it.viewAll?.deeplink
                 token?.let{ deepLink ->

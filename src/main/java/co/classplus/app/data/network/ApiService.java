@@ -109,4 +109,7 @@ public interface ApiService {
     // Home card feed
     @GET("v2/cards")
     Observable<JsonObject> getHomeCards(@Header(HEADER_TOKEN) String token, @Query("screen") String screen);
+
+    @GET("v2/cards/{cacheKey}")
+    Observable<JsonObject> getHomeCardData(@Header(HEADER_TOKEN) String token, @Path("cacheKey") String cacheKey);
 }

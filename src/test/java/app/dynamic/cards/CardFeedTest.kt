@@ -1,0 +1,159 @@
+package app.dynamic.cards
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.wellenia.viewholders.TabbedGroupCardViewHolder
+import cards.DynamicCardViewHolder
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
+import co.thor.irjez.R
+import com.google.gson.JsonParser
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import server.StandInServer
+import wellenia.holders.ContentCarouselViewHolder
+import wellenia.holders.FeedbackOptionsViewHolder
+import wellenia.holders.LiveClassesCardHolder
+import wellenia.holders.ShareCardViewHolder
+import wellenia.holders.StatsCardHolder
+import wellenia.holders.TextListViewHolder
+import wellenia.holders.WebViewCardViewHolder
+
+/** The home card feed, from the stand-in server's cards to the screens their taps open. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h6000dp")
+class CardFeedTest {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start(0)
+            System.setProperty(ClassplusApplication.PROP_API_URL, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ClassplusApplication.PROP_API_URL)
+        }
+    }
+
+    private lateinit var activity: AppCompatActivity
+    private lateinit var feed: WelleNiaFragment
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("timed out")
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    private val recyclerView get() = feed.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+
+    private fun holders(): List<DynamicCardViewHolder> = (0 until recyclerView.childCount)
+        .map { recyclerView.getChildViewHolder(recyclerView.getChildAt(it)) as DynamicCardViewHolder }
+
+    private inline fun <reified T> holder(): T = holders().filterIsInstance<T>().single()
+
+    /** Opens the home feed and waits until every card has its data or has failed. */
+    private fun openFeed() {
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        feed = WelleNiaFragment.newInstance("HOME")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, feed).commitNow()
+        idleUntil { holders().size == 8 && holders().none { it.shimmerContainer?.visibility == View.VISIBLE } }
+    }
+
+    /** The address or screen the last tap opened, through DeeplinkNavigator. */
+    private fun opened(): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity).nextStartedActivity?.let { return it.dataString ?: it.getStringExtra("PARAM_DEEPLINK_SCREEN") }
+        return ShadowLog.getLogs().lastOrNull { it.msg.startsWith("no activity yet for screen") }?.msg?.substringAfterLast(' ')
+    }
+
+    private fun View.click(id: Int) = findViewById<View>(id).performClick()
+
+    @Test
+    fun feedShowsEachCardTypesHolderAndABannerTapOpensItsLink() {
+        openFeed()
+        assertEquals(
+            listOf(ContentCarouselViewHolder::class, TabbedGroupCardViewHolder::class, LiveClassesCardHolder::class,
+                StatsCardHolder::class, FeedbackOptionsViewHolder::class, ShareCardViewHolder::class,
+                WebViewCardViewHolder::class, TextListViewHolder::class),
+            holders().map { it::class })
+        val banners = holder<ContentCarouselViewHolder>().itemView.findViewById<RecyclerView>(R.id.recyclerView)
+        banners.getChildAt(0).performClick()
+        assertEquals("https://example.com/summer", opened())
+    }
+
+    @Test
+    fun buyNowGoesToTheCheckoutOfTheUnpaidCourse() {
+        openFeed()
+        val page = holder<TabbedGroupCardViewHolder>().viewPager!!.getChildAt(0)
+        assertEquals("Buy now", page.findViewById<android.widget.TextView>(R.id.tv_purchase_course).text)
+        page.click(R.id.tv_purchase_course)
+        assertEquals("PAYMENT_CHECKOUT", opened())
+    }
+
+    @Test
+    fun liveStatsShareAndWebCardsOpenTheirLinks() {
+        openFeed()
+        holder<LiveClassesCardHolder>().viewPager!!.getChildAt(0).performClick()
+        assertEquals("https://example.com/live/algebra", opened())
+        holder<StatsCardHolder>().itemView.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(1).performClick()
+        assertEquals("https://example.com/tests", opened())
+        holder<ShareCardViewHolder>().itemView.click(R.id.viewAll)
+        assertEquals("https://example.com/invite", opened())
+        val web = holder<WebViewCardViewHolder>().itemView.findViewById<android.webkit.WebView>(R.id.webView)
+        assertEquals("https://example.com/notice", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun feedbackCardSubmitsTheChosenOptions() {
+        openFeed()
+        val card = holder<FeedbackOptionsViewHolder>()
+        val options = card.itemView.findViewById<RecyclerView>(R.id.recyclerView)
+        options.getChildAt(0).performClick()
+        options.getChildAt(2).performClick()
+        idleUntil { holder<FeedbackOptionsViewHolder>().submitFeedback?.visibility == View.VISIBLE }
+        holder<FeedbackOptionsViewHolder>().submitFeedback!!.performClick()
+        val model = feedCard(holders().indexOfFirst { it is FeedbackOptionsViewHolder })
+        assertEquals("1,3", model.selectedValue)
+        assertEquals("1,3", model.deeplink.variables.get("value").asString)
+        assertEquals("https://example.com/feedback", opened())
+    }
+
+    @Test
+    fun aCardWhoseDataFailsIsHiddenAndAReloadRetriesIt() {
+        openFeed()
+        val failed = holder<TextListViewHolder>()
+        assertEquals(View.GONE, failed.content!!.visibility)
+        server.store.findOne("cards") { it.get("cacheKey").asString == "home_notes_missing" }
+            .add("data", JsonParser.parseString("""{"title": "Notes", "items": [{"heading": "Chapter 1"}]}"""))
+        feed.presenter.fetchCards("HOME")
+        idleUntil { holders().size == 8 && holder<TextListViewHolder>().content?.visibility == View.VISIBLE }
+        assertEquals("Notes", holder<TextListViewHolder>().itemView.findViewById<android.widget.TextView>(R.id.title).text)
+    }
+
+    private fun feedCard(position: Int): FeedbackModel {
+        val field = WelleNiaFragment::class.java.getDeclaredField("cards").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return ((field.get(feed) as List<co.classplus.app.data.model.wellenia.cards.WelleNiaModel>)[position].data.data) as FeedbackModel
+    }
+}
