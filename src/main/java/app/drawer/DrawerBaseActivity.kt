@@ -28,7 +28,7 @@ import co.classplus.app.data.model.login_signup_otp.OrganizationDetails
 import co.classplus.app.data.model.login_signup_otp.ParentLoginDetails
 import co.classplus.app.data.model.login_signup_otp.StudentLoginDetails
 import co.classplus.app.data.model.login_signup_otp.TutorLoginDetails
-import co.classplus.app.ui.base.BaseActivity
+import co.classplus.app.ui.base.BaseActivity2
 import co.classplus.app.ui.common.loginV2.LoginLandingActivity
 import co.classplus.app.ui.common.offline.manager.OfflineDownloadManager
 import co.classplus.app.ui.common.offline.player.ExoPlayerActivity
@@ -37,7 +37,7 @@ import co.classplus.app.ui.tutor.feemanagement.PaymentsActivity
 import co.classplus.app.ui.tutor.smsrecharge.SmsRechargeActivity
 import co.classplus.app.utils.RevolveTextView
 import co.thor.irjez.R
-import config.BuildInfo
+import config.AppConfig
 import app.databinding.NavigationDrawerBinding
 import events.AppEventBus
 import app.util.ViewUtils
@@ -57,7 +57,7 @@ import app.util.Logger2
 import app.util.PermissionResult
 import viewmodel.BaseViewModel
 
-abstract class DrawerBaseActivity : BaseActivity(), ApkInstallListener {
+abstract class DrawerBaseActivity : BaseActivity2(), ApkInstallListener {
 
     private var drawerLayout: DrawerLayout? = null
     private var toolbar: Toolbar? = null
@@ -287,7 +287,7 @@ abstract class DrawerBaseActivity : BaseActivity(), ApkInstallListener {
         val shouldShowAlpha = (ViewUtils.isZero(forceUpdate) && viewModel.shouldShowOptionalUpdate()) ||
             ViewUtils.isOne(forceUpdate) || ViewUtils.isFalse(fromOrgDetails)
         if (shouldShowAlpha) {
-            viewModel.setUpdateSheet(AppUpdateManager.createUpdateSheet(forceUpdate, this, this, false))
+            viewModel.setUpdateSheet(AppUpdateManager.createUpdateDialog(forceUpdate, this, this, false))
             viewModel.updateSheet()?.showSafely(DrawerBaseActivity::class.java.name, this)
         }
     }
@@ -347,6 +347,7 @@ abstract class DrawerBaseActivity : BaseActivity(), ApkInstallListener {
                     showToast(getString(R.string.storage_permission_required))
                 }
             }
+            else -> {}
 
         }
         super.onPermissionResult(permissionUseCase)
@@ -399,7 +400,7 @@ abstract class DrawerBaseActivity : BaseActivity(), ApkInstallListener {
 
         drawerAdapter = DrawerAdapter(this, viewModel.organizationDetails())
         drawerAdapter.setListener(object : DrawerAdapter.OnDrawerItemClickListener {
-            override fun onItemClick(model: DrawerOptionsModel?) {
+            override fun onItemClick(model: DrawerOptionsModel) {
                 if (model?.deeplinkModel != null) {
                     trackEvent(
                         "sidepanel_particular_tab_click",
@@ -686,7 +687,7 @@ abstract class DrawerBaseActivity : BaseActivity(), ApkInstallListener {
         if (ViewUtils.isOne(
                 AppUpdateManager.compareVersions(
                     details.latestApkVersion,
-                    BuildInfo.versionName()
+                    AppConfig.getAppVersionName()
                 )
             ) && ViewUtils.hasText(details.apkURL)
         ) {

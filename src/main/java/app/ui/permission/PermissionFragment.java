@@ -23,6 +23,7 @@ import co.classplus.app.di.Injector;
 import co.classplus.app.ui.base.BaseActivity;
 import co.classplus.app.ui.base.MvpView;
 import co.thor.irjez.R;
+import app.util.PermissionUseCase;
 import data.DataManager;
 
 /**
@@ -229,8 +230,35 @@ public class PermissionFragment extends Fragment implements MvpView {
 
     /** The answer to requestPermissionsWithCode: granted is true only when every permission was given. */
     public void onPermissionResult(int requestCode, boolean granted) {
+        PermissionUseCase useCase = pendingUseCases.remove(requestCode);
+        if (useCase != null) {
+            useCase.setGranted(granted);
+            handlePermissionResult(useCase);
+        }
     }
 
     public void onPermissionsDenied() {
+    }
+
+    // ---- batches: view model factory and the home tab's first-load flag ----
+
+    /** The factory of the fragment's view models; filled by getPermissionComponent().inject(this). */
+    @javax.inject.Inject
+    public ViewModelFactory vmFactory;
+
+    /** True when the host asks the fragment to load its data as soon as its views are set up (a home tab). */
+    protected boolean toPerformApiWork;
+
+    // Permission use cases and view models (testshw).
+    private final java.util.Map<Integer, PermissionUseCase> pendingUseCases = new java.util.HashMap<>();
+
+    /** Asks for the use case's permissions; the answer comes to handlePermissionResult. */
+    public void requestPermissions(PermissionUseCase useCase) {
+        pendingUseCases.put(useCase.getRequestCode(), useCase);
+        requestPermissionsWithCode(useCase.getRequestCode(), useCase.getPermissions());
+    }
+
+    /** The answer to requestPermissions(useCase), with useCase.isGranted() set. */
+    public void handlePermissionResult(PermissionUseCase useCase) {
     }
 }
