@@ -818,6 +818,8 @@ public class DataManager {
 
     public Observable<JsonObject> getHomeCardData(String token, String cacheKey) {
         return apiService.getHomeCardData(token, cacheKey);
+    }
+
     // Tests: create/edit steps (testshw).
     public Observable<co.classplus.app.data.model.tests.TestChaptersModel> getTestChapters(String token, int batchId, int subjectId) {
         return apiService.getTestChapters(token, batchId, subjectId);
