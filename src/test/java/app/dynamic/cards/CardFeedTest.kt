@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.wellenia.viewholders.TabbedGroupCardViewHolder
 import cards.DynamicCardViewHolder
 import co.classplus.app.ClassplusApplication
+import co.classplus.app.start.StartFlowTest
 import co.classplus.app.data.model.wellenia.Feedback.FeedbackModel
 import co.thor.irjez.R
 import com.google.gson.JsonParser
@@ -30,7 +31,7 @@ import wellenia.holders.StatsCardHolder
 import wellenia.holders.TextListViewHolder
 import wellenia.holders.WebViewCardViewHolder
 
-/** The home card feed, from the stand-in server's cards to the screens their taps open. */
+/** The home's card feed tab, from the stand-in server's cards to the screens their taps open. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h6000dp")
 class CardFeedTest {
@@ -72,12 +73,15 @@ class CardFeedTest {
 
     private inline fun <reified T> holder(): T = holders().filterIsInstance<T>().single()
 
-    /** Opens the home feed and waits until every card has its data or has failed. */
+    /** Signs in, opens the home's feed tab and waits until every card has its data or has failed. */
     private fun openFeed() {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        feed = WelleNiaFragment.newInstance("HOME")
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, feed).commitNow()
+        val home = StartFlowTest.launchHome(StartFlowTest.signIn(server, "9876500002")).get()
+        activity = home
+        feed = home.getPagerAdapter().getItem(0) as WelleNiaFragment
+        idleUntil { feed.view != null }
         idleUntil { holders().size == 8 && holders().none { it.shimmerContainer?.visibility == View.VISIBLE } }
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        ShadowLog.clear()
     }
 
     /** The address or screen the last tap opened, through DeeplinkNavigator. */
