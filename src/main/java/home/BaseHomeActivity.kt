@@ -34,8 +34,8 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener {
      */
     private val homeTabs: List<HomeTab> by lazy {
         listOf(
-            HomeTab(getString(R.string.cards_tab_home), "HOME", setOf(STUDENT, PARENT, AppConstants.UserRole.TUTOR.value)) { app.dynamic.cards.WelleNiaFragment.newInstance("HOME") },
             HomeTab(getString(R.string.my_batches), "SCREEN_BATCHES", setOf(STUDENT, PARENT)) { StudentBatchesFragment.newInstanceWithApiWork(null, null, true) },
+            HomeTab(getString(R.string.cards_tab_home), "HOME", setOf(STUDENT, PARENT, AppConstants.UserRole.TUTOR.value)) { app.dynamic.cards.WelleNiaFragment.newInstance("HOME") },
         ).filter { viewModel.userType() in it.roles }
     }
 

@@ -77,7 +77,7 @@ class CardFeedTest {
     private fun openFeed() {
         val home = StartFlowTest.launchHome(StartFlowTest.signIn(server, "9876500002")).get()
         activity = home
-        feed = home.getPagerAdapter().getItem(0) as WelleNiaFragment
+        feed = home.getPagerAdapter().let { tabs -> (0 until tabs.count).map(tabs::getItem) }.filterIsInstance<WelleNiaFragment>().single()
         idleUntil { feed.view != null }
         idleUntil { holders().size == 8 && holders().none { it.shimmerContainer?.visibility == View.VISIBLE } }
         while (shadowOf(activity).nextStartedActivity != null) Unit
