@@ -131,10 +131,10 @@ class CarouselEventAdapter(
             val statusLabel = when {
                 // Status types are matched case-sensitively; any other type, or null, gives an
                 // empty status.
-                option.statusType.equals("TEXT") -> {
+                option.statusType == "TEXT" -> {
                     if (option.statusText != null) option.statusText!! else emptyString
                 }
-                option.statusType.equals("TIMESERIES") -> {
+                option.statusType == "TIMESERIES" -> {
                     try {
                         val label = buildStatusLabel(option)
 

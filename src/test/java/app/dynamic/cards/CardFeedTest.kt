@@ -23,7 +23,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import server.StandInServer
+import app.wellenia.viewholders.FooterCardViewHolder
+import wellenia.holders.ActionCarouselCardHolder
+import wellenia.holders.CarouselEventsViewHolder
 import wellenia.holders.ContentCarouselViewHolder
+import wellenia.holders.FeedbackCardHolder
+import wellenia.holders.ShareTextViewHolder
+import wellenia.holders.StatsTilesCardHolder
 import wellenia.holders.FeedbackOptionsViewHolder
 import wellenia.holders.LiveClassesCardHolder
 import wellenia.holders.ShareCardViewHolder
@@ -38,6 +44,7 @@ class CardFeedTest {
 
     companion object {
         private lateinit var server: StandInServer
+        private const val CARDS = 14
 
         @BeforeClass
         @JvmStatic
@@ -79,7 +86,7 @@ class CardFeedTest {
         activity = home
         feed = home.getPagerAdapter().let { tabs -> (0 until tabs.count).map(tabs::getItem) }.filterIsInstance<WelleNiaFragment>().single()
         idleUntil { feed.view != null }
-        idleUntil { holders().size == 8 && holders().none { it.shimmerContainer?.visibility == View.VISIBLE } }
+        idleUntil { holders().size == CARDS && holders().none { it.shimmerContainer?.visibility == View.VISIBLE } }
         while (shadowOf(activity).nextStartedActivity != null) Unit
         ShadowLog.clear()
     }
@@ -99,7 +106,9 @@ class CardFeedTest {
         assertEquals(
             listOf(ContentCarouselViewHolder::class, TabbedGroupCardViewHolder::class, LiveClassesCardHolder::class,
                 StatsCardHolder::class, FeedbackOptionsViewHolder::class, ShareCardViewHolder::class,
-                WebViewCardViewHolder::class, TextListViewHolder::class),
+                WebViewCardViewHolder::class, TextListViewHolder::class, ActionCarouselCardHolder::class,
+                StatsTilesCardHolder::class, FeedbackCardHolder::class, CarouselEventsViewHolder::class,
+                FooterCardViewHolder::class, ShareTextViewHolder::class),
             holders().map { it::class })
         val banners = holder<ContentCarouselViewHolder>().itemView.findViewById<RecyclerView>(R.id.recyclerView)
         banners.getChildAt(0).performClick()
@@ -151,7 +160,7 @@ class CardFeedTest {
         server.store.findOne("cards") { it.get("cacheKey").asString == "home_notes_missing" }
             .add("data", JsonParser.parseString("""{"title": "Notes", "items": [{"heading": "Chapter 1"}]}"""))
         feed.presenter.fetchCards("HOME")
-        idleUntil { holders().size == 8 && holder<TextListViewHolder>().content?.visibility == View.VISIBLE }
+        idleUntil { holders().size == CARDS && holder<TextListViewHolder>().content?.visibility == View.VISIBLE }
         assertEquals("Notes", holder<TextListViewHolder>().itemView.findViewById<android.widget.TextView>(R.id.title).text)
     }
 
