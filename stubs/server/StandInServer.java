@@ -77,6 +77,7 @@ public class StandInServer {
         server.auth.register(server);
         new UserEndpoints(server).register(server);
         new CourseEndpoints(server).register(server);
+        new CardsEndpoints(server).register(server);
         new ProfileEndpoints(server).register(server);
         new FeeEndpoints(server).register(server);
         new CourseOverviewEndpoints(server).register(server);

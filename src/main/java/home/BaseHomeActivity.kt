@@ -38,6 +38,7 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener {
         listOf(
             HomeTab(getString(R.string.my_batches), "SCREEN_BATCHES", setOf(STUDENT, PARENT)) { StudentBatchesFragment.newInstanceWithApiWork(null, null, true) },
             HomeTab(getString(R.string.profilefees_dashboard), "SCREEN_DASHBOARD", setOf(AppConstants.UserRole.TUTOR.value)) { CalsaLorFragment.newInstanceWithApiWork(true) },
+            HomeTab(getString(R.string.cards_tab_home), "HOME", setOf(STUDENT, PARENT, AppConstants.UserRole.TUTOR.value)) { app.dynamic.cards.WelleNiaFragment.newInstance("HOME") },
             HomeTab(getString(R.string.course_store_tab), "SCREEN_STORE",
                 AppConstants.UserRole.values().map { it.value }.toSet()) { StoreTabsFragment.newInstanceWithApiWork(true) },
         ).filter { viewModel.userType() in it.roles }

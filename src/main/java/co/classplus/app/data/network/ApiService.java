@@ -342,6 +342,9 @@ public interface ApiService {
     // Home card feed
     @GET("v2/cards")
     Observable<JsonObject> getHomeCards(@Header(HEADER_TOKEN) String token, @Query("screen") String screen);
+
+    @GET("v2/cards/{cacheKey}")
+    Observable<JsonObject> getHomeCardData(@Header(HEADER_TOKEN) String token, @Path("cacheKey") String cacheKey);
     // Tests: create/edit steps (testshw).
     @GET("v2/tests/chapters")
     Observable<co.classplus.app.data.model.tests.TestChaptersModel> getTestChapters(@Header(HEADER_TOKEN) String token,
