@@ -28,8 +28,16 @@ class BatchEndpoints {
 
     void register(StandInServer server) {
         server.route("GET", "/v2/batches", this::listBatches);
+        server.route("POST", "/v2/batches", this::createBatch);
+        server.route("GET", "/v2/batches/code-check", this::checkCode);
+        server.route("GET", "/v2/batches/categories", r -> nameList("batchCategories", null, 0, r));
+        server.route("GET", "/v2/batches/categories/{categoryId}/courses",
+                r -> nameList("batchCourses", "categoryId", r.pathInt("categoryId"), r));
+        server.route("GET", "/v2/batches/courses/{courseId}/subjects",
+                r -> nameList("batchSubjects", "courseId", r.pathInt("courseId"), r));
         server.route("POST", "/v2/batches/join", this::joinRequest);
         server.route("PUT", "/v2/batches/archive", this::archive);
+        server.route("PUT", "/v2/batches/{batchId}", this::updateBatch);
         server.route("GET", "/v2/batches/{batchCode}", this::details);
         server.route("GET", "/v2/batches/{batchCode}/student", this::studentDetails);
         server.route("GET", "/v2/batches/{batchCode}/tabs-order", this::tabsOrder);
@@ -327,5 +335,91 @@ class BatchEndpoints {
         requireBatchById(me, timing.get("batchId").getAsInt());
         server.store.delete("batchTimings", classId);
         return StandInServer.ok("Class deleted", null);
+    }
+
+    // ---- create and update ----
+
+    private JsonObject nameList(String collection, String parentField, int parentId, Request request) {
+        server.auth.requireUser(request);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : server.store.find(collection, x -> parentField == null || x.get(parentField).getAsInt() == parentId)) {
+            JsonObject item = new JsonObject();
+            item.add("id", r.get("id"));
+            item.add("name", r.get("name"));
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    /** Whether a batch code is free in the user's organisation (any case). */
+    private JsonObject checkCode(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        String code = request.query.get("batchCode");
+        if (code == null || code.trim().isEmpty()) {
+            throw ApiException.invalid("batchCode", "is required");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("isAvailable", batchByCode(orgOf(me), code) == null ? 1 : 0);
+        return StandInServer.ok(null, data);
+    }
+
+    /** The fields a tutor sets on a batch; a code another batch of the organisation has is refused. */
+    private void apply(JsonObject me, JsonObject batch, Request request) {
+        String name = request.string(request.body, "name");
+        if (name.length() < 5) {
+            throw ApiException.invalid("name", "must have at least 5 characters");
+        }
+        String code = request.string(request.body, "batchCode").toLowerCase(Locale.ROOT);
+        if (!code.matches("[a-z0-9]+")) {
+            throw ApiException.invalid("batchCode", "may hold only letters and digits");
+        }
+        JsonObject holder = batchByCode(orgOf(me), code);
+        if (holder != null && !holder.get("id").equals(batch.get("id"))) {
+            throw ApiException.invalid("batchCode", "the code " + code + " is already taken");
+        }
+        batch.addProperty("name", name);
+        batch.addProperty("batchCode", code);
+        String date = Request.optString(request.body, "createdDate");
+        if (date != null) {
+            batch.addProperty("startDate", date.length() >= 10 ? date.substring(0, 10) : date);
+        }
+        for (String f : new String[]{"categoryId", "categoryName", "courseId", "courseName", "subjects"}) {
+            if (request.body.has(f) && !request.body.get(f).isJsonNull()) {
+                batch.add(f, request.body.get(f).deepCopy());
+            }
+        }
+    }
+
+    private JsonObject createBatch(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        if (!isTutor(me)) {
+            throw new ApiException(403, "FORBIDDEN", "Only a tutor can create a batch");
+        }
+        JsonObject batch = new JsonObject();
+        apply(me, batch, request);
+        batch.addProperty("orgId", orgOf(me));
+        batch.add("ownerId", me.get("id"));
+        batch.addProperty("createdAt", System.currentTimeMillis());
+        batch.addProperty("isArchived", 0);
+        batch.addProperty("isActive", 1);
+        batch.add("students", new JsonArray());
+        server.store.insert("batches", batch);
+        return StandInServer.ok("Batch created", detailsOf(batch));
+    }
+
+    private JsonObject updateBatch(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        if (!isTutor(me)) {
+            throw new ApiException(403, "FORBIDDEN", "Only a tutor can change a batch");
+        }
+        JsonObject batch = requireBatchById(me, request.pathInt("batchId"));
+        JsonObject changed = batch.deepCopy();
+        apply(me, changed, request);
+        for (java.util.Map.Entry<String, JsonElement> e : changed.entrySet()) {
+            batch.add(e.getKey(), e.getValue());
+        }
+        return StandInServer.ok("Batch updated", detailsOf(batch));
     }
 }

@@ -708,4 +708,30 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.signups.CountryResponse>>> getCountries() {
         return apiService.getCountries();
     }
+
+    /** Whether a batch code is free in the organisation: data.isAvailable 1 or 0. */
+    public Observable<BaseResponseModel> checkBatchCode(String batchCode) {
+        return apiService.checkBatchCode(getAccessToken(), batchCode);
+    }
+
+    public Observable<co.classplus.app.data.model.base.NameIdListModel> getBatchCategories() {
+        return apiService.getBatchCategories(getAccessToken());
+    }
+
+    public Observable<co.classplus.app.data.model.base.NameIdListModel> getBatchCourses(int categoryId) {
+        return apiService.getBatchCourses(getAccessToken(), categoryId);
+    }
+
+    public Observable<co.classplus.app.data.model.base.NameIdListModel> getBatchSubjects(int courseId) {
+        return apiService.getBatchSubjects(getAccessToken(), courseId);
+    }
+
+    /** Creates a batch; a batch code another batch has is refused. */
+    public Observable<BaseResponseModel> createBatch(co.classplus.app.data.model.base.BatchBaseModel batch) {
+        return apiService.createBatch(getAccessToken(), batch);
+    }
+
+    public Observable<BaseResponseModel> updateBatch(int batchId, co.classplus.app.data.model.base.BatchBaseModel batch) {
+        return apiService.updateBatch(getAccessToken(), batchId, batch);
+    }
 }

@@ -114,14 +114,14 @@ public class BatchInfoFragment extends PermissionFragment implements BatchInfoVi
         Intent intent = new Intent(getActivity(), SelectActivity.class);
         intent.putParcelableArrayListExtra("param_selectable_list", nameIdList);
         if (optionType == AppConstants.OptionType.Category) {
-            intent.putExtra("param_selected_item", presenter.getCategory());
+            intent.putExtra("param_selected_item", (android.os.Parcelable) presenter.getCategory());
             intent.putExtra("param_add_option_type", optionType);
             startActivityForResult(intent, 1234);
         } else if (optionType == AppConstants.OptionType.Course) {
             // With no category, the picker is opened without a type. onActivityResult then finds
             // no type and ignores the result.
             if(getSelectedCategory() !=null) {
-                intent.putExtra("param_selected_item", presenter.getCourse());
+                intent.putExtra("param_selected_item", (android.os.Parcelable) presenter.getCourse());
                 intent.putExtra("param_add_option_type", optionType);
                 intent.putExtra("param_add_option_id", getSelectedCategory().getId());
             }

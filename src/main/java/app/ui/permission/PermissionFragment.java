@@ -242,4 +242,12 @@ public class PermissionFragment extends Fragment implements MvpView {
 
     /** True when the host asks the fragment to load its data as soon as its views are set up (a home tab). */
     protected boolean toPerformApiWork;
+
+    /** Shows the soft keyboard, e.g. for a field the fragment focuses. */
+    public void showKeyboard() {
+        BaseActivity activity = getBaseView();
+        if (activity != null) {
+            activity.showKeyboard();
+        }
+    }
 }

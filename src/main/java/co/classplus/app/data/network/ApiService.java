@@ -211,4 +211,26 @@ public interface ApiService {
 
     @GET("v2/countries")
     Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.signups.CountryResponse>>> getCountries();
+
+    @GET("v2/batches/code-check")
+    Observable<BaseResponseModel> checkBatchCode(@Header(HEADER_TOKEN) String token, @Query("batchCode") String batchCode);
+
+    @GET("v2/batches/categories")
+    Observable<co.classplus.app.data.model.base.NameIdListModel> getBatchCategories(@Header(HEADER_TOKEN) String token);
+
+    @GET("v2/batches/categories/{categoryId}/courses")
+    Observable<co.classplus.app.data.model.base.NameIdListModel> getBatchCourses(@Header(HEADER_TOKEN) String token,
+            @Path("categoryId") int categoryId);
+
+    @GET("v2/batches/courses/{courseId}/subjects")
+    Observable<co.classplus.app.data.model.base.NameIdListModel> getBatchSubjects(@Header(HEADER_TOKEN) String token,
+            @Path("courseId") int courseId);
+
+    @POST("v2/batches")
+    Observable<BaseResponseModel> createBatch(@Header(HEADER_TOKEN) String token,
+            @Body co.classplus.app.data.model.base.BatchBaseModel batch);
+
+    @PUT("v2/batches/{batchId}")
+    Observable<BaseResponseModel> updateBatch(@Header(HEADER_TOKEN) String token, @Path("batchId") int batchId,
+            @Body co.classplus.app.data.model.base.BatchBaseModel batch);
 }

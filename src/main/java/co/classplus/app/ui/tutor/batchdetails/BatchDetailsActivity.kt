@@ -68,6 +68,12 @@ open class BatchDetailsActivity : BaseActivity2() {
         liveCard.visibility = if (batch.liveCard != null) View.VISIBLE else View.GONE
         liveCard.text = batch.liveCard?.eligibilityText
         liveCard.setOnClickListener { LiveCardBottomSheet.showLiveCardBottomSheet(batch.liveCard, this, layoutInflater) }
+        val edit = findViewById<TextView>(R.id.tv_edit_batch)
+        edit.visibility = if (isStudentView) View.GONE else View.VISIBLE
+        edit.setOnClickListener {
+            startActivity(android.content.Intent(this, co.classplus.app.ui.tutor.createbatch.CreateBatchActivity::class.java)
+                .putExtra("PARAM_BATCH", batch).putExtra("PARAM_IS_UPDATE", true))
+        }
         if (pagerAdapter.count == 0) {
             addTabs(batch)
             val pager = findViewById<ViewPager>(R.id.view_pager)

@@ -60,6 +60,9 @@ class AllBatchesActivity : BaseActivity2(), BatchListAdapter.BatchClickListener 
                 resource.data?.let { adapter.updateBatches(it.first.batchList ?: ArrayList(), it.second) }
             }
         }
+        findViewById<android.view.View>(R.id.tv_create_batch).setOnClickListener {
+            startActivity(Intent(this, co.classplus.app.ui.tutor.createbatch.CreateBatchActivity::class.java))
+        }
         fetch(true)
     }
 
