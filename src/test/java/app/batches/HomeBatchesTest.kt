@@ -32,7 +32,7 @@ class HomeBatchesTest {
         BatchTestSupport.signIn(server, BatchTestSupport.STUDENT)
         val home = Robolectric.buildActivity(BaseHomeActivity::class.java).setup().get()
         idleUntil { home.getPagerAdapter().count > 0 }
-        assertEquals("My batches", home.getPagerAdapter().getPageTitle(0))
+        assertEquals(home.getString(R.string.start_tab_batches), home.getPagerAdapter().getPageTitle(0))
         idleUntil { home.supportFragmentManager.fragments.any { it is StudentBatchesFragment && it.view != null } }
         val fragment = home.supportFragmentManager.fragments.first { it is StudentBatchesFragment }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_batches)

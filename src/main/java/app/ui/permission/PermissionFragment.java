@@ -23,6 +23,7 @@ import co.classplus.app.di.Injector;
 import co.classplus.app.ui.base.BaseActivity;
 import co.classplus.app.ui.base.MvpView;
 import co.thor.irjez.R;
+import app.util.PermissionUseCase;
 import data.DataManager;
 
 /**
@@ -229,6 +230,11 @@ public class PermissionFragment extends Fragment implements MvpView {
 
     /** The answer to requestPermissionsWithCode: granted is true only when every permission was given. */
     public void onPermissionResult(int requestCode, boolean granted) {
+        PermissionUseCase useCase = pendingUseCases.remove(requestCode);
+        if (useCase != null) {
+            useCase.setGranted(granted);
+            handlePermissionResult(useCase);
+        }
     }
 
     public void onPermissionsDenied() {
@@ -249,5 +255,18 @@ public class PermissionFragment extends Fragment implements MvpView {
         if (activity != null) {
             activity.showKeyboard();
         }
+    }
+
+    // Permission use cases and view models (testshw).
+    private final java.util.Map<Integer, PermissionUseCase> pendingUseCases = new java.util.HashMap<>();
+
+    /** Asks for the use case's permissions; the answer comes to handlePermissionResult. */
+    public void requestPermissions(PermissionUseCase useCase) {
+        pendingUseCases.put(useCase.getRequestCode(), useCase);
+        requestPermissionsWithCode(useCase.getRequestCode(), useCase.getPermissions());
+    }
+
+    /** The answer to requestPermissions(useCase), with useCase.isGranted() set. */
+    public void handlePermissionResult(PermissionUseCase useCase) {
     }
 }
