@@ -41,6 +41,7 @@ class BatchEndpoints {
         server.route("GET", "/v2/batches/{batchCode}", this::details);
         server.route("GET", "/v2/batches/{batchCode}/student", this::studentDetails);
         server.route("GET", "/v2/batches/{batchCode}/tabs-order", this::tabsOrder);
+        server.route("GET", "/v2/batches/{batchCode}/students", this::students);
         server.route("PUT", "/v2/batches/{batchCode}/study-material", this::updateStudyMaterial);
         server.route("GET", "/v2/batches/{batchId}/timings", this::timings);
         server.route("DELETE", "/v2/classes/{classId}", this::deleteClass);
@@ -421,5 +422,20 @@ class BatchEndpoints {
             batch.add(e.getKey(), e.getValue());
         }
         return StandInServer.ok("Batch updated", detailsOf(batch));
+    }
+
+    /** A batch's students, for its tutor. */
+    private JsonObject students(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        if (!isTutor(me)) {
+            throw new ApiException(403, "FORBIDDEN", "Only the batch's tutor can list its students");
+        }
+        JsonArray students = users(requireBatch(me, request.pathParams.get("batchCode")), "students");
+        JsonObject list = new JsonObject();
+        list.addProperty("totalCount", students.size());
+        list.add("students", students);
+        JsonObject out = new JsonObject();
+        out.add("studentList", list);
+        return out;
     }
 }

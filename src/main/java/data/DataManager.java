@@ -869,4 +869,9 @@ public class DataManager {
     public Observable<BaseResponseModel> updateBatch(int batchId, co.classplus.app.data.model.base.BatchBaseModel batch) {
         return apiService.updateBatch(getAccessToken(), batchId, batch);
     }
+
+    // Batches: a batch's students.
+    public Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(String batchCode) {
+        return apiService.getBatchStudents(getAccessToken(), batchCode);
+    }
 }

@@ -24,7 +24,12 @@ public final class FragmentStudentSelectBinding implements ViewBinding {
   @NonNull
   public final FrameLayout frameLayout;
 
-  private FragmentStudentSelectBinding(@NonNull LinearLayout rootView, @NonNull LayoutProgressbarBinding progressLayout, @NonNull FrameLayout frameLayout) {
+  @NonNull
+  public final LayoutProgressBinding layoutProgress;
+
+  private FragmentStudentSelectBinding(@NonNull LinearLayout rootView, @NonNull LayoutProgressbarBinding progressLayout, @NonNull FrameLayout frameLayout,
+      @NonNull LayoutProgressBinding layoutProgress) {
+    this.layoutProgress = layoutProgress;
     this.rootView = rootView;
     this.progressLayout = progressLayout;
     this.frameLayout = frameLayout;
@@ -68,7 +73,15 @@ public final class FragmentStudentSelectBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentStudentSelectBinding((LinearLayout) rootView, binding_progressLayout, frameLayout);
+      id = R.id.layout_progress;
+      View layoutProgress = ViewBindings.findChildViewById(rootView, id);
+      if (layoutProgress == null) {
+        break missingId;
+      }
+      LayoutProgressBinding binding_layoutProgress = LayoutProgressBinding.bind(layoutProgress);
+
+      return new FragmentStudentSelectBinding((LinearLayout) rootView, binding_progressLayout, frameLayout,
+          binding_layoutProgress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,9 +21,16 @@ public final class LayoutProgressBinding implements ViewBinding {
   @NonNull
   public final FrameLayout progressContainer;
 
+  /**
+   * Holds the same object as rootView: the whole progress overlay.
+   */
+  @NonNull
+  public final FrameLayout container;
+
   public LayoutProgressBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout progressContainer) {
     this.rootView = rootView;
     this.progressContainer = progressContainer;
+    this.container = rootView;
   }
 
   @Override

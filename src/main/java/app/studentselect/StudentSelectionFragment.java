@@ -49,7 +49,7 @@ public class StudentSelectionFragment extends PermissionFragment implements Stud
     }
 
     private void onSaveClicked() {
-        if (studentSelector.getItems() == null && studentSelector.getItems().size() > 0) {
+        if (studentSelector.getItems() == null || getSelectedStudents(studentSelector.getItems()).isEmpty()) {
             showToast(getString(R.string.select_at_least_one_student_double_exclamation));
         } else {
             listener.onStudentsSelected(getSelectedStudents(studentSelector.getItems()));

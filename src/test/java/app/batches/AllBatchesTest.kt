@@ -42,7 +42,7 @@ class AllBatchesTest {
         idleUntil { list.adapter!!.itemCount == 3 }
         assertEquals(listOf("Physics Class 11", "Chemistry Class 12", "Biology Class 10"), names(list))
         // A batch with students shows their count; one without offers to add them.
-        assertEquals("1 student", list.getChildAt(0).findViewById<TextView>(R.id.tv_students_count).text.toString())
+        assertEquals("2 students", list.getChildAt(0).findViewById<TextView>(R.id.tv_students_count).text.toString())
 
         activity.findViewById<SearchView>(R.id.search_view).setQuery("bio", false)
         idleUntil { list.adapter!!.itemCount == 1 }

@@ -336,4 +336,9 @@ public interface ApiService {
     @PUT("v2/batches/{batchId}")
     Observable<BaseResponseModel> updateBatch(@Header(HEADER_TOKEN) String token, @Path("batchId") int batchId,
             @Body co.classplus.app.data.model.base.BatchBaseModel batch);
+
+    // Batches: a batch's students.
+    @GET("v2/batches/{batchCode}/students")
+    Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode);
 }

@@ -3,44 +3,39 @@ package co.classplus.app.ui.tutor.createtest.assignTest
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.FrameLayout
+import app.studentselect.StudentSelectionFragment
+import co.classplus.app.data.model.base.StudentBaseModel
 import co.classplus.app.ui.base.BaseActivity
 import co.thor.irjez.R
 
 /**
- * The students a test is assigned to, in a batch: shows the batch and the selection it is sent
- * and hands the selection back on Done.
+ * The students of a batch a test is assigned to: the batch's student picker; the students picked
+ * go back to the caller (their ids, count and the first one's name).
  */
-class AssignTestToStudentsActivity : BaseActivity() {
+class AssignTestToStudentsActivity : BaseActivity(), StudentSelectionFragment.StudentSelectionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val batchCode = intent.getStringExtra(PARAM_BATCH_CODE)
-        val selected = intent.getIntegerArrayListExtra(PARAM_SELECTED_IDS) ?: arrayListOf()
-        val unselected = intent.getIntegerArrayListExtra(PARAM_UNSELECTED_IDS) ?: arrayListOf()
-        val allSelected = intent.getIntExtra(PARAM_IS_ALL_SELECTED, 1)
         title = batchCode
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(TextView(context).apply { text = batchCode })
-            addView(TextView(context).apply {
-                text = if (allSelected == 1 && unselected.isEmpty()) getString(R.string.all_students)
-                else resources.getQuantityString(R.plurals.student, selected.size, selected.size)
-            })
-            addView(Button(context).apply {
-                setText(R.string.done)
-                setOnClickListener {
-                    setResult(Activity.RESULT_OK, Intent()
-                        .putExtra(PARAM_IS_ALL_SELECTED, allSelected)
-                        .putIntegerArrayListExtra(PARAM_SELECTED_IDS, selected)
-                        .putIntegerArrayListExtra(PARAM_UNSELECTED_IDS, unselected)
-                        .putExtra(PARAM_STUDENT_COUNT, selected.size))
-                    finish()
-                }
-            })
-        })
+        setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, StudentSelectionFragment.newInstance(batchCode), StudentSelectionFragment.TAG)
+                .commit()
+        }
+    }
+
+    override fun onStudentsSelected(studentBaseModels: ArrayList<StudentBaseModel>) {
+        val selected = ArrayList(studentBaseModels.map { it.id })
+        setResult(Activity.RESULT_OK, Intent()
+            .putExtra(PARAM_IS_ALL_SELECTED, 0)
+            .putIntegerArrayListExtra(PARAM_SELECTED_IDS, selected)
+            .putIntegerArrayListExtra(PARAM_UNSELECTED_IDS, arrayListOf())
+            .putExtra(PARAM_STUDENT_COUNT, selected.size)
+            .putExtra("FIRST_SELECTED_STUDENT", studentBaseModels.firstOrNull()?.name))
+        finish()
     }
 
     companion object {
