@@ -833,7 +833,6 @@ public class DataManager {
         return apiService.updateTest(token, batchTestId, request);
     }
 
-    // Batches: timings, delete a class, the batch info form (code check, pick lists, create, update).
     /** A batch's classes on the weekday of [date] (yyyy-MM-dd; all week when null), a page at a time. */
     public Observable<co.classplus.app.data.model.batch.overview.BatchTimingsModel> getBatchTimings(String token, int batchId,
             String date, String cursor, int limit, int offset, String filter) {
@@ -844,6 +843,26 @@ public class DataManager {
         return apiService.deleteClass(token, classId);
     }
 
+    // Homework list (testshw).
+    public Observable<co.classplus.app.data.model.homework.HomeworkListModel> getBatchHomework(String token, String batchCode) {
+        return apiService.getBatchHomework(token, batchCode);
+    }
+
+    // Student dashboard (testshw).
+    /** The batch chosen on the dashboard; NO_VALUE when none. */
+    public int getBatchId() {
+        return getCurrentBatchId();
+    }
+
+    public Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentDashboard(int userId, Integer batchId) {
+        return apiService.getStudentDashboard(getAccessToken(), userId, batchId);
+    }
+
+    public Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentBatchTests(int userId, String batchCode, Integer batchId) {
+        return apiService.getStudentBatchTests(getAccessToken(), userId, batchCode, batchId);
+    }
+
+    // Batches: the batch info form (code check, pick lists, create, update) and a batch's students.
     /** Whether a batch code is free in the organisation: data.isAvailable 1 or 0. */
     public Observable<BaseResponseModel> checkBatchCode(String batchCode) {
         return apiService.checkBatchCode(getAccessToken(), batchCode);
@@ -870,7 +889,6 @@ public class DataManager {
         return apiService.updateBatch(getAccessToken(), batchId, batch);
     }
 
-    // Batches: a batch's students.
     public Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(String batchCode) {
         return apiService.getBatchStudents(getAccessToken(), batchCode);
     }

@@ -306,7 +306,6 @@ public interface ApiService {
     Observable<BaseResponseModel> updateTest(@Header(HEADER_TOKEN) String token, @Path("batchTestId") int batchTestId,
             @Body JsonObject request);
 
-    // Batches: timings, delete a class, the batch info form (code check, pick lists, create, update).
     @GET("v2/batches/{batchId}/timings")
     Observable<co.classplus.app.data.model.batch.overview.BatchTimingsModel> getBatchTimings(@Header(HEADER_TOKEN) String token,
             @Path("batchId") int batchId, @Query("date") String date, @Query("cursor") String cursor, @Query("limit") int limit,
@@ -315,6 +314,22 @@ public interface ApiService {
     @DELETE("v2/classes/{classId}")
     Observable<BaseResponseModel> deleteClass(@Header(HEADER_TOKEN) String token, @Path("classId") int classId);
 
+    // Homework list (testshw).
+    @GET("v2/batches/{batchCode}/homework")
+    Observable<co.classplus.app.data.model.homework.HomeworkListModel> getBatchHomework(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode);
+
+    // Student dashboard (testshw).
+    @GET("v2/students/{userId}/dashboard")
+    Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentDashboard(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("batchId") Integer batchId);
+
+    @GET("v2/students/{userId}/tests")
+    Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentBatchTests(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("batchCode") String batchCode,
+            @Query("batchId") Integer batchId);
+
+    // Batches: the batch info form (code check, pick lists, create, update) and a batch's students.
     @GET("v2/batches/code-check")
     Observable<BaseResponseModel> checkBatchCode(@Header(HEADER_TOKEN) String token, @Query("batchCode") String batchCode);
 
@@ -337,7 +352,6 @@ public interface ApiService {
     Observable<BaseResponseModel> updateBatch(@Header(HEADER_TOKEN) String token, @Path("batchId") int batchId,
             @Body co.classplus.app.data.model.base.BatchBaseModel batch);
 
-    // Batches: a batch's students.
     @GET("v2/batches/{batchCode}/students")
     Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(@Header(HEADER_TOKEN) String token,
             @Path("batchCode") String batchCode);
