@@ -980,4 +980,35 @@ public class DataManager {
         request.addProperty("stackType", stackType);
         return apiService.endZoomLive(getAccessToken(), request).map(response -> true);
     }
+
+    // Batches: the batch info form (code check, pick lists, create, update) and a batch's students.
+    /** Whether a batch code is free in the organisation: data.isAvailable 1 or 0. */
+    public Observable<BaseResponseModel> checkBatchCode(String batchCode) {
+        return apiService.checkBatchCode(getAccessToken(), batchCode);
+    }
+
+    public Observable<co.classplus.app.data.model.base.NameIdListModel> getBatchCategories() {
+        return apiService.getBatchCategories(getAccessToken());
+    }
+
+    public Observable<co.classplus.app.data.model.base.NameIdListModel> getBatchCourses(int categoryId) {
+        return apiService.getBatchCourses(getAccessToken(), categoryId);
+    }
+
+    public Observable<co.classplus.app.data.model.base.NameIdListModel> getBatchSubjects(int courseId) {
+        return apiService.getBatchSubjects(getAccessToken(), courseId);
+    }
+
+    /** Creates a batch; a batch code another batch has is refused. */
+    public Observable<BaseResponseModel> createBatch(co.classplus.app.data.model.base.BatchBaseModel batch) {
+        return apiService.createBatch(getAccessToken(), batch);
+    }
+
+    public Observable<BaseResponseModel> updateBatch(int batchId, co.classplus.app.data.model.base.BatchBaseModel batch) {
+        return apiService.updateBatch(getAccessToken(), batchId, batch);
+    }
+
+    public Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(String batchCode) {
+        return apiService.getBatchStudents(getAccessToken(), batchCode);
+    }
 }
