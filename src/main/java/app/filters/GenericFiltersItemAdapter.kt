@@ -14,7 +14,7 @@ import co.classplus.app.data.model.base.NameId
 import co.thor.irjez.R
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar
 import common.FilterModel.FilterType
-import common.InstanceUtils
+import app.util.AppUtils
 
 /**
  * One adapter serves a single filter; type fixes the row layout for every position.
@@ -229,8 +229,8 @@ class GenericFiltersItemAdapter(
             this.rangeMin = minVal.toInt()
             this.rangeMax = maxVal.toInt()
 
-            mHolder.headerView.text = InstanceUtils.getInstance()
-                .formatAmount(rangeMin.toString(),0) + " - " + InstanceUtils.getInstance()
+            mHolder.headerView.text = AppUtils.getInstance()
+                .formatAmount(rangeMin.toString(),0) + " - " + AppUtils.getInstance()
                 .formatAmount(rangeMax.toString(),0)
 
             // The item's bounds are passed as defaults so the listener can tell a moved range from

@@ -20,7 +20,7 @@ import app.extensions.show
 import app.util.AppUtils
 import app.util.AttachmentHelper
 import app.util.DeeplinkNavigator
-import app.util.DisplayUtils
+import app.util.ViewUtils
 import app.util.Logger2
 import co.classplus.app.data.model.common.deeplink.DeeplinkModel
 import co.classplus.app.ui.common.appSharability.data.AppSharingData
@@ -39,7 +39,7 @@ class ObtelorBottomSheet : BottomSheetDialog {
     private val sharingData: AppSharingData
     private val callback: PermissionsAware
 
-    companion object {
+    companion object factory {
         fun create(context: Context, appSharingData: AppSharingData, callback: PermissionsAware): ObtelorBottomSheet {
             return ObtelorBottomSheet(context, appSharingData, callback)
         }
@@ -116,8 +116,8 @@ class ObtelorBottomSheet : BottomSheetDialog {
         if (width > 0 && height > 0) {
             // Width and height are in dp and are converted to pixels before an exact measure.
             view.measure(
-                View.MeasureSpec.makeMeasureSpec(DisplayUtils.dpToPx(width), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(DisplayUtils.dpToPx(height), View.MeasureSpec.EXACTLY)
+                View.MeasureSpec.makeMeasureSpec(ViewUtils.dpToPx(width), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(ViewUtils.dpToPx(height), View.MeasureSpec.EXACTLY)
             )
         }
         // A layout pass is needed before drawing, or children of an unattached view have no
@@ -149,7 +149,7 @@ class ObtelorBottomSheet : BottomSheetDialog {
                 if (directory != null) {
                     // The millisecond timestamp keeps each download from overwriting the previous
                     // one. Two downloads within the same millisecond would share a name.
-                    val mImgPath = directory + File.separator + System.currentTimeMillis() + ".png"
+                    val mImgPath = directory.absolutePath + File.separator + System.currentTimeMillis() + ".png"
                     val fOut = FileOutputStream(mImgPath)
                     // The PNG quality argument of 100 has no effect, because PNG is lossless.
                     captureView(binding.cvContent).compress(Bitmap.CompressFormat.PNG, 100, fOut)

@@ -167,7 +167,7 @@ class CourseListAdapter2(
                     tvPrice.text = String.format("%s", AppUtils.getInstance().formatAmount(course?.price?.roundToInt().toString(), 0))
                     // A zero discount shows only the plain list price in bold; a null course skips
                     // this branch and keeps both discount views visible.
-                    if (course?.discount == 0f) {
+                    if (course?.discount == 0.0) {
                         tvDiscPrice.visibility = false.toVisibility()
                         tvDiscount.visibility = false.toVisibility()
                         tvPrice.textSize = 16.0f
@@ -211,11 +211,11 @@ class CourseListAdapter2(
                     // falls back to 0 when either value is null or not above zero, so no division
                     // by zero reaches roundToInt.
                     val percentage =
-                        (if ((course?.discount ?: 0f) > 0) course?.discount else null)?.let { discount ->
-                            (if ((course?.price ?: 0f) > 0) course?.price else null)?.let { price ->
+                        (if ((course?.discount ?: 0.0) > 0) course?.discount else null)?.let { discount ->
+                            (if ((course?.price ?: 0.0) > 0) course?.price else null)?.let { price ->
                                 discount / price * 100
                             }
-                        } ?: 0f
+                        } ?: 0.0
                     tvDiscount.text = String.format("%s%s", percentage.roundToInt().toString(), context.getString(co.thor.irjez.R.string.percent_off))
                 }
             }
