@@ -79,6 +79,7 @@ public class StandInServer {
         new CourseEndpoints(server).register(server);
         new ProfileEndpoints(server).register(server);
         new FeeEndpoints(server).register(server);
+        new CourseOverviewEndpoints(server).register(server);
         new SharedEndpoints(server).register(server);
         new StartEndpoints(server).register(server);
         new BatchEndpoints(server).register(server);

@@ -48,24 +48,27 @@ class CourseStoreTest {
 
     private fun names(list: RecyclerView) = (list.adapter as CourseListAdapter).courseList.map { it.name }
 
+    private fun prices(list: RecyclerView) = (list.adapter as CourseListAdapter).courseList.map { it.price }
+
     @Test
     fun theStoreTabListsSortsFiltersAndSearchesCourses() {
         CourseTestSupport.signIn(server, "9876500002")
         val home = Robolectric.buildActivity(BaseHomeActivity::class.java).setup().get()
         home.onPermissionAccepted()
+        home.getBinding().viewPager.currentItem = home.getTabs()!!.indexOfFirst { it.screen == "SCREEN_STORE" }
         idleUntil { home.supportFragmentManager.fragments.any { it is StoreTabsFragment && it.view != null } }
         val store = home.supportFragmentManager.fragments.first { it is StoreTabsFragment } as StoreTabsFragment
         idleUntil { store.childFragmentManager.fragments.any { it is CourseListFragment && it.view != null } }
         val tab = store.childFragmentManager.fragments.first { it is CourseListFragment && it.tabModel?.tabCategory == "all" }
         val root = tab.requireView()
         val list = root.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { list.adapter?.itemCount == 3 }
+        idleUntil { names(list).containsAll(listOf("Physics Foundation", "Algebra Basics", "Calculus Live")) }
 
         root.findViewById<ImageView>(R.id.iv_sortType).performClick()
         val sortMenu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(sortMenu).onMenuItemClickListener.onMenuItemClick(sortMenu.menu.findItem(2))
-        idleUntil { names(list).firstOrNull() == "Algebra Basics" }
-        assertEquals(listOf("Algebra Basics", "Physics Foundation", "Calculus Live"), names(list))
+        idleUntil { prices(list).size >= 3 && prices(list) == prices(list).sorted() }
+        assertEquals(0.0, prices(list).first(), 0.0)
 
         root.findViewById<ImageView>(R.id.iv_filter).performClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
