@@ -514,6 +514,20 @@ public class DataManager {
         return apiService.recordFeePayment(token, transactionId, request);
     }
 
+    // Tutor dashboard.
+    public Observable<co.classplus.app.data.model.calsalor.CalsaLorModel> getTutorDashboard(String token) {
+        return apiService.getTutorDashboard(token);
+    }
+
+    // Fee records: create and update.
+    public Observable<response.FeeRecordResponse> createFeeRecord(String token, JsonObject request, Integer tutorId) {
+        return apiService.createFeeRecord(token, request, tutorId);
+    }
+
+    public Observable<response.FeeRecordResponse> updateFeeRecord(String token, JsonObject request, Integer tutorId) {
+        return apiService.updateFeeRecord(token, request, tutorId);
+    }
+
     // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
     public Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(int courseId, Integer validityId) {
         return apiService.getCourseOverview(getAccessToken(), courseId, validityId);
@@ -943,5 +957,23 @@ public class DataManager {
 
     public Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentBatchTests(int userId, String batchCode, Integer batchId) {
         return apiService.getStudentBatchTests(getAccessToken(), userId, batchCode, batchId);
+    }
+
+    // Course overview: related courses and a course's Zoom live classes.
+    public Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getRelatedCourses(int courseId, String validity) {
+        return apiService.getRelatedCourses(getAccessToken(), courseId, validity);
+    }
+
+    public Observable<co.classplus.app.data.model.zoomAuth.ZoomData> startZoomLive(com.google.gson.JsonArray entityIds) {
+        JsonObject request = new JsonObject();
+        request.add("entityIds", entityIds);
+        return apiService.startZoomLive(getAccessToken(), request);
+    }
+
+    public Observable<Boolean> endZoomLive(Integer sessionId, int stackType) {
+        JsonObject request = new JsonObject();
+        request.addProperty("sessionId", sessionId);
+        request.addProperty("stackType", stackType);
+        return apiService.endZoomLive(getAccessToken(), request).map(response -> true);
     }
 }

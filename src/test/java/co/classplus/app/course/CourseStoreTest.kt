@@ -35,6 +35,8 @@ class CourseStoreTest {
         @JvmStatic
         fun startServer() {
             server = StandInServer.start(0)
+            // The store's own three courses only: other areas' sample courses are left out of this list.
+            server.store.find("courses") { it.get("id").asInt > 3 }.forEach { server.store.delete("courses", it.get("id").asInt) }
             System.setProperty(ClassplusApplication.PROP_API_URL, server.baseUrl())
         }
 
@@ -48,27 +50,25 @@ class CourseStoreTest {
 
     private fun names(list: RecyclerView) = (list.adapter as CourseListAdapter).courseList.map { it.name }
 
-    private fun prices(list: RecyclerView) = (list.adapter as CourseListAdapter).courseList.map { it.price }
-
     @Test
     fun theStoreTabListsSortsFiltersAndSearchesCourses() {
         CourseTestSupport.signIn(server, "9876500002")
         val home = Robolectric.buildActivity(BaseHomeActivity::class.java).setup().get()
         home.onPermissionAccepted()
-        home.getBinding().viewPager.currentItem = home.getTabs()!!.indexOfFirst { it.screen == "SCREEN_STORE" }
+        home.getBinding().viewPager.currentItem = (0 until home.getPagerAdapter().count).first { home.getPagerAdapter().getPageTitle(it) == "Store" }
         idleUntil { home.supportFragmentManager.fragments.any { it is StoreTabsFragment && it.view != null } }
         val store = home.supportFragmentManager.fragments.first { it is StoreTabsFragment } as StoreTabsFragment
         idleUntil { store.childFragmentManager.fragments.any { it is CourseListFragment && it.view != null } }
         val tab = store.childFragmentManager.fragments.first { it is CourseListFragment && it.tabModel?.tabCategory == "all" }
         val root = tab.requireView()
         val list = root.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { names(list).containsAll(listOf("Physics Foundation", "Algebra Basics", "Calculus Live")) }
+        idleUntil { list.adapter?.itemCount == 3 }
 
         root.findViewById<ImageView>(R.id.iv_sortType).performClick()
         val sortMenu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(sortMenu).onMenuItemClickListener.onMenuItemClick(sortMenu.menu.findItem(2))
-        idleUntil { prices(list).size >= 3 && prices(list) == prices(list).sorted() }
-        assertEquals(0.0, prices(list).first(), 0.0)
+        idleUntil { names(list).firstOrNull() == "Algebra Basics" }
+        assertEquals(listOf("Algebra Basics", "Physics Foundation", "Calculus Live"), names(list))
 
         root.findViewById<ImageView>(R.id.iv_filter).performClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog

@@ -142,6 +142,7 @@ public interface ApiService {
     @POST("v2/fees/transactions/{transactionId}/payments")
     Observable<BaseResponseModel> recordFeePayment(@Header(HEADER_TOKEN) String token,
                                                    @Path("transactionId") int transactionId, @Body JsonObject request);
+
     // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
     @GET("v2/course/{courseId}/overview")
     Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(
@@ -188,6 +189,19 @@ public interface ApiService {
     @PUT("v2/course/{courseId}/notify")
     Observable<BaseResponseModel> updateCourseNotifyStatus(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
                                                            @Body JsonObject request);
+
+    // Tutor dashboard.
+    @GET("v2/tutors/dashboard")
+    Observable<co.classplus.app.data.model.calsalor.CalsaLorModel> getTutorDashboard(@Header(HEADER_TOKEN) String token);
+
+    // Fee records: create and update.
+    @POST("v2/fee-records")
+    Observable<response.FeeRecordResponse> createFeeRecord(@Header(HEADER_TOKEN) String token, @Body JsonObject request,
+                                                           @Query("tutorId") Integer tutorId);
+
+    @PUT("v2/fee-records")
+    Observable<response.FeeRecordResponse> updateFeeRecord(@Header(HEADER_TOKEN) String token, @Body JsonObject request,
+                                                           @Query("tutorId") Integer tutorId);
 
     // shared screens: terms acceptance and the survey form
     @GET("v2/terms")
@@ -367,4 +381,15 @@ public interface ApiService {
     Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentBatchTests(
             @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("batchCode") String batchCode,
             @Query("batchId") Integer batchId);
+
+    // Course overview: related courses and a course's Zoom live classes.
+    @GET("v2/course/{courseId}/related")
+    Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getRelatedCourses(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("validity") String validity);
+
+    @POST("v2/zoom/live/start")
+    Observable<co.classplus.app.data.model.zoomAuth.ZoomData> startZoomLive(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/zoom/live/end")
+    Observable<BaseResponseModel> endZoomLive(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
 }

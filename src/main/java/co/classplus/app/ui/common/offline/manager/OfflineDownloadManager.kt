@@ -26,6 +26,7 @@ import java.util.concurrent.Executors
  * from which the player reads them.
  */
 class OfflineDownloadManager(context: Context, private val dataManager: DataManager) {
+    private val appContext = context.applicationContext
     private val prefs = context.getSharedPreferences("offline_downloads", Context.MODE_PRIVATE)
 
     fun isDownloaded(contentId: String): Boolean = prefs.contains(contentId)
@@ -34,6 +35,11 @@ class OfflineDownloadManager(context: Context, private val dataManager: DataMana
 
     fun addDownload(contentId: String, filePath: String) {
         prefs.edit().putString(contentId, filePath).putBoolean(UNSYNCED + contentId, true).apply()
+    }
+
+    /** Forgets the download of [contentId]. */
+    fun removeDownload(contentId: String) {
+        prefs.edit().remove(contentId).remove(UNSYNCED + contentId).apply()
     }
 
     /** Reports the downloads the server has not heard of yet; empty when there are none. */
@@ -50,8 +56,6 @@ class OfflineDownloadManager(context: Context, private val dataManager: DataMana
     }
 
     // ---- course videos (media3 downloads) ----
-
-    private val appContext = context.applicationContext
 
     val cache: SimpleCache by lazy {
         SimpleCache(File(appContext.filesDir, "offline_videos"), NoOpCacheEvictor(), databaseProvider)
