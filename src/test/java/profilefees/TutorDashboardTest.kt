@@ -33,7 +33,8 @@ class TutorDashboardTest : ProfileFeesTestBase() {
         // The organisation does not sell credits in the app: the credit rows open nothing.
         var (home, dashboard) = openDashboard()
         val view = dashboard.requireView()
-        assertEquals("1", view.findViewById<TextView>(R.id.tv_students).text.toString())
+        val students = server.store.find("users") { it.get("orgId").asInt == 1 && it.get("type").asInt == 1 }.size
+        assertEquals(students.toString(), view.findViewById<TextView>(R.id.tv_students).text.toString())
         assertEquals("380 left", view.findViewById<TextView>(R.id.tv_sms_left).text.toString())
         assertFalse(view.findViewById<android.view.View>(R.id.ll_sms_credits).hasOnClickListeners())
 
