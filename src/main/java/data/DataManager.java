@@ -514,6 +514,20 @@ public class DataManager {
         return apiService.recordFeePayment(token, transactionId, request);
     }
 
+    // Tutor dashboard.
+    public Observable<co.classplus.app.data.model.calsalor.CalsaLorModel> getTutorDashboard(String token) {
+        return apiService.getTutorDashboard(token);
+    }
+
+    // Fee records: create and update.
+    public Observable<response.FeeRecordResponse> createFeeRecord(String token, JsonObject request, Integer tutorId) {
+        return apiService.createFeeRecord(token, request, tutorId);
+    }
+
+    public Observable<response.FeeRecordResponse> updateFeeRecord(String token, JsonObject request, Integer tutorId) {
+        return apiService.updateFeeRecord(token, request, tutorId);
+    }
+
     // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
     public Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(int courseId, Integer validityId) {
         return apiService.getCourseOverview(getAccessToken(), courseId, validityId);
@@ -600,6 +614,89 @@ public class DataManager {
 
     public Observable<BaseResponseModel> submitSurvey(int surveyId, JsonObject request) {
         return apiService.submitSurvey(getAccessToken(), surveyId, request);
+    }
+
+    // Course store: tabs, course lists, content, updates, coupons.
+    private java.util.List<co.classplus.app.data.model.jwplayer.HelpVideoData> storeHelpVideos;
+
+    public java.util.List<co.classplus.app.data.model.jwplayer.HelpVideoData> getStoreHelpVideos() {
+        return storeHelpVideos;
+    }
+
+    public void setStoreHelpVideos(java.util.List<co.classplus.app.data.model.jwplayer.HelpVideoData> helpVideos) {
+        storeHelpVideos = helpVideos;
+    }
+
+    public Observable<co.classplus.app.data.model.videostore.storetabs.StoreTabsModel> getStoreTabs() {
+        return apiService.getStoreTabs(getAccessToken());
+    }
+
+    public Observable<co.classplus.app.data.model.dynamicStore.DynamicStoreModel> getStoreTabsForQuery(String query) {
+        return apiService.getStoreTabsForQuery(getAccessToken(), query);
+    }
+
+    public Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getStoreCourses(
+            String tabCategory, int offset, int limit, String search, Integer sortId, String filterIds, String categoryIds) {
+        return apiService.getStoreCourses(getAccessToken(), tabCategory, offset, limit, search, sortId, filterIds, categoryIds);
+    }
+
+    public Observable<co.classplus.app.ui.tutor.couponManagement.couponModels.CouponGraphModel> getCouponDetails(JsonObject query) {
+        return apiService.getCouponGraph(query);
+    }
+
+    public Observable<co.classplus.app.ui.tutor.couponManagement.couponModels.CouponGraphModel> getCouponAmountValidation(JsonObject query) {
+        return apiService.getCouponGraph(query);
+    }
+
+    public Observable<co.classplus.app.data.model.videostore.content.GetBatchContentModel> getCourseContent(
+            Integer courseId, int folderId, int offset, int limit, String search, Integer isFree) {
+        return apiService.getCourseContent(getAccessToken(), courseId, folderId, offset, limit, search, isFree);
+    }
+
+    public Observable<BaseResponseModel> trackCourseContent(JsonObject event) {
+        return apiService.trackCourseContent(getAccessToken(), event);
+    }
+
+    public Observable<BaseResponseModel> updateCourseContentStatus(int contentId, JsonObject status) {
+        return apiService.updateCourseContentStatus(getAccessToken(), contentId, status);
+    }
+
+    public Observable<co.classplus.app.data.model.videostore.contentupdates.GetCourseUpdatesModel> getCourseUpdates(
+            int courseId, int offset, int limit) {
+        return apiService.getCourseUpdates(getAccessToken(), courseId, offset, limit);
+    }
+
+    // Offline course videos: the content record of each download and its status (-1 when none).
+    private final java.util.Map<String, co.classplus.app.data.model.videostore.content.ContentBaseModel> offlineDownloads =
+            new java.util.LinkedHashMap<>();
+    private final java.util.Map<String, Integer> offlineDownloadStatus = new java.util.HashMap<>();
+
+    public synchronized int getOfflineDownloadStatus(String contentId) {
+        Integer status = offlineDownloadStatus.get(contentId);
+        return status != null ? status : -1;
+    }
+
+    public synchronized void setOfflineDownloadStatus(String contentId, int status) {
+        offlineDownloadStatus.put(contentId, status);
+    }
+
+    public synchronized void saveOfflineDownload(co.classplus.app.data.model.videostore.content.ContentBaseModel content) {
+        String id = String.valueOf(content.getId());
+        offlineDownloads.put(id, content);
+        offlineDownloadStatus.put(id, content.getStatus() != null ? content.getStatus() : 0);
+    }
+
+    public synchronized void removeOfflineDownload(String contentId) {
+        offlineDownloads.remove(contentId);
+        offlineDownloadStatus.remove(contentId);
+    }
+
+    public synchronized boolean hasOfflineDownloads() {
+        return !offlineDownloads.isEmpty();
+    }
+
+    public Observable<BaseResponseModel> markCourseUpdatesSeen(int courseId) {
+        return apiService.markCourseUpdatesSeen(getAccessToken(), courseId);
     }
 
     // ---- the app's start: the session's user and role details, home data, version check (issue 5) ----
@@ -864,5 +961,23 @@ public class DataManager {
 
     public Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentBatchTests(int userId, String batchCode, Integer batchId) {
         return apiService.getStudentBatchTests(getAccessToken(), userId, batchCode, batchId);
+    }
+
+    // Course overview: related courses and a course's Zoom live classes.
+    public Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getRelatedCourses(int courseId, String validity) {
+        return apiService.getRelatedCourses(getAccessToken(), courseId, validity);
+    }
+
+    public Observable<co.classplus.app.data.model.zoomAuth.ZoomData> startZoomLive(com.google.gson.JsonArray entityIds) {
+        JsonObject request = new JsonObject();
+        request.add("entityIds", entityIds);
+        return apiService.startZoomLive(getAccessToken(), request);
+    }
+
+    public Observable<Boolean> endZoomLive(Integer sessionId, int stackType) {
+        JsonObject request = new JsonObject();
+        request.addProperty("sessionId", sessionId);
+        request.addProperty("stackType", stackType);
+        return apiService.endZoomLive(getAccessToken(), request).map(response -> true);
     }
 }

@@ -35,7 +35,8 @@ import data.DataManager;
 public class PermissionFragment extends Fragment implements MvpView {
 
     private View parentView;
-    private boolean permissionPending;
+    public boolean permissionPending;
+    private boolean dataLoaded;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -196,6 +197,15 @@ public class PermissionFragment extends Fragment implements MvpView {
     public boolean isPermissionGranted(String permission) {
         return getContext() != null
                 && ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** Whether this page has shown its data once (pages load lazily when first selected). */
+    public boolean isDataLoaded() {
+        return dataLoaded;
+    }
+
+    public void setDataLoaded(boolean dataLoaded) {
+        this.dataLoaded = dataLoaded;
     }
 
     public boolean isPermissionPending() {

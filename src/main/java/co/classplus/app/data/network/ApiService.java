@@ -142,6 +142,7 @@ public interface ApiService {
     @POST("v2/fees/transactions/{transactionId}/payments")
     Observable<BaseResponseModel> recordFeePayment(@Header(HEADER_TOKEN) String token,
                                                    @Path("transactionId") int transactionId, @Body JsonObject request);
+
     // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
     @GET("v2/course/{courseId}/overview")
     Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(
@@ -189,6 +190,19 @@ public interface ApiService {
     Observable<BaseResponseModel> updateCourseNotifyStatus(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
                                                            @Body JsonObject request);
 
+    // Tutor dashboard.
+    @GET("v2/tutors/dashboard")
+    Observable<co.classplus.app.data.model.calsalor.CalsaLorModel> getTutorDashboard(@Header(HEADER_TOKEN) String token);
+
+    // Fee records: create and update.
+    @POST("v2/fee-records")
+    Observable<response.FeeRecordResponse> createFeeRecord(@Header(HEADER_TOKEN) String token, @Body JsonObject request,
+                                                           @Query("tutorId") Integer tutorId);
+
+    @PUT("v2/fee-records")
+    Observable<response.FeeRecordResponse> updateFeeRecord(@Header(HEADER_TOKEN) String token, @Body JsonObject request,
+                                                           @Query("tutorId") Integer tutorId);
+
     // shared screens: terms acceptance and the survey form
     @GET("v2/terms")
     Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms(@Header(HEADER_TOKEN) String token);
@@ -208,6 +222,45 @@ public interface ApiService {
 
     @POST("v2/surveys/{surveyId}/answers")
     Observable<BaseResponseModel> submitSurvey(@Header(HEADER_TOKEN) String token, @Path("surveyId") int surveyId, @Body JsonObject request);
+
+    // Course store: tabs, course lists, content, updates, coupons.
+    @GET("v2/course/store/tabs")
+    Observable<co.classplus.app.data.model.videostore.storetabs.StoreTabsModel> getStoreTabs(@Header(HEADER_TOKEN) String token);
+
+    @GET("v2/course/store/dynamic-tabs")
+    Observable<co.classplus.app.data.model.dynamicStore.DynamicStoreModel> getStoreTabsForQuery(@Header(HEADER_TOKEN) String token,
+                                                                                                @Query("query") String query);
+
+    @GET("v2/course/store/tabs/{tabCategory}/courses")
+    Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getStoreCourses(
+            @Header(HEADER_TOKEN) String token, @Path("tabCategory") String tabCategory, @Query("offset") int offset,
+            @Query("limit") int limit, @Query("search") String search, @Query("sortId") Integer sortId,
+            @Query("filterIds") String filterIds, @Query("categoryIds") String categoryIds);
+
+    @POST("v2/graphql")
+    Observable<co.classplus.app.ui.tutor.couponManagement.couponModels.CouponGraphModel> getCouponGraph(@Body JsonObject query);
+
+    @GET("v2/course/content")
+    Observable<co.classplus.app.data.model.videostore.content.GetBatchContentModel> getCourseContent(
+            @Header(HEADER_TOKEN) String token, @Query("courseId") Integer courseId, @Query("folderId") int folderId,
+            @Query("offset") int offset, @Query("limit") int limit, @Query("search") String search,
+            @Query("isFree") Integer isFree);
+
+    @POST("v2/course/content/track")
+    Observable<BaseResponseModel> trackCourseContent(@Header(HEADER_TOKEN) String token, @Body JsonObject event);
+
+    @PUT("v2/course/content/{contentId}/status")
+    Observable<BaseResponseModel> updateCourseContentStatus(@Header(HEADER_TOKEN) String token,
+                                                            @Path("contentId") int contentId, @Body JsonObject status);
+
+    @GET("v2/course/{courseId}/updates")
+    Observable<co.classplus.app.data.model.videostore.contentupdates.GetCourseUpdatesModel> getCourseUpdates(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("offset") int offset,
+            @Query("limit") int limit);
+
+    @POST("v2/course/{courseId}/updates/seen")
+    Observable<BaseResponseModel> markCourseUpdatesSeen(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId);
+
     // The app's start: home data, the user, version check, notifications, trial class, UTM, Zoom (issue 5).
     @GET("v2/orgs/{orgId}/details")
     Observable<co.classplus.app.data.model.home.OrgDetailsResponse> getOrgDetails(@Header(HEADER_TOKEN) String token,
@@ -331,4 +384,15 @@ public interface ApiService {
     Observable<co.classplus.app.data.model.student.dashboard.StudentDashboardModel> getStudentBatchTests(
             @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("batchCode") String batchCode,
             @Query("batchId") Integer batchId);
+
+    // Course overview: related courses and a course's Zoom live classes.
+    @GET("v2/course/{courseId}/related")
+    Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getRelatedCourses(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("validity") String validity);
+
+    @POST("v2/zoom/live/start")
+    Observable<co.classplus.app.data.model.zoomAuth.ZoomData> startZoomLive(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/zoom/live/end")
+    Observable<BaseResponseModel> endZoomLive(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
 }

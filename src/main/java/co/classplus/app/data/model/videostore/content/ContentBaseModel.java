@@ -89,13 +89,13 @@ public class ContentBaseModel implements Serializable {
     @SerializedName("isSamplingEnabled")
     private int isSamplingEnabled;
     @SerializedName("samplingDuration")
-    private Long samplingDuration;
+    private long samplingDuration;
     @SerializedName("thresholdText")
     private String thresholdText;
     @SerializedName("thresholdColor")
     private String thresholdColor;
     @SerializedName("videoMaxCount")
-    private Long videoMaxCount;
+    private Integer videoMaxCount;
     @SerializedName("videoMaxDuration")
     private Long videoMaxDuration;
     @SerializedName("videoCountKey")
@@ -203,14 +203,14 @@ public class ContentBaseModel implements Serializable {
     public void setScheduledMessage(String scheduledMessage) { this.scheduledMessage = scheduledMessage; }
     public int getIsSamplingEnabled() { return isSamplingEnabled; }
     public void setIsSamplingEnabled(int isSamplingEnabled) { this.isSamplingEnabled = isSamplingEnabled; }
-    public Long getSamplingDuration() { return samplingDuration; }
-    public void setSamplingDuration(Long samplingDuration) { this.samplingDuration = samplingDuration; }
+    public long getSamplingDuration() { return samplingDuration; }
+    public void setSamplingDuration(long samplingDuration) { this.samplingDuration = samplingDuration; }
     public String getThresholdText() { return thresholdText; }
     public void setThresholdText(String thresholdText) { this.thresholdText = thresholdText; }
     public String getThresholdColor() { return thresholdColor; }
     public void setThresholdColor(String thresholdColor) { this.thresholdColor = thresholdColor; }
-    public Long getVideoMaxCount() { return videoMaxCount; }
-    public void setVideoMaxCount(Long videoMaxCount) { this.videoMaxCount = videoMaxCount; }
+    public Integer getVideoMaxCount() { return videoMaxCount; }
+    public void setVideoMaxCount(Integer videoMaxCount) { this.videoMaxCount = videoMaxCount; }
     public Long getVideoMaxDuration() { return videoMaxDuration; }
     public void setVideoMaxDuration(Long videoMaxDuration) { this.videoMaxDuration = videoMaxDuration; }
     public String getVideoCountKey() { return videoCountKey; }
