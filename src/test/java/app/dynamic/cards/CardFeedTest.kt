@@ -84,7 +84,9 @@ class CardFeedTest {
     private fun openFeed() {
         val home = StartFlowTest.launchHome(StartFlowTest.signIn(server, "9876500002")).get()
         activity = home
-        feed = home.getPagerAdapter().let { tabs -> (0 until tabs.count).map(tabs::getItem) }.filterIsInstance<WelleNiaFragment>().single()
+        val tabs = home.getPagerAdapter()
+        home.getBinding().viewPager.currentItem = (0 until tabs.count).first { tabs.getItem(it) is WelleNiaFragment }
+        feed = tabs.getItem(home.getBinding().viewPager.currentItem) as WelleNiaFragment
         idleUntil { feed.view != null }
         idleUntil { holders().size == CARDS && holders().none { it.shimmerContainer?.visibility == View.VISIBLE } }
         while (shadowOf(activity).nextStartedActivity != null) Unit
