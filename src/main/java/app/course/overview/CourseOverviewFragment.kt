@@ -225,8 +225,6 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
     private var anchorView: View? = null
     private var couponsAdapter: CouponsAdapter? = null
-    @Inject
-    lateinit var dataManager: DataManager
     private var upcomingLiveAdapter: UpcomingLiveAdapter? = null
     private var selectedState: GetOverviewModel.States? = null
     private var offlineManager: OfflineDownloadManager? = null
@@ -4503,6 +4501,8 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         else {
             throw RuntimeException(context.toString() + " must implement OnlineOverviewFragmentListener")
         }
+        courseOverviewListener = context as? CourseOverviewListener
+        contentListener = context as? CourseContentListener
 
     }
 

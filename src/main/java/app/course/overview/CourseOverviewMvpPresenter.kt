@@ -81,10 +81,11 @@ open class CourseOverviewMvpPresenter<V : CourseOverviewView> @Inject constructo
 
     fun isGuestUser(): Boolean = !dataManager.isLoggedIn
 
-    /** The owner side of the page (pricing, publishing, going live) is for tutors. */
-    fun isCreatorMode(): Boolean = isTutor()
+    /** A tutor on their own course: the owner side of the page (pricing, publishing, going live). */
+    fun isCreatorMode(): Boolean = isTutor() && metadata?.isOwn != AppConstants.YesNo.NO.value
 
-    fun isStudentMode(): Boolean = !isTutor()
+    /** A tutor on another's course from the content market, seeing what their students would pay (import, resale). */
+    fun isStudentMode(): Boolean = isTutor() && metadata?.isOwn == AppConstants.YesNo.NO.value
 
     fun isFreeCourse(): Boolean = metadata?.isFreeCourse == AppConstants.YesNo.YES.value
 
@@ -165,7 +166,7 @@ open class CourseOverviewMvpPresenter<V : CourseOverviewView> @Inject constructo
 
     fun isGoLive(): Boolean = isCreatorMode()
 
-    fun isJoinNow(): Boolean = isStudentMode()
+    fun isJoinNow(): Boolean = !isTutor()
 
     fun isOtherFacultyVisible(): Boolean = isCreatorMode()
 
@@ -201,9 +202,9 @@ open class CourseOverviewMvpPresenter<V : CourseOverviewView> @Inject constructo
 
     // ---- content ----
 
-    fun canAttemptAgain(): Boolean = isStudentMode()
+    fun canAttemptAgain(): Boolean = !isTutor()
 
-    fun shouldCheckTestValidity(): Boolean = isStudentMode()
+    fun shouldCheckTestValidity(): Boolean = !isTutor()
 
     fun getPermissions(vararg permissions: String): Array<String> = arrayOf(*permissions)
 
