@@ -9,7 +9,9 @@ import app.batches.StudentBatchesFragment
 import app.databinding.ActivityHomeBinding
 import app.ui.permission.HomeActivity
 import app.ui.permission.ViewModelFactory
+import app.ui.store.StoreTabsFragment
 import app.util.AppConstants
+import calsalor.CalsaLorFragment
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.tabs.BottomTabs
 import co.classplus.app.ui.common.loginV2.LoginLandingActivity
@@ -35,6 +37,10 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener {
     private val homeTabs: List<HomeTab> by lazy {
         listOf(
             HomeTab(getString(R.string.my_batches), "SCREEN_BATCHES", setOf(STUDENT, PARENT)) { StudentBatchesFragment.newInstanceWithApiWork(null, null, true) },
+            HomeTab(getString(R.string.profilefees_dashboard), "SCREEN_DASHBOARD", setOf(AppConstants.UserRole.TUTOR.value)) { CalsaLorFragment.newInstanceWithApiWork(true) },
+            HomeTab(getString(R.string.cards_tab_home), "HOME", setOf(STUDENT, PARENT, AppConstants.UserRole.TUTOR.value)) { app.dynamic.cards.WelleNiaFragment.newInstance("HOME") },
+            HomeTab(getString(R.string.course_store_tab), "SCREEN_STORE",
+                AppConstants.UserRole.values().map { it.value }.toSet()) { StoreTabsFragment.newInstanceWithApiWork(true) },
         ).filter { viewModel.userType() in it.roles }
     }
 

@@ -28,4 +28,46 @@ object AttachmentHelper {
         active.add(tag)
         prefs.edit().putStringSet(KEY_ACTIVE, active).apply()
     }
+
+    // ---- course content: an attachment's saved file ----
+
+    interface DownloadListener {
+        fun onDownloadComplete()
+        fun onDownloadFailed()
+    }
+
+    @JvmStatic
+    fun getDownloadedFile(context: Context, attachment: co.classplus.app.data.model.notices.history.Attachment): File {
+        val name = (attachment.fileName ?: "file").replace(Regex("[^A-Za-z0-9._-]"), "_")
+        val extension = FileUtils.getFileExtension(attachment.url)
+        return File(getDownloadDirectory(context),
+            "${attachment.id}_$name" + if (name.contains('.') || extension.isEmpty()) "" else ".$extension")
+    }
+
+    @JvmStatic
+    fun isDownloaded(context: Context, attachment: co.classplus.app.data.model.notices.history.Attachment): Boolean =
+        getDownloadedFile(context, attachment).let { it.exists() && it.length() > 0 }
+
+    /** A content URI of the saved file other apps may read. */
+    @JvmStatic
+    fun getFileUri(context: Context, attachment: co.classplus.app.data.model.notices.history.Attachment): android.net.Uri =
+        androidx.core.content.FileProvider.getUriForFile(context,
+            context.getString(co.thor.irjez.R.string.classplus_provider_authority), getDownloadedFile(context, attachment))
+
+    /** Fetches the attachment's URL into its file; [allowOutsideApp] is the content's setting. */
+    @JvmStatic
+    fun download(context: Context, attachment: co.classplus.app.data.model.notices.history.Attachment,
+                 allowOutsideApp: Int, listener: DownloadListener) {
+        val url = attachment.url
+        if (url.isNullOrEmpty()) {
+            listener.onDownloadFailed()
+            return
+        }
+        val file = getDownloadedFile(context, attachment)
+        com.downloader.PRDownloader.download(url, file.parent, file.name).build()
+            .start(object : com.downloader.OnDownloadListener {
+                override fun onDownloadComplete() = listener.onDownloadComplete()
+                override fun onError(error: com.downloader.Error?) = listener.onDownloadFailed()
+            })
+    }
 }

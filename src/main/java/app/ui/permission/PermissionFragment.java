@@ -35,7 +35,8 @@ import data.DataManager;
 public class PermissionFragment extends Fragment implements MvpView {
 
     private View parentView;
-    private boolean permissionPending;
+    public boolean permissionPending;
+    private boolean dataLoaded;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -198,6 +199,15 @@ public class PermissionFragment extends Fragment implements MvpView {
                 && ContextCompat.checkSelfPermission(getContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Whether this page has shown its data once (pages load lazily when first selected). */
+    public boolean isDataLoaded() {
+        return dataLoaded;
+    }
+
+    public void setDataLoaded(boolean dataLoaded) {
+        this.dataLoaded = dataLoaded;
+    }
+
     public boolean isPermissionPending() {
         return permissionPending;
     }
@@ -248,6 +258,14 @@ public class PermissionFragment extends Fragment implements MvpView {
 
     /** True when the host asks the fragment to load its data as soon as its views are set up (a home tab). */
     protected boolean toPerformApiWork;
+
+    /** Shows the soft keyboard, e.g. for a field the fragment focuses. */
+    public void showKeyboard() {
+        BaseActivity activity = getBaseView();
+        if (activity != null) {
+            activity.showKeyboard();
+        }
+    }
 
     // Permission use cases and view models (testshw).
     private final java.util.Map<Integer, PermissionUseCase> pendingUseCases = new java.util.HashMap<>();

@@ -142,6 +142,7 @@ public interface ApiService {
     @POST("v2/fees/transactions/{transactionId}/payments")
     Observable<BaseResponseModel> recordFeePayment(@Header(HEADER_TOKEN) String token,
                                                    @Path("transactionId") int transactionId, @Body JsonObject request);
+
     // Course overview and purchase page (overview, coupons, like, address, checkout, Zoom token).
     @GET("v2/course/{courseId}/overview")
     Observable<co.classplus.app.data.model.videostore.overview.GetOverviewModel> getCourseOverview(
@@ -189,6 +190,19 @@ public interface ApiService {
     Observable<BaseResponseModel> updateCourseNotifyStatus(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
                                                            @Body JsonObject request);
 
+    // Tutor dashboard.
+    @GET("v2/tutors/dashboard")
+    Observable<co.classplus.app.data.model.calsalor.CalsaLorModel> getTutorDashboard(@Header(HEADER_TOKEN) String token);
+
+    // Fee records: create and update.
+    @POST("v2/fee-records")
+    Observable<response.FeeRecordResponse> createFeeRecord(@Header(HEADER_TOKEN) String token, @Body JsonObject request,
+                                                           @Query("tutorId") Integer tutorId);
+
+    @PUT("v2/fee-records")
+    Observable<response.FeeRecordResponse> updateFeeRecord(@Header(HEADER_TOKEN) String token, @Body JsonObject request,
+                                                           @Query("tutorId") Integer tutorId);
+
     // shared screens: terms acceptance and the survey form
     @GET("v2/terms")
     Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms(@Header(HEADER_TOKEN) String token);
@@ -208,6 +222,45 @@ public interface ApiService {
 
     @POST("v2/surveys/{surveyId}/answers")
     Observable<BaseResponseModel> submitSurvey(@Header(HEADER_TOKEN) String token, @Path("surveyId") int surveyId, @Body JsonObject request);
+
+    // Course store: tabs, course lists, content, updates, coupons.
+    @GET("v2/course/store/tabs")
+    Observable<co.classplus.app.data.model.videostore.storetabs.StoreTabsModel> getStoreTabs(@Header(HEADER_TOKEN) String token);
+
+    @GET("v2/course/store/dynamic-tabs")
+    Observable<co.classplus.app.data.model.dynamicStore.DynamicStoreModel> getStoreTabsForQuery(@Header(HEADER_TOKEN) String token,
+                                                                                                @Query("query") String query);
+
+    @GET("v2/course/store/tabs/{tabCategory}/courses")
+    Observable<co.classplus.app.data.model.videostore.course.CourseListModel> getStoreCourses(
+            @Header(HEADER_TOKEN) String token, @Path("tabCategory") String tabCategory, @Query("offset") int offset,
+            @Query("limit") int limit, @Query("search") String search, @Query("sortId") Integer sortId,
+            @Query("filterIds") String filterIds, @Query("categoryIds") String categoryIds);
+
+    @POST("v2/graphql")
+    Observable<co.classplus.app.ui.tutor.couponManagement.couponModels.CouponGraphModel> getCouponGraph(@Body JsonObject query);
+
+    @GET("v2/course/content")
+    Observable<co.classplus.app.data.model.videostore.content.GetBatchContentModel> getCourseContent(
+            @Header(HEADER_TOKEN) String token, @Query("courseId") Integer courseId, @Query("folderId") int folderId,
+            @Query("offset") int offset, @Query("limit") int limit, @Query("search") String search,
+            @Query("isFree") Integer isFree);
+
+    @POST("v2/course/content/track")
+    Observable<BaseResponseModel> trackCourseContent(@Header(HEADER_TOKEN) String token, @Body JsonObject event);
+
+    @PUT("v2/course/content/{contentId}/status")
+    Observable<BaseResponseModel> updateCourseContentStatus(@Header(HEADER_TOKEN) String token,
+                                                            @Path("contentId") int contentId, @Body JsonObject status);
+
+    @GET("v2/course/{courseId}/updates")
+    Observable<co.classplus.app.data.model.videostore.contentupdates.GetCourseUpdatesModel> getCourseUpdates(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("offset") int offset,
+            @Query("limit") int limit);
+
+    @POST("v2/course/{courseId}/updates/seen")
+    Observable<BaseResponseModel> markCourseUpdatesSeen(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId);
+
     // The app's start: home data, the user, version check, notifications, trial class, UTM, Zoom (issue 5).
     @GET("v2/orgs/{orgId}/details")
     Observable<co.classplus.app.data.model.home.OrgDetailsResponse> getOrgDetails(@Header(HEADER_TOKEN) String token,
@@ -289,6 +342,9 @@ public interface ApiService {
     // Home card feed
     @GET("v2/cards")
     Observable<JsonObject> getHomeCards(@Header(HEADER_TOKEN) String token, @Query("screen") String screen);
+
+    @GET("v2/cards/{cacheKey}")
+    Observable<JsonObject> getHomeCardData(@Header(HEADER_TOKEN) String token, @Path("cacheKey") String cacheKey);
     // Tests: create/edit steps (testshw).
     @GET("v2/tests/chapters")
     Observable<co.classplus.app.data.model.tests.TestChaptersModel> getTestChapters(@Header(HEADER_TOKEN) String token,
@@ -339,4 +395,31 @@ public interface ApiService {
 
     @POST("v2/zoom/live/end")
     Observable<BaseResponseModel> endZoomLive(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    // Batches: the batch info form (code check, pick lists, create, update) and a batch's students.
+    @GET("v2/batches/code-check")
+    Observable<BaseResponseModel> checkBatchCode(@Header(HEADER_TOKEN) String token, @Query("batchCode") String batchCode);
+
+    @GET("v2/batches/categories")
+    Observable<co.classplus.app.data.model.base.NameIdListModel> getBatchCategories(@Header(HEADER_TOKEN) String token);
+
+    @GET("v2/batches/categories/{categoryId}/courses")
+    Observable<co.classplus.app.data.model.base.NameIdListModel> getBatchCourses(@Header(HEADER_TOKEN) String token,
+            @Path("categoryId") int categoryId);
+
+    @GET("v2/batches/courses/{courseId}/subjects")
+    Observable<co.classplus.app.data.model.base.NameIdListModel> getBatchSubjects(@Header(HEADER_TOKEN) String token,
+            @Path("courseId") int courseId);
+
+    @POST("v2/batches")
+    Observable<BaseResponseModel> createBatch(@Header(HEADER_TOKEN) String token,
+            @Body co.classplus.app.data.model.base.BatchBaseModel batch);
+
+    @PUT("v2/batches/{batchId}")
+    Observable<BaseResponseModel> updateBatch(@Header(HEADER_TOKEN) String token, @Path("batchId") int batchId,
+            @Body co.classplus.app.data.model.base.BatchBaseModel batch);
+
+    @GET("v2/batches/{batchCode}/students")
+    Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode);
 }

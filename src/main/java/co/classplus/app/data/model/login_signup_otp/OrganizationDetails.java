@@ -25,6 +25,8 @@ public class OrganizationDetails {
     private int showTCAcceptedDialog;
     @SerializedName("isResourcesFeature")
     private int isResourcesFeature;
+    @SerializedName("isSmsRechargeEnabled")
+    private int isSmsRechargeEnabled;
     @SerializedName("mmServiceEnabledOnCourses")
     private int mmServiceEnabledOnCourses;
     @SerializedName("isInternational")
@@ -77,6 +79,8 @@ public class OrganizationDetails {
     public void setShowTCAcceptedDialog(int showTCAcceptedDialog) { this.showTCAcceptedDialog = showTCAcceptedDialog; }
     public int getIsResourcesFeature() { return isResourcesFeature; }
     public void setIsResourcesFeature(int isResourcesFeature) { this.isResourcesFeature = isResourcesFeature; }
+    public int getIsSmsRechargeEnabled() { return isSmsRechargeEnabled; }
+    public void setIsSmsRechargeEnabled(int isSmsRechargeEnabled) { this.isSmsRechargeEnabled = isSmsRechargeEnabled; }
     public int getMmServiceEnabledOnCourses() { return mmServiceEnabledOnCourses; }
     public int getIsInternational() { return isInternational; }
     public void setIsInternational(int isInternational) { this.isInternational = isInternational; }
