@@ -5069,7 +5069,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
 
     override fun onItemDownloadRequested(contentBaseModel: ContentBaseModel) = onDownloadToggled(contentBaseModel, false)
 
-    override fun onActionUpdated(contentModel: ContentBaseModel, type: Int, status: String) = onPermissionsDenied()
+    override fun onActionUpdated(contentModel: ContentBaseModel, type: Int, status: String?) = onPermissionsDenied()
 
     override fun onItemRefreshed(contentBaseModel: ContentBaseModel) {
         contentAdapter?.notifyDataSetChanged()
