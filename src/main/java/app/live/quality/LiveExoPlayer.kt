@@ -24,7 +24,7 @@ import androidx.media3.exoplayer.upstream.DefaultAllocator
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
 import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy
 
-import app.live.notify.TrackSelectionFactory
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.Factory as TrackSelectionFactory
 
 import app.util.Logger
 import app.util.Logger2
@@ -303,7 +303,7 @@ class LiveExoPlayer constructor(private val context: Context) : Player.Listener,
 			} else {
 				// Moves to the next media item and its default start position. With a single item
 				// this leaves the index as it is.
-				simpleExoplayer.next()
+				simpleExoplayer.seekToNextMediaItem()
 				simpleExoplayer.seekToDefaultPosition()
 			}
 			simpleExoplayer.prepare()

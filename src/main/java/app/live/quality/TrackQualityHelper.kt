@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
-import androidx.media3.exoplayer.RendererCapabilities
+import androidx.media3.common.C
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.DefaultTrackNameProvider
 import app.util.Logger
@@ -89,7 +89,7 @@ object TrackQualityHelper {
                         for (trackIndex in 0..<trackGroupArray[groupIndex].length) {
                             val isTrackSupported =
                                 mappedTrackInfo.getTrackSupport(rendererIndex, groupIndex, trackIndex) ==
-                                    RendererCapabilities.FORMAT_HANDLED
+                                    C.FORMAT_HANDLED
 
                             if (isTrackSupported) {
 
