@@ -1011,4 +1011,25 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(String batchCode) {
         return apiService.getBatchStudents(getAccessToken(), batchCode);
     }
+
+    // Live classes: create, look up, join and end a live session
+    public Observable<co.classplus.app.data.model.meltedor.createSessionRM.CreateOVLiveSessionResponseModel> createLiveSession(
+            String token, int liveSessionId, com.google.gson.JsonObject request) {
+        return apiService.createLiveSession(token, liveSessionId, request);
+    }
+
+    public Observable<co.classplus.app.data.model.meltedor.getExistingSession.GetExistingSessionResponseModel> getExistingSession(
+            String token, int liveSessionId, Integer isAgora) {
+        return apiService.getExistingSession(token, liveSessionId, isAgora);
+    }
+
+    public Observable<co.classplus.app.data.model.hms.responseModel.JoinHMSSessionResponseModel> joinHmsSession(
+            String token, com.google.gson.JsonObject request) {
+        return apiService.joinHmsSession(token, request);
+    }
+
+    public Observable<co.classplus.app.data.model.liveClasses.EndLiveClassResponseModel> endLiveSession(
+            String token, int liveSessionId, Integer recordingStatus, com.google.gson.JsonObject request) {
+        return apiService.endLiveSession(token, liveSessionId, recordingStatus, request);
+    }
 }

@@ -422,4 +422,22 @@ public interface ApiService {
     @GET("v2/batches/{batchCode}/students")
     Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(@Header(HEADER_TOKEN) String token,
             @Path("batchCode") String batchCode);
+
+    // Live classes: create, look up, join and end a live session
+    @POST("v2/live/sessions/{sessionId}")
+    Observable<co.classplus.app.data.model.meltedor.createSessionRM.CreateOVLiveSessionResponseModel> createLiveSession(
+            @Header(HEADER_TOKEN) String token, @Path("sessionId") int sessionId, @Body com.google.gson.JsonObject request);
+
+    @GET("v2/live/sessions/{sessionId}")
+    Observable<co.classplus.app.data.model.meltedor.getExistingSession.GetExistingSessionResponseModel> getExistingSession(
+            @Header(HEADER_TOKEN) String token, @Path("sessionId") int sessionId, @Query("isAgora") Integer isAgora);
+
+    @POST("v2/live/sessions/join")
+    Observable<co.classplus.app.data.model.hms.responseModel.JoinHMSSessionResponseModel> joinHmsSession(
+            @Header(HEADER_TOKEN) String token, @Body com.google.gson.JsonObject request);
+
+    @POST("v2/live/sessions/{sessionId}/end")
+    Observable<co.classplus.app.data.model.liveClasses.EndLiveClassResponseModel> endLiveSession(
+            @Header(HEADER_TOKEN) String token, @Path("sessionId") int sessionId,
+            @Query("recordingStatus") Integer recordingStatus, @Body com.google.gson.JsonObject request);
 }
