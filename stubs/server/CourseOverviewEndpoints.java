@@ -125,6 +125,9 @@ public class CourseOverviewEndpoints {
         model.add("details", details);
         model.add("metadata", metadata);
         model.add("priceDetails", priceDetails);
+        JsonObject installments = new JsonObject();
+        installments.addProperty("purchasedViaInstallment", 0);
+        model.add("installments", installments);
         model.add("states", course.get("states"));
         JsonObject data = new JsonObject();
         data.add("overViewCourseModel", model);

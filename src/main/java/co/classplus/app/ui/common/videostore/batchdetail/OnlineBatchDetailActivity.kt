@@ -1,16 +1,168 @@
 package co.classplus.app.ui.common.videostore.batchdetail
 
-import co.classplus.app.ui.base.PlainScreenActivity
-import co.thor.irjez.R
+import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import analytics.Analytics
+import app.course.overview.AddressActionListener
+import app.course.overview.CourseOverviewFragment
+import app.course.overview.CourseOverviewListener
+import app.util.DeeplinkRoutes
+import co.classplus.app.data.model.videostore.overview.GetOverviewModel
+import co.classplus.app.data.network.retrofit.RetrofitException
+import co.classplus.app.ui.base.BaseActivity2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
- * The course it is sent: PARAM_COURSE_ID and PARAM_COURSE_NAME from a course list, or the
- * COURSE_DETAILS deeplink's PARAM_ONE (id) and PARAM_TWO (name). It becomes the host of
- * CourseOverviewFragment once that fragment is in the build.
+ * A course's page: hosts CourseOverviewFragment for the course it is sent (PARAM_COURSE_ID and
+ * PARAM_COURSE_NAME from a course list, or the COURSE_DETAILS deeplink's PARAM_ONE and PARAM_TWO),
+ * and runs the purchase flow the overview drives: address, coupon and amount, then checkout.
  */
-class OnlineBatchDetailActivity : PlainScreenActivity() {
-    override fun screenTitle(): CharSequence? =
-        text("PARAM_COURSE_NAME") ?: text("PARAM_TWO") ?: getString(R.string.plain_title_course)
+class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, AddressActionListener {
 
-    override fun itemLines(): List<Any?> = listOf(line("Course", "PARAM_COURSE_ID") ?: line("Course", "PARAM_ONE"))
+    private companion object {
+        const val OVERVIEW_TAG = "course_overview"
+    }
+
+    private val disposables = CompositeDisposable()
+    private var courseId = -1
+    private var addressId: Int? = null
+    private var couponState = 0
+    private var couponCode: String? = null
+    private var redeemId: String? = null
+    private var purchaseAmount: Long? = null
+    private var editable = false
+    private var loaded = false
+
+    /** The last checkout the server answered (its order, with its payment status). */
+    var lastCheckout: com.google.gson.JsonObject? = null
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val container = FrameLayout(this).apply { id = android.R.id.content + 1 }
+        setContentView(container)
+        courseId = intent.getIntExtra("PARAM_COURSE_ID", -1).takeIf { it != -1 }
+            ?: intent.getStringExtra(DeeplinkRoutes.EXTRA_PARAM_ONE)?.toIntOrNull() ?: -1
+        val name = intent.getStringExtra("PARAM_COURSE_NAME") ?: intent.getStringExtra(DeeplinkRoutes.EXTRA_PARAM_TWO)
+        title = name
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(container.id, CourseOverviewFragment.newInstance(courseId, false, name), OVERVIEW_TAG)
+                .commitNow()
+        }
+    }
+
+    /** The overview loads the first time its view is up. */
+    override fun onStart() {
+        super.onStart()
+        if (!loaded) {
+            loaded = true
+            (supportFragmentManager.findFragmentByTag(OVERVIEW_TAG) as? CourseOverviewFragment)?.resetAndRefresh()
+        }
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+
+    // ---- CourseOverviewListener ----
+
+    override fun onCourseNameLoaded(name: String?) {
+        title = name
+    }
+
+    override fun onMetadataLoaded(metadata: GetOverviewModel.MetaData, overViewModel: GetOverviewModel.OverViewModel?) {
+        courseId = metadata.id
+    }
+
+    override fun onPayableAmountLoaded(amount: Number) {
+        purchaseAmount = amount.toLong()
+    }
+
+    override fun onRecommendedCourseAvailable(available: Boolean) {}
+
+    override fun onStateOfPurchaseLoaded(state: GetOverviewModel.InstallmentAlert) {}
+
+    /** A change the course list behind this page should show (liked, bought): it is told on return. */
+    override fun onCourseUpdated(key: String, isLive: Boolean) {
+        setResult(RESULT_OK, Intent().putExtra("PARAM_UPDATE_KEY", key))
+    }
+
+    override fun onEditClicked() {
+        editable = true
+    }
+
+    override fun publishCourse() {
+        showToast(getString(co.thor.irjez.R.string.publish_course))
+    }
+
+    override fun shareSocialLinks(socialLinks: ArrayList<GetOverviewModel.Links>) = showSocialLinks(socialLinks)
+
+    // ---- AddressActionListener ----
+
+    override fun init() {
+        disposables.add(dataManager.getCourseAddresses()
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                val addresses = response.getAsJsonObject("data")?.getAsJsonArray("addresses")
+                if (addressId == null && addresses != null && addresses.size() > 0) {
+                    addressId = addresses[0].asJsonObject.get("id").asInt
+                }
+            }, { }))
+    }
+
+    override fun onEditableChanged(editable: Boolean) {
+        this.editable = editable
+    }
+
+    override fun refreshContent() {}
+
+    override fun setAddressId(addressId: Int?) {
+        this.addressId = addressId
+    }
+
+    override fun setCouponDetails(couponState: Int, couponCode: String?) {
+        this.couponState = couponState
+        this.couponCode = couponCode
+    }
+
+    override fun applyCoupon(couponState: Int, couponCode: String?) = setCouponDetails(couponState, couponCode)
+
+    override fun setRedeemId(redeemId: String?) {
+        this.redeemId = redeemId
+    }
+
+    override fun setPurchaseAmount(amount: Long) {
+        purchaseAmount = amount
+    }
+
+    override fun getAmount(): Long? = purchaseAmount
+
+    override fun showPurchaseOptions() = startCheckout("purchase_options", false)
+
+    override fun showSocialLinks(socialLinks: ArrayList<GetOverviewModel.Links>) {
+        val text = socialLinks.firstOrNull { !it.shareText.isNullOrEmpty() }?.shareText ?: return
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
+    }
+
+    /** Checkout: the server records an order for the payable amount and answers its payment status. */
+    override fun startCheckout(source: String, sendAnalytics: Boolean) {
+        if (sendAnalytics) Analytics.logEvent("course_checkout_started", hashMapOf<String, Any>("source" to source, "course_id" to courseId), this)
+        disposables.add(dataManager.startCourseCheckout(courseId, addressId)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                lastCheckout = response.getAsJsonObject("data")
+                showToast(response.get("message")?.asString)
+            }, { error -> showToast((error as? RetrofitException)?.getErrorMessage() ?: error.message) }))
+    }
+
+    override fun logFacebookEvent(eventName: String, couponDataLoaded: Boolean) {
+        Analytics.logEvent(eventName, hashMapOf<String, Any>("course_id" to courseId, "coupon_loaded" to couponDataLoaded), this)
+    }
+
+    override fun trackCourseEvent(eventName: String, couponDataLoaded: Boolean) = logFacebookEvent(eventName, couponDataLoaded)
 }
