@@ -1011,4 +1011,14 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(String batchCode) {
         return apiService.getBatchStudents(getAccessToken(), batchCode);
     }
+
+    // Tests: marks and statistics (tests2).
+    public Observable<co.classplus.app.data.model.tests.stats.BatchStatsModel> getTestStats(String token, int batchTestId,
+            int offset, int limit, String sortBy, String sortOrder) {
+        return apiService.getTestStats(token, batchTestId, offset, limit, sortBy, sortOrder);
+    }
+
+    public Observable<BaseResponseModel> saveTestMarks(String token, int batchTestId, JsonObject request) {
+        return apiService.saveTestMarks(token, batchTestId, request);
+    }
 }

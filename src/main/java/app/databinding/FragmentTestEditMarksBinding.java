@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -77,6 +78,15 @@ public final class FragmentTestEditMarksBinding implements ViewBinding {
   @NonNull
   public final TextView tvNoSections;
 
+  @NonNull
+  public final ProgressBar pbUpload;
+
+  @NonNull
+  public final LinearLayout llUploadProgress;
+
+  @NonNull
+  public final LinearLayout llActions;
+
   public FragmentTestEditMarksBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button uploadMarksButton, @NonNull CheckBox cbEnableSections,
       @NonNull EditText etTotalMarks, @NonNull ItemBatchTestBinding itemBatchTest,
@@ -85,7 +95,8 @@ public final class FragmentTestEditMarksBinding implements ViewBinding {
       @NonNull LinearLayout llSectionsEnabled, @NonNull TextView tvSectionsHeader,
       @NonNull LinearLayout llStudentList, @NonNull NestedScrollView nestedScrollView,
       @NonNull RecyclerView rvSections, @NonNull RecyclerView rvStudentsMarks,
-      @NonNull TextView tvEditMaxMarks, @NonNull TextView tvNoSections) {
+      @NonNull TextView tvEditMaxMarks, @NonNull TextView tvNoSections, @NonNull ProgressBar pbUpload,
+      @NonNull LinearLayout llUploadProgress, @NonNull LinearLayout llActions) {
     this.rootView = rootView;
     this.uploadMarksButton = uploadMarksButton;
     this.cbEnableSections = cbEnableSections;
@@ -103,6 +114,9 @@ public final class FragmentTestEditMarksBinding implements ViewBinding {
     this.rvStudentsMarks = rvStudentsMarks;
     this.tvEditMaxMarks = tvEditMaxMarks;
     this.tvNoSections = tvNoSections;
+    this.pbUpload = pbUpload;
+    this.llUploadProgress = llUploadProgress;
+    this.llActions = llActions;
   }
 
   @Override
@@ -233,12 +247,31 @@ public final class FragmentTestEditMarksBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.pb_upload;
+      ProgressBar pbUpload = ViewBindings.findChildViewById(rootView, id);
+      if (pbUpload == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_upload_progress;
+      LinearLayout llUploadProgress = ViewBindings.findChildViewById(rootView, id);
+      if (llUploadProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_actions;
+      LinearLayout llActions = ViewBindings.findChildViewById(rootView, id);
+      if (llActions == null) {
+        break missingId;
+      }
+
       // The cast requires a ConstraintLayout root; the argument order must match the constructor
       // exactly.
       return new FragmentTestEditMarksBinding((ConstraintLayout) rootView, uploadMarksButton,
           cbEnableSections, etTotalMarks, binding_itemBatchTest, ivEditMarks, llLayoutRvSections,
           llAddSection, llEditMarks, llSectionsEnabled, tvSectionsHeader, llStudentList,
-          nestedScrollView, rvSections, rvStudentsMarks, tvEditMaxMarks, tvNoSections);
+          nestedScrollView, rvSections, rvStudentsMarks, tvEditMaxMarks, tvNoSections, pbUpload,
+          llUploadProgress, llActions);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

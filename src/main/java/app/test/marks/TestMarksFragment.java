@@ -121,12 +121,12 @@ public class TestMarksFragment extends PermissionFragment implements TestMarksVi
     public void showStats(BatchStats stats, boolean allClear) {
         // An empty page is skipped, so the current list is never replaced with nothing.
         if (!stats.getStudents().isEmpty()) {
-            marksAdapter.updateStudents(stats.getStudents(), allClear);
+            marksAdapter.addStudents(stats.getStudents(), allClear);
         }
     }
 
     @Override
-    public void updateTotalMaxMarks() {
+    public void updateTotalMarks() {
         // Sections with no max marks count as 0. For example, sections of 40, null and 60 give a
         // total of 100.
         int sumOfSections = 0;

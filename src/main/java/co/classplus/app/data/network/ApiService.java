@@ -422,4 +422,14 @@ public interface ApiService {
     @GET("v2/batches/{batchCode}/students")
     Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(@Header(HEADER_TOKEN) String token,
             @Path("batchCode") String batchCode);
+
+    // Tests: marks and statistics (tests2).
+    @GET("v2/tests/{batchTestId}/stats")
+    Observable<co.classplus.app.data.model.tests.stats.BatchStatsModel> getTestStats(@Header(HEADER_TOKEN) String token,
+            @Path("batchTestId") int batchTestId, @Query("offset") int offset, @Query("limit") int limit,
+            @Query("sortBy") String sortBy, @Query("sortOrder") String sortOrder);
+
+    @PUT("v2/tests/{batchTestId}/marks")
+    Observable<BaseResponseModel> saveTestMarks(@Header(HEADER_TOKEN) String token, @Path("batchTestId") int batchTestId,
+            @Body JsonObject request);
 }
