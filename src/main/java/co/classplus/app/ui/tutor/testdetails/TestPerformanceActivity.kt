@@ -1,0 +1,72 @@
+package co.classplus.app.ui.tutor.testdetails
+
+import android.app.Activity
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import app.test.marks.TestMarksFragment
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.data.model.base.TestBaseModel
+import co.classplus.app.data.model.tests.TestSections
+import co.classplus.app.data.model.tests.stats.BatchStats
+import co.classplus.app.data.model.tests.stats.StudentMarks
+import co.classplus.app.ui.base.BaseActivity
+import co.thor.irjez.R
+import java.util.HashSet
+
+/**
+ * A batch test's performance for its tutor (param_test): its statistics are loaded; a test whose
+ * total marks were never set opens the marks screen, where the total (and sections) and then each
+ * student's marks are entered and saved. After each save the statistics are loaded again.
+ */
+class TestPerformanceActivity : BaseActivity(), TestMarksFragment.MarksListener, TestPerformancePresenter.View {
+
+    lateinit var presenter: TestPerformancePresenter
+    lateinit var test: TestBaseModel
+    var batchStats: BatchStats? = null
+
+    @Suppress("DEPRECATION")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = R.id.test_performance_container })
+        presenter = ClassplusApplication.instance.getInjector().get(TestPerformancePresenter::class.java)
+        presenter.attachView(this)
+        test = intent.getParcelableExtra(PARAM_TEST) ?: TestBaseModel()
+        presenter.loadStats(test.batchTestId)
+    }
+
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
+    override fun onStatsLoaded(stats: BatchStats) {
+        batchStats = stats
+        show(TestMarksFragment.newInstance(test, stats))
+    }
+
+    private fun show(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.test_performance_container, fragment).commitAllowingStateLoss()
+    }
+
+    override fun onMarksSaved() {
+        setResult(Activity.RESULT_OK)
+        presenter.loadStats(test.batchTestId)
+    }
+
+    override fun isValid(): Boolean = true
+
+    override fun saveStudentMarks(
+        id: Int, totalMarks: Int, students: ArrayList<StudentMarks>, sendSms: Boolean, changedPositions: HashSet<Int>
+    ) {
+        presenter.saveStudentMarks(id, totalMarks, changedPositions.filter { it < students.size }.map { students[it] }, sendSms)
+    }
+
+    override fun submitMarks(id: Int, sectionsList: ArrayList<TestSections>?, totalMarks: Int) {
+        presenter.submitMarks(id, sectionsList, totalMarks)
+    }
+
+    companion object {
+        const val PARAM_TEST = "param_test"
+    }
+}

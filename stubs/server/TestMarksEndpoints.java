@@ -1,0 +1,141 @@
+/*
+ * Part of the server stand-in (see StandInServer): a test's statistics (each student of its batch
+ * with their marks and rank) and the marks its tutor enters.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+class TestMarksEndpoints {
+
+    private final StandInServer server;
+
+    TestMarksEndpoints(StandInServer server) {
+        this.server = server;
+    }
+
+    void register(StandInServer server) {
+        server.route("GET", "/v2/tests/{batchTestId}/stats", this::stats);
+        server.route("PUT", "/v2/tests/{batchTestId}/marks", this::saveMarks);
+    }
+
+    private JsonObject requireTutor(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        if (me.get("type").getAsInt() != UserEndpoints.TYPE_TUTOR) {
+            throw new ApiException(403, "FORBIDDEN", "Only a tutor can do this");
+        }
+        return me;
+    }
+
+    private JsonObject marksOf(int testId, int studentId) {
+        return server.store.findOne("testMarks", m -> m.get("testId").getAsInt() == testId
+                && m.get("studentId").getAsInt() == studentId);
+    }
+
+    private static double maxMarksOf(JsonObject test) {
+        JsonElement max = test.get("maxMarks");
+        return max == null || max.isJsonNull() || max.getAsString().isEmpty() ? 0 : max.getAsDouble();
+    }
+
+    /** The test's totals and one page of its batch's students, ranked by marks, sorted by sortBy/sortOrder. */
+    private JsonObject stats(Request request) {
+        requireTutor(request);
+        int id = request.pathInt("batchTestId");
+        JsonObject test = server.store.require("tests", id, "Test " + id);
+        String code = Request.optString(test, "batchCode");
+        List<JsonObject> students = new ArrayList<>();
+        for (JsonObject b : server.store.find("studentBatches", b -> code != null && code.equals(Request.optString(b, "batchCode")))) {
+            int studentId = b.get("studentId").getAsInt();
+            JsonObject user = server.store.get("users", studentId);
+            JsonObject s = new JsonObject();
+            s.addProperty("studentId", studentId);
+            s.addProperty("name", user == null ? "" : Request.optString(user, "name"));
+            JsonObject marks = marksOf(id, studentId);
+            s.add("marks", marks == null ? null : marks.get("scoredMarks"));
+            s.addProperty("isPresent", marks == null ? 0 : 1);
+            students.add(s);
+        }
+        List<JsonObject> ranked = new ArrayList<>();
+        for (JsonObject s : students) if (!s.get("marks").isJsonNull()) ranked.add(s);
+        ranked.sort(Comparator.comparingDouble((JsonObject s) -> s.get("marks").getAsDouble()).reversed());
+        for (int i = 0; i < ranked.size(); i++) ranked.get(i).addProperty("rank", i + 1);
+
+        boolean byName = "name".equals(request.query.get("sortBy"));
+        Comparator<JsonObject> order = byName
+                ? Comparator.comparing((JsonObject s) -> s.get("name").getAsString().toLowerCase())
+                : Comparator.comparingDouble((JsonObject s) -> s.get("marks").isJsonNull() ? -1 : s.get("marks").getAsDouble());
+        if (!"asc".equals(request.query.get("sortOrder")) && !byName || "desc".equals(request.query.get("sortOrder")) && byName) {
+            order = order.reversed();
+        }
+        students.sort(order);
+        int offset = Request.optInt(queryJson(request), "offset", 0);
+        int limit = Request.optInt(queryJson(request), "limit", 20);
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(students.size(), offset + limit); i++) page.add(students.get(i));
+
+        JsonObject d = new JsonObject();
+        d.addProperty("totalStudents", students.size());
+        d.addProperty("appearedStudents", ranked.size());
+        d.addProperty("maxMarks", (int) maxMarksOf(test));
+        JsonElement sections = test.get("sections");
+        d.addProperty("isSectionsEnabled", sections != null && sections.isJsonArray() && sections.getAsJsonArray().size() > 0 ? 1 : 0);
+        if (sections != null && sections.isJsonArray()) d.add("testSections", sections);
+        d.add("students", page);
+        JsonObject out = new JsonObject();
+        out.add("data", d);
+        return out;
+    }
+
+    private static JsonObject queryJson(Request request) {
+        JsonObject q = new JsonObject();
+        request.query.forEach(q::addProperty);
+        return q;
+    }
+
+    /** Each student's marks (null: absent); marks must lie between 0 and the test's maximum. */
+    private JsonObject saveMarks(Request request) {
+        requireTutor(request);
+        int id = request.pathInt("batchTestId");
+        JsonObject test = server.store.require("tests", id, "Test " + id);
+        JsonObject body = request.body == null ? new JsonObject() : request.body;
+        double max = body.has("maxMarks") && !body.get("maxMarks").isJsonNull() ? body.get("maxMarks").getAsDouble() : maxMarksOf(test);
+        if (max <= 0) throw ApiException.invalid("maxMarks", "must be greater than zero");
+        if (!body.has("students") || !body.get("students").isJsonArray()) throw ApiException.invalid("students", "is required");
+        JsonArray students = body.getAsJsonArray("students");
+        for (JsonElement e : students) {
+            JsonElement marks = e.getAsJsonObject().get("marks");
+            if (marks != null && !marks.isJsonNull() && (marks.getAsDouble() < 0 || marks.getAsDouble() > max)) {
+                throw ApiException.invalid("marks", "must be between 0 and " + (int) max);
+            }
+        }
+        synchronized (server.store) {
+            test.addProperty("maxMarks", (int) max);
+            for (JsonElement e : students) {
+                JsonObject s = e.getAsJsonObject();
+                int studentId = s.get("studentId").getAsInt();
+                JsonObject existing = marksOf(id, studentId);
+                JsonElement marks = s.get("marks");
+                if (marks == null || marks.isJsonNull()) {
+                    if (existing != null) server.store.delete("testMarks", existing.get("id").getAsInt());
+                } else if (existing != null) {
+                    existing.add("scoredMarks", marks);
+                } else {
+                    JsonObject record = new JsonObject();
+                    record.addProperty("testId", id);
+                    record.addProperty("studentId", studentId);
+                    record.add("scoredMarks", marks);
+                    server.store.insert("testMarks", record);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("message", "Marks saved");
+        return out;
+    }
+}
