@@ -87,6 +87,7 @@ public class StandInServer {
         new HomeworkEndpoints(server).register(server);
         new TestEndpoints(server).register(server);
         new LiveEndpoints(server).register(server);
+        new TestMarksEndpoints(server).register(server);
         server.listen(port);
         return server;
     }

@@ -1032,4 +1032,14 @@ public class DataManager {
             String token, int liveSessionId, Integer recordingStatus, com.google.gson.JsonObject request) {
         return apiService.endLiveSession(token, liveSessionId, recordingStatus, request);
     }
+
+    // Tests: marks and statistics (tests2).
+    public Observable<co.classplus.app.data.model.tests.stats.BatchStatsModel> getTestStats(String token, int batchTestId,
+            int offset, int limit, String sortBy, String sortOrder) {
+        return apiService.getTestStats(token, batchTestId, offset, limit, sortBy, sortOrder);
+    }
+
+    public Observable<BaseResponseModel> saveTestMarks(String token, int batchTestId, JsonObject request) {
+        return apiService.saveTestMarks(token, batchTestId, request);
+    }
 }

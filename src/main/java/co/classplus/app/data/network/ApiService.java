@@ -440,4 +440,14 @@ public interface ApiService {
     Observable<co.classplus.app.data.model.liveClasses.EndLiveClassResponseModel> endLiveSession(
             @Header(HEADER_TOKEN) String token, @Path("sessionId") int sessionId,
             @Query("recordingStatus") Integer recordingStatus, @Body com.google.gson.JsonObject request);
+
+    // Tests: marks and statistics (tests2).
+    @GET("v2/tests/{batchTestId}/stats")
+    Observable<co.classplus.app.data.model.tests.stats.BatchStatsModel> getTestStats(@Header(HEADER_TOKEN) String token,
+            @Path("batchTestId") int batchTestId, @Query("offset") int offset, @Query("limit") int limit,
+            @Query("sortBy") String sortBy, @Query("sortOrder") String sortOrder);
+
+    @PUT("v2/tests/{batchTestId}/marks")
+    Observable<BaseResponseModel> saveTestMarks(@Header(HEADER_TOKEN) String token, @Path("batchTestId") int batchTestId,
+            @Body JsonObject request);
 }
