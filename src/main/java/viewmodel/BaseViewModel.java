@@ -63,6 +63,7 @@ public class BaseViewModel extends ViewModel {
     private final MutableLiveData<Resource<ForceUpdateModel.ForceUpdate>> forceUpdateLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource<DeeplinkModel>> deeplinkResourceLiveData = new MutableLiveData<>();
     private final MutableLiveData<DeeplinkModel> deeplinkLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> termsPendingLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource<TrialClassStartResponse>> trialClassLiveData = new MutableLiveData<>();
     private final MutableLiveData<Resource<ActiveSurvey>> activeSurveyLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> drawerRefreshLiveData = new MutableLiveData<>();
@@ -438,16 +439,27 @@ public class BaseViewModel extends ViewModel {
         load(dataManager.getActiveSurvey().map(response -> response.getData() != null ? response.getData() : new ActiveSurvey()), activeSurveyLiveData, null);
     }
 
-    /** A tutor who has not accepted the terms is shown them (the terms screen's deeplink). */
+    /** A tutor who has not accepted the terms is shown them (the terms sheet). */
     public void checkTcAccepted() {
         compositeDisposable.add(dataManager.getTermsStatus().subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(response -> {
                     TermsStatusModel.Data terms = response.getData();
-                    if (terms != null && !terms.isAccepted() && terms.getDeeplink() != null) {
-                        deeplinkLiveData.setValue(terms.getDeeplink());
+                    if (terms != null && !terms.isAccepted()) {
+                        termsPendingLiveData.setValue(true);
                     }
                 }, error -> { }));
+    }
+
+    public LiveData<Boolean> termsPendingLiveData() {
+        return termsPendingLiveData;
+    }
+
+    /** The tutor accepted the terms in the sheet: recorded on the server. */
+    public void acceptTerms() {
+        compositeDisposable.add(dataManager.acceptTerms().subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(response -> termsPendingLiveData.setValue(false), error -> { }));
     }
 
     public LiveData<DeeplinkModel> deeplinkLiveData() {

@@ -268,6 +268,15 @@ abstract class DrawerBaseActivity : BaseActivity2(), ApkInstallListener {
                 DeeplinkNavigator.navigate(this, model)
             }
         }
+        viewModel.termsPendingLiveData().observe(this) { pending ->
+            if (pending == true) {
+                app.terms.TermsConditionsDialog(app.ui.permission.ViewModelFactory(ClassplusApplication.instance.getInjector()), this).show(supportFragmentManager, "terms")
+            }
+        }
+    }
+
+    override fun onAccepted() {
+        viewModel.acceptTerms()
     }
 
     /** Updates the update state and shows the update sheet when needed */
