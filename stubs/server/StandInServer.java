@@ -86,6 +86,7 @@ public class StandInServer {
         new BatchEndpoints(server).register(server);
         new HomeworkEndpoints(server).register(server);
         new TestEndpoints(server).register(server);
+        new TimetableEndpoints(server).register(server);
         server.listen(port);
         return server;
     }

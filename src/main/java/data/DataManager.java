@@ -1011,4 +1011,18 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(String batchCode) {
         return apiService.getBatchStudents(getAccessToken(), batchCode);
     }
+
+    // timetable (J66): the day's events, deleting one, a test's link
+    public Observable<co.classplus.app.data.model.timetable.TimetableEventModel> getTimetable(String token, String date, Integer userId,
+            int limit, int offset, String search, String batchIds, int myClassesOnly) {
+        return apiService.getTimetable(token, date, userId, limit, offset, search, batchIds, myClassesOnly);
+    }
+
+    public Observable<BaseResponseModel> deleteEvent(String token, int eventId) {
+        return apiService.deleteEvent(token, eventId);
+    }
+
+    public Observable<co.classplus.app.data.model.student.TestLinkModel> getTestLink(String token, int batchTestId) {
+        return apiService.getTestLink(token, batchTestId);
+    }
 }

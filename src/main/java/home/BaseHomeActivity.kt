@@ -22,7 +22,7 @@ import viewmodel.BaseViewModel
  * The home: the shared home shell with the side drawer, and the tabs of the signed-in role. Its
  * content shows once the user has accepted the organisation's permission declaration.
  */
-class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener {
+class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener, app.timetable.presenter.TimetableFragment.OnFragmentInteractionListener {
 
     private lateinit var binding: ActivityHomeBinding
 
@@ -41,6 +41,7 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener {
             HomeTab(getString(R.string.cards_tab_home), "HOME", setOf(STUDENT, PARENT, AppConstants.UserRole.TUTOR.value)) { app.dynamic.cards.WelleNiaFragment.newInstance("HOME") },
             HomeTab(getString(R.string.course_store_tab), "SCREEN_STORE",
                 AppConstants.UserRole.values().map { it.value }.toSet()) { StoreTabsFragment.newInstanceWithApiWork(true) },
+            HomeTab(getString(R.string.timetable_tab), "SCREEN_TIMETABLE", setOf(STUDENT, PARENT, AppConstants.UserRole.TUTOR.value)) { app.timetable.presenter.TimetableFragment.newInstanceWithApi(true) },
         ).filter { viewModel.userType() in it.roles }
     }
 

@@ -38,6 +38,16 @@ object Logger2 {
     @JvmStatic fun getDrawable(resId: Int, context: Context?): Drawable =
         context?.let { ContextCompat.getDrawable(it, resId) } ?: ColorDrawable(Color.TRANSPARENT)
 
+    /** The days from [around] minus [span] days to plus [span] days (yyyy-MM-dd); index [span] is [around]. */
+    @JvmStatic fun buildDays(around: java.util.Calendar, span: Int): ArrayList<co.classplus.app.data.model.calendarview.VerticalDayModelSelected> {
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+        return ArrayList((-span..span).map { offset ->
+            val day = around.clone() as java.util.Calendar
+            day.add(java.util.Calendar.DAY_OF_MONTH, offset)
+            co.classplus.app.data.model.calendarview.VerticalDayModelSelected(format.format(day.time))
+        })
+    }
+
     @JvmStatic fun loadDrawable(resId: Int, context: Context?): Drawable = getDrawable(resId, context)
 
     /** A fresh (mutated) copy of a shape drawable, so callers may tint it without touching others. */

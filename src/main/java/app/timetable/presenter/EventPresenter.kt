@@ -3,6 +3,8 @@ package app.timetable.presenter
 import android.os.Bundle
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.base.TestBaseModel
+import co.classplus.app.data.model.jwplayer.HelpVideoData
+import app.util.AppConstants
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BasePresenter
 import co.thor.irjez.R
@@ -31,6 +33,9 @@ constructor(
     private var pageOffset = 0
     private var loading = false
     private var hasMore = true
+    private var query = ""
+    private var filters: Set<Int> = emptySet()
+    private val view: V get() = mvpView
 
     // Replays a failed call from the bundle that its error handler saved, so each api name must
     // match the key and name used there.
@@ -52,7 +57,7 @@ constructor(
                 .subscribe({ testUrl ->
                     if (!isViewAttached) return@subscribe
                     view.hideLoading()
-                    view.showTestLink(testUrl.testLink, test)
+                    view.openTest(testUrl.testLink, test)
                 }, { throwable ->
                     if (!isViewAttached) return@subscribe
                     view.hideLoading()
@@ -86,7 +91,7 @@ constructor(
                 .subscribe({
                     if (!isViewAttached) return@subscribe
                     view.hideLoading()
-                    view.onDeleteSuccess()
+                    view.onEventDeleted()
                 }, { throwable ->
                     if (!isViewAttached) return@subscribe
                     view.hideLoading()
@@ -167,6 +172,8 @@ constructor(
         // Stays true if the response has no event list, because that path returns before loading
         // is reset.
         loading = true
+        query = urk
+        filters = batchIds.orEmpty()
 
         // The user id is sent only when no filter is active and the user has batches; otherwise it
         // is null.
@@ -206,13 +213,13 @@ constructor(
                     }
 
                     loading = false
-                    view.showTimetable(eventList, selectedDate, isPullToRefresh)
+                    view.onEventsLoaded(eventList, selectedDate, isPullToRefresh)
                 }, { throwable ->
                     if (!isViewAttached) return@subscribe
                     view.hideLoading()
                     // Failures leave loading true and keep the offset, so isLoading keeps
                     // reporting a request in progress.
-                    view.showError(throwable.message)
+                    view.onError(throwable.message)
                 })
         )
     }
@@ -240,6 +247,20 @@ constructor(
     }
 
     override fun hasMoreItems(): Boolean = hasMore
+
+    override fun getHelpVideos(): List<HelpVideoData?>? = dataManager.storeHelpVideos
+
+    override fun canManageEvents(): Boolean = dataManager.userType == AppConstants.UserRole.TUTOR.value
+
+    override fun isSearchActive(): Boolean = query.isNotEmpty()
+
+    // A new search waits until the one in flight has answered.
+    override fun canSearchEvents(): Boolean = !loading
+
+    private fun isFilterActive(): Boolean = filters.isNotEmpty()
+
+    // Only a tutor's own classes are asked for by user id; students and parents see their batches'.
+    private fun hasBatches(): Boolean = canManageEvents()
 
     override fun isLoading(): Boolean = loading
 

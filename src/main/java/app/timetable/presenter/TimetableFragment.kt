@@ -93,7 +93,7 @@ class TimetableFragment :
     override fun initViews(v: View) {
         days = Logger2.buildDays(Calendar.getInstance(), 30)
         // index 30 of the day strip is today
-        binding.tvDate.text = presenter.formatDate(days?.get(30)?.date)
+        binding.tvDate.text = presenter.formatDisplayDate(days?.get(30)?.date.orEmpty())
         binding.ivDate.setImageDrawable(Logger2.getDrawable(R.drawable.ic_chevron_down_black, requireContext()))
         binding.ivFilter.setImageDrawable(Logger2.getDrawable(R.drawable.ic_filter_outline, requireContext()))
         setupSearch()
@@ -103,7 +103,7 @@ class TimetableFragment :
         setClickListeners()
         // This is the first load for today. It runs when the arguments asked for API work, or when
         // the fragment is visible with no permission request outstanding.
-        if (this.loading || (this.isVisible && !isPermissionPending)) {
+        if (this.toPerformApiWork || (this.isVisible && !isPermissionPending)) {
             onPermissionsDenied()
         }
     }
@@ -194,7 +194,7 @@ class TimetableFragment :
      * Picking a day replaces the list with the first page for that date.
      */
     private fun onDaySelected(pos: Int) {
-        binding.tvDate.text = presenter.formatDate(days?.get(pos)?.date)
+        binding.tvDate.text = presenter.formatDisplayDate(days?.get(pos)?.date.orEmpty())
         binding.rvDateSelect.smoothScrollToPosition(pos)
         val selectedDate = days?.get(pos)?.date
         fetchEvents(selectedDate, true)
@@ -217,12 +217,12 @@ class TimetableFragment :
         )
         datePicker.addOnPositiveButtonClickListener { selectedDateFormatter ->
             val position = calendarAdapter?.indexOfDate(
-                DateUtils2.formatMillis(selectedDateFormatter, "yyyy-MM-dd"),
+                DateUtils2.formatMillis(selectedDateFormatter as Long, "yyyy-MM-dd"),
             )
             // indexOfDate gives a negative or null result for a date outside the strip, and then
             // the pick is ignored.
             if (position != null && position >= 0) {
-                binding.tvDate.text = presenter.formatDate(days?.get(position)?.date)
+                binding.tvDate.text = presenter.formatDisplayDate(days?.get(position)?.date.orEmpty())
                 binding.rvDateSelect.smoothScrollToPosition(position)
                 calendarAdapter?.selectPosition(position)
                 val selectedDate = days?.get(position)?.date
@@ -302,7 +302,7 @@ class TimetableFragment :
                         val lastVisible = it.findLastVisibleItemPosition()
                         val total = recyclerView.adapter?.itemCount
                         // load the next page once the last item is visible
-                        if (total != null && lastVisible + 1 == total && !presenter.isLoading() && presenter.hasMoreData()) {
+                        if (total != null && lastVisible + 1 == total && !presenter.isLoading() && presenter.hasMoreItems()) {
                             // The next page is for the day currently selected in the strip, not
                             // today.
                             val selectedDate = calendarAdapter?.let { days?.get(it.selectedPosition) }?.date
@@ -453,8 +453,8 @@ class TimetableFragment :
     private fun fetchEvents(date: String?, isRefresh: Boolean) {
         if (presenter.isSearchActive()) {
             if (presenter.canSearchEvents()) {
-                presenter.loadEvents(
-                    date,
+                presenter.loadTimetable(
+                    date ?: return,
                     binding.searchView.query.toString(),
                     selectedFilters,
                     myClassesOnly,
@@ -462,7 +462,7 @@ class TimetableFragment :
                 )
             }
         } else {
-            presenter.loadEvents(date, binding.searchView.query.toString(), selectedFilters, myClassesOnly, isRefresh)
+            presenter.loadTimetable(date ?: return, binding.searchView.query.toString(), selectedFilters, myClassesOnly, isRefresh)
         }
     }
 
@@ -558,7 +558,7 @@ class TimetableFragment :
         // The flag comes from newInstanceWithApi. newInstance leaves it unset, so loading becomes
         // false.
         arguments?.run {
-            loading = this.getBoolean("TO_PERFORM_API_WORK", false)
+            toPerformApiWork = this.getBoolean("TO_PERFORM_API_WORK", false)
         }
     }
 
@@ -573,6 +573,7 @@ class TimetableFragment :
      * initViews uses it.
      */
     private fun injectDependencies() {
+        permissionComponent.bind(EventPresenterContract::class.java, EventPresenter::class.java)
         permissionComponent.inject(this)
         presenter.attachView(this)
     }

@@ -422,4 +422,17 @@ public interface ApiService {
     @GET("v2/batches/{batchCode}/students")
     Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(@Header(HEADER_TOKEN) String token,
             @Path("batchCode") String batchCode);
+
+    // timetable (J66)
+    @GET("v2/timetable")
+    Observable<co.classplus.app.data.model.timetable.TimetableEventModel> getTimetable(@Header(HEADER_TOKEN) String token,
+            @Query("date") String date, @Query("userId") Integer userId, @Query("limit") int limit, @Query("offset") int offset,
+            @Query("search") String search, @Query("batchIds") String batchIds, @Query("myClassesOnly") int myClassesOnly);
+
+    @DELETE("v2/timetable/events/{eventId}")
+    Observable<BaseResponseModel> deleteEvent(@Header(HEADER_TOKEN) String token, @Path("eventId") int eventId);
+
+    @GET("v2/tests/{batchTestId}/link")
+    Observable<co.classplus.app.data.model.student.TestLinkModel> getTestLink(@Header(HEADER_TOKEN) String token,
+            @Path("batchTestId") int batchTestId);
 }
