@@ -88,6 +88,7 @@ public class StandInServer {
         new TestEndpoints(server).register(server);
         new LiveEndpoints(server).register(server);
         new TestMarksEndpoints(server).register(server);
+        new TimetableEndpoints(server).register(server);
         server.listen(port);
         return server;
     }

@@ -1042,4 +1042,18 @@ public class DataManager {
     public Observable<BaseResponseModel> saveTestMarks(String token, int batchTestId, JsonObject request) {
         return apiService.saveTestMarks(token, batchTestId, request);
     }
+
+    // timetable (J66): the day's events, deleting one, a test's link
+    public Observable<co.classplus.app.data.model.timetable.TimetableEventModel> getTimetable(String token, String date, Integer userId,
+            int limit, int offset, String search, String batchIds, int myClassesOnly) {
+        return apiService.getTimetable(token, date, userId, limit, offset, search, batchIds, myClassesOnly);
+    }
+
+    public Observable<BaseResponseModel> deleteEvent(String token, int eventId) {
+        return apiService.deleteEvent(token, eventId);
+    }
+
+    public Observable<co.classplus.app.data.model.student.TestLinkModel> getTestLink(String token, int batchTestId) {
+        return apiService.getTestLink(token, batchTestId);
+    }
 }
