@@ -1011,4 +1011,23 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(String batchCode) {
         return apiService.getBatchStudents(getAccessToken(), batchCode);
     }
+
+    // Profile payments tab (instalments): the user's instalments, reminders, EZ-credit EMI.
+    public Observable<co.classplus.app.data.model.studentprofile.payments.PaymentsResponseModel> getPaymentData(String token, int userId, String tabCategory) {
+        return apiService.getPaymentData(token, userId, tabCategory);
+    }
+
+    /** Reminds of an instalment of a fee record; a null caretaker reminds the student. */
+    public Observable<BaseResponseModel> sendReminder(String token, int recordId, int instalmentId, Integer caretakerId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("userFeeId", recordId);
+        if (caretakerId != null) {
+            request.addProperty("caretakerId", caretakerId);
+        }
+        return apiService.sendFeeReminder(token, instalmentId, request);
+    }
+
+    public Observable<BaseResponseModel> payWithEzCred(String token, int transactionId) {
+        return apiService.payWithEzCred(token, transactionId);
+    }
 }

@@ -20,7 +20,7 @@ import json.JsonMapper
 import app.upgrade.UpgradeToProDialog
 import app.util.AppConstants
 import app.util.AppUtils
-import app.util.CurrencyFormatter
+import app.util.DateUtils2
 import app.util.DateTimeUtils
 import co.classplus.app.data.model.payments.feerecord.FeeRecord
 import co.classplus.app.data.model.payments.transactions.FeeTransaction
@@ -49,7 +49,7 @@ class PaymentsFragment : BaseFragment(), PaymentsView {
     lateinit var presenter: PaymentsPresenter<PaymentsView>
 
     private lateinit var binding: FragmentPaymentsBinding
-    private var adapter: PaymentsInstallmentsAdapter? = null
+    private var adapter: PaymentInstalmentsAdapter? = null
 
     private var paidDetailsSheet: BottomSheetDialog? = null
     private var unpaidDetailsSheet: BottomSheetDialog? = null
@@ -135,7 +135,7 @@ class PaymentsFragment : BaseFragment(), PaymentsView {
         // The !! throws if the fragment was created without metadata or a tab; newInstance accepts
         // a null metadata. The fetched flag is set right after the request is sent, before any
         // result comes back.
-        presenter.getPayments(getMetaData()?.userId!!, getTab()?.tabCategory!!)
+        presenter.fetchPaymentData(getMetaData()?.userId!!, getTab()?.tabCategory!!)
         setDataFetched(true)
     }
 
@@ -288,8 +288,8 @@ class PaymentsFragment : BaseFragment(), PaymentsView {
         )
         // The displayed amount is the discounted amount plus tax, computed per the transaction's
         // tax type and value, then formatted as currency from its string form.
-        val gst = AppUtils.getAmountWithTax(feeTransaction.discountedAmount, feeTransaction.taxType, feeTransaction.taxValue)
-        amountView?.text = CurrencyFormatter.getInstance().format(gst.toString())
+        val gst = DateUtils2.getAmountWithTax(feeTransaction.discountedAmount, feeTransaction.taxType, feeTransaction.taxValue)
+        amountView?.text = AppUtils.getInstance().formatAmount(gst.toString())
         // The server gives times in UTC ISO form with a literal 'Z'; this converts them to local
         // time in the app's date format.
         receiptDateView?.text = DateTimeUtils.convertGmtToLocal(
@@ -331,8 +331,8 @@ class PaymentsFragment : BaseFragment(), PaymentsView {
             feeTransaction.instalmentNumber
         )
         dateView?.visibility = View.GONE
-        val gst = AppUtils.getAmountWithTax(feeTransaction.discountedAmount, feeTransaction.taxType, feeTransaction.taxValue)
-        amountView?.text = CurrencyFormatter.getInstance().format(gst.toString())
+        val gst = DateUtils2.getAmountWithTax(feeTransaction.discountedAmount, feeTransaction.taxType, feeTransaction.taxValue)
+        amountView?.text = AppUtils.getInstance().formatAmount(gst.toString())
         dueDateView?.text = DateTimeUtils.convertGmtToLocal(
             feeTransaction.dueDate,
             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
@@ -392,8 +392,8 @@ class PaymentsFragment : BaseFragment(), PaymentsView {
         // Unlike the paid and unpaid sheets, the tax rate comes from the presenter, not from the
         // transaction, so the shown amount can differ from the transaction's own taxValue.
         val gst =
-            AppUtils.getAmountWithTax(feeTransaction.discountedAmount, feeTransaction.taxType, presenter.getTaxValue())
-        amountView?.text = CurrencyFormatter.getInstance().format(gst.toString())
+            DateUtils2.getAmountWithTax(feeTransaction.discountedAmount, feeTransaction.taxType, presenter.getTaxValue())
+        amountView?.text = AppUtils.getInstance().formatAmount(gst.toString())
         dueDateView?.text = DateTimeUtils.convertGmtToLocal(
             feeTransaction.dueDate,
             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
@@ -430,8 +430,8 @@ class PaymentsFragment : BaseFragment(), PaymentsView {
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply {
                 timeZone = TimeZone.getTimeZone("GMT")
             }
-        adapter = PaymentsInstallmentsAdapter()
-        adapter?.setInstalmentClickListener(object : PaymentsInstallmentsAdapter.InstalmentClickListener {
+        adapter = PaymentInstalmentsAdapter()
+        adapter?.setInstalmentClickListener(object : PaymentInstalmentsAdapter.InstalmentClickListener {
             override fun onInstalmentClick(feeTransaction: FeeTransaction) {
                 try {
                     // Paid instalments always use the paid sheet; unpaid ones use the upcoming
@@ -458,11 +458,11 @@ class PaymentsFragment : BaseFragment(), PaymentsView {
                 }
             }
         })
-        adapter?.setViewMoreListener(object : PaymentsInstallmentsAdapter.ViewMoreListener {
+        adapter?.setViewMoreListener(object : PaymentInstalmentsAdapter.ViewMoreListener {
             override fun onViewMoreClick(
                 instalmentId: Int,
-                title: String,
-                instalments: String
+                title: String?,
+                instalments: String?
             ) {
                 startActivityForResult(
                     PaymentsListingActivity.createIntent(
@@ -506,7 +506,7 @@ class PaymentsFragment : BaseFragment(), PaymentsView {
     }
 
     private fun refreshPayments() {
-        presenter.getPayments(getMetaData()?.userId!!, getTab()?.tabCategory!!)
+        presenter.fetchPaymentData(getMetaData()?.userId!!, getTab()?.tabCategory!!)
     }
 
     private fun onAddRecordClick(view: View) {
@@ -528,7 +528,7 @@ class PaymentsFragment : BaseFragment(), PaymentsView {
                 UpgradeToProDialog().show(childFragmentManager, UpgradeToProDialog.TAG)
             }
         } else {
-            showError(R.string.faculty_access_error)
+            showErrorMessage(getString(R.string.faculty_access_error))
         }
     }
 
@@ -595,7 +595,7 @@ class PaymentsFragment : BaseFragment(), PaymentsView {
                 startActivityForResult(this, 776)
             }
         } else {
-            showError(R.string.you_can_pay_fees_active_instalments_only)
+            showErrorMessage(getString(R.string.you_can_pay_fees_active_instalments_only))
         }
         unpaidDetailsSheet?.dismiss()
     }
@@ -626,7 +626,7 @@ class PaymentsFragment : BaseFragment(), PaymentsView {
                 startActivityForResult(this, 4521)
             }
         } else {
-            showError(R.string.make_instalment_active_first)
+            showErrorMessage(getString(R.string.make_instalment_active_first))
         }
         unpaidDetailsSheet?.dismiss()
     }
@@ -641,7 +641,7 @@ class PaymentsFragment : BaseFragment(), PaymentsView {
                 presenter.getReminderType()
             )
         } else {
-            showError(R.string.make_instalment_active_first)
+            showErrorMessage(getString(R.string.make_instalment_active_first))
         }
         unpaidDetailsSheet?.dismiss()
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import data.DataManager
 import schedulers.SchedulerProvider
 import co.classplus.app.ClassplusApplication
+import app.util.AppConstants
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BasePresenter
 import co.thor.irjez.R
@@ -43,13 +44,13 @@ class PaymentsPresenter<V : PaymentsView> @Inject constructor(
                         return@subscribe
                     }
                     mvpView.showToast(ClassplusApplication.context.getString(R.string.reminder_sent_successfully))
-                    mvpView.hideProgress()
+                    mvpView.dismissProgress()
                 },
                 {
                     if (!isViewAttached) {
                         return@subscribe
                     }
-                    mvpView.hideProgress()
+                    mvpView.dismissProgress()
                     // These keys and the "API_REMINDER" code must match what onRetry reads back.
                     // Otherwise a retry sends -1 ids and is dropped.
                     val bundle = Bundle()
@@ -67,49 +68,50 @@ class PaymentsPresenter<V : PaymentsView> @Inject constructor(
                     )
                 }
             )
-            .also(compositeDisposable::c)
+            .also(compositeDisposable::add)
     }
 
-    override fun fetchPaymentData(userId: Int?, courseId: Int?) {
+    override fun fetchPaymentData(userId: Int?, tabCategory: String?) {
         if (!isViewAttached) {
             return
         }
         // Both ids are needed for the request. With either one missing, nothing happens and no
         // progress is shown.
-        if (userId == null || courseId == null) {
+        if (userId == null || tabCategory == null) {
             return
         }
         mvpView.showProgress()
         compositeDisposable.add(
-            dataManager.getPaymentData(dataManager.accessToken, userId, courseId)
+            dataManager.getPaymentData(dataManager.accessToken, userId, tabCategory)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
                     if (!isViewAttached) {
                         return@subscribe
                     }
-                    mvpView.hideProgress()
+                    mvpView.dismissProgress()
                     // The no-payments view is shown only when the due, paid and upcoming lists are
                     // all empty. If any one has entries, the full summary is set instead.
                     if (it.data?.responseData?.instalmentData?.dueInstalments?.size!! <= 0 &&
                         it.data?.responseData?.instalmentData?.paidInstalments?.size!! <= 0 &&
                         it.data?.responseData?.instalmentData?.upcomingInstalments?.size!! <= 0
                     ) {
-                        mvpView.showNoPayments()
+                        mvpView.showEmptyState()
                         return@subscribe
                     }
-                    mvpView.setPaymentSummary(it.data?.responseData)
+                    taxValue = it.data?.responseData?.taxValue ?: 0.0
+                    mvpView.showPayments(it.data?.responseData)
                 }, {
                     if (!isViewAttached) {
                         return@subscribe
                     }
-                    mvpView.hideProgress()
+                    mvpView.dismissProgress()
                     val bundle = Bundle()
                     // The keys must match the ones onRetry reads for "API_FETCH_PAYMENT_DATA".
                     // Both ids are non-null here because of the early return.
                     bundle.run {
                         putInt("EXTRA_USER_ID", userId)
-                        putInt("EXTRA_TAB_CATEGORY_ID", courseId)
+                        putString("EXTRA_TAB_CATEGORY_ID", tabCategory)
                     }
                     handleError(
                         it as? RetrofitException,
@@ -132,7 +134,7 @@ class PaymentsPresenter<V : PaymentsView> @Inject constructor(
                 // request is made.
                 fetchPaymentData(
                     bundle?.getInt("EXTRA_USER_ID"),
-                    bundle?.getInt("EXTRA_TAB_CATEGORY_ID")
+                    bundle?.getString("EXTRA_TAB_CATEGORY_ID")
                 )
             }
             "API_REMINDER" -> {
@@ -145,6 +147,49 @@ class PaymentsPresenter<V : PaymentsView> @Inject constructor(
                 )
             }
         }
+    }
+
+    private var taxValue = 0.0
+
+    fun onAttach(view: V) = attachView(view)
+
+    fun onDetach() = detachView()
+
+    fun isTutor(): Boolean = dataManager.userType == AppConstants.UserRole.TUTOR.value
+
+    fun isParent(): Boolean = dataManager.userType == AppConstants.UserRole.PARENT.value
+
+    /** Only the organisation's staff manage fee records. */
+    fun hasFacultyAccess(): Boolean = isTutor()
+
+    fun isProAccount(): Boolean = dataManager.tutorDetails?.premiumStatus == AppConstants.YesNo.YES.value
+
+    /** The organisation's tax rate, as the last payment data told it. */
+    fun getTaxValue(): Double = taxValue
+
+    /** Whom a reminder goes to: -1, no caretaker, reminds the student. */
+    fun getReminderType(): Int = -1
+
+    /** The permissions to ask for, by their manifest names. */
+    fun getPermissionItems(vararg permissions: String): Array<String> = arrayOf(*permissions)
+
+    /** Applies for an EZ-credit EMI for the instalment; the server's answer is shown. */
+    fun payWithEzCred(transactionId: Int) {
+        if (!isViewAttached) return
+        mvpView.showProgress()
+        dataManager.payWithEzCred(dataManager.accessToken, transactionId)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe({
+                if (!isViewAttached) return@subscribe
+                mvpView.dismissProgress()
+                mvpView.showToast(it.message)
+            }, {
+                if (!isViewAttached) return@subscribe
+                mvpView.dismissProgress()
+                handleError(it as? RetrofitException, Bundle(), "API_EZ_CRED")
+            })
+            .also(compositeDisposable::add)
     }
 
     companion object

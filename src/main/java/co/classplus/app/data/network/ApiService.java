@@ -422,4 +422,12 @@ public interface ApiService {
     @GET("v2/batches/{batchCode}/students")
     Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(@Header(HEADER_TOKEN) String token,
             @Path("batchCode") String batchCode);
+
+    // Profile payments tab (instalments).
+    @GET("v2/users/{userId}/profile/payments")
+    Observable<co.classplus.app.data.model.studentprofile.payments.PaymentsResponseModel> getPaymentData(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory);
+
+    @POST("v2/fees/transactions/{transactionId}/ezcred")
+    Observable<BaseResponseModel> payWithEzCred(@Header(HEADER_TOKEN) String token, @Path("transactionId") int transactionId);
 }

@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
+import app.payments.instalments.PaymentsFragment
+import app.payments.instalments.PaymentsView
 import app.student.courses.CoursesView
 import app.student.courses.StudentCoursesFragment
 import app.util.DeeplinkRoutes
@@ -65,6 +67,7 @@ class UserProfileActivity : BaseActivity(), UserProfileView {
     /** The fragment of a tab the app knows, or null for one it doesn't. */
     private fun tabFragment(metaData: MetaData?, tab: Tab): Fragment? = when (tab.tabCategory) {
         "courses" -> StudentCoursesFragment.newInstance(metaData, tab)
+        "payments" -> PaymentsFragment.newInstance(metaData, tab)
         else -> null
     }
 
@@ -73,6 +76,7 @@ class UserProfileActivity : BaseActivity(), UserProfileView {
         if ((fragment as? BaseFragment)?.isDataLoaded == true) return
         when (fragment) {
             is CoursesView -> fragment.fetchCourses()
+            is PaymentsView -> fragment.fetchPayments()
         }
     }
 }

@@ -28,6 +28,9 @@ public class PaymentsResponseModel {
             public StudentSummary getSummary() { return summary; }
             public void setSummary(StudentSummary summary) { this.summary = summary; }
             public InstalmentData getInstalmentData() { return instalmentData; }
+            @SerializedName("taxValue")
+            private double taxValue;
+            public double getTaxValue() { return taxValue; }
             public void setInstalmentData(InstalmentData instalmentData) { this.instalmentData = instalmentData; }
         }
 
