@@ -29,7 +29,7 @@ class ProfilePaymentsTabTest : ProfileFeesTestBase() {
         return Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().visible().get()
     }
 
-    private fun UserProfileActivity.tab() = supportFragmentManager.fragments.first { it.isResumed }
+    private fun UserProfileActivity.tab() = supportFragmentManager.fragments.firstOrNull { it.isResumed }
 
     /** The instalment rows of a section (1 due, 2 upcoming, 3 paid). */
     private fun RecyclerView.section(position: Int) =
@@ -39,7 +39,7 @@ class ProfilePaymentsTabTest : ProfileFeesTestBase() {
     fun tutorRemindsOfADueInstalmentButNotOfAnInactiveOne() {
         signIn("9876500001") // the tutor
         val profile = openPayments(2)
-        val list = { profile.tab().view?.findViewById<RecyclerView>(R.id.rv_payments) }
+        val list = { profile.tab()?.view?.findViewById<RecyclerView>(R.id.rv_payments) }
         idleUntil { list()?.findViewHolderForAdapterPosition(1)?.itemView
             ?.findViewById<TextView>(R.id.tv_installment_name)?.text?.isNotEmpty() == true }
         val due = list()!!.section(1).getChildAt(0)
@@ -64,9 +64,9 @@ class ProfilePaymentsTabTest : ProfileFeesTestBase() {
             .forEach { server.store.delete("feeTransactions", it.get("id").asInt) }
         signIn("9876500001") // the tutor, with no Pro account
         val profile = openPayments(2)
-        idleUntil { profile.tab().view?.findViewById<View>(R.id.layout_no_payments)?.visibility == View.VISIBLE }
-        profile.tab().view!!.findViewById<Button>(R.id.btn_action).performClick()
-        idleUntil { profile.tab().childFragmentManager.findFragmentByTag(UpgradeToProDialog.TAG) != null }
-        assertNotNull(profile.tab().childFragmentManager.findFragmentByTag(UpgradeToProDialog.TAG))
+        idleUntil { profile.tab()?.view?.findViewById<View>(R.id.layout_no_payments)?.visibility == View.VISIBLE }
+        profile.tab()!!.view!!.findViewById<Button>(R.id.btn_action).performClick()
+        idleUntil { profile.tab()?.childFragmentManager?.findFragmentByTag(UpgradeToProDialog.TAG) != null }
+        assertNotNull(profile.tab()?.childFragmentManager?.findFragmentByTag(UpgradeToProDialog.TAG))
     }
 }

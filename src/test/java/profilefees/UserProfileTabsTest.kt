@@ -24,14 +24,14 @@ class UserProfileTabsTest : ProfileFeesTestBase() {
     }
 
     private fun UserProfileActivity.shownTab() =
-        supportFragmentManager.fragments.first { it.isResumed }
+        supportFragmentManager.fragments.firstOrNull { it.isResumed }
 
     @Test
     fun coursesTabShowsTheBoughtCoursesOrTheEmptyState() {
         signIn("9876500001") // the tutor
         val profile = openProfile(2, "courses")
-        idleUntil { (profile.shownTab().view?.findViewById<RecyclerView>(R.id.rv_courses)?.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(2, profile.shownTab().view!!.findViewById<RecyclerView>(R.id.rv_courses).adapter!!.itemCount)
+        idleUntil { (profile.shownTab()?.view?.findViewById<RecyclerView>(R.id.rv_courses)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, profile.shownTab()!!.view!!.findViewById<RecyclerView>(R.id.rv_courses).adapter!!.itemCount)
         assertEquals("Courses", profile.findViewById<ViewPager>(R.id.view_pager).adapter!!
             .getPageTitle(profile.findViewById<ViewPager>(R.id.view_pager).currentItem))
 
@@ -39,9 +39,9 @@ class UserProfileTabsTest : ProfileFeesTestBase() {
         server.store.delete("profileCourses", 1)
         server.store.delete("profileCourses", 2)
         val empty = openProfile(2, "courses")
-        idleUntil { empty.shownTab().view?.findViewById<View>(R.id.layout_empty)?.visibility == View.VISIBLE }
+        idleUntil { empty.shownTab()?.view?.findViewById<View>(R.id.layout_empty)?.visibility == View.VISIBLE }
         assertEquals("Rohan Das has not purchased any courses",
-            empty.shownTab().view!!.findViewById<android.widget.TextView>(R.id.tv_empty_heading).text.toString())
+            empty.shownTab()!!.view!!.findViewById<android.widget.TextView>(R.id.tv_empty_heading).text.toString())
         assert(empty.shownTab() is StudentCoursesFragment)
     }
 }
