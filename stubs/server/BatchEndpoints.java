@@ -206,7 +206,8 @@ class BatchEndpoints {
                 out.add(f, b.get(f).deepCopy());
             }
         }
-        out.add("createdDate", b.get("startDate"));
+        String start = b.has("startDate") ? b.get("startDate").getAsString() : null;
+        out.addProperty("createdDate", start != null && start.length() == 10 ? start + "T00:00:00.000Z" : start);
         out.add("timings", timingsOf(b.get("id").getAsInt(), null));
         out.addProperty("studentsCount", array(b, "students").size());
         return out;

@@ -84,6 +84,7 @@ public class StandInServer {
         new SharedEndpoints(server).register(server);
         new StartEndpoints(server).register(server);
         new BatchEndpoints(server).register(server);
+        new AttendanceEndpoints(server).register(server);
         new HomeworkEndpoints(server).register(server);
         new TestEndpoints(server).register(server);
         server.listen(port);

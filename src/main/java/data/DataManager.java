@@ -1011,4 +1011,17 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(String batchCode) {
         return apiService.getBatchStudents(getAccessToken(), batchCode);
     }
+
+    // ---- classes by date and attendance (batch2) ----
+
+    /** A batch's classes on [date] (yyyy-MM-dd) with their attendance, a page at a time; filter "1" = my classes. */
+    public Observable<co.classplus.app.data.model.batch.overview.BatchTimingsModel> getClassEvents(int orgId, int batchId,
+            String date, String filter, int limit, int offset, String search) {
+        return apiService.getClassEvents(getAccessToken(), batchId, date, filter, limit, offset, search);
+    }
+
+    /** Saves a class's attendance on a date: request holds date and the ids of the present students. */
+    public Observable<BaseResponseModel> markAttendance(int batchId, int classId, JsonObject request) {
+        return apiService.markAttendance(getAccessToken(), batchId, classId, request);
+    }
 }

@@ -56,7 +56,7 @@ import javax.inject.Inject
 class BatchClassesFragment : PermissionFragment(), AttendanceListener {
 
     @Inject
-    lateinit var presenter: AttendanceContract.Presenter<AttendanceListener>
+    lateinit var presenter: AttendancePresenter<AttendanceListener>
 
     // ── Companion ─────────────────────────────────────────────────────────────
 
@@ -155,8 +155,8 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
         // RecyclerView setup
         binding.rvTimings.layoutManager = LinearLayoutManager(context)
         timingAdapter =
-            TimingsAdapter(requireContext(), presenter!!.getEvents(), canTakeAttendance())
-                .also { it.setAttendanceListener(this) }
+            TimingsAdapter(requireContext(), presenter!!.timings, canTakeAttendance())
+                .also { it.attendanceListener = this }
         binding.rvTimings.adapter = timingAdapter
 
         // Pagination: scroll-to-bottom triggers next page load
@@ -173,13 +173,13 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
                 // Loads the next page only when the last row is fully in view, no request is in
                 // flight and the presenter reports more data, so repeated scroll callbacks at the
                 // bottom do not queue duplicate fetches.
-                if (lastPosition + 1 == itemCount && !presenter!!.isLoading() && presenter!!.hasMoreData()) {
+                if (lastPosition + 1 == itemCount && !presenter!!.isLoading && presenter!!.hasMore) {
                     val batch = listener?.getBatch()
-                    presenter!!.fetchClasses(
+                    presenter!!.fetchClassEvents(
                         batch?.batchId ?: -1,
-                        isLoadMore = false,
-                        reset = false,
-                        searchText = searchText
+                        resetDates = false,
+                        resetOffset = false,
+                        searchTerm = searchText
                     )
                 }
             }
@@ -201,23 +201,23 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
 
         binding.swipeRefresh.setOnRefreshListener {
             val batch = listener?.getBatch()
-            presenter!!.fetchClasses(
+            presenter!!.fetchClassEvents(
                 batch?.batchId ?: -1,
-                isLoadMore = false,
-                reset = true,
-                searchText = searchText
+                resetDates = false,
+                resetOffset = true,
+                searchTerm = searchText
             )
         }
         setupSearch()
-        binding.emptyState.icon.setImageResource(R.drawable.ic_attendance)
+        binding.emptyState.ivEmpty.setImageResource(R.drawable.ic_attendance)
 
-        binding.emptyState.title.text = resources.getString(R.string.all_empty_here)
-        binding.emptyState.subtitle.text =
+        binding.emptyState.tvEmptyHeading.text = resources.getString(R.string.all_empty_here)
+        binding.emptyState.tvEmptySubtitle.text =
             resources.getString(R.string.looks_like_you_dont_have_classes)
-        binding.emptyState.action.text = resources.getString(R.string.mark_attendance)
+        binding.emptyState.btnEmptyAction.text = resources.getString(R.string.mark_attendance)
 
-        binding.emptyState.action.visibility = View.VISIBLE
-        binding.emptyState.action.setOnClickListener {
+        binding.emptyState.btnEmptyAction.visibility = View.VISIBLE
+        binding.emptyState.btnEmptyAction.setOnClickListener {
             // Nothing happens when attendance is off for the batch. Otherwise permission is
             // checked first, and then the flags from the last fetch choose between the attendance
             // screen, a toast and the add-students dialog.
@@ -274,7 +274,7 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
         val application = requireActivity().applicationContext as ClassplusApplication
         // Only sets flags here; the reload itself waits for onResume, so events that arrive while
         // the fragment is in the background cause at most one fetch when it returns.
-        disposable = application.getRxBus().toObservable().subscribe { event ->
+        disposable = application.getEventBus().toObservable().subscribe { event ->
             if (event is RefreshEvent) {
                 needsRefresh = true
             }
@@ -330,15 +330,15 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
         list.add(NameId(getString(R.string.all_classes_caps), 0))
         adapter = SelectableAdapter(context, list, false) { id: String ->
             filterDialog.dismiss()
-            presenter!!.setSelectedFilter(id)
-            binding.tvFilter.text = list.find { it.itemId.toString() == id }?.itemName.orEmpty()
+            presenter!!.setSelectedId(id)
+            binding.tvFilter.text = list.find { it.getItemId() == id }?.getItemName().orEmpty()
             val batch = listener?.getBatch()
 
-            presenter!!.fetchClasses(
+            presenter!!.fetchClassEvents(
                 batch?.batchId ?: -1,
-                isLoadMore = false,
-                reset = true,
-                searchText = searchText
+                resetDates = false,
+                resetOffset = true,
+                searchTerm = searchText
             )
         }
         rvCategories.layoutManager = layoutManager
@@ -379,11 +379,11 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
             { query: String? ->
                 searchText = query?.let { it.trim().toString() }
                 val batch = listener?.getBatch()
-                presenter!!.fetchClasses(
+                presenter!!.fetchClassEvents(
                     batch?.batchId ?: -1,
-                    isLoadMore = false,
-                    reset = true,
-                    searchText = searchText
+                    resetDates = false,
+                    resetOffset = true,
+                    searchTerm = searchText
                 )
             },
             { error: Throwable -> error.printStackTrace() })
@@ -465,11 +465,11 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
             updateDateStrip()?.let { index ->
                 binding.dateStrip.smoothScrollToPosition(index)
             }
-            presenter!!.fetchClasses(
+            presenter!!.fetchClassEvents(
                 listener?.getBatch()?.batchId ?: -1,
-                isLoadMore = true,
-                reset = true,
-                searchText = searchText
+                resetDates = true,
+                resetOffset = true,
+                searchTerm = searchText
             )
         }
 
@@ -480,7 +480,7 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
 
     private fun updateDateStrip(): Int? {
         // Always show the selected date in the header
-        binding.tvDate.text = presenter!!.getDateLabel(presenter!!.getSelectedDay()?.date ?: "")
+        binding.tvDate.text = presenter!!.formatDate(presenter!!.getSelectedDay()?.date ?: "")
 
         // The strip runs from the batch creation date. Without a batch or creation date the
         // adapter becomes null and the strip is cleared.
@@ -489,14 +489,14 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
                 createdDate,
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
             )
-            dateAdapter = CalendarAdapter(activity, presenter!!.getCalendarDays(first))
+            dateAdapter = CalendarAdapter(activity, presenter!!.getAttendanceDays(first))
         } ?: run {
             dateAdapter = null
         }
 
         // A null index means the selected day is not in the strip, so nothing is highlighted and
         // callers skip scrolling.
-        val index = dateAdapter?.days?.let { presenter!!.findSelectedIndex(it) }
+        val index = dateAdapter?.days?.let { presenter!!.indexOfSelectedDay(it) }
         index?.let { dateAdapter?.setSelectedPosition(it) }
 
         dateAdapter?.setOnDateClickListener { position ->
@@ -506,12 +506,12 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
             }
             binding.dateStrip.smoothScrollToPosition(position)
 
-            binding.tvDate.text = clickedDay?.date?.let { presenter!!.getDateLabel(it) }
-            presenter!!.fetchClasses(
+            binding.tvDate.text = clickedDay?.date?.let { presenter!!.formatDate(it) }
+            presenter!!.fetchClassEvents(
                 listener?.getBatch()?.batchId ?: -1,
-                isLoadMore = false,
-                reset = true,
-                searchText = searchText
+                resetDates = false,
+                resetOffset = true,
+                searchTerm = searchText
             )
         }
         binding.dateStrip.adapter = dateAdapter
@@ -520,7 +520,7 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
 
     // ── Fetch Callbacks ───────────────────────────────────────────────────────
 
-    override fun onClassesFetched(page: Int?, skip: Int?, isDataAvailable: Boolean?) {
+    override fun updateCounts(page: Int?, skip: Int?, isDataAvailable: Boolean?) {
         // This callback always shows the empty state. Only the title and the action button differ:
         // with no data and a search active, a "no class found" title and no action; with no data
         // and no search, the default title and the action; otherwise the default title and no
@@ -530,32 +530,32 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
 
         if (isDataAvailable == false) {
             if (!TextUtils.isEmpty(searchText)) {
-                binding.emptyState.action.visibility = View.GONE
-                binding.emptyState.title.text = resources.getString(R.string.no_class_found)
+                binding.emptyState.btnEmptyAction.visibility = View.GONE
+                binding.emptyState.tvEmptyHeading.text = resources.getString(R.string.no_class_found)
             } else {
-                binding.emptyState.title.text = resources.getString(R.string.all_empty_here)
-                binding.emptyState.action.visibility = View.VISIBLE
+                binding.emptyState.tvEmptyHeading.text = resources.getString(R.string.all_empty_here)
+                binding.emptyState.btnEmptyAction.visibility = View.VISIBLE
             }
         } else {
-            binding.emptyState.title.text = resources.getString(R.string.all_empty_here)
-            binding.emptyState.action.visibility = View.GONE
+            binding.emptyState.tvEmptyHeading.text = resources.getString(R.string.all_empty_here)
+            binding.emptyState.btnEmptyAction.visibility = View.GONE
         }
 
         dateAdapter?.notifyDataSetChanged()
     }
 
-    override fun onClassesLoaded(
+    override fun updateAttendanceList(
         reset: Boolean,
         eventCount: Int?,
         noEventAttendance: Int?
     ) {
-        presenter!!.setLoading(false)
+        presenter!!.isLoading = false
         binding.emptyState.root.visibility = View.GONE
         binding.rvTimings.visibility = View.VISIBLE
 
         // Events are taken from the presenter. reset decides whether the adapter replaces or
         // extends its list.
-        timingAdapter?.updateTimings(presenter!!.getEvents(), reset)
+        timingAdapter?.updateTimings(presenter!!.timings, reset)
 
         // A missing count is read as -1, so null or zero both leave attendance taps going to the
         // add-students path instead of the attendance screen.
@@ -572,14 +572,14 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
             if ((timingAdapter?.itemCount ?: 0) > 0) View.VISIBLE else View.GONE
         dateAdapter?.notifyDataSetChanged()
 
-        dateAdapter?.setHighlightedPosition(presenter!!.getTodayPosition())
+        dateAdapter?.days?.let { dateAdapter?.setHighlightedPosition(presenter!!.indexOfSelectedDay(it)) }
         // Only the empty-state text is changed here; whether it is visible was decided above.
         if (!TextUtils.isEmpty(searchText)) {
-            binding.emptyState.action.visibility = View.GONE
-            binding.emptyState.title.text = resources.getString(R.string.no_class_found)
+            binding.emptyState.btnEmptyAction.visibility = View.GONE
+            binding.emptyState.tvEmptyHeading.text = resources.getString(R.string.no_class_found)
         } else {
-            binding.emptyState.title.text = resources.getString(R.string.all_empty_here)
-            binding.emptyState.action.visibility = View.VISIBLE
+            binding.emptyState.tvEmptyHeading.text = resources.getString(R.string.all_empty_here)
+            binding.emptyState.btnEmptyAction.visibility = View.VISIBLE
         }
     }
 
@@ -644,11 +644,11 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
         // RESULT_OK.
         if (requestCode == 66 && resultCode == Activity.RESULT_OK) {
             val batch = listener?.getBatch()
-            presenter!!.fetchClasses(
+            presenter!!.fetchClassEvents(
                 batch?.batchId ?: -1,
-                isLoadMore = false,
-                reset = true,
-                searchText = searchText
+                resetDates = false,
+                resetOffset = true,
+                searchTerm = searchText
             )
         }
     }
@@ -684,11 +684,11 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
         // The flag is cleared before fetching, so one refresh event causes one reload.
         if (needsRefresh) {
             needsRefresh = false
-            presenter!!.fetchClasses(
+            presenter!!.fetchClassEvents(
                 listener?.getBatch()?.batchId ?: -1,
-                isLoadMore = false,
-                reset = true,
-                searchText = searchText
+                resetDates = false,
+                resetOffset = true,
+                searchTerm = searchText
             )
         }
         if (needsDateRefresh) {
@@ -699,12 +699,12 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
 
     // ── AttendanceListener ────────────────────────────────────────────────────
 
-    override fun onTimingClick(position: Int, isOneTime: Int) {
+    override fun onTakeAttendance(position: Int, isOneTime: Boolean) {
         if (listener?.isAttendanceEnabled() == true) {
             if (canTakeAttendance()) {
                 if (isEventAttendance) {
                     // Open the attendance screen for the tapped class
-                    val event = presenter!!.getEvents()[position]
+                    val event = presenter!!.timings[position]
                     val intent = Intent(context, AttendanceActivity::class.java).apply {
                         putExtra("PARAM_EVENT", event)
                         putExtra(
@@ -720,7 +720,7 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
                     }
                     startActivityForResult(intent, 66)
                 } else if (studentsAddedAfterClass) {
-                    showToastById(R.string.you_added_students_after_this_class)
+                    showToast(R.string.you_added_students_after_this_class)
                 } else {
                     showAddStudentsDialog()
                 }
@@ -738,11 +738,11 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
         // This can run before onCreateView injects the presenter; the guard avoids touching an
         // uninitialised lateinit.
         if (::presenter.isInitialized) {
-            presenter!!.fetchClasses(
+            presenter!!.fetchClassEvents(
                 listener?.getBatch()?.batchId ?: -1,
-                isLoadMore = true,
-                reset = true,
-                searchText = searchText
+                resetDates = true,
+                resetOffset = true,
+                searchTerm = searchText
             )
         }
     }

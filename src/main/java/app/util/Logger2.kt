@@ -113,4 +113,26 @@ object Logger2 {
             setCancelable(false)
         }
     }
+
+    // ---- classes by date (batch2) ----
+
+    /**
+     * The days of the attendance date strip: from the batch's start date to [daysAfter] days after
+     * [anchor]; a day is marked selected when it is one of [selectedDates] (days holding classes).
+     */
+    @JvmStatic fun getAttendanceDaysList(anchor: java.util.Calendar, daysAfter: Int, selectedDates: List<String>,
+            batchStartDate: java.util.Date): ArrayList<co.classplus.app.data.model.calendarview.VerticalDayModelSelected> {
+        val dayName = java.text.SimpleDateFormat("EEE", java.util.Locale.getDefault())
+        val dateFormat = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
+        val end = (anchor.clone() as java.util.Calendar).apply { add(java.util.Calendar.DAY_OF_MONTH, daysAfter) }
+        val day = java.util.Calendar.getInstance().apply { time = batchStartDate }
+        val days = ArrayList<co.classplus.app.data.model.calendarview.VerticalDayModelSelected>()
+        while (!day.after(end)) {
+            val date = dateFormat.format(day.time)
+            days.add(co.classplus.app.data.model.calendarview.VerticalDayModelSelected(dayName.format(day.time),
+                day.get(java.util.Calendar.DAY_OF_MONTH), date, selectedDates.contains(date)))
+            day.add(java.util.Calendar.DAY_OF_MONTH, 1)
+        }
+        return days
+    }
 }

@@ -422,4 +422,15 @@ public interface ApiService {
     @GET("v2/batches/{batchCode}/students")
     Observable<co.classplus.app.data.model.studentlist.StudentListModel> getBatchStudents(@Header(HEADER_TOKEN) String token,
             @Path("batchCode") String batchCode);
+
+    // ---- classes by date and attendance (batch2) ----
+
+    @GET("v2/batches/{batchId}/class-events")
+    Observable<co.classplus.app.data.model.batch.overview.BatchTimingsModel> getClassEvents(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") int batchId, @Query("date") String date, @Query("filter") String filter, @Query("limit") int limit,
+            @Query("offset") int offset, @Query("search") String search);
+
+    @POST("v2/batches/{batchId}/classes/{classId}/attendance")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> markAttendance(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") int batchId, @Path("classId") int classId, @Body JsonObject request);
 }

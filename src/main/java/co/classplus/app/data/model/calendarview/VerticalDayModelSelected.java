@@ -14,4 +14,11 @@ public class VerticalDayModelSelected {
     public void setSelected(boolean isSelected) { this.isSelected = isSelected; }
     public VerticalDayModelSelected() {}
     public VerticalDayModelSelected(String date) { this.date = date; }
+    private String dayName;
+    private int dayOfMonth;
+    public String getDayName() { return dayName; }
+    public int getDayOfMonth() { return dayOfMonth; }
+    public VerticalDayModelSelected(String dayName, int dayOfMonth, String date, boolean isSelected) {
+        this.dayName = dayName; this.dayOfMonth = dayOfMonth; this.date = date; this.isSelected = isSelected;
+    }
 }

@@ -22,10 +22,12 @@ import tabs.TabsPagerAdapter
  * A batch's details (opened with PARAM_BATCH_CODE): its name, code, course, subjects and start
  * date, the live-class card (a tap opens its sheet) and the batch's screens as tabs.
  */
-open class BatchDetailsActivity : BaseActivity2() {
+open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFragment.BatchClassesListener,
+    co.classplus.app.ui.tutor.batchdetails.students.AdapterCallback.OnFragmentInteractionListener {
 
     lateinit var viewModel: BatchDetailViewModel
     var batchCode: String? = null
+    @get:JvmName("loadedBatch")
     var batch: BatchList? = null
     lateinit var pagerAdapter: TabsPagerAdapter
 
@@ -86,9 +88,21 @@ open class BatchDetailsActivity : BaseActivity2() {
     open fun addTabs(batch: BatchList) {
         val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
         addTab(BatchTimingsFragment.newInstance(batch.batchId, today, !isStudentView), getString(R.string.timings))
+        if (!isStudentView) addTab(app.attendance.BatchClassesFragment.newInstance(
+            co.classplus.app.data.model.batch.list.BatchCoownerSettings()), getString(R.string.classes))
     }
 
     fun addTab(fragment: Fragment, title: String) {
         pagerAdapter.addFragment(fragment, title)
     }
+
+    // ---- classes by date (batch2) ----
+
+    override fun getBatch(): BatchList? = batch
+
+    /** Attendance is taken from the tutor's view of a batch. */
+    override fun isAttendanceEnabled(): Boolean = !isStudentView
+
+    /** Adding students has no screen yet (the contacts job); the batch's details stay open. */
+    override fun onAddStudentsConfirmed() {}
 }

@@ -18,5 +18,15 @@ public class BatchTimingsModel {
 
         public ArrayList<Timing> getTimings() { return timings; }
         public int getTotalCount() { return totalCount; }
+        // classes by date (batch2): the days with classes and the student counts
+        @SerializedName("selectedDates")
+        private ArrayList<String> selectedDates;
+        @SerializedName("totalStudentCount")
+        private Integer totalStudentCount;
+        @SerializedName("totalStudentInBatch")
+        private Integer totalStudentInBatch;
+        public ArrayList<String> getSelectedDates() { return selectedDates; }
+        public Integer getTotalStudentCount() { return totalStudentCount; }
+        public Integer getTotalStudentInBatch() { return totalStudentInBatch; }
     }
 }

@@ -2,7 +2,7 @@ package co.classplus.app.data.model.batch.overview;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Timing {
+public class Timing implements java.io.Serializable {
     @SerializedName("day")
     private int day;
     @SerializedName("start")
