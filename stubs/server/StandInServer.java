@@ -85,6 +85,7 @@ public class StandInServer {
         new StartEndpoints(server).register(server);
         new BatchEndpoints(server).register(server);
         new AttendanceEndpoints(server).register(server);
+        new AnnouncementEndpoints(server).register(server);
         new HomeworkEndpoints(server).register(server);
         new TestEndpoints(server).register(server);
         server.listen(port);

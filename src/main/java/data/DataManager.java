@@ -1024,4 +1024,23 @@ public class DataManager {
     public Observable<BaseResponseModel> markAttendance(int batchId, int classId, JsonObject request) {
         return apiService.markAttendance(getAccessToken(), batchId, classId, request);
     }
+
+    // ---- announcements (batch2) ----
+
+    /** A page of a batch's announcements (newest first), searched by text; with the batch's student count. */
+    public Observable<co.classplus.app.data.model.notices.history.BatchAnnouncementsModel> getBatchAnnouncements(int batchId,
+            int limit, int offset, String search) {
+        return apiService.getBatchAnnouncements(getAccessToken(), batchId, limit, offset, search);
+    }
+
+    /** A page of an online course's notices (newest first), searched by text. */
+    public Observable<co.classplus.app.data.model.notices.history.BatchAnnouncementsModel> getCourseNotices(int courseId,
+            int limit, int offset, String search) {
+        return apiService.getCourseNotices(getAccessToken(), courseId, limit, offset, search);
+    }
+
+    /** The batch's owner accepts (status 1) or rejects (status 2) an announcement awaiting approval. */
+    public Observable<BaseResponseModel> updateAnnouncementStatus(int announcementId, JsonObject request) {
+        return apiService.updateAnnouncementStatus(getAccessToken(), announcementId, request);
+    }
 }

@@ -170,7 +170,7 @@ class NoticeHistoryAdapter(
                     parent,
                     false
                 )
-                CreateNoticeHeaderViewHolder(createNoticeHeaderBinding, createNoticeListener, viewmodel.getOrganizationDetails()?.buildType)
+                CreateNoticeHeaderViewHolder(createNoticeHeaderBinding, createNoticeListener, viewmodel.getOrgDetails()?.buildType)
             }
         }
     }

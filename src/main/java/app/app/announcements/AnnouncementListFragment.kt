@@ -240,7 +240,7 @@ class AnnouncementListFragment : PermissionFragment(), Presenter, NoticeHistoryA
         binding.tvEmptyDesc.visibility = ViewUtils.toVisibility(viewModel.isTutor())
 
         adapter = NoticeHistoryAdapter(
-            baseActivity,
+            requireActivity(),
             viewModel,
             ArrayList(),
             viewModel.isTutor(),
@@ -249,7 +249,7 @@ class AnnouncementListFragment : PermissionFragment(), Presenter, NoticeHistoryA
             this
         )
         binding.rvAnnouncements.setHasFixedSize(true)
-        binding.rvAnnouncements.layoutManager = LinearLayoutManager(baseActivity)
+        binding.rvAnnouncements.layoutManager = LinearLayoutManager(requireActivity())
         binding.rvAnnouncements.adapter = adapter
         binding.rvAnnouncements.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

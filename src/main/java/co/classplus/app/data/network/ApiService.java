@@ -433,4 +433,18 @@ public interface ApiService {
     @POST("v2/batches/{batchId}/classes/{classId}/attendance")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> markAttendance(@Header(HEADER_TOKEN) String token,
             @Path("batchId") int batchId, @Path("classId") int classId, @Body JsonObject request);
+
+    // ---- announcements (batch2) ----
+
+    @GET("v2/batches/{batchId}/announcements")
+    Observable<co.classplus.app.data.model.notices.history.BatchAnnouncementsModel> getBatchAnnouncements(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") int batchId, @Query("limit") int limit, @Query("offset") int offset, @Query("search") String search);
+
+    @GET("v2/courses/{courseId}/notices")
+    Observable<co.classplus.app.data.model.notices.history.BatchAnnouncementsModel> getCourseNotices(@Header(HEADER_TOKEN) String token,
+            @Path("courseId") int courseId, @Query("limit") int limit, @Query("offset") int offset, @Query("search") String search);
+
+    @PUT("v2/announcements/{announcementId}/status")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> updateAnnouncementStatus(@Header(HEADER_TOKEN) String token,
+            @Path("announcementId") int announcementId, @Body JsonObject request);
 }

@@ -89,4 +89,7 @@ public class OrganizationDetails {
     public void setIsShareOnFacebookVisible(int isShareOnFacebookVisible) { this.isShareOnFacebookVisible = isShareOnFacebookVisible; }
     public ArrayList<DrawerOptionsModel> getDrawerOptions() { return drawerOptions; }
     public void setDrawerOptions(ArrayList<DrawerOptionsModel> drawerOptions) { this.drawerOptions = drawerOptions; }
+    @com.google.gson.annotations.SerializedName("buildType")
+    private Integer buildType;
+    public Integer getBuildType() { return buildType; }
 }

@@ -23,7 +23,8 @@ import tabs.TabsPagerAdapter
  * date, the live-class card (a tap opens its sheet) and the batch's screens as tabs.
  */
 open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFragment.BatchClassesListener,
-    co.classplus.app.ui.tutor.batchdetails.students.AdapterCallback.OnFragmentInteractionListener {
+    co.classplus.app.ui.tutor.batchdetails.students.AdapterCallback.OnFragmentInteractionListener,
+    app.announcements.AnnouncementListFragment.AnnouncementListener {
 
     lateinit var viewModel: BatchDetailViewModel
     var batchCode: String? = null
@@ -90,6 +91,8 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
         addTab(BatchTimingsFragment.newInstance(batch.batchId, today, !isStudentView), getString(R.string.timings))
         if (!isStudentView) addTab(app.attendance.BatchClassesFragment.newInstance(
             co.classplus.app.data.model.batch.list.BatchCoownerSettings()), getString(R.string.classes))
+        addTab(app.announcements.AnnouncementListFragment.newBatchInstance(batch.batchCode, batch.batchId, batch.ownerId,
+            co.classplus.app.data.model.batch.list.BatchCoownerSettings(), batch.name), getString(R.string.announcements))
     }
 
     fun addTab(fragment: Fragment, title: String) {
@@ -105,4 +108,16 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
 
     /** Adding students has no screen yet (the contacts job); the batch's details stay open. */
     override fun onAddStudentsConfirmed() {}
+
+    // ---- announcements (batch2) ----
+
+    override fun onScrolledTop(isTop: Boolean) {}
+
+    /** The tutor's view of a batch may create announcements. */
+    override fun canCreateAnnouncement(): Boolean = !isStudentView
+
+    override fun onAddStudentsRequested() = onAddStudentsConfirmed()
+
+    /** A notice has no file to download yet; the list stays as it is. */
+    override fun onDownloadNotice(it: co.classplus.app.data.model.notices.history.NoticeHistoryItem) {}
 }

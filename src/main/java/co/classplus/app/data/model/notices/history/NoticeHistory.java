@@ -9,6 +9,9 @@ public class NoticeHistory {
     private String tutorName;
     @SerializedName("time")
     private String time;
+    @SerializedName("message")
+    private String message;
+    public String getMessage() { return message; }
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }

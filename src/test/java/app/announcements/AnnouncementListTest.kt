@@ -1,0 +1,79 @@
+package app.announcements
+
+import android.content.Intent
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.batches.BatchTestSupport
+import app.batches.BatchTestSupport.idleUntil
+import co.classplus.app.ui.student.batchdetails.StudentBatchDetailsActivity
+import co.classplus.app.ui.tutor.batchdetails.BatchDetailsActivity
+import co.classplus.app.ui.tutor.composemessage.CreateMessageActivity
+import co.thor.irjez.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StandInServer
+
+/** J25: a batch's announcements in its details' announcements tab; the owner accepts one awaiting approval. */
+@RunWith(RobolectricTestRunner::class)
+class AnnouncementListTest {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic fun start() { server = BatchTestSupport.startServer() }
+
+        @AfterClass @JvmStatic fun stop() = BatchTestSupport.stopServer(server)
+    }
+
+    private fun open(cls: Class<out BatchDetailsActivity>, tab: Int): Pair<BatchDetailsActivity, RecyclerView> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("PARAM_BATCH_CODE", "phy11")
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        idleUntil { activity.batch != null }
+        assertEquals("Announcements", activity.pagerAdapter.getPageTitle(tab))
+        activity.findViewById<ViewPager>(R.id.view_pager).currentItem = tab
+        val fragment = activity.pagerAdapter.getItem(tab) as AnnouncementListFragment
+        idleUntil { fragment.view != null }
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_announcements)
+        fragment.refreshNotices()
+        return activity to list
+    }
+
+    private fun layout(list: RecyclerView) { list.measure(0, 0); list.layout(0, 0, 1000, 5000) }
+
+    @Test
+    fun ownerAcceptsAPendingAnnouncementAndCreatesOne() {
+        BatchTestSupport.signIn(server, BatchTestSupport.TUTOR)
+        val (activity, list) = open(BatchDetailsActivity::class.java, 2)
+        // The create row, then a date heading before each of the three notices (different days).
+        idleUntil { list.adapter!!.itemCount == 7 }
+        layout(list)
+        val pending = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<Button>(R.id.btn_accept) != null }
+        pending.findViewById<Button>(R.id.btn_accept).performClick()
+        idleUntil { server.store.get("announcements", 2).get("status").asInt == 1 }
+        idleUntil { layout(list); (0 until list.childCount).none { list.getChildAt(it).findViewById<Button>(R.id.btn_accept) != null } }
+
+        list.getChildAt(0).findViewById<Button>(R.id.btn_create_notice).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CreateMessageActivity::class.java.name, started.intent.component!!.className)
+        assertEquals("Physics Class 11", started.intent.getStringExtra("PARAM_BATCH_NAME"))
+    }
+
+    @Test
+    fun aStudentSeesOnlyAcceptedAnnouncementsAndCannotCreate() {
+        BatchTestSupport.signIn(server, BatchTestSupport.STUDENT)
+        val (_, list) = open(StudentBatchDetailsActivity::class.java, 1)
+        // The accepted notices (on different days), each under its date heading; no create row.
+        val accepted = server.store.find("announcements") { it.get("batchId").asInt == 1 && it.get("status").asInt == 1 }.size
+        idleUntil { list.adapter!!.itemCount == 2 * accepted }
+        layout(list)
+        assertEquals(0, (0 until list.childCount).count { list.getChildAt(it).findViewById<Button>(R.id.btn_create_notice) != null })
+    }
+}
