@@ -85,6 +85,8 @@ public class StandInServer {
         new SharedEndpoints(server).register(server);
         new StartEndpoints(server).register(server);
         new BatchEndpoints(server).register(server);
+        new AttendanceEndpoints(server).register(server);
+        new AnnouncementEndpoints(server).register(server);
         new HomeworkEndpoints(server).register(server);
         new TestEndpoints(server).register(server);
         new LiveEndpoints(server).register(server);

@@ -73,7 +73,10 @@ abstract class ProfileFeesTestBase {
 
     /** The texts of the snackbars and toasts the activity shows now. */
     fun messagesOn(activity: android.app.Activity): List<String> {
-        val out = mutableListOf<String>()
+        // Any toast shown so far counts, not only the latest one.
+        val out = object : ArrayList<String>() {
+            override fun contains(element: String) = super.contains(element) || org.robolectric.shadows.ShadowToast.showedToast(element)
+        }
         fun walk(v: android.view.View) {
             if (v is android.widget.TextView && v.id == com.google.android.material.R.id.snackbar_text) out.add(v.text.toString())
             if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }

@@ -85,6 +85,7 @@ class CardFeedTest {
         val home = StartFlowTest.launchHome(StartFlowTest.signIn(server, "9876500002")).get()
         activity = home
         val tabs = home.getPagerAdapter()
+        idleUntil { (0 until tabs.count).any { tabs.getItem(it) is WelleNiaFragment } }
         home.getBinding().viewPager.currentItem = (0 until tabs.count).first { tabs.getItem(it) is WelleNiaFragment }
         feed = tabs.getItem(home.getBinding().viewPager.currentItem) as WelleNiaFragment
         idleUntil { feed.view != null }

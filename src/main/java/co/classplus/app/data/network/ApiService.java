@@ -471,4 +471,29 @@ public interface ApiService {
 
     @POST("v2/fees/transactions/{transactionId}/ezcred")
     Observable<BaseResponseModel> payWithEzCred(@Header(HEADER_TOKEN) String token, @Path("transactionId") int transactionId);
+
+    // ---- classes by date and attendance (batch2) ----
+
+    @GET("v2/batches/{batchId}/class-events")
+    Observable<co.classplus.app.data.model.batch.overview.BatchTimingsModel> getClassEvents(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") int batchId, @Query("date") String date, @Query("filter") String filter, @Query("limit") int limit,
+            @Query("offset") int offset, @Query("search") String search);
+
+    @POST("v2/batches/{batchId}/classes/{classId}/attendance")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> markAttendance(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") int batchId, @Path("classId") int classId, @Body JsonObject request);
+
+    // ---- announcements (batch2) ----
+
+    @GET("v2/batches/{batchId}/announcements")
+    Observable<co.classplus.app.data.model.notices.history.BatchAnnouncementsModel> getBatchAnnouncements(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") int batchId, @Query("limit") int limit, @Query("offset") int offset, @Query("search") String search);
+
+    @GET("v2/courses/{courseId}/notices")
+    Observable<co.classplus.app.data.model.notices.history.BatchAnnouncementsModel> getCourseNotices(@Header(HEADER_TOKEN) String token,
+            @Path("courseId") int courseId, @Query("limit") int limit, @Query("offset") int offset, @Query("search") String search);
+
+    @PUT("v2/announcements/{announcementId}/status")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> updateAnnouncementStatus(@Header(HEADER_TOKEN) String token,
+            @Path("announcementId") int announcementId, @Body JsonObject request);
 }

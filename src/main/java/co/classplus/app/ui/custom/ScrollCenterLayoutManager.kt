@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
-/** A linear layout manager whose smooth scroll brings the target item to the centre. */
-class ScrollCenterLayoutManager(context: Context, orientation: Int, reverseLayout: Boolean) :
+/** A linear layout manager whose smooth scrolls bring the target item to the centre. */
+class ScrollCenterLayoutManager(context: Context?, orientation: Int, reverseLayout: Boolean) :
     LinearLayoutManager(context, orientation, reverseLayout) {
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
