@@ -82,6 +82,7 @@ class CourseContentTest {
         settle(list, 3)
         rowNamed(list, "Speed and velocity").performClick()
         val detail = Robolectric.buildActivity(ContentActivity::class.java, shadowOf(chapter).nextStartedActivity).setup().get()
+        idleUntil { detail.findViewById<android.view.View>(R.id.ll_play_buy).hasOnClickListeners() }
         detail.findViewById<android.view.View>(R.id.ll_play_buy).performClick()
 
         val playIntent = shadowOf(detail).nextStartedActivity

@@ -56,6 +56,7 @@ class TimetableTest {
         ClassplusApplication.orgDetailsHandled = false
         val home: BaseHomeActivity = StartFlowTest.launchHome(StartFlowTest.signIn(server, mobile)).get()
         val tabs = home.getPagerAdapter()
+        StartFlowTest.idleUntil { (0 until tabs.count).any { tabs.getItem(it) is TimetableFragment } }
         home.getBinding().viewPager.currentItem = (0 until tabs.count).first { tabs.getItem(it) is TimetableFragment }
         val list = tabs.getItem(home.getBinding().viewPager.currentItem).requireView().findViewById<RecyclerView>(R.id.rv_timetable)
         StartFlowTest.idleUntil { list.adapter!!.itemCount > 0 && list.childCount == list.adapter!!.itemCount }
