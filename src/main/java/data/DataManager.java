@@ -1107,4 +1107,26 @@ public class DataManager {
     public Observable<BaseResponseModel> updateAnnouncementStatus(int announcementId, JsonObject request) {
         return apiService.updateAnnouncementStatus(getAccessToken(), announcementId, request);
     }
+
+    // ---- chat ----
+
+    /** The signed-in user's conversations, the latest first, with their last message and unread count. */
+    public Observable<co.classplus.app.data.model.chatV2.ConversationsModel> getConversations() {
+        return apiService.getConversations(getAccessToken());
+    }
+
+    /** The one-to-one conversation with a user (request: participantUserId), made when there is none; with its messages. */
+    public Observable<co.classplus.app.data.model.chatV2.MessagesModel> openConversation(JsonObject request) {
+        return apiService.openConversation(getAccessToken(), request);
+    }
+
+    /** A conversation's messages, newest first; reading them marks them read. */
+    public Observable<co.classplus.app.data.model.chatV2.MessagesModel> getMessages(String conversationId) {
+        return apiService.getMessages(getAccessToken(), conversationId);
+    }
+
+    /** Sends a text message (request: messageText, messageIdentifierKey); the saved message comes back. */
+    public Observable<co.classplus.app.data.model.chatV2.MessagesModel> sendMessage(String conversationId, JsonObject request) {
+        return apiService.sendMessage(getAccessToken(), conversationId, request);
+    }
 }

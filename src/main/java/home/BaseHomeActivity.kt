@@ -42,6 +42,7 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener, app.ti
             HomeTab(getString(R.string.course_store_tab), "SCREEN_STORE",
                 AppConstants.UserRole.values().map { it.value }.toSet()) { StoreTabsFragment.newInstanceWithApiWork(true) },
             HomeTab(getString(R.string.timetable_tab), "SCREEN_TIMETABLE", setOf(STUDENT, PARENT, AppConstants.UserRole.TUTOR.value)) { app.timetable.presenter.TimetableFragment.newInstanceWithApi(true) },
+            HomeTab(getString(R.string.chats_tab), "SCREEN_CHATS", setOf(STUDENT, PARENT, AppConstants.UserRole.TUTOR.value)) { app.chat.ConversationsFragment() },
         ).filter { viewModel.userType() in it.roles }
     }
 

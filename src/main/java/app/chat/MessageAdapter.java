@@ -229,7 +229,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ItemSentMessageBinding binding;
 
         public SentMessageViewHolder(ItemSentMessageBinding binding) {
-            super(activity, binding.getRoot());
+            super(MessageAdapter.this.activity, binding.getRoot());
             this.binding = binding;
             SentMessageViewHolder mViewHolder = this;
             binding.layoutMessageOther.setOnClickListener(v -> mViewHolder.onTextTapped(v));

@@ -13,6 +13,7 @@ object FileUtils {
 
     private val IMAGES = setOf("jpg", "jpeg", "png", "gif", "webp", "bmp", "heic")
     private val DOCUMENTS = setOf("pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx", "txt", "csv")
+    private val VIDEOS = setOf("mp4", "mkv", "webm", "mov", "avi", "m4v")
     private val AUDIO = setOf("mp3", "m4a", "aac", "wav", "ogg", "amr", "3gp")
 
     /** The extension of [path] in lower case, without the dot; empty when it has none. */
@@ -29,7 +30,15 @@ object FileUtils {
     @JvmStatic
     fun isAudio(extension: String?): Boolean = normalise(extension) in AUDIO
 
-    private fun normalise(extension: String?) = extension?.removePrefix(".")?.lowercase(Locale.ROOT)
+    @JvmStatic
+    fun isPdf(extension: String?): Boolean = normalise(extension) == "pdf"
+
+    @JvmStatic
+    fun isVideo(extension: String?): Boolean = normalise(extension) in VIDEOS
+
+    /** An extension, or a file's path or URL, whose extension is taken. */
+    private fun normalise(extension: String?) =
+        extension?.substringBefore('?')?.substringAfterLast('/')?.substringAfterLast('.')?.lowercase(Locale.ROOT)
 
     /**
      * A local file path for [uriOrPath]: a file URI's path, a plain path as it is, or a content
@@ -76,6 +85,10 @@ object FileUtils {
         "zip" -> R.drawable.ic_file_zip
         else -> R.drawable.ic_file_generic
     }
+
+    /** The icon of the file a URL or path names. */
+    @JvmStatic
+    fun getFileIconForUrl(url: String?): Int = getFileIcon(url)
 
     /** Opens [uri] in an app that can show it; says so when none can. */
     @JvmStatic

@@ -123,7 +123,7 @@ class StartFlowTest {
 
         // The home of a student: the batches tab, the student's name heading the drawer, the store in the menu.
         val home = launchHome(next!!).get()
-        assertEquals(listOf("My batches", "Home", "Store", "Timetable"), home.getTabs()!!.map { it.name })
+        assertEquals(listOf("My batches", "Home", "Store", "Timetable", "Chats"), home.getTabs()!!.map { it.name })
         idleUntil { home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.drawer_options_list).adapter?.itemCount ?: 0 > 0 }
         assertEquals("Rohan Das", home.findViewById<TextView>(R.id.user_name_text).text.toString())
         assertEquals(View.GONE, home.findViewById<View>(R.id.premium_promo_view).visibility)

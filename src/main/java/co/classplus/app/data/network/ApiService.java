@@ -496,4 +496,21 @@ public interface ApiService {
     @PUT("v2/announcements/{announcementId}/status")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> updateAnnouncementStatus(@Header(HEADER_TOKEN) String token,
             @Path("announcementId") int announcementId, @Body JsonObject request);
+
+    // ---- chat ----
+
+    @GET("v2/chat/conversations")
+    Observable<co.classplus.app.data.model.chatV2.ConversationsModel> getConversations(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/chat/conversations")
+    Observable<co.classplus.app.data.model.chatV2.MessagesModel> openConversation(@Header(HEADER_TOKEN) String token,
+            @Body JsonObject request);
+
+    @GET("v2/chat/conversations/{conversationId}/messages")
+    Observable<co.classplus.app.data.model.chatV2.MessagesModel> getMessages(@Header(HEADER_TOKEN) String token,
+            @Path("conversationId") String conversationId);
+
+    @POST("v2/chat/conversations/{conversationId}/messages")
+    Observable<co.classplus.app.data.model.chatV2.MessagesModel> sendMessage(@Header(HEADER_TOKEN) String token,
+            @Path("conversationId") String conversationId, @Body JsonObject request);
 }
