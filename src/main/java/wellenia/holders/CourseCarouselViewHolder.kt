@@ -16,6 +16,7 @@ import co.classplus.app.data.model.wellenia.CardResponseModel
 import co.thor.irjez.R
 import app.extensions.isNotNullAndNotEmpty
 import app.extensions.orFalse
+import app.extensions.isTrue
 import app.extensions.toViewVisibility
 import app.extensions.toVisibility
 
@@ -115,7 +116,7 @@ class CourseCarouselViewHolder(val binding: CourseCardBinding, val callback: Ada
 
             // Strike-through is applied on every bind, with a null flag treated as false, so a
             // recycled price view never keeps a previous strike.
-            PriceStrikeHelper.applyStrikeThrough(it.isTextStrike.orFalse(), binding.tvPrice);
+            PriceStrikeHelper.setStrike(it.isTextStrike.isTrue(), binding.tvPrice);
 
             binding.tvPrice.text = it.text
             ViewUtils.setTextColor(binding.tvPrice, it.color, ViewUtils.getColor(

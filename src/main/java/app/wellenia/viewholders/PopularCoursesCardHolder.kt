@@ -2,7 +2,7 @@ package app.wellenia.viewholders
 
 import android.content.Context
 import android.view.View
-import app.cards.RecentCourseAdapter
+import app.cards.CourseCarouselAdapter
 import app.dynamic.cards.AdapterCallback
 import co.classplus.app.data.model.wellenia.revampModels.DynamicCardCommonDataModel
 import cards.DynamicCardViewHolder
@@ -26,8 +26,6 @@ class PopularCoursesCardHolder(
         val data = model.data?.data as? DynamicCardCommonDataModel
         setTitle(data?.title)
         bindViewAll(data?.viewAll)
-        val adapter = RecentCourseAdapter(mContext, data?.cards, adapterCallback)
-        adapter.setSourceTag(model.cacheKey)
-        recyclerView?.adapter = adapter
+        recyclerView?.adapter = CourseCarouselAdapter(data?.cards, adapterCallback, model.cacheKey)
     }
 }

@@ -167,6 +167,29 @@ class CardFeedTest {
         assertEquals("Notes", holder<TextListViewHolder>().itemView.findViewById<android.widget.TextView>(R.id.title).text)
     }
 
+    @Test
+    fun aCourseCarouselCardListsItsCoursesAndACourseOpensItsDetails() {
+        openFeed()
+        server.store.insert("cards", JsonParser.parseString("""{"id": 1000, "screen": "HOME", "type": "COURSE_IMAGE_CAROUSEL_V2",
+            "cacheKey": "home_popular", "data": {"title": "Popular", "cards": [{"heading": "Physics for class 12",
+            "emblem3": {"text": "Rs 4,999", "isTextStrike": 1},
+            "cta": {"text": "View", "deeplink": {"screen": "COURSE_DETAILS", "paramOne": "101"}}}]}}""").asJsonObject)
+        try {
+            feed.presenter.fetchCards("HOME")
+            val courses = { holders().filterIsInstance<app.wellenia.viewholders.PopularCoursesCardHolder>().singleOrNull()
+                ?.itemView?.findViewById<RecyclerView>(R.id.recyclerView) }
+            idleUntil { courses()?.childCount == 1 }
+            val course = courses()!!.getChildAt(0)
+            assertEquals("Physics for class 12", course.findViewById<android.widget.TextView>(R.id.tvHeading).text)
+            assertEquals(android.graphics.Paint.STRIKE_THRU_TEXT_FLAG,
+                course.findViewById<android.widget.TextView>(R.id.tvPrice).paintFlags and android.graphics.Paint.STRIKE_THRU_TEXT_FLAG)
+            course.performClick()
+            assertEquals("COURSE_DETAILS", opened())
+        } finally {
+            server.store.delete("cards", 1000)
+        }
+    }
+
     private fun feedCard(position: Int): FeedbackModel {
         val field = WelleNiaFragment::class.java.getDeclaredField("cards").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")

@@ -24,7 +24,10 @@ public class EmblemModel {
     private Long endDateEpoch;
     @SerializedName("deeplink")
     private DeeplinkModel deeplink;
+    @SerializedName("value")
+    private String value;
 
+    public String getValue() { return value; }
     public String getText() { return text; }
     public void setText(String text) { this.text = text; }
     public String getColor() { return color; }
