@@ -1107,4 +1107,9 @@ public class DataManager {
     public Observable<BaseResponseModel> updateAnnouncementStatus(int announcementId, JsonObject request) {
         return apiService.updateAnnouncementStatus(getAccessToken(), announcementId, request);
     }
+
+    // enquiries (J63): saving an edited enquiry; a tutor edits as the enquiry's caretaker
+    public Observable<BaseResponseModel> updateEnquiry(String token, int enquiryId, JsonObject request, Integer caretakerId) {
+        return apiService.updateEnquiry(token, enquiryId, caretakerId, request);
+    }
 }

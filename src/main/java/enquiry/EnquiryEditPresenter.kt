@@ -7,6 +7,8 @@ import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BasePresenter
 import co.thor.irjez.R
 import deeplink.DeeplinkVariables
+import deeplink.addString
+import deeplink.put
 import io.reactivex.disposables.CompositeDisposable
 import schedulers.SchedulerProvider
 import data.DataManager
@@ -21,7 +23,7 @@ class EnquiryEditPresenter<V : EnquiryEditView>  @Inject internal constructor  (
                                                                                 compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BaseView<V> {
 
     override fun editEnquiry(enquiry: Enquiry, caretakerId: Int) {
-        getView().showLoading()
+        getMvpView().showLoading()
         getCompositeDisposable().add(
             getDataManager().updateEnquiry(getDataManager().getAccessToken(), enquiry.id, buildEnquiryParams(enquiry), if (caretakerId == -1) null else caretakerId)
                 .subscribeOn(getSchedulerProvider().io())
@@ -31,14 +33,14 @@ class EnquiryEditPresenter<V : EnquiryEditView>  @Inject internal constructor  (
                     // hidden then.
                     if (!isViewAttached()) return@subscribe
 
-                    getView().hideLoading()
+                    getMvpView().hideLoading()
 
-                    getView().showToast(R.string.enquiry_editing_success_msg)
-                    getView().onEnquiryEdited(enquiry)
+                    getMvpView().showToast(R.string.enquiry_editing_success_msg)
+                    getMvpView().onEnquiryEdited(enquiry)
 
                 }, {
                     if (!isViewAttached()) return@subscribe
-                    getView().hideLoading()
+                    getMvpView().hideLoading()
 
                     // The enquiry and caretaker id are saved under keys that onRestoreArgs reads
                     // back, so both sides must use the same key strings.
@@ -74,7 +76,10 @@ class EnquiryEditPresenter<V : EnquiryEditView>  @Inject internal constructor  (
         params.addString("source" , enquiry.source)
         params.addString("notes" , enquiry.notes)
         params.addString("createdAt" , enquiry.createdAt)
-        params.addBoolean("sendSMS" , enquiry.sendSms)
+        params.addString("status" , enquiry.status)
+        params.addString("recentFollowUpType" , enquiry.recentFollowUpType)
+        params.addString("recentFollowUpTime" , enquiry.recentFollowUpTime)
+        params.put("sendSMS" , enquiry.sendSms)
 
         return params
     }

@@ -42,6 +42,13 @@ class SettingsPresenter<V : SettingsView> @Inject constructor(dataManager: DataM
         }
     }
 
+    fun buildDeviceRequest(deviceId: String, isActive: Boolean): JsonObject {
+        val deviceVars = JsonObject()
+        deviceVars.addProperty("deviceId", deviceId)
+        deviceVars.addProperty("isActive", if (isActive) 1 else 0)
+        return deviceVars
+    }
+
     // Repeats a request that failed, identified by its API tag
     override fun retryFailedRequest(bundle: Bundle?, tag: String?) {
         // Each tag here has to match the tag given to handleApiError by the matching update call.

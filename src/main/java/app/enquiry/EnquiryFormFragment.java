@@ -502,7 +502,7 @@ public class EnquiryFormFragment extends PermissionFragment implements View.OnCl
             binding.selectFollowupTypeText.setVisibility(View.VISIBLE);
             binding.followupTypeSpinner.setVisibility(View.VISIBLE);
 
-            binding.followUpDateText.setVisibility(View.VISIBLE);
+            binding.selectFollowupDateText.setVisibility(View.VISIBLE);
             binding.selectDateText.setVisibility(View.VISIBLE);
 
             binding.selectEnquiryStatusText.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class EnquiryFormFragment extends PermissionFragment implements View.OnCl
             binding.selectFollowUpText.setVisibility(View.GONE);
             binding.followupTypeSpinner.setVisibility(View.GONE);
 
-            binding.followUpDateText.setVisibility(View.GONE);
+            binding.selectFollowupDateText.setVisibility(View.GONE);
             binding.selectDateText.setVisibility(View.GONE);
 
             binding.selectEnquiryStatusText.setVisibility(View.VISIBLE);

@@ -82,20 +82,20 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
 
     @Override
     public void fetchUsers(String userListType) {
-        ((UserListView) getView()).showProgress();
+        getMvpView().showProgress();
         String role;
         setLoading(true);
 
         // The list type is matched against localized strings, so the caller must pass the text of
         // these same resources in the current locale.
-        if (userListType.equalsIgnoreCase(ClassplusApplication.context.getString(R.string.view_pager_batch_details_students)))
+        if (userListType.equalsIgnoreCase(ClassplusApplication.getContext().getString(R.string.view_pager_batch_details_students)))
             role = "1";
-         else if (userListType.equalsIgnoreCase(ClassplusApplication.context.getString(R.string.parents_caps)))
+         else if (userListType.equalsIgnoreCase(ClassplusApplication.getContext().getString(R.string.parents_caps)))
             role = "2";
         else {
             // This comparison result is ignored, so any type other than students or parents falls
             // through to role "1,2".
-            userListType.equalsIgnoreCase(ClassplusApplication.context.getString(R.string.all_users));
+            userListType.equalsIgnoreCase(ClassplusApplication.getContext().getString(R.string.all_users));
             role = "1,2";
         }
 
@@ -138,7 +138,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
             return;
         }
 
-        ((UserListView) getView()).dismissProgress();
+        getMvpView().dismissProgress();
         // A page shorter than 20, including an empty one, is taken as the last page.
         if (deleteUserApiModel.getDeleteUsersData().getUsers().size() < 20) {
             setHasMore(false);
@@ -151,7 +151,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
         // Loading is cleared before the users are shown, so the list can ask for the next page
         // straight away.
         setLoading(false);
-        ((UserListView) getView()).showUsers(deleteUserApiModel.getDeleteUsersData());
+        getMvpView().showUsers(deleteUserApiModel.getDeleteUsersData());
     }
 
     private void onGetUsersError(Throwable error) throws Exception{
@@ -159,7 +159,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
             return;
         }
 
-        ((UserListView) getView()).dismissProgress();
+        getMvpView().dismissProgress();
         // Loading is cleared on error as well, otherwise scroll paging would stay blocked.
         setLoading(false);
         Bundle params = new Bundle();
@@ -174,7 +174,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
     @Override
     public void deleteUsers(ArrayList<Integer> userIds) {
 
-        ((UserListView) getView()).showProgress();
+        getMvpView().showProgress();
 
         getDisposables().add(getDataManager().deleteUsers(getDataManager().getToken(),joinUserIds(userIds))
                 .subscribeOn(getSchedulerProvider().io())
@@ -190,8 +190,8 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
             return;
         }
 
-        ((UserListView) getView()).dismissProgress();
-        ((UserListView) getView()).onUsersDeleted();
+        getMvpView().dismissProgress();
+        getMvpView().onUsersDeleted();
 
     }
 
@@ -202,7 +202,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
             return;
         }
 
-        ((UserListView) getView()).dismissProgress();
+        getMvpView().dismissProgress();
         Bundle params = new Bundle();
         // The ids are stored under the same key that retryRequest reads, so a retry deletes the
         // same users.

@@ -496,4 +496,9 @@ public interface ApiService {
     @PUT("v2/announcements/{announcementId}/status")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> updateAnnouncementStatus(@Header(HEADER_TOKEN) String token,
             @Path("announcementId") int announcementId, @Body JsonObject request);
+
+    // enquiries (J63)
+    @PUT("v2/enquiries/{enquiryId}")
+    Observable<BaseResponseModel> updateEnquiry(@Header(HEADER_TOKEN) String token, @Path("enquiryId") int enquiryId,
+            @Query("caretakerId") Integer caretakerId, @Body JsonObject request);
 }

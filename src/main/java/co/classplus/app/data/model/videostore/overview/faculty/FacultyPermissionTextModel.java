@@ -8,4 +8,8 @@ public class FacultyPermissionTextModel {
 
     public String getPermissionText() { return permissionText; }
     public void setPermissionText(String permissionText) { this.permissionText = permissionText; }
+    @SerializedName("isAllowed")
+    private boolean isAllowed;
+    public boolean isAllowed() { return isAllowed; }
+    public void setAllowed(boolean allowed) { this.isAllowed = allowed; }
 }
