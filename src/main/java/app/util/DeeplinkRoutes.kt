@@ -29,6 +29,8 @@ object DeeplinkRoutes {
         "USER_PROFILE" to co.classplus.app.ui.common.userprofile.UserProfileActivity::class.java,
         "SCREEN_SURVEY" to app.survey.SurveyActivity::class.java,
         "COURSE_DETAILS" to co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity::class.java,
+        "SCREEN_SETTINGS" to settings.SettingsActivity::class.java,
+        "SCREEN_MANAGE_USERS" to app.users.UserListActivity::class.java,
     )
 
     /** Screens the app links to whose activities are not written yet; they are left unmapped. */

@@ -5,15 +5,32 @@ import android.content.Intent
 import co.classplus.app.data.model.videostore.overview.faculty.FacultyPermissionTextModel
 import co.classplus.app.ui.base.PlainScreenActivity
 import co.thor.irjez.R
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.store.faculty.PermissionAdapter
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
-/** Shows the resell permissions of the course it is sent, to view (mode 0) or edit (mode 1). */
+/** Shows the resell permissions of the course it is sent (each allowed or not, listed by [PermissionAdapter]), to view (mode 0) or edit (mode 1). */
 class CourseResellPermissionsActivity : PlainScreenActivity() {
     override fun screenTitle(): CharSequence? = text(PARAM_TITLE) ?: getString(R.string.plain_title_course_resell_permissions)
 
-    override fun itemLines(): List<Any?> = listOf(
-        text(PARAM_COURSE_NAME),
-        intent.getStringArrayListExtra(PARAM_PERMISSIONS)?.joinToString("\n")
-    )
+    override fun itemLines(): List<Any?> = listOf(text(PARAM_COURSE_NAME))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val permissions: ArrayList<FacultyPermissionTextModel> = Gson().fromJson(intent.getStringExtra(PARAM_PERMISSIONS),
+            object : TypeToken<ArrayList<FacultyPermissionTextModel>>() {}.type) ?: ArrayList()
+        val list = RecyclerView(this).apply {
+            id = R.id.rv_permission
+            layoutManager = LinearLayoutManager(this@CourseResellPermissionsActivity)
+            adapter = PermissionAdapter(this@CourseResellPermissionsActivity, permissions)
+        }
+        (findViewById<TextView>(R.id.tv_plain_detail).parent as ViewGroup).addView(list)
+    }
 
     companion object {
         const val PARAM_COURSE_ID = "PARAM_COURSE_ID"
@@ -30,7 +47,7 @@ class CourseResellPermissionsActivity : PlainScreenActivity() {
                 .putExtra(PARAM_COURSE_ID, courseId)
                 .putExtra(PARAM_COURSE_NAME, courseName)
                 .putExtra(PARAM_TITLE, title)
-                .putStringArrayListExtra(PARAM_PERMISSIONS, ArrayList(permissions.mapNotNull { it.permissionText }))
+                .putExtra(PARAM_PERMISSIONS, Gson().toJson(permissions))
                 .putExtra(PARAM_MODE, mode)
     }
 

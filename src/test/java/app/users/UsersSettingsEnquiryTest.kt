@@ -1,0 +1,141 @@
+package app.users
+
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.DatePickerDialogFragment
+import app.dialog.TimePickerDialogFragment
+import app.enquiry.EnquiryFormFragment
+import app.sections.SectionPickerActivity
+import app.util.DeeplinkRoutes
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.data.model.cms.base.SectionBaseModel
+import co.classplus.app.data.model.enquiry.Enquiry
+import co.classplus.app.data.model.videostore.overview.faculty.FacultyPermissionTextModel
+import co.classplus.app.ui.common.videostore.batchdetail.overview.permissions.CourseResellPermissionsActivity
+import co.thor.irjez.R
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import enquiry.EditEnquiryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import profilefees.ProfileFeesTestBase
+import settings.SettingsActivity
+import java.util.Calendar
+
+/** Manage users, the app settings and the enquiry form (J63-J65), and the section and permission lists (J76, J77). */
+@RunWith(RobolectricTestRunner::class)
+class UsersSettingsEnquiryTest : ProfileFeesTestBase() {
+
+    private val app get() = ClassplusApplication.instance
+
+    private fun names(list: RecyclerView) = (0 until list.childCount).map { (list.getChildAt(it) as CheckBox).text.toString() }
+
+    @Test
+    fun usersOfARoleListAndTheCheckedOnesAreDeleted() {
+        signIn("9876500001") // the tutor
+        val intent = DeeplinkRoutes.intentFor(app, "SCREEN_MANAGE_USERS", null, null)!!
+        val screen = Robolectric.buildActivity(UserListActivity::class.java, intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rv_users)
+        idleUntil { "Rohan Das  9876500002" in names(list) }
+        assertFalse(names(list).any { it.startsWith("Meera Das") || it.startsWith("Asha Verma") })
+
+        val tabs = screen.findViewById<TabLayout>(R.id.tabs_user_roles)
+        tabs.getTabAt(1)!!.select() // parents
+        idleUntil { names(list) == listOf("Meera Das  9876500003") }
+        (list.getChildAt(0) as CheckBox).performClick()
+        screen.findViewById<Button>(R.id.b_delete_users).performClick()
+        idleUntil { server.store.get("users", 3) == null && !screen.presenter.isLoading() && list.childCount == 0 }
+        assertTrue(server.store.get("users", 2) != null)
+    }
+
+    @Test
+    fun settingsSaveOnTheServerAndThisDeviceIsRemoved() {
+        signIn("9876500001")
+        dataManager.setDeviceId("device-asha-1")
+        val intent = DeeplinkRoutes.intentFor(app, "SCREEN_SETTINGS", null, null)!!
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        val settings = { server.store.get("users", 1).getAsJsonObject("settings") }
+
+        screen.findViewById<SwitchCompat>(R.id.switch_group_study).performClick()
+        idleUntil { settings().get("isGroupStudyEnabled").asInt == 1 && dataManager.groupStudySetting == 1 }
+        screen.findViewById<SwitchCompat>(R.id.switch_email).performClick()
+        idleUntil { dataManager.emailSetting == 1 }
+        assertTrue(screen.presenter.isEmailOn())
+
+        screen.findViewById<Button>(R.id.b_remove_device).performClick()
+        idleUntil { !screen.findViewById<Button>(R.id.b_remove_device).isEnabled }
+        assertEquals(0, server.store.get("users", 1).getAsJsonArray("devices").size())
+    }
+
+    @Test
+    fun anEnquiryIsSavedWithItsStatusAndFollowUpAndNotWithoutAFollowUpType() {
+        signIn("9876500001")
+        val enquiry = Gson().fromJson(server.store.get("enquiries", 1001), Enquiry::class.java)
+        val screen = Robolectric.buildActivity(EditEnquiryActivity::class.java,
+            EditEnquiryActivity.getIntent(app, enquiry, true)).setup().get()
+        val form = screen.supportFragmentManager.findFragmentByTag(EnquiryFormFragment.TAG) as EnquiryFormFragment
+        val binding = form.binding
+        assertEquals("Kavya Iyer", binding.nameEditText.text.toString())
+
+        // The follow-up time: tomorrow 10:30 through the date and then the time picker.
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        binding.selectDateText.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val date = form.childFragmentManager.findFragmentByTag(DatePickerDialogFragment.TAG) as DatePickerDialogFragment
+        date.setDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
+        date.okButton.performClick()
+        idleUntil { form.childFragmentManager.findFragmentByTag(TimePickerDialogFragment.TAG)?.view != null }
+        val time = form.childFragmentManager.findFragmentByTag(TimePickerDialogFragment.TAG) as TimePickerDialogFragment
+        time.hour = 10; time.minute = 30
+        time.okButton.performClick()
+        assertTrue(binding.selectDateText.text.isNotEmpty())
+
+        binding.enquiryStatusSpinner.setSelection(2) // converted
+        binding.doneButton.performClick()            // no follow-up type yet: refused on the form
+        idleUntil { app.getString(R.string.select_followup_type) in messagesOn(screen) }
+        assertEquals("open", server.store.get("enquiries", 1001).get("status").asString)
+
+        binding.followupTypeSpinner.setSelection(1)  // call
+        binding.doneButton.performClick()
+        idleUntil { screen.isFinishing }
+        val saved = server.store.get("enquiries", 1001)
+        assertEquals("converted", saved.get("status").asString)
+        assertEquals("call", saved.get("recentFollowUpType").asString)
+        assertTrue(saved.get("recentFollowUpTime").asString.startsWith(String.format("%tF 10:30:", tomorrow)))
+        assertEquals(1, saved.get("caretakerId").asInt)
+    }
+
+    @Test
+    fun theCoursePermissionsAndATestsSectionsListAndASectionIsPicked() {
+        val permissions = arrayListOf(
+            FacultyPermissionTextModel().apply { permissionText = "Resell the course"; setAllowed(true) },
+            FacultyPermissionTextModel().apply { permissionText = "Edit the price"; setAllowed(false) })
+        val permissionScreen = Robolectric.buildActivity(CourseResellPermissionsActivity::class.java,
+            CourseResellPermissionsActivity.getIntent(app, 7, "Physics", "View permissions", permissions, 0)).setup().get()
+        val rows = permissionScreen.findViewById<RecyclerView>(R.id.rv_permission)
+        assertEquals(listOf("Resell the course", "Edit the price"),
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_permission_text).text.toString() })
+
+        val sections = arrayListOf(SectionBaseModel().apply { id = 11; name = "Algebra"; numberOfQuestions = 5 },
+            SectionBaseModel().apply { id = 12; name = "Geometry"; numberOfQuestions = 3 })
+        val picker = Robolectric.buildActivity(SectionPickerActivity::class.java,
+            SectionPickerActivity.getIntent(app, "Sections", sections)).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.rv_sections)
+        assertEquals("2", list.getChildAt(1).findViewById<TextView>(R.id.tv_section_number).text.toString())
+        assertEquals("3 questions", list.getChildAt(1).findViewById<TextView>(R.id.tv_section_questions).text.toString())
+        list.getChildAt(1).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(12, shadowOf(picker).resultIntent.getIntExtra(SectionPickerActivity.PARAM_SECTION_ID, -1))
+        assertEquals(android.view.View.GONE, list.getChildAt(0).findViewById<android.view.View>(R.id.iv_section_selected).visibility)
+    }
+}
