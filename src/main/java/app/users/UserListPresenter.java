@@ -82,7 +82,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
 
     @Override
     public void fetchUsers(String userListType) {
-        getMvpView().showProgress();
+        ((UserListView) getMvpView()).showProgress();
         String role;
         setLoading(true);
 
@@ -138,7 +138,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
             return;
         }
 
-        getMvpView().dismissProgress();
+        ((UserListView) getMvpView()).dismissProgress();
         // A page shorter than 20, including an empty one, is taken as the last page.
         if (deleteUserApiModel.getDeleteUsersData().getUsers().size() < 20) {
             setHasMore(false);
@@ -151,7 +151,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
         // Loading is cleared before the users are shown, so the list can ask for the next page
         // straight away.
         setLoading(false);
-        getMvpView().showUsers(deleteUserApiModel.getDeleteUsersData());
+        ((UserListView) getMvpView()).showUsers(deleteUserApiModel.getDeleteUsersData());
     }
 
     private void onGetUsersError(Throwable error) throws Exception{
@@ -159,7 +159,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
             return;
         }
 
-        getMvpView().dismissProgress();
+        ((UserListView) getMvpView()).dismissProgress();
         // Loading is cleared on error as well, otherwise scroll paging would stay blocked.
         setLoading(false);
         Bundle params = new Bundle();
@@ -174,7 +174,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
     @Override
     public void deleteUsers(ArrayList<Integer> userIds) {
 
-        getMvpView().showProgress();
+        ((UserListView) getMvpView()).showProgress();
 
         getDisposables().add(getDataManager().deleteUsers(getDataManager().getToken(),joinUserIds(userIds))
                 .subscribeOn(getSchedulerProvider().io())
@@ -190,8 +190,8 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
             return;
         }
 
-        getMvpView().dismissProgress();
-        getMvpView().onUsersDeleted();
+        ((UserListView) getMvpView()).dismissProgress();
+        ((UserListView) getMvpView()).onUsersDeleted();
 
     }
 
@@ -202,7 +202,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
             return;
         }
 
-        getMvpView().dismissProgress();
+        ((UserListView) getMvpView()).dismissProgress();
         Bundle params = new Bundle();
         // The ids are stored under the same key that retryRequest reads, so a retry deletes the
         // same users.
