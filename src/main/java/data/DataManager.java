@@ -1108,6 +1108,11 @@ public class DataManager {
         return apiService.updateAnnouncementStatus(getAccessToken(), announcementId, request);
     }
 
+    // enquiries (J63): saving an edited enquiry; a tutor edits as the enquiry's caretaker
+    public Observable<BaseResponseModel> updateEnquiry(String token, int enquiryId, JsonObject request, Integer caretakerId) {
+        return apiService.updateEnquiry(token, enquiryId, caretakerId, request);
+    }
+
     // ---- chat ----
 
     /** The signed-in user's conversations, the latest first, with their last message and unread count. */

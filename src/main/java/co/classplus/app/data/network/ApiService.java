@@ -497,6 +497,11 @@ public interface ApiService {
     Observable<co.classplus.app.data.model.base.BaseResponseModel> updateAnnouncementStatus(@Header(HEADER_TOKEN) String token,
             @Path("announcementId") int announcementId, @Body JsonObject request);
 
+    // enquiries (J63)
+    @PUT("v2/enquiries/{enquiryId}")
+    Observable<BaseResponseModel> updateEnquiry(@Header(HEADER_TOKEN) String token, @Path("enquiryId") int enquiryId,
+            @Query("caretakerId") Integer caretakerId, @Body JsonObject request);
+
     // ---- chat ----
 
     @GET("v2/chat/conversations")
