@@ -156,6 +156,14 @@ public class DataManager {
                     .putString(KEY_USER_PHONE, user.getMobile())
                     .putInt(KEY_TUTOR_ID, user.getType() == TYPE_TUTOR ? user.getId() : NO_VALUE)
                     .putInt(KEY_STUDENT_ID, user.getType() == TYPE_STUDENT ? user.getId() : NO_VALUE);
+            // The settings screen shows the user's settings as the server keeps them.
+            UserBaseModel.Settings settings = user.getSettings();
+            if (settings != null) {
+                editor.putInt(KEY_EMAIL_SETTING, settings.getEmail())
+                        .putInt(KEY_SMS_SETTING, settings.getSms())
+                        .putInt(KEY_GROUP_STUDY_SETTING, settings.getIsGroupStudyEnabled())
+                        .putBoolean(KEY_GROUP_STUDY_ON, settings.getIsGroupStudyEnabled() == 1);
+            }
         }
         // A signed-in user no longer needs the guest session.
         editor.remove(KEY_GUEST_TOKEN).apply();

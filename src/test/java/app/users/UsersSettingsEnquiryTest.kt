@@ -66,11 +66,13 @@ class UsersSettingsEnquiryTest : ProfileFeesTestBase() {
         val screen = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
         val settings = { server.store.get("users", 1).getAsJsonObject("settings") }
 
+        // The switches start as the server keeps the settings: e-mail on, group study off.
+        assertTrue(screen.findViewById<SwitchCompat>(R.id.switch_email).isChecked)
         screen.findViewById<SwitchCompat>(R.id.switch_group_study).performClick()
         idleUntil { settings().get("isGroupStudyEnabled").asInt == 1 && dataManager.groupStudySetting == 1 }
         screen.findViewById<SwitchCompat>(R.id.switch_email).performClick()
-        idleUntil { dataManager.emailSetting == 1 }
-        assertTrue(screen.presenter.isEmailOn())
+        idleUntil { settings().get("email").asInt == 0 && dataManager.emailSetting == 0 }
+        assertFalse(screen.presenter.isEmailOn())
 
         screen.findViewById<Button>(R.id.b_remove_device).performClick()
         idleUntil { !screen.findViewById<Button>(R.id.b_remove_device).isEnabled }

@@ -19,6 +19,24 @@ public class UserBaseModel {
     private String bio;
     @SerializedName("isSubAdmin")
     private int isSubAdmin;
+    @SerializedName("settings")
+    private Settings settings;
+
+    /** The user's app settings: e-mail and SMS notices and group study, each 1 (on) or 0. */
+    public static class Settings {
+        @SerializedName("email")
+        private int email;
+        @SerializedName("sms")
+        private int sms;
+        @SerializedName("isGroupStudyEnabled")
+        private int isGroupStudyEnabled;
+
+        public int getEmail() { return email; }
+        public int getSms() { return sms; }
+        public int getIsGroupStudyEnabled() { return isGroupStudyEnabled; }
+    }
+
+    public Settings getSettings() { return settings; }
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
