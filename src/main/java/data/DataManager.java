@@ -1107,4 +1107,56 @@ public class DataManager {
     public Observable<BaseResponseModel> updateAnnouncementStatus(int announcementId, JsonObject request) {
         return apiService.updateAnnouncementStatus(getAccessToken(), announcementId, request);
     }
+    // ---- contacts: adding people from the phone's contacts ----
+
+    private static final String KEY_ORG_SETTINGS = "org_settings";
+
+    /** The organisation's settings (dialling code, country) as last fetched, or null. */
+    public co.classplus.app.data.model.contact.OrgSettingsResponse getOrgSettings() {
+        String json = prefs.getString(KEY_ORG_SETTINGS, null);
+        return json == null ? null : gson.fromJson(json, co.classplus.app.data.model.contact.OrgSettingsResponse.class);
+    }
+
+    public void setOrgSettings(co.classplus.app.data.model.contact.OrgSettingsResponse settings) {
+        prefs.edit().putString(KEY_ORG_SETTINGS, settings == null ? null : gson.toJson(settings)).apply();
+    }
+
+    public Observable<co.classplus.app.data.model.contact.OrgSettingsResponse> fetchOrgSettings(String token) {
+        return apiService.getOrgSettings(token);
+    }
+
+    /** Adds contacts (studentContacts) to a batch as students; the answer names those that need a decision. */
+    public Observable<co.classplus.app.data.model.contact.AddStudentContactsResponse> addStudentContacts(String token,
+            String batchId, JsonObject request) {
+        return apiService.addStudentContacts(token, batchId, request);
+    }
+
+    /** Adds the contacts an earlier add sent back (studentContacts: their list as JSON text) as students anyway. */
+    public Observable<BaseResponseModel> addStudentErrorContacts(String token, String batchId, JsonObject request) {
+        return apiService.addStudentErrorContacts(token, batchId, request);
+    }
+
+    public Observable<co.classplus.app.data.model.contact.AddFacultyContactsResponse> addFacultyBatchContacts(String token,
+            String batchId, JsonObject request) {
+        return apiService.addFacultyBatchContacts(token, batchId, request);
+    }
+
+    public Observable<co.classplus.app.data.model.contact.AddFacultyCourseResponse> addFacultyCourseContacts(String token,
+            int courseId, JsonObject request) {
+        return apiService.addFacultyCourseContacts(token, courseId, request);
+    }
+
+    public Observable<BaseResponseModel> addParentContacts(String token, JsonObject request, int studentId) {
+        return apiService.addParentContacts(token, studentId, request);
+    }
+
+    public Observable<co.classplus.app.data.model.contact.AddFacultyContactsResponse> addCaretakerContacts(String token,
+            JsonObject request) {
+        return apiService.addCaretakerContacts(token, request);
+    }
+
+    public Observable<co.classplus.app.data.model.contact.AddFacultyContactsResponse> addEnquiryCaretakerContacts(String token,
+            JsonObject request) {
+        return apiService.addEnquiryCaretakerContacts(token, request);
+    }
 }

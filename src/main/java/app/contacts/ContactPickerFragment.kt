@@ -27,6 +27,7 @@ import co.thor.irjez.R
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ContactPickerFragment : PermissionFragment(), LoaderManager.LoaderCallbacks<Cursor> {
 
@@ -83,7 +84,7 @@ class ContactPickerFragment : PermissionFragment(), LoaderManager.LoaderCallback
     }
 
     private fun initDependencies() {
-        fragmentComponent.inject(this)
+        permissionComponent.inject(this)
         presenter.attachView(this)
 
     }
@@ -165,7 +166,7 @@ class ContactPickerFragment : PermissionFragment(), LoaderManager.LoaderCallback
     }
 
     override fun onCreateLoader(id: Int, args: Bundle?): CursorLoader {
-        return CursorLoader(baseView, CONTACT_URI, null, null, null, sortOrder)
+        return CursorLoader(requireContext(), CONTACT_URI, null, null, null, sortOrder)
     }
 
     override fun onLoadFinished(loader: Loader<Cursor>, cursor: Cursor) {
@@ -178,6 +179,34 @@ class ContactPickerFragment : PermissionFragment(), LoaderManager.LoaderCallback
 
     override fun onLoaderReset(loader: Loader<Cursor>) {
         //empty body. Nothing to do on load reset here
+    }
+
+    /**
+     * Reads the phone numbers of the contacts cursor into the list, one row per distinct number
+     * (the first name seen for it), then shows the list on the main thread.
+     */
+    private suspend fun loadContacts(cursor: Cursor, fragment: ContactPickerFragment) {
+        val loaded = ArrayList<ContactModel>()
+        contactMap.clear()
+        if (cursor.moveToFirst()) {
+            val nameColumn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
+            val numberColumn = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
+            do {
+                val number = cursor.getString(numberColumn)?.replace("\\s".toRegex(), "")
+                if (!number.isNullOrEmpty() && !contactMap.containsKey(number)) {
+                    val contact = ContactModel().apply { name = cursor.getString(nameColumn); mobile = number }
+                    contactMap[number] = contact
+                    loaded.add(contact)
+                }
+            } while (cursor.moveToNext())
+        }
+        withContext(Dispatchers.Main) {
+            if (fragment._binding == null) return@withContext
+            contacts = loaded
+            showLoading(false)
+            showPermissionMessage(true)
+            updateList()
+        }
     }
 
     private fun updateList() {
@@ -201,7 +230,7 @@ class ContactPickerFragment : PermissionFragment(), LoaderManager.LoaderCallback
             // LoaderManager.
             LoaderManager.getInstance(this).initLoader(1, null, this)
         } else {
-            setMessageVisible(getString(co.thor.irjez.R.string.permission_required_for_fetching_contact_list), true)
+            showMessage(getString(co.thor.irjez.R.string.permission_required_for_fetching_contact_list))
             showLoading(false)
             showPermissionMessage(false)
             // Refreshes the adapter with whatever is currently held, which is empty if nothing has

@@ -32,7 +32,7 @@ class AddContactsViewModel @Inject constructor(private val dataManager: DataMana
     init {
         // Registers this view model with the activity so its onRetry receives retry requests for
         // the api names used below.
-        base.registerCallback(this)
+        base.attachView(this)
     }
 
     private var countryCode : String? = null
@@ -482,7 +482,7 @@ class AddContactsViewModel @Inject constructor(private val dataManager: DataMana
 
     fun getDataManager() = dataManager
 
-    fun getBaseView() = base
+    override fun getBaseView() = base
 
 
 }

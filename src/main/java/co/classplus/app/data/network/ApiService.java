@@ -496,4 +496,36 @@ public interface ApiService {
     @PUT("v2/announcements/{announcementId}/status")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> updateAnnouncementStatus(@Header(HEADER_TOKEN) String token,
             @Path("announcementId") int announcementId, @Body JsonObject request);
+    // ---- contacts: adding people from the phone's contacts ----
+
+    @GET("v2/orgs/settings")
+    Observable<co.classplus.app.data.model.contact.OrgSettingsResponse> getOrgSettings(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/batches/{batchId}/students/contacts")
+    Observable<co.classplus.app.data.model.contact.AddStudentContactsResponse> addStudentContacts(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") String batchId, @Body JsonObject request);
+
+    @POST("v2/batches/{batchId}/students/contacts/errors")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> addStudentErrorContacts(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") String batchId, @Body JsonObject request);
+
+    @POST("v2/batches/{batchId}/tutors/contacts")
+    Observable<co.classplus.app.data.model.contact.AddFacultyContactsResponse> addFacultyBatchContacts(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") String batchId, @Body JsonObject request);
+
+    @POST("v2/courses/{courseId}/tutors/contacts")
+    Observable<co.classplus.app.data.model.contact.AddFacultyCourseResponse> addFacultyCourseContacts(@Header(HEADER_TOKEN) String token,
+            @Path("courseId") int courseId, @Body JsonObject request);
+
+    @POST("v2/students/{studentId}/parents")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> addParentContacts(@Header(HEADER_TOKEN) String token,
+            @Path("studentId") int studentId, @Body JsonObject request);
+
+    @POST("v2/caretakers/contacts")
+    Observable<co.classplus.app.data.model.contact.AddFacultyContactsResponse> addCaretakerContacts(@Header(HEADER_TOKEN) String token,
+            @Body JsonObject request);
+
+    @POST("v2/enquiries/caretakers/contacts")
+    Observable<co.classplus.app.data.model.contact.AddFacultyContactsResponse> addEnquiryCaretakerContacts(@Header(HEADER_TOKEN) String token,
+            @Body JsonObject request);
 }

@@ -106,8 +106,12 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
     /** Attendance is taken from the tutor's view of a batch. */
     override fun isAttendanceEnabled(): Boolean = !isStudentView
 
-    /** Adding students has no screen yet (the contacts job); the batch's details stay open. */
-    override fun onAddStudentsConfirmed() {}
+    /** Adding students opens the phone's contacts to add them from, to this batch. */
+    override fun onAddStudentsConfirmed() {
+        startActivity(android.content.Intent(this, app.contacts2.AddContactsActivity::class.java)
+            .putExtra(app.contacts2.AddContactsActivity.PARAM_BATCH_ID, batch?.batchId?.toString())
+            .putExtra(app.contacts2.AddContactsActivity.PARAM_BATCH_CODE, batchCode))
+    }
 
     // ---- announcements (batch2) ----
 
