@@ -93,6 +93,7 @@ public class StandInServer {
         new TestMarksEndpoints(server).register(server);
         new TimetableEndpoints(server).register(server);
         new ContactsEndpoints(server).register(server);
+        new FeeStudentsEndpoints(server).register(server);
         server.listen(port);
         return server;
     }

@@ -1159,4 +1159,16 @@ public class DataManager {
             JsonObject request) {
         return apiService.addEnquiryCaretakerContacts(token, request);
     }
+    // ---- fee-management student list ----
+
+    /** A page of the organisation's students (by name), searched by name or number, in batches batchIds ("[4,9]"; null: all). */
+    public Observable<co.classplus.app.data.model.studentlist.StudentListModel> getFeeStudents(String token, int limit,
+            int offset, String search, String batchIds) {
+        return apiService.getFeeStudents(token, limit, offset, search, batchIds);
+    }
+
+    /** The batches of the organisation the student list can be filtered by. */
+    public Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeStudentBatches(String token) {
+        return apiService.getFeeStudentBatches(token);
+    }
 }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,43 +14,44 @@ import androidx.viewbinding.ViewBindings;
 import co.thor.irjez.R;
 
 /**
- * Holds the views of fragment_payments_students; the two nested bindings wrap included layouts.
+ * Holds the views of fragment_payments_students: the search bar and the batch filter (included
+ * layouts), the students list and its empty state.
  */
 public final class PaymentsStudentsBinding implements ViewBinding {
 
   @NonNull
-  public final RelativeLayout rootView;
+  public final LinearLayout rootView;
 
   @NonNull
-  public final SectionLayoutBinding layoutSection;
+  public final LayoutFilterBinding layoutFilter;
 
   @NonNull
-  public final LinearLayout llNoStudents;
+  public final LinearLayout layoutNoStudents;
 
   @NonNull
-  public final LinearLayout llStudentsPresent;
+  public final LayoutSearchBinding layoutSearch;
+
+  @NonNull
+  public final LinearLayout layoutStudents;
 
   @NonNull
   public final RecyclerView rvStudents;
 
-  @NonNull
-  public final LayoutSearchBinding searchLayout;
-
-  public PaymentsStudentsBinding(@NonNull RelativeLayout rootView,
-      @NonNull SectionLayoutBinding layoutSection, @NonNull LinearLayout llNoStudents,
-      @NonNull LinearLayout llStudentsPresent, @NonNull RecyclerView rvStudents,
-      @NonNull LayoutSearchBinding searchLayout) {
+  public PaymentsStudentsBinding(@NonNull LinearLayout rootView,
+      @NonNull LayoutFilterBinding layoutFilter, @NonNull LinearLayout layoutNoStudents,
+      @NonNull LayoutSearchBinding layoutSearch, @NonNull LinearLayout layoutStudents,
+      @NonNull RecyclerView rvStudents) {
     this.rootView = rootView;
-    this.layoutSection = layoutSection;
-    this.llNoStudents = llNoStudents;
-    this.llStudentsPresent = llStudentsPresent;
+    this.layoutFilter = layoutFilter;
+    this.layoutNoStudents = layoutNoStudents;
+    this.layoutSearch = layoutSearch;
+    this.layoutStudents = layoutStudents;
     this.rvStudents = rvStudents;
-    this.searchLayout = searchLayout;
   }
 
   @Override
   @NonNull
-  public RelativeLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -74,22 +74,29 @@ public final class PaymentsStudentsBinding implements ViewBinding {
     // The first view whose lookup returns null ends the block, and id then names it in the
     // exception.
     missingId: {
-      id = R.id.layout_section;
-      View layoutSection = ViewBindings.findChildViewById(rootView, id);
-      if (layoutSection == null) {
+      id = R.id.layout_filter;
+      View layoutFilter = ViewBindings.findChildViewById(rootView, id);
+      if (layoutFilter == null) {
         break missingId;
       }
-      SectionLayoutBinding binding_layoutSection = SectionLayoutBinding.bind(layoutSection);
+      LayoutFilterBinding binding_layoutFilter = LayoutFilterBinding.bind(layoutFilter);
 
-      id = R.id.ll_no_students;
-      LinearLayout llNoStudents = ViewBindings.findChildViewById(rootView, id);
-      if (llNoStudents == null) {
+      id = R.id.layout_no_students;
+      LinearLayout layoutNoStudents = ViewBindings.findChildViewById(rootView, id);
+      if (layoutNoStudents == null) {
         break missingId;
       }
 
-      id = R.id.ll_students_present;
-      LinearLayout llStudentsPresent = ViewBindings.findChildViewById(rootView, id);
-      if (llStudentsPresent == null) {
+      id = R.id.layout_search;
+      View layoutSearch = ViewBindings.findChildViewById(rootView, id);
+      if (layoutSearch == null) {
+        break missingId;
+      }
+      LayoutSearchBinding binding_layoutSearch = LayoutSearchBinding.bind(layoutSearch);
+
+      id = R.id.layout_students;
+      LinearLayout layoutStudents = ViewBindings.findChildViewById(rootView, id);
+      if (layoutStudents == null) {
         break missingId;
       }
 
@@ -99,15 +106,8 @@ public final class PaymentsStudentsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.search_layout;
-      View searchLayout = ViewBindings.findChildViewById(rootView, id);
-      if (searchLayout == null) {
-        break missingId;
-      }
-      LayoutSearchBinding binding_searchLayout = LayoutSearchBinding.bind(searchLayout);
-
-      return new PaymentsStudentsBinding((RelativeLayout) rootView, binding_layoutSection,
-          llNoStudents, llStudentsPresent, rvStudents, binding_searchLayout);
+      return new PaymentsStudentsBinding((LinearLayout) rootView, binding_layoutFilter,
+          layoutNoStudents, binding_layoutSearch, layoutStudents, rvStudents);
     }
     // Reached only through a break, so id is the missing view's ID.
     String missingId = rootView.getResources().getResourceName(id);

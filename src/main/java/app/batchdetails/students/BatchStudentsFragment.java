@@ -342,9 +342,9 @@ public class BatchStudentsFragment extends PermissionFragment  implements Confir
      * touch the presenter.
      */
     public final void attachView(View view1) {
-        getComponent().inject(this);
+        getPermissionComponent().inject(this);
         presenter12.attachView(this);
-        initProgressView((ViewGroup) view1);
+        setParentView(view1);
     }
 
     public final void setupSearch() {

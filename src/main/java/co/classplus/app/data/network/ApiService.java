@@ -528,4 +528,13 @@ public interface ApiService {
     @POST("v2/enquiries/caretakers/contacts")
     Observable<co.classplus.app.data.model.contact.AddFacultyContactsResponse> addEnquiryCaretakerContacts(@Header(HEADER_TOKEN) String token,
             @Body JsonObject request);
+    // ---- fee-management student list ----
+
+    @GET("v2/fees/students")
+    Observable<co.classplus.app.data.model.studentlist.StudentListModel> getFeeStudents(@Header(HEADER_TOKEN) String token,
+            @Query("limit") int limit, @Query("offset") int offset, @Query("search") String search,
+            @Query("batchIds") String batchIds);
+
+    @GET("v2/fees/students/batches")
+    Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeStudentBatches(@Header(HEADER_TOKEN) String token);
 }

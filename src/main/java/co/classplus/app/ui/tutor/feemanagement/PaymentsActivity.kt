@@ -18,7 +18,8 @@ import tabs.TabsPagerAdapter
  * Fees: the paid and the unpaid/upcoming instalments as two tabs. Students and parents see their
  * own fees (and pay them), staff see everyone's.
  */
-class PaymentsActivity : BaseActivity(), UnpaidUpcomingFragment.UnpaidFeesListener {
+class PaymentsActivity : BaseActivity(), UnpaidUpcomingFragment.UnpaidFeesListener,
+    app.batchdetails.students.BatchStudentsFragment.InteractionListener {
 
     private lateinit var viewPager: ViewPager
 
@@ -27,7 +28,17 @@ class PaymentsActivity : BaseActivity(), UnpaidUpcomingFragment.UnpaidFeesListen
         setContentView(R.layout.activity_payments)
         viewPager = findViewById(R.id.view_pager)
         findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(viewPager)
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = loadStudentsTab()
+        })
         showTabs()
+    }
+
+    /** Staff's student list (the third tab) loads when it is first shown. */
+    private fun loadStudentsTab() {
+        val students = supportFragmentManager.fragments
+            .firstOrNull { it is app.batchdetails.students.BatchStudentsFragment } as? app.batchdetails.students.BatchStudentsFragment
+        if (students?.view != null && !students.isPermissionPending) students.onPermissionsDenied()
     }
 
     private fun isStudentParent(): Boolean {
@@ -39,6 +50,7 @@ class PaymentsActivity : BaseActivity(), UnpaidUpcomingFragment.UnpaidFeesListen
         val adapter = TabsPagerAdapter(supportFragmentManager)
         adapter.addFragment(PaymentHistoryFragment.newInstance(isStudentParent()), getString(R.string.profilefees_paid))
         adapter.addFragment(UnpaidUpcomingFragment.newInstance(isStudentParent()), getString(R.string.profilefees_unpaid))
+        if (!isStudentParent()) adapter.addFragment(app.batchdetails.students.BatchStudentsFragment.newInstance(), getString(R.string.students))
         viewPager.adapter = adapter
     }
 
