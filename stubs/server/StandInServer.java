@@ -94,6 +94,7 @@ public class StandInServer {
         new TimetableEndpoints(server).register(server);
         new ContactsEndpoints(server).register(server);
         new FeeStudentsEndpoints(server).register(server);
+        new EnquiryEndpoints(server).register(server);
         new ChatEndpoints(server).register(server);
         server.listen(port);
         return server;

@@ -539,6 +539,11 @@ public interface ApiService {
     @GET("v2/fees/students/batches")
     Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeStudentBatches(@Header(HEADER_TOKEN) String token);
 
+    // enquiries (J63)
+    @PUT("v2/enquiries/{enquiryId}")
+    Observable<BaseResponseModel> updateEnquiry(@Header(HEADER_TOKEN) String token, @Path("enquiryId") int enquiryId,
+            @Query("caretakerId") Integer caretakerId, @Body JsonObject request);
+
     // ---- chat ----
 
     @GET("v2/chat/conversations")
