@@ -1116,6 +1116,71 @@ public class DataManager {
         return apiService.updateAnnouncementStatus(getAccessToken(), announcementId, request);
     }
 
+    // ---- contacts: adding people from the phone's contacts ----
+
+    private static final String KEY_ORG_SETTINGS = "org_settings";
+
+    /** The organisation's settings (dialling code, country) as last fetched, or null. */
+    public co.classplus.app.data.model.contact.OrgSettingsResponse getOrgSettings() {
+        String json = prefs.getString(KEY_ORG_SETTINGS, null);
+        return json == null ? null : gson.fromJson(json, co.classplus.app.data.model.contact.OrgSettingsResponse.class);
+    }
+
+    public void setOrgSettings(co.classplus.app.data.model.contact.OrgSettingsResponse settings) {
+        prefs.edit().putString(KEY_ORG_SETTINGS, settings == null ? null : gson.toJson(settings)).apply();
+    }
+
+    public Observable<co.classplus.app.data.model.contact.OrgSettingsResponse> fetchOrgSettings(String token) {
+        return apiService.getOrgSettings(token);
+    }
+
+    /** Adds contacts (studentContacts) to a batch as students; the answer names those that need a decision. */
+    public Observable<co.classplus.app.data.model.contact.AddStudentContactsResponse> addStudentContacts(String token,
+            String batchId, JsonObject request) {
+        return apiService.addStudentContacts(token, batchId, request);
+    }
+
+    /** Adds the contacts an earlier add sent back (studentContacts: their list as JSON text) as students anyway. */
+    public Observable<BaseResponseModel> addStudentErrorContacts(String token, String batchId, JsonObject request) {
+        return apiService.addStudentErrorContacts(token, batchId, request);
+    }
+
+    public Observable<co.classplus.app.data.model.contact.AddFacultyContactsResponse> addFacultyBatchContacts(String token,
+            String batchId, JsonObject request) {
+        return apiService.addFacultyBatchContacts(token, batchId, request);
+    }
+
+    public Observable<co.classplus.app.data.model.contact.AddFacultyCourseResponse> addFacultyCourseContacts(String token,
+            int courseId, JsonObject request) {
+        return apiService.addFacultyCourseContacts(token, courseId, request);
+    }
+
+    public Observable<BaseResponseModel> addParentContacts(String token, JsonObject request, int studentId) {
+        return apiService.addParentContacts(token, studentId, request);
+    }
+
+    public Observable<co.classplus.app.data.model.contact.AddFacultyContactsResponse> addCaretakerContacts(String token,
+            JsonObject request) {
+        return apiService.addCaretakerContacts(token, request);
+    }
+
+    public Observable<co.classplus.app.data.model.contact.AddFacultyContactsResponse> addEnquiryCaretakerContacts(String token,
+            JsonObject request) {
+        return apiService.addEnquiryCaretakerContacts(token, request);
+    }
+    // ---- fee-management student list ----
+
+    /** A page of the organisation's students (by name), searched by name or number, in batches batchIds ("[4,9]"; null: all). */
+    public Observable<co.classplus.app.data.model.studentlist.StudentListModel> getFeeStudents(String token, int limit,
+            int offset, String search, String batchIds) {
+        return apiService.getFeeStudents(token, limit, offset, search, batchIds);
+    }
+
+    /** The batches of the organisation the student list can be filtered by. */
+    public Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeStudentBatches(String token) {
+        return apiService.getFeeStudentBatches(token);
+    }
+
     // enquiries (J63): saving an edited enquiry; a tutor edits as the enquiry's caretaker
     public Observable<BaseResponseModel> updateEnquiry(String token, int enquiryId, JsonObject request, Integer caretakerId) {
         return apiService.updateEnquiry(token, enquiryId, caretakerId, request);

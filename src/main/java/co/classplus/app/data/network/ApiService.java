@@ -497,6 +497,48 @@ public interface ApiService {
     Observable<co.classplus.app.data.model.base.BaseResponseModel> updateAnnouncementStatus(@Header(HEADER_TOKEN) String token,
             @Path("announcementId") int announcementId, @Body JsonObject request);
 
+    // ---- contacts: adding people from the phone's contacts ----
+
+    @GET("v2/orgs/settings")
+    Observable<co.classplus.app.data.model.contact.OrgSettingsResponse> getOrgSettings(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/batches/{batchId}/students/contacts")
+    Observable<co.classplus.app.data.model.contact.AddStudentContactsResponse> addStudentContacts(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") String batchId, @Body JsonObject request);
+
+    @POST("v2/batches/{batchId}/students/contacts/errors")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> addStudentErrorContacts(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") String batchId, @Body JsonObject request);
+
+    @POST("v2/batches/{batchId}/tutors/contacts")
+    Observable<co.classplus.app.data.model.contact.AddFacultyContactsResponse> addFacultyBatchContacts(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") String batchId, @Body JsonObject request);
+
+    @POST("v2/courses/{courseId}/tutors/contacts")
+    Observable<co.classplus.app.data.model.contact.AddFacultyCourseResponse> addFacultyCourseContacts(@Header(HEADER_TOKEN) String token,
+            @Path("courseId") int courseId, @Body JsonObject request);
+
+    @POST("v2/students/{studentId}/parents")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> addParentContacts(@Header(HEADER_TOKEN) String token,
+            @Path("studentId") int studentId, @Body JsonObject request);
+
+    @POST("v2/caretakers/contacts")
+    Observable<co.classplus.app.data.model.contact.AddFacultyContactsResponse> addCaretakerContacts(@Header(HEADER_TOKEN) String token,
+            @Body JsonObject request);
+
+    @POST("v2/enquiries/caretakers/contacts")
+    Observable<co.classplus.app.data.model.contact.AddFacultyContactsResponse> addEnquiryCaretakerContacts(@Header(HEADER_TOKEN) String token,
+            @Body JsonObject request);
+    // ---- fee-management student list ----
+
+    @GET("v2/fees/students")
+    Observable<co.classplus.app.data.model.studentlist.StudentListModel> getFeeStudents(@Header(HEADER_TOKEN) String token,
+            @Query("limit") int limit, @Query("offset") int offset, @Query("search") String search,
+            @Query("batchIds") String batchIds);
+
+    @GET("v2/fees/students/batches")
+    Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeStudentBatches(@Header(HEADER_TOKEN) String token);
+
     // enquiries (J63)
     @PUT("v2/enquiries/{enquiryId}")
     Observable<BaseResponseModel> updateEnquiry(@Header(HEADER_TOKEN) String token, @Path("enquiryId") int enquiryId,
