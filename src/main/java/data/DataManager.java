@@ -1107,4 +1107,36 @@ public class DataManager {
     public Observable<BaseResponseModel> updateAnnouncementStatus(int announcementId, JsonObject request) {
         return apiService.updateAnnouncementStatus(getAccessToken(), announcementId, request);
     }
+
+    // Study material: signed upload addresses, the upload itself, a folder's files, renaming, deleting, tags.
+    /** Addresses to upload files to (run off the main thread). */
+    public retrofit2.Call<co.classplus.app.data.model.s3Upload.UploadResponseModel> getSignedUploadUrls(String token, JsonObject request) {
+        return apiService.getSignedUploadUrls(token, request);
+    }
+
+    /** Sends a file's bytes to the signed address [url] (run off the main thread). */
+    public retrofit2.Call<okhttp3.ResponseBody> uploadToS3(String url, okhttp3.RequestBody body, String contentType) {
+        return apiService.uploadToS3(url, body, contentType);
+    }
+
+    public Observable<BaseResponseModel> addFolderAttachments(int folderId, JsonObject request) {
+        return apiService.addFolderAttachments(getAccessToken(), folderId, request);
+    }
+
+    public Observable<BaseResponseModel> renameFolderAttachment(int attachmentId, JsonObject request) {
+        return apiService.renameFolderAttachment(getAccessToken(), attachmentId, request);
+    }
+
+    public Observable<BaseResponseModel> deleteFolderAttachment(int attachmentId) {
+        return apiService.deleteFolderAttachment(getAccessToken(), attachmentId);
+    }
+
+    public Observable<BaseResponseModel> deleteFolder(int folderId) {
+        return apiService.deleteFolder(getAccessToken(), folderId);
+    }
+
+    /** The tags of a batch's study material (an empty code: the free material's). */
+    public Observable<co.classplus.app.data.model.base.NameIdListModel> getFolderTags(String batchCode) {
+        return apiService.getFolderTags(getAccessToken(), batchCode);
+    }
 }

@@ -51,6 +51,10 @@ public final class SectionLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView tvTotal;
 
+  /** The notice above the section (study material: shown to a parent), when the layout has one. */
+  @Nullable
+  public View banner;
+
   public SectionLayoutBinding(@NonNull LinearLayout rootView, @NonNull TextView btnSort, @NonNull LinearLayout filterLayout, @NonNull View headerEndView, @NonNull View headerStartView, @NonNull TextView headerText, @NonNull ImageView ivFilter, @NonNull LinearLayout llFilter, @NonNull LinearLayout llSortType, @NonNull TextView tvSectionTitle, @NonNull TextView tvTotal) {
     this.rootView = rootView;
     this.btnSort = btnSort;
@@ -150,7 +154,9 @@ public final class SectionLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SectionLayoutBinding((LinearLayout) rootView, btnSort, filterLayout, headerEndView, headerStartView, headerText, ivFilter, llFilter, llSortType, tvSectionTitle, tvTotal);
+      SectionLayoutBinding binding = new SectionLayoutBinding((LinearLayout) rootView, btnSort, filterLayout, headerEndView, headerStartView, headerText, ivFilter, llFilter, llSortType, tvSectionTitle, tvTotal);
+      binding.banner = rootView.findViewById(R.id.banner);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

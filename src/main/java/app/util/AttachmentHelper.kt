@@ -70,4 +70,34 @@ object AttachmentHelper {
                 override fun onError(error: com.downloader.Error?) = listener.onDownloadFailed()
             })
     }
+
+    // ---- study material: files kept in a folder of their batch (or of the free material) ----
+
+    @JvmStatic
+    fun getDownloadedFile(context: Context, attachment: co.classplus.app.data.model.notices.history.Attachment, folderName: String): File {
+        val dir = File(getDownloadDirectory(context), folderName.trim().ifEmpty { "files" })
+        dir.mkdirs()
+        return File(dir, getDownloadedFile(context, attachment).name)
+    }
+
+    @JvmStatic
+    fun isDownloaded(context: Context, attachment: co.classplus.app.data.model.notices.history.Attachment, folderName: String): Boolean =
+        getDownloadedFile(context, attachment, folderName).let { it.exists() && it.length() > 0 }
+
+    /** Fetches the attachment's URL into its file in [folderName]; [callback] gets the file's path or the failure. */
+    @JvmStatic
+    fun download(context: Context, attachment: co.classplus.app.data.model.notices.history.Attachment,
+                 folderName: String, callback: callback.DownloadCallback) {
+        val url = attachment.url
+        if (url.isNullOrEmpty()) {
+            callback.onDownloadFailed("No address to download from")
+            return
+        }
+        val file = getDownloadedFile(context, attachment, folderName)
+        com.downloader.PRDownloader.download(url, file.parent, file.name).build()
+            .start(object : com.downloader.OnDownloadListener {
+                override fun onDownloadComplete() = callback.onDownloadComplete(file.absolutePath)
+                override fun onError(error: com.downloader.Error?) = callback.onDownloadFailed(error?.toString() ?: "")
+            })
+    }
 }

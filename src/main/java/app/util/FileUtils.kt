@@ -90,4 +90,65 @@ object FileUtils {
             android.widget.Toast.makeText(context, context.getString(R.string.couldnt_open_content), android.widget.Toast.LENGTH_SHORT).show()
         }
     }
+
+    // ---- study material: uploading files and naming them ----
+
+    @JvmStatic
+    fun getFileExtension(file: File): String = getFileExtension(file.name)
+
+    @JvmStatic
+    fun isPdf(extension: String?): Boolean = normalise(extension) == "pdf"
+
+    /** The last part of a path or address. */
+    @JvmStatic
+    fun getFileName(path: String?): String = path.orEmpty().substringAfterLast('/')
+
+    /** "notes.v2.pdf" -> "notes.v2"; a name without a dot as it is. */
+    @JvmStatic
+    fun getNameWithoutExtension(name: String?): String = name.orEmpty().substringBeforeLast('.')
+
+    /** "notes.v2.pdf" -> "pdf"; empty for a name without a dot. */
+    @JvmStatic
+    fun getExtensionFromName(name: String?): String = name.orEmpty().substringAfterLast('.', "")
+
+    /** The MIME type of files with [extension]; application/octet-stream when it is not known. */
+    @JvmStatic
+    fun getFileContentType(extension: String?): String {
+        val ext = normalise(extension).orEmpty()
+        return when (ext) {
+            "pdf" -> "application/pdf"
+            "jpg", "jpeg" -> "image/jpeg"
+            "png" -> "image/png"
+            "txt" -> "text/plain"
+            else -> android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext) ?: "application/octet-stream"
+        }
+    }
+
+    /** Images, documents and audio can be uploaded. */
+    @JvmStatic
+    fun isSupportedFile(file: File): Boolean {
+        val extension = getFileExtension(file)
+        return isImage(extension) || isDocument(extension) || isAudio(extension)
+    }
+
+    /** The local file path of a plain path or a file URI; null for anything else (e.g. a content URI not yet copied). */
+    @JvmStatic
+    fun resolvePath(path: String?): String? {
+        if (path.isNullOrEmpty()) return null
+        val uri = Uri.parse(path)
+        return when (uri.scheme) {
+            null -> path
+            "file" -> uri.path
+            else -> null
+        }
+    }
+
+    /** Opens a local file through the app's file provider. */
+    @JvmStatic
+    fun openFile(context: Context, file: File) {
+        val uri = runCatching {
+            androidx.core.content.FileProvider.getUriForFile(context, context.getString(R.string.classplus_provider_authority), file)
+        }.getOrElse { Uri.fromFile(file) }
+        openFile(context, uri)
+    }
 }

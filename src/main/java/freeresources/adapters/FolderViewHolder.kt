@@ -25,7 +25,7 @@ class FolderViewHolder(private val binding: FolderItemBinding, private val liste
         // The listener is optional; with no listener the nullable Boolean is passed to
         // toVisibility as null.
         binding.indicatorView.visibility = (listener?.isIndicatorVisible()).toVisibility()
-        binding.tvTags.text = DateUtils2.getTagsText(folderModel.tags)
+        binding.tvTags.text = DateUtils2.getTagsText(folderModel.tags?.map { it.name })
         binding.tvCreatedBy.text = binding.root.context.getString(R.string.by_person, folderModel.createdByName)
 
         query?.also {

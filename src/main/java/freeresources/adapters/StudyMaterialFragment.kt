@@ -204,7 +204,7 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
     var selectedTagsString: String? = null
 
     if (callback != null) {
-      selectedTagsString = DateUtils2.joinNames(selectedTags)
+      selectedTagsString = DateUtils2.joinNames(selectedTags.filter { it.isSelected }.map { it.id.toString() })
     }
 
     return selectedTagsString
@@ -345,11 +345,11 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
   }
 
   private fun pickDocument() {
-    pickerUtil.launchPicker("document", true)
+    pickerUtil.openPicker("document", true)
   }
 
   private fun pickPhoto() {
-    pickerUtil.launchPicker("photo", true)
+    pickerUtil.openPicker("photo", true)
   }
 
   private fun launchFolderActivity(type: Int, folder: FolderModel?) {
@@ -807,7 +807,7 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
     Logger2.flush()
   }
 
-  private fun handleError(error: Error?) {
+  private fun handleError(error: Throwable?) {
     if (error is ApiError && error.response?.message?.let { ViewUtils.isNotEmpty(it) } == true) {
       onError(error.response!!.message)
     } else {
@@ -959,7 +959,7 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
     for (selectedTag in selectedTags) {
       if (selectedTag.isSelected) {
         val match = receivedMap[selectedTag.id]
-        match?.setIsSelected(true)
+        match?.isSelected = true
       }
     }
 

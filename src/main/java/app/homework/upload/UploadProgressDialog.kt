@@ -194,8 +194,8 @@ class UploadProgressDialog(context: Context,
             return if(response.code() == 200) {
                 response.body()
             } else if(response.code() == 401){
-                // A 401 is passed to the shared error handling before giving up.
-                RetrofitException.httpError(response.raw().request.url.toString(), response, null).handle()
+                // A 401 is passed to the shared error logging before giving up.
+                app.util.Logger2.logError(RetrofitException.httpError(response.raw().request.url.toString(), response, null))
                 null
             } else null
         } catch (e: IOException) {

@@ -235,6 +235,8 @@ public class PermissionFragment extends Fragment implements MvpView {
         onPermissionResult(requestCode, granted);
         if (!granted) {
             onPermissionsDenied();
+        } else {
+            onPermissionsGranted();
         }
     }
 
@@ -248,6 +250,10 @@ public class PermissionFragment extends Fragment implements MvpView {
     }
 
     public void onPermissionsDenied() {
+    }
+
+    /** Every permission asked for was given. */
+    public void onPermissionsGranted() {
     }
 
     // ---- batches: view model factory and the home tab's first-load flag ----

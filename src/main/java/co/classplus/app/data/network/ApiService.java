@@ -496,4 +496,31 @@ public interface ApiService {
     @PUT("v2/announcements/{announcementId}/status")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> updateAnnouncementStatus(@Header(HEADER_TOKEN) String token,
             @Path("announcementId") int announcementId, @Body JsonObject request);
+
+    // Study material: signed upload addresses, the upload itself, a folder's files, renaming, deleting, tags.
+    @POST("v2/uploads/signed-urls")
+    Call<co.classplus.app.data.model.s3Upload.UploadResponseModel> getSignedUploadUrls(@Header(HEADER_TOKEN) String token,
+            @Body JsonObject request);
+
+    @PUT
+    Call<okhttp3.ResponseBody> uploadToS3(@retrofit2.http.Url String url, @Body okhttp3.RequestBody body,
+            @Header("Content-Type") String contentType);
+
+    @POST("v2/folders/{folderId}/attachments")
+    Observable<BaseResponseModel> addFolderAttachments(@Header(HEADER_TOKEN) String token, @Path("folderId") int folderId,
+            @Body JsonObject request);
+
+    @PUT("v2/folders/attachments/{attachmentId}")
+    Observable<BaseResponseModel> renameFolderAttachment(@Header(HEADER_TOKEN) String token,
+            @Path("attachmentId") int attachmentId, @Body JsonObject request);
+
+    @DELETE("v2/folders/attachments/{attachmentId}")
+    Observable<BaseResponseModel> deleteFolderAttachment(@Header(HEADER_TOKEN) String token, @Path("attachmentId") int attachmentId);
+
+    @DELETE("v2/folders/{folderId}")
+    Observable<BaseResponseModel> deleteFolder(@Header(HEADER_TOKEN) String token, @Path("folderId") int folderId);
+
+    @GET("v2/folders/tags")
+    Observable<co.classplus.app.data.model.base.NameIdListModel> getFolderTags(@Header(HEADER_TOKEN) String token,
+            @Query("batchCode") String batchCode);
 }

@@ -24,7 +24,8 @@ import tabs.TabsPagerAdapter
  */
 open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFragment.BatchClassesListener,
     co.classplus.app.ui.tutor.batchdetails.students.AdapterCallback.OnFragmentInteractionListener,
-    app.announcements.AnnouncementListFragment.AnnouncementListener {
+    app.announcements.AnnouncementListFragment.AnnouncementListener,
+    freeresources.adapters.StudyMaterialFragment.Callback {
 
     lateinit var viewModel: BatchDetailViewModel
     var batchCode: String? = null
@@ -93,6 +94,7 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
             co.classplus.app.data.model.batch.list.BatchCoownerSettings()), getString(R.string.classes))
         addTab(app.announcements.AnnouncementListFragment.newBatchInstance(batch.batchCode, batch.batchId, batch.ownerId,
             co.classplus.app.data.model.batch.list.BatchCoownerSettings(), batch.name), getString(R.string.announcements))
+        addTab(freeresources.adapters.StudyMaterialFragment.newInstance(batch, null, false, 0), getString(R.string.study_material))
     }
 
     fun addTab(fragment: Fragment, title: String) {
@@ -120,4 +122,14 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
 
     /** A notice has no file to download yet; the list stays as it is. */
     override fun onDownloadNotice(it: co.classplus.app.data.model.notices.history.NoticeHistoryItem) {}
+
+    // ---- study material (material) ----
+
+    /** The list's actions are open on a batch's details. */
+    override val isSelectionEnabled: Boolean = true
+
+    /** A tag filter chosen or cleared; the tabs stay as they are. */
+    override fun setSelectionState(enabled: Boolean) {}
+
+    override fun refreshSelection() {}
 }

@@ -1,0 +1,6 @@
+package co.classplus.app.ui.common.bottomSheet
+
+import java.io.Serializable
+
+/** One option of an options sheet: its label, its icon (none: null) and the id its handler acts on. */
+class MyBottomSheetDTO(val name: String, val icon: Int?, val id: Int) : Serializable
