@@ -92,6 +92,7 @@ public class StandInServer {
         new LiveEndpoints(server).register(server);
         new TestMarksEndpoints(server).register(server);
         new TimetableEndpoints(server).register(server);
+        new MaterialEndpoints(server).register(server);
         server.listen(port);
         return server;
     }
@@ -116,6 +117,7 @@ public class StandInServer {
     private void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        http.createContext("/uploads/", exchange -> MaterialEndpoints.serveUpload(this, exchange));
         http.start();
     }
 
@@ -225,4 +227,7 @@ public class StandInServer {
         server.auth.delivery = otp -> System.out.println("OTP for " + otp.to + ": " + otp.otp);
         System.out.println("Server stand-in listening on " + server.baseUrl());
     }
+
+    // Study material: the files uploaded to the signed addresses handed out (path -> bytes).
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 }

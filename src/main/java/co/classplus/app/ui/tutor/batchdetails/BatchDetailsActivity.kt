@@ -131,5 +131,9 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
     /** A tag filter chosen or cleared; the tabs stay as they are. */
     override fun setSelectionState(enabled: Boolean) {}
 
-    override fun refreshSelection() {}
+    /** The study material tab is ready: it loads its list. */
+    override fun refreshSelection() {
+        (0 until pagerAdapter.count).map { pagerAdapter.getItem(it) }
+            .filterIsInstance<freeresources.adapters.StudyMaterialFragment>().forEach { it.onRefresh() }
+    }
 }
