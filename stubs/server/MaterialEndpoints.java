@@ -41,6 +41,11 @@ class MaterialEndpoints {
         server.route("POST", "/v2/folders/{folderId}/attachments", this::addFiles);
         server.route("GET", "/v2/folders/{folderId}", this::folder);
         server.route("DELETE", "/v2/folders/{folderId}", this::deleteFolder);
+        server.route("GET", "/v2/resources/folders/{folderId}", this::resources);
+        server.route("PUT", "/v2/resources/folders/{folderId}", this::renameResourceFolder);
+        server.route("DELETE", "/v2/resources/folders/{folderId}", this::deleteResourceFolder);
+        server.route("PUT", "/v2/resources/{resourceId}", this::updateResource);
+        server.route("DELETE", "/v2/resources/{resourceId}", this::deleteResource);
     }
 
     // ---- uploads ----
@@ -290,5 +295,87 @@ class MaterialEndpoints {
         JsonObject out = new JsonObject();
         out.add("list", list);
         return out;
+    }
+
+    // ---- the resource library (videos and links): "resourceFolders" and "resources" ----
+
+    static final String RESOURCE_FOLDERS = "resourceFolders";
+    static final String RESOURCES = "resources";
+
+    private JsonObject requireInOrg(JsonObject me, String collection, int id, String what) {
+        JsonObject record = server.store.require(collection, id, what + " " + id);
+        if (record.get("orgId").getAsInt() != BatchEndpoints.orgOf(me)) {
+            throw ApiException.notFound(what + " " + id);
+        }
+        return record;
+    }
+
+    /** Folder 0: the library's folders; else the folder's resources (students: the active ones), newest first. */
+    private JsonObject resources(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        int folderId = request.pathInt("folderId");
+        JsonArray folders = new JsonArray();
+        JsonArray resources = new JsonArray();
+        Comparator<JsonObject> newest = Comparator.comparingLong((JsonObject r) -> r.get("createdAt").getAsLong()).reversed();
+        if (folderId == 0) {
+            List<JsonObject> found = server.store.find(RESOURCE_FOLDERS, f -> f.get("orgId").getAsInt() == BatchEndpoints.orgOf(me));
+            found.sort(newest);
+            found.forEach(f -> folders.add(f.deepCopy()));
+        } else {
+            requireInOrg(me, RESOURCE_FOLDERS, folderId, "Folder");
+            List<JsonObject> found = server.store.find(RESOURCES, r -> r.get("folderId").getAsInt() == folderId
+                    && (BatchEndpoints.isTutor(me) || r.get("isHidden").getAsInt() == 0));
+            found.sort(newest);
+            found.forEach(r -> resources.add(r.deepCopy()));
+        }
+        JsonObject out = new JsonObject();
+        out.add("folders", folders);
+        out.add("resources", resources);
+        return out;
+    }
+
+    private JsonObject renameResourceFolder(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        requireTutor(me);
+        JsonObject folder = requireInOrg(me, RESOURCE_FOLDERS, request.pathInt("folderId"), "Folder");
+        folder.addProperty("name", request.string(request.body, "name"));
+        return StandInServer.ok("Folder renamed", null);
+    }
+
+    /** Deletes a folder with its resources. */
+    private JsonObject deleteResourceFolder(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        requireTutor(me);
+        int id = requireInOrg(me, RESOURCE_FOLDERS, request.pathInt("folderId"), "Folder").get("id").getAsInt();
+        for (JsonObject r : server.store.find(RESOURCES, r -> r.get("folderId").getAsInt() == id)) {
+            server.store.delete(RESOURCES, r.get("id").getAsInt());
+        }
+        server.store.delete(RESOURCE_FOLDERS, id);
+        return StandInServer.ok("Folder deleted", null);
+    }
+
+    /** Renames (title) a resource or makes it inactive (isHidden 1) or active (0). */
+    private JsonObject updateResource(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        requireTutor(me);
+        JsonObject resource = requireInOrg(me, RESOURCES, request.pathInt("resourceId"), "Resource");
+        if (request.body.has("title")) {
+            resource.addProperty("title", request.string(request.body, "title"));
+        }
+        Integer hidden = Request.optInt(request.body, "isHidden", null);
+        if (hidden != null) {
+            if (hidden != 0 && hidden != 1) {
+                throw ApiException.invalid("isHidden", "must be 0 or 1");
+            }
+            resource.addProperty("isHidden", hidden);
+        }
+        return StandInServer.ok(request.body.has("title") ? "Resource renamed" : "Resource updated", null);
+    }
+
+    private JsonObject deleteResource(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        requireTutor(me);
+        server.store.delete(RESOURCES, requireInOrg(me, RESOURCES, request.pathInt("resourceId"), "Resource").get("id").getAsInt());
+        return StandInServer.ok("Resource deleted", null);
     }
 }

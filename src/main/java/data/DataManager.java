@@ -1139,4 +1139,26 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.base.NameIdListModel> getFolderTags(String batchCode) {
         return apiService.getFolderTags(getAccessToken(), batchCode);
     }
+
+    // Resource library (videos and links): a level's folders or a folder's resources; renaming, hiding, deleting.
+    /** The library's folders (folderId 0) or a folder's videos and links. */
+    public Observable<co.classplus.app.data.model.resources.ResourceListModel> getResources(int folderId) {
+        return apiService.getResources(getAccessToken(), folderId);
+    }
+
+    public Observable<BaseResponseModel> updateResourceFolder(int folderId, JsonObject request) {
+        return apiService.updateResourceFolder(getAccessToken(), folderId, request);
+    }
+
+    public Observable<BaseResponseModel> deleteResourceFolder(int folderId) {
+        return apiService.deleteResourceFolder(getAccessToken(), folderId);
+    }
+
+    public Observable<BaseResponseModel> updateResource(int resourceId, JsonObject request) {
+        return apiService.updateResource(getAccessToken(), resourceId, request);
+    }
+
+    public Observable<BaseResponseModel> deleteResource(int resourceId) {
+        return apiService.deleteResource(getAccessToken(), resourceId);
+    }
 }

@@ -26,7 +26,7 @@ class FolderViewHolder(val binding: FolderItemBinding) : RecyclerView.ViewHolder
 
     fun bind(folderModel: FolderModel, listener: Resource, editAccess: Boolean, isFolderMode: Boolean) {
         binding.ivIndicator.visibility = listener.isIndicatorVisible().toVisibility()
-        binding.tvTags.text = DateUtils2.formatTags(folderModel.tags)
+        binding.tvTags.text = DateUtils2.formatTags(folderModel.tags?.map { it.name })
         binding.tvCreatedBy.visibility = hasText(folderModel.createdByName).toVisibility()
         binding.tvCreatedBy.text = binding.root.context.getString(R.string.by_person, folderModel.createdByName)
 

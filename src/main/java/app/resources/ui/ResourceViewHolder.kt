@@ -38,7 +38,7 @@ class ResourceViewHolder(val binding: ItemResourceBinding) :
                 ColorDrawable(ContextCompat.getColor(root.context, R.color.black))
             )
             tvTitle.text = resourceItem.title
-            tvTags.text = DateUtils2.formatTags(resourceItem.tags)
+            tvTags.text = DateUtils2.formatTags(resourceItem.tags?.map { it.name })
             if (hasText(resourceItem.createdByName)) {
                 tvCreatedBy.visibility = View.VISIBLE
                 tvCreatedBy.text = root.context.getString(R.string.by) + resourceItem.createdByName

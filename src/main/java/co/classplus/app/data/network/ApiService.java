@@ -523,4 +523,23 @@ public interface ApiService {
     @GET("v2/folders/tags")
     Observable<co.classplus.app.data.model.base.NameIdListModel> getFolderTags(@Header(HEADER_TOKEN) String token,
             @Query("batchCode") String batchCode);
+
+    // Resource library (videos and links): a level's folders or a folder's resources; renaming, hiding, deleting.
+    @GET("v2/resources/folders/{folderId}")
+    Observable<co.classplus.app.data.model.resources.ResourceListModel> getResources(@Header(HEADER_TOKEN) String token,
+            @Path("folderId") int folderId);
+
+    @PUT("v2/resources/folders/{folderId}")
+    Observable<BaseResponseModel> updateResourceFolder(@Header(HEADER_TOKEN) String token, @Path("folderId") int folderId,
+            @Body JsonObject request);
+
+    @DELETE("v2/resources/folders/{folderId}")
+    Observable<BaseResponseModel> deleteResourceFolder(@Header(HEADER_TOKEN) String token, @Path("folderId") int folderId);
+
+    @PUT("v2/resources/{resourceId}")
+    Observable<BaseResponseModel> updateResource(@Header(HEADER_TOKEN) String token, @Path("resourceId") int resourceId,
+            @Body JsonObject request);
+
+    @DELETE("v2/resources/{resourceId}")
+    Observable<BaseResponseModel> deleteResource(@Header(HEADER_TOKEN) String token, @Path("resourceId") int resourceId);
 }
