@@ -139,4 +139,22 @@ class StudyMaterialTest {
         idleUntil { names() == listOf("Mechanics", "syllabus.pdf") }
         assertTrue(server.store.find("materialFolders") { it.get("name").asString == "Optics" }.isEmpty())
     }
+
+    @Test
+    fun theUploadRenamesDuplicateNamesAndReportsUnsupportedFilesAsFailed() {
+        BatchTestSupport.signIn(server, BatchTestSupport.TUTOR)
+        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val dir = RuntimeEnvironment.getApplication().cacheDir
+        val paths = arrayListOf(File(dir, "a").apply { mkdirs() }, File(dir, "b").apply { mkdirs() })
+            .map { File(it, "notes.pdf").apply { writeText("%PDF ${it.name}") }.path } + File(dir, "tool.exe").apply { writeText("x") }.path
+        var result: List<co.classplus.app.data.model.notices.history.Attachment>? = null
+        UploadProgressDialog(host, ArrayList(paths), co.classplus.app.ClassplusApplication.instance.getDataManager(),
+            object : UploadProgressDialog.UploadListener {
+                override fun onUploaded(attachments: ArrayList<co.classplus.app.data.model.notices.history.Attachment>) { result = attachments }
+                override fun onCancelled() {}
+            }).show()
+        idleUntil { result != null }
+        assertEquals(setOf("notes.pdf" to 1, "notes_1.pdf" to 1, "tool.exe" to 2), result!!.map { it.fileName to it.isUploaded }.toSet())
+        assertEquals("Invalid file", result!!.single { it.isUploaded == 2 }.failureReason)
+    }
 }
