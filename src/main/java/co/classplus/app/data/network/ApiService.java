@@ -543,6 +543,11 @@ public interface ApiService {
     @DELETE("v2/resources/{resourceId}")
     Observable<BaseResponseModel> deleteResource(@Header(HEADER_TOKEN) String token, @Path("resourceId") int resourceId);
 
+    // enquiries (J63)
+    @PUT("v2/enquiries/{enquiryId}")
+    Observable<BaseResponseModel> updateEnquiry(@Header(HEADER_TOKEN) String token, @Path("enquiryId") int enquiryId,
+            @Query("caretakerId") Integer caretakerId, @Body JsonObject request);
+
     // ---- chat ----
 
     @GET("v2/chat/conversations")
