@@ -1207,4 +1207,58 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.chatV2.MessagesModel> sendMessage(String conversationId, JsonObject request) {
         return apiService.sendMessage(getAccessToken(), conversationId, request);
     }
+
+    // Study material: signed upload addresses, the upload itself, a folder's files, renaming, deleting, tags.
+    /** Addresses to upload files to (run off the main thread). */
+    public retrofit2.Call<co.classplus.app.data.model.s3Upload.UploadResponseModel> getSignedUploadUrls(String token, JsonObject request) {
+        return apiService.getSignedUploadUrls(token, request);
+    }
+
+    /** Sends a file's bytes to the signed address [url] (run off the main thread). */
+    public retrofit2.Call<okhttp3.ResponseBody> uploadToS3(String url, okhttp3.RequestBody body, String contentType) {
+        return apiService.uploadToS3(url, body, contentType);
+    }
+
+    public Observable<BaseResponseModel> addFolderAttachments(int folderId, JsonObject request) {
+        return apiService.addFolderAttachments(getAccessToken(), folderId, request);
+    }
+
+    public Observable<BaseResponseModel> renameFolderAttachment(int attachmentId, JsonObject request) {
+        return apiService.renameFolderAttachment(getAccessToken(), attachmentId, request);
+    }
+
+    public Observable<BaseResponseModel> deleteFolderAttachment(int attachmentId) {
+        return apiService.deleteFolderAttachment(getAccessToken(), attachmentId);
+    }
+
+    public Observable<BaseResponseModel> deleteFolder(int folderId) {
+        return apiService.deleteFolder(getAccessToken(), folderId);
+    }
+
+    /** The tags of a batch's study material (an empty code: the free material's). */
+    public Observable<co.classplus.app.data.model.base.NameIdListModel> getFolderTags(String batchCode) {
+        return apiService.getFolderTags(getAccessToken(), batchCode);
+    }
+
+    // Resource library (videos and links): a level's folders or a folder's resources; renaming, hiding, deleting.
+    /** The library's folders (folderId 0) or a folder's videos and links. */
+    public Observable<co.classplus.app.data.model.resources.ResourceListModel> getResources(int folderId) {
+        return apiService.getResources(getAccessToken(), folderId);
+    }
+
+    public Observable<BaseResponseModel> updateResourceFolder(int folderId, JsonObject request) {
+        return apiService.updateResourceFolder(getAccessToken(), folderId, request);
+    }
+
+    public Observable<BaseResponseModel> deleteResourceFolder(int folderId) {
+        return apiService.deleteResourceFolder(getAccessToken(), folderId);
+    }
+
+    public Observable<BaseResponseModel> updateResource(int resourceId, JsonObject request) {
+        return apiService.updateResource(getAccessToken(), resourceId, request);
+    }
+
+    public Observable<BaseResponseModel> deleteResource(int resourceId) {
+        return apiService.deleteResource(getAccessToken(), resourceId);
+    }
 }

@@ -560,4 +560,50 @@ public interface ApiService {
     @POST("v2/chat/conversations/{conversationId}/messages")
     Observable<co.classplus.app.data.model.chatV2.MessagesModel> sendMessage(@Header(HEADER_TOKEN) String token,
             @Path("conversationId") String conversationId, @Body JsonObject request);
+
+    // Study material: signed upload addresses, the upload itself, a folder's files, renaming, deleting, tags.
+    @POST("v2/uploads/signed-urls")
+    Call<co.classplus.app.data.model.s3Upload.UploadResponseModel> getSignedUploadUrls(@Header(HEADER_TOKEN) String token,
+            @Body JsonObject request);
+
+    @PUT
+    Call<okhttp3.ResponseBody> uploadToS3(@retrofit2.http.Url String url, @Body okhttp3.RequestBody body,
+            @Header("Content-Type") String contentType);
+
+    @POST("v2/folders/{folderId}/attachments")
+    Observable<BaseResponseModel> addFolderAttachments(@Header(HEADER_TOKEN) String token, @Path("folderId") int folderId,
+            @Body JsonObject request);
+
+    @PUT("v2/folders/attachments/{attachmentId}")
+    Observable<BaseResponseModel> renameFolderAttachment(@Header(HEADER_TOKEN) String token,
+            @Path("attachmentId") int attachmentId, @Body JsonObject request);
+
+    @DELETE("v2/folders/attachments/{attachmentId}")
+    Observable<BaseResponseModel> deleteFolderAttachment(@Header(HEADER_TOKEN) String token, @Path("attachmentId") int attachmentId);
+
+    @DELETE("v2/folders/{folderId}")
+    Observable<BaseResponseModel> deleteFolder(@Header(HEADER_TOKEN) String token, @Path("folderId") int folderId);
+
+    @GET("v2/folders/tags")
+    Observable<co.classplus.app.data.model.base.NameIdListModel> getFolderTags(@Header(HEADER_TOKEN) String token,
+            @Query("batchCode") String batchCode);
+
+    // Resource library (videos and links): a level's folders or a folder's resources; renaming, hiding, deleting.
+    @GET("v2/resources/folders/{folderId}")
+    Observable<co.classplus.app.data.model.resources.ResourceListModel> getResources(@Header(HEADER_TOKEN) String token,
+            @Path("folderId") int folderId);
+
+    @PUT("v2/resources/folders/{folderId}")
+    Observable<BaseResponseModel> updateResourceFolder(@Header(HEADER_TOKEN) String token, @Path("folderId") int folderId,
+            @Body JsonObject request);
+
+    @DELETE("v2/resources/folders/{folderId}")
+    Observable<BaseResponseModel> deleteResourceFolder(@Header(HEADER_TOKEN) String token, @Path("folderId") int folderId);
+
+    @PUT("v2/resources/{resourceId}")
+    Observable<BaseResponseModel> updateResource(@Header(HEADER_TOKEN) String token, @Path("resourceId") int resourceId,
+            @Body JsonObject request);
+
+    @DELETE("v2/resources/{resourceId}")
+    Observable<BaseResponseModel> deleteResource(@Header(HEADER_TOKEN) String token, @Path("resourceId") int resourceId);
 }
