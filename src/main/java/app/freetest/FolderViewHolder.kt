@@ -22,7 +22,7 @@ import java.util.Locale
  * holder is reused for other folders and must not keep stale state.
  */
 class FolderViewHolder(val binding: FolderItemBinding) : RecyclerView.ViewHolder(binding.root) {
-    fun bind(folderItem: TestFolderListItem, listener: TestFolderAdapter.Listener) = with(binding) {
+    fun bind(folderItem: TestFolderListItem, listener: TestsAdapter.Listener) = with(binding) {
         tvFolderName.text = folderItem.name
         containerRate.visibility = View.GONE
         ivOptions.visibility = listener.canShowOptions().getVisibility()
@@ -94,7 +94,7 @@ class FolderViewHolder(val binding: FolderItemBinding) : RecyclerView.ViewHolder
             stringBuilder.toString()
     }
 
-    fun showFolderMenu(item: TestFolderListItem, view: View, listener: TestFolderAdapter.Listener) {
+    fun showFolderMenu(item: TestFolderListItem, view: View, listener: TestsAdapter.Listener) {
         PopupMenu(binding.root.context, view).apply {
             val inflater: MenuInflater = menuInflater
             inflater.inflate(R.menu.menu_two_options, menu)

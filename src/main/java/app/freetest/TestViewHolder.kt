@@ -19,7 +19,7 @@ import app.util.DateUtils3
  * its attempt limit and how many attempts were already used.
  */
 class TestViewHolder(val binding: TestItemBinding) : RecyclerView.ViewHolder(binding.root) {
-    fun bind(response: TestFolderListItem, listener: TestFolderAdapter.Listener) = with(binding) {
+    fun bind(response: TestFolderListItem, listener: TestsAdapter.Listener) = with(binding) {
         tvTestName.text = response.name
 
         // -1 attempts means unlimited
@@ -98,7 +98,7 @@ class TestViewHolder(val binding: TestItemBinding) : RecyclerView.ViewHolder(bin
 
     }
 
-    fun showTestMenu(item: TestFolderListItem, view: View, listener: TestFolderAdapter.Listener) {
+    fun showTestMenu(item: TestFolderListItem, view: View, listener: TestsAdapter.Listener) {
         PopupMenu(binding.root.context, view).apply {
             val inflater: MenuInflater = menuInflater
             inflater.inflate(R.menu.menu_three_options, menu)

@@ -28,7 +28,7 @@ class SectionsListAdapter(
 ) : RecyclerView.Adapter<SectionsListAdapter.SectionViewHolder>() {
 
     interface SectionsListAdapterListener {
-        fun updateTotalMarks()
+        fun updateTotalMarks() {}
     }
 
     fun getSectionsList(): ArrayList<TestSections> = sectionsList

@@ -36,7 +36,7 @@ class TestMarksTest {
     private fun TestPerformanceActivity.marks(max: Int): TestMarksFragment {
         StandIn.idleUntil {
             val f = supportFragmentManager.findFragmentById(R.id.test_performance_container) as? TestMarksFragment
-            f?.view != null && f.batchStats.maxMarks == max && f.marksAdapter.itemCount > 0
+            f?.view != null && f.batchStats.maxMarks == max.toDouble() && f.marksAdapter.itemCount > 0
         }
         return supportFragmentManager.findFragmentById(R.id.test_performance_container) as TestMarksFragment
     }

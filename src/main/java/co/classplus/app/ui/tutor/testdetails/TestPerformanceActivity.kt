@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.test.marks.TestMarksFragment
+import app.ui.teststats.TestStatsFragment
+import app.util.AppConstants
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.base.TestBaseModel
 import co.classplus.app.data.model.tests.TestSections
@@ -16,14 +18,16 @@ import java.util.HashSet
 
 /**
  * A batch test's performance for its tutor (param_test): its statistics are loaded; a test whose
- * total marks were never set opens the marks screen, where the total (and sections) and then each
- * student's marks are entered and saved. After each save the statistics are loaded again.
+ * total marks were never set, or with no student's marks yet, opens the marks screen, where the total
+ * (and sections) and then each student's marks are entered and saved. After each save the statistics
+ * are loaded again; once marks exist they show on the statistics screen, whose edit opens the marks.
  */
-class TestPerformanceActivity : BaseActivity(), TestMarksFragment.MarksListener, TestPerformancePresenter.View {
+class TestPerformanceActivity : BaseActivity(), TestMarksFragment.MarksListener, TestPerformancePresenter.View,
+    TestStatsFragment.TestStatsListener {
 
     lateinit var presenter: TestPerformancePresenter
     lateinit var test: TestBaseModel
-    var batchStats: BatchStats? = null
+    private var batchStats: BatchStats? = null
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +46,21 @@ class TestPerformanceActivity : BaseActivity(), TestMarksFragment.MarksListener,
 
     override fun onStatsLoaded(stats: BatchStats) {
         batchStats = stats
-        show(TestMarksFragment.newInstance(test, stats))
+        if (stats.maxMarks > 0 && stats.appearedStudents > 0) {
+            show(TestStatsFragment.newInstance(stats, test, test.testType == AppConstants.TestType.Online.value))
+        } else {
+            show(TestMarksFragment.newInstance(test, stats))
+        }
+    }
+
+    override fun getBatchStats(): BatchStats? = batchStats
+
+    override fun isEditAllowed(): Boolean = test.testType != AppConstants.TestType.Online.value
+
+    override fun hasPermission(): Boolean = presenter.dataManager.userType == AppConstants.UserRole.TUTOR.value
+
+    override fun openEditMarks() {
+        batchStats?.let { show(TestMarksFragment.newInstance(test, it)) }
     }
 
     private fun show(fragment: Fragment) {

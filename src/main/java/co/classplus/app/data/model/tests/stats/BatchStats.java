@@ -13,7 +13,7 @@ public class BatchStats implements Parcelable {
     @SerializedName("appearedStudents")
     private int appearedStudents;
     @SerializedName("maxMarks")
-    private int maxMarks;
+    private double maxMarks;
     @SerializedName("avgMarks")
     private double avgMarks;
     @SerializedName("avgGrade")
@@ -35,8 +35,8 @@ public class BatchStats implements Parcelable {
     public void setTotalStudents(int totalStudents) { this.totalStudents = totalStudents; }
     public int getAppearedStudents() { return appearedStudents; }
     public void setAppearedStudents(int appearedStudents) { this.appearedStudents = appearedStudents; }
-    public int getMaxMarks() { return maxMarks; }
-    public void setMaxMarks(int maxMarks) { this.maxMarks = maxMarks; }
+    public double getMaxMarks() { return maxMarks; }
+    public void setMaxMarks(double maxMarks) { this.maxMarks = maxMarks; }
     public double getAvgMarks() { return avgMarks; }
     public void setAvgMarks(double avgMarks) { this.avgMarks = avgMarks; }
     public String getAvgGrade() { return avgGrade; }
