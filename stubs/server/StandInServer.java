@@ -92,6 +92,7 @@ public class StandInServer {
         new LiveEndpoints(server).register(server);
         new TestMarksEndpoints(server).register(server);
         new TimetableEndpoints(server).register(server);
+        new FreeTestEndpoints(server).register(server);
         new MaterialEndpoints(server).register(server);
         server.listen(port);
         return server;

@@ -1139,4 +1139,31 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.base.NameIdListModel> getFolderTags(String batchCode) {
         return apiService.getFolderTags(getAccessToken(), batchCode);
     }
+    // ---- free tests (freetest) ----
+
+    /** A page of the free-tests library: state "shared" (a tutor's folder) or "notStarted"; searched, sorted. */
+    public Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.freeresources.ResponseData>> getFreeTests(
+            String state, String folderId, int offset, int limit, String search, String sortBy) {
+        return apiService.getFreeTests(getAccessToken(), state, folderId, offset, limit, search, sortBy);
+    }
+
+    /** A free test's noOfAttempts (-1: unlimited), epochStartTime and epochEndTime (null: any time). */
+    public Observable<BaseResponseModel> updateFreeTest(int id, JsonObject request) {
+        return apiService.updateFreeTest(getAccessToken(), id, request);
+    }
+
+    public Observable<BaseResponseModel> deleteFreeTest(int id) {
+        return apiService.deleteFreeTest(getAccessToken(), id);
+    }
+
+    public Observable<BaseResponseModel> deleteFreeTestFolder(int id) {
+        return apiService.deleteFreeTestFolder(getAccessToken(), id);
+    }
+
+    /** Shares a test; data.url is the address of its page. */
+    public Observable<co.classplus.app.data.model.home.DataResponse<JsonObject>> shareFreeTest(String sharedTestId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("sharedTestId", sharedTestId);
+        return apiService.shareFreeTest(getAccessToken(), request);
+    }
 }

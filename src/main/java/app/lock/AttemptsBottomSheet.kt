@@ -25,7 +25,7 @@ class AttemptsBottomSheet(
     private lateinit var binding: FragmentAttemptsBinding
 
 
-    companion object
+    companion object {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheet = BottomSheetDialog(

@@ -41,7 +41,7 @@ class EventTimeBottomSheet(
     private var endMillis: Long = System.currentTimeMillis()
 
 
-    companion object
+    companion object {}
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheet = BottomSheetDialog(requireContext(), theme)

@@ -29,6 +29,7 @@ object DeeplinkRoutes {
         "USER_PROFILE" to co.classplus.app.ui.common.userprofile.UserProfileActivity::class.java,
         "SCREEN_SURVEY" to app.survey.SurveyActivity::class.java,
         "COURSE_DETAILS" to co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity::class.java,
+        "SCREEN_FREE_TESTS" to app.freetest.FreeTestActivity::class.java,
     )
 
     /** Screens the app links to whose activities are not written yet; they are left unmapped. */

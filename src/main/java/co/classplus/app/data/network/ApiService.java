@@ -523,4 +523,24 @@ public interface ApiService {
     @GET("v2/folders/tags")
     Observable<co.classplus.app.data.model.base.NameIdListModel> getFolderTags(@Header(HEADER_TOKEN) String token,
             @Query("batchCode") String batchCode);
+    // ---- free tests (freetest) ----
+
+    @GET("v2/freeTests")
+    Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.freeresources.ResponseData>> getFreeTests(
+            @Header(HEADER_TOKEN) String token, @Query("state") String state, @Query("folderId") String folderId,
+            @Query("offset") int offset, @Query("limit") int limit, @Query("search") String search, @Query("sortBy") String sortBy);
+
+    @PUT("v2/freeTests/{id}")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> updateFreeTest(@Header(HEADER_TOKEN) String token,
+            @Path("id") int id, @Body JsonObject request);
+
+    @DELETE("v2/freeTests/{id}")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> deleteFreeTest(@Header(HEADER_TOKEN) String token, @Path("id") int id);
+
+    @DELETE("v2/freeTests/folders/{id}")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> deleteFreeTestFolder(@Header(HEADER_TOKEN) String token, @Path("id") int id);
+
+    @POST("v2/freeTests/share")
+    Observable<co.classplus.app.data.model.home.DataResponse<JsonObject>> shareFreeTest(@Header(HEADER_TOKEN) String token,
+            @Body JsonObject request);
 }

@@ -3,7 +3,7 @@ package co.classplus.app.data.model.freeresources;
 import co.classplus.app.data.model.common.deeplink.DeeplinkModel;
 import com.google.gson.annotations.SerializedName;
 
-public class TestFolderListItem {
+public class TestFolderListItem implements android.os.Parcelable {
     @SerializedName("id")
     private int id;
     @SerializedName("itemId")
@@ -85,4 +85,9 @@ public class TestFolderListItem {
         public DeeplinkModel getDeeplink() { return deeplink; }
         public void setDeeplink(DeeplinkModel deeplink) { this.deeplink = deeplink; }
     }
+
+    @Override public int describeContents() { return 0; }
+    @Override public void writeToParcel(android.os.Parcel dest, int flags) { co.classplus.app.data.model.base.GsonParcelCreator.write(this, dest); }
+    public static final android.os.Parcelable.Creator<TestFolderListItem> CREATOR =
+            new co.classplus.app.data.model.base.GsonParcelCreator<>(TestFolderListItem.class);
 }

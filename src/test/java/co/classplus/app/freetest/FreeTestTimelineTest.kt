@@ -1,0 +1,80 @@
+package co.classplus.app.freetest
+
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import app.freetest.FreeTestActivity
+import app.freetest.FreeTestFragment
+import app.util.DeeplinkRoutes
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.testshw.StandIn
+import co.classplus.app.ui.common.freeresources.freetest.addtests.ImportTestTimelineActivity
+import co.thor.irjez.R
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+
+/** J34: a tutor's free test, opened from the library, gets its attempts and window edited and saved. */
+@RunWith(RobolectricTestRunner::class)
+class FreeTestTimelineTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun startServer() = StandIn.start()
+        @AfterClass @JvmStatic fun stopServer() = StandIn.stop()
+    }
+
+    @Test
+    fun aFreeTestsAttemptsAndWindowAreEditedAndSaved() {
+        StandIn.signIn("9876500001")
+        val app = ClassplusApplication.instance
+        val intent = DeeplinkRoutes.intentFor(app, "SCREEN_FREE_TESTS", null, null)!!
+        val library = Robolectric.buildActivity(FreeTestActivity::class.java, intent).setup().get()
+        val list = library.findViewById<RecyclerView>(R.id.recycler_view)
+        StandIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 2 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_test_name)?.text == "Algebra quiz" }
+
+        // The row's menu: edit opens the test's timeline.
+        row.findViewById<android.view.View>(R.id.iv_more_options).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.option_2))
+        val opened = shadowOf(library).nextStartedActivity
+        assertEquals(ImportTestTimelineActivity::class.java.name, opened.component!!.className)
+        val timeline = Robolectric.buildActivity(ImportTestTimelineActivity::class.java, opened).setup().get()
+        assertEquals("2", timeline.findViewById<TextView>(R.id.tv_timeline_attempts).text.toString())
+
+        timeline.findViewById<TextView>(R.id.tv_timeline_attempts).performClick()
+        StandIn.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.et_attempts) != null }
+        var sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.et_attempts).setText("5")
+        sheet.findViewById<Button>(R.id.btn_submit).performClick()
+        StandIn.idleUntil { timeline.findViewById<TextView>(R.id.tv_timeline_attempts).text.toString() == "5" }
+
+        // The window: a start (a few minutes ahead) and an end three hours after it.
+        timeline.findViewById<TextView>(R.id.tv_timeline_start).performClick()
+        StandIn.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<CheckBox>(R.id.cb_start_time) != null }
+        sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<CheckBox>(R.id.cb_start_time).performClick()
+        sheet.findViewById<CheckBox>(R.id.cb_end_time).performClick()
+        sheet.findViewById<Button>(R.id.btn_confirm).performClick()
+
+        timeline.findViewById<Button>(R.id.btn_timeline_save).performClick()
+        StandIn.idleUntil { timeline.isFinishing }
+        val saved = StandIn.server.store.get("freeTests", 1702)
+        assertEquals(5, saved.get("noOfAttempts").asInt)
+        val start = saved.get("epochStartTime").asLong
+        assertTrue(start > System.currentTimeMillis())
+        assertEquals(3 * 60 * 60 * 1000L, saved.get("epochEndTime").asLong - start)
+    }
+}
