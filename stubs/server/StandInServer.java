@@ -93,6 +93,7 @@ public class StandInServer {
         new TestMarksEndpoints(server).register(server);
         new TimetableEndpoints(server).register(server);
         new FreeTestEndpoints(server).register(server);
+        new QuestionPaperEndpoints(server).register(server);
         new MaterialEndpoints(server).register(server);
         server.listen(port);
         return server;

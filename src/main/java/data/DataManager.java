@@ -1166,4 +1166,11 @@ public class DataManager {
         request.addProperty("sharedTestId", sharedTestId);
         return apiService.shareFreeTest(getAccessToken(), request);
     }
+
+    // ---- question paper (freetest) ----
+
+    /** A practice test's question paper: attachments (url, format, fileName), totalQuestions, correctMarks, incorrectMarks, maxMarks. */
+    public Observable<BaseResponseModel> saveQuestionPaper(int batchTestId, JsonObject request) {
+        return apiService.saveQuestionPaper(getAccessToken(), batchTestId, request);
+    }
 }

@@ -149,9 +149,9 @@ class QuestionPaperUploadFragment : PermissionFragment(), UploadQuePaperBottomSh
             // are kept, and on a document pick only document formats.
             val fileType = photoPath.substring(photoPath.lastIndexOf("."))
             if (isPhotoSelection) {
-                if (FileUtils.isImageFormat(fileType)) selected.add(uri)
+                if (FileUtils.isImage(fileType)) selected.add(uri)
             } else {
-                if (FileUtils.isDocumentFormat(fileType)) selected.add(uri)
+                if (FileUtils.isDocument(fileType)) selected.add(uri)
             }
         }
 
@@ -238,7 +238,7 @@ class QuestionPaperUploadFragment : PermissionFragment(), UploadQuePaperBottomSh
                 // Outside edit mode the count restarts with each pick. In edit mode it keeps
                 // counting from the existing attachments.
                 if (isEdit.not()) attachmentCount = 0
-                pickerUtil.pick("document", true)
+                pickerUtil.openPicker("document", true)
             }
         }
     }
@@ -254,7 +254,7 @@ class QuestionPaperUploadFragment : PermissionFragment(), UploadQuePaperBottomSh
                 binding.layoutMaxFilesReached.visibility = View.GONE
                 binding.layoutAddFile.visibility = View.VISIBLE
                 if (isEdit.not()) attachmentCount = 0
-                pickerUtil.pick("photo", true)
+                pickerUtil.openPicker("photo", true)
             }
         }
     }
@@ -434,12 +434,12 @@ class QuestionPaperUploadFragment : PermissionFragment(), UploadQuePaperBottomSh
         // already exist, so setupRecyclerView has to run before this in initViews.
         existingAttachments?.let { attachments ->
             attachments.forEach { attachment ->
-                val fileName = FileUtils.getFileFormat(attachment.url)
-                if (FileUtils.isImageFormat(fileName)) { // Photo
+                val fileName = FileUtils.getFileExtension(attachment.url)
+                if (FileUtils.isImage(fileName)) { // Photo
                     isPhotoSelection = true
                     photoAttachments!!.add(attachment)
                     adapter?.setItems(photoAttachments!!)
-                } else if (FileUtils.isDocumentFormat(fileName)) { // Document
+                } else if (FileUtils.isDocument(fileName)) { // Document
                     documentAttachments!!.add(attachment)
                     adapter?.setItems(documentAttachments!!)
                 }
@@ -493,10 +493,10 @@ class QuestionPaperUploadFragment : PermissionFragment(), UploadQuePaperBottomSh
     private fun setupRecyclerView() {
         binding.rvAttachments.setHasFixedSize(true)
         binding.rvAttachments.layoutManager =
-            LinearLayoutManager(baseActivity)
+            LinearLayoutManager(baseView)
         photoAttachments = ArrayList()
         documentAttachments = ArrayList()
-        adapter = AdapterCallback(baseActivity, ArrayList(), batch?.batchCode ?: "")
+        adapter = AdapterCallback(baseView, ArrayList(), batch?.batchCode ?: "")
         binding.rvAttachments.adapter = adapter
         // A removed item is searched for in both lists, since only one of them holds items at a
         // time. Removing it from the other list has no effect, but attachmentCount is decremented
@@ -568,8 +568,8 @@ class QuestionPaperUploadFragment : PermissionFragment(), UploadQuePaperBottomSh
     }
 
     private fun setupPicker(view: View) {
-        fragmentComponent.inject(this)
-        setRootView(view as ViewGroup)
+        permissionComponent.inject(this)
+        setParentView(view as ViewGroup)
         // The picker is limited to 10 selections, matching the 10-file cap used everywhere else in
         // this class.
         pickerUtil = PickerUtil(
@@ -625,7 +625,7 @@ class QuestionPaperUploadFragment : PermissionFragment(), UploadQuePaperBottomSh
         // adapter shows only one of the two lists at a time.
         val fileName = attachment.localPath
         val fileType = fileName.substring(fileName.lastIndexOf("."))
-        if (FileUtils.isImageFormat(fileType)) {
+        if (FileUtils.isImage(fileType)) {
             val photo = photoAttachments
             val file = documentAttachments
 

@@ -543,4 +543,10 @@ public interface ApiService {
     @POST("v2/freeTests/share")
     Observable<co.classplus.app.data.model.home.DataResponse<JsonObject>> shareFreeTest(@Header(HEADER_TOKEN) String token,
             @Body JsonObject request);
+
+    // ---- question paper (freetest) ----
+
+    @PUT("v2/tests/{batchTestId}/questionPaper")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> saveQuestionPaper(@Header(HEADER_TOKEN) String token,
+            @Path("batchTestId") int batchTestId, @Body JsonObject request);
 }
