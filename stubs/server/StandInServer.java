@@ -95,6 +95,8 @@ public class StandInServer {
         new FreeTestEndpoints(server).register(server);
         new QuestionPaperEndpoints(server).register(server);
         new MaterialEndpoints(server).register(server);
+        new EnquiryEndpoints(server).register(server);
+        new ChatEndpoints(server).register(server);
         server.listen(port);
         return server;
     }

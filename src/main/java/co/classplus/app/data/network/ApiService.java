@@ -549,4 +549,26 @@ public interface ApiService {
     @PUT("v2/tests/{batchTestId}/questionPaper")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> saveQuestionPaper(@Header(HEADER_TOKEN) String token,
             @Path("batchTestId") int batchTestId, @Body JsonObject request);
+
+    // enquiries (J63)
+    @PUT("v2/enquiries/{enquiryId}")
+    Observable<BaseResponseModel> updateEnquiry(@Header(HEADER_TOKEN) String token, @Path("enquiryId") int enquiryId,
+            @Query("caretakerId") Integer caretakerId, @Body JsonObject request);
+
+    // ---- chat ----
+
+    @GET("v2/chat/conversations")
+    Observable<co.classplus.app.data.model.chatV2.ConversationsModel> getConversations(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/chat/conversations")
+    Observable<co.classplus.app.data.model.chatV2.MessagesModel> openConversation(@Header(HEADER_TOKEN) String token,
+            @Body JsonObject request);
+
+    @GET("v2/chat/conversations/{conversationId}/messages")
+    Observable<co.classplus.app.data.model.chatV2.MessagesModel> getMessages(@Header(HEADER_TOKEN) String token,
+            @Path("conversationId") String conversationId);
+
+    @POST("v2/chat/conversations/{conversationId}/messages")
+    Observable<co.classplus.app.data.model.chatV2.MessagesModel> sendMessage(@Header(HEADER_TOKEN) String token,
+            @Path("conversationId") String conversationId, @Body JsonObject request);
 }
