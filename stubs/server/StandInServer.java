@@ -94,6 +94,8 @@ public class StandInServer {
         new TimetableEndpoints(server).register(server);
         new ContactsEndpoints(server).register(server);
         new FeeStudentsEndpoints(server).register(server);
+        new FreeTestEndpoints(server).register(server);
+        new QuestionPaperEndpoints(server).register(server);
         new MaterialEndpoints(server).register(server);
         new EnquiryEndpoints(server).register(server);
         new ChatEndpoints(server).register(server);

@@ -606,4 +606,30 @@ public interface ApiService {
 
     @DELETE("v2/resources/{resourceId}")
     Observable<BaseResponseModel> deleteResource(@Header(HEADER_TOKEN) String token, @Path("resourceId") int resourceId);
+    // ---- free tests (freetest) ----
+
+    @GET("v2/freeTests")
+    Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.freeresources.ResponseData>> getFreeTests(
+            @Header(HEADER_TOKEN) String token, @Query("state") String state, @Query("folderId") String folderId,
+            @Query("offset") int offset, @Query("limit") int limit, @Query("search") String search, @Query("sortBy") String sortBy);
+
+    @PUT("v2/freeTests/{id}")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> updateFreeTest(@Header(HEADER_TOKEN) String token,
+            @Path("id") int id, @Body JsonObject request);
+
+    @DELETE("v2/freeTests/{id}")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> deleteFreeTest(@Header(HEADER_TOKEN) String token, @Path("id") int id);
+
+    @DELETE("v2/freeTests/folders/{id}")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> deleteFreeTestFolder(@Header(HEADER_TOKEN) String token, @Path("id") int id);
+
+    @POST("v2/freeTests/share")
+    Observable<co.classplus.app.data.model.home.DataResponse<JsonObject>> shareFreeTest(@Header(HEADER_TOKEN) String token,
+            @Body JsonObject request);
+
+    // ---- question paper (freetest) ----
+
+    @PUT("v2/tests/{batchTestId}/questionPaper")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> saveQuestionPaper(@Header(HEADER_TOKEN) String token,
+            @Path("batchTestId") int batchTestId, @Body JsonObject request);
 }
