@@ -1,7 +1,8 @@
 package live
 
-/** Hand-raise state of a student in a live class: requested, or accepted by the tutor. */
+/** Hand-raise state of a student in a live class: requested, accepted by the tutor, or none (idle). */
 enum class HandRaiseEvent {
     HR_REQ,
-    HR_ACC
+    HR_ACC,
+    HR_NONE
 }

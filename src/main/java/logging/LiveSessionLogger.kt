@@ -16,6 +16,11 @@ class LiveSessionLogger {
 
     fun log(type: EventType, value: Any?) = logEvent(type, value)
 
+    /** What the viewer did with the course purchase popup, with the session id. */
+    fun logEvent(action: analytics.PopupEventLogger.Action, value: Any?) {
+        Logger.d(TAG, "popup ${action.name.lowercase()} $value")
+    }
+
     private companion object {
         const val TAG = "LiveSessionLogger"
     }

@@ -6,6 +6,7 @@ import app.databinding.ChatFragmentBinding2;
 import app.databinding.IncludeGotItLayoutBinding;
 import app.databinding.MessageBlockedPanelBinding;
 import app.databinding.MessagePanelBinding;
+import app.databinding.SettingsFragmentBinding;
 
 import co.thor.irjez.BR;
 import co.thor.irjez.R;
@@ -48,6 +49,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       throw new IllegalArgumentException(
           "The tag for include_got_it_layout is invalid. Received: " + tag);
     }
+    if (layoutId == R.layout.settings_fragment) {
+      if ("layout/settings_fragment_0".equals(tag)) {
+        return new SettingsFragmentBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for settings_fragment is invalid. Received: " + tag);
+    }
     return null;
   }
 
@@ -72,6 +79,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.message_blocked_panel;
       case "layout/include_got_it_layout_0":
         return R.layout.include_got_it_layout;
+      case "layout/settings_fragment_0":
+        return R.layout.settings_fragment;
       default:
         return 0;
     }

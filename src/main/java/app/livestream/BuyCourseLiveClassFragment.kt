@@ -118,19 +118,19 @@ class BuyCourseLiveClassFragment : DialogFragment() {
         // emits. Each emission rebinds the views and replaces the click handlers that capture that
         // data.
         lifecycleScope.launch {
-            viewModel.livePurchasePopupFlow
-                .collect { bindPopupData(it) }
+            viewModel.livePurchasePopup
+                .collect { it?.let { bindPopupData(it) } }
         }
 
         // The listener is notified before navigation, so the host can react even when no deeplink
         // has arrived yet.
         getBinding.btnOpenCourse.setOnClickListener {
-            viewModel.liveSessionLogger?.logEvent(Action.OPEN_COURSE, viewModel.currentSessionId())
+            viewModel.liveSessionLogger?.logEvent(Action.OPEN_COURSE, viewModel.sessionId)
             listener?.onActionTriggered()
             courseDeeplink?.let { DeeplinkNavigator.openDeeplink(requireContext(), it, null) }
         }
         getBinding.ivDialogClose.setOnClickListener {
-            viewModel.liveSessionLogger?.logEvent(Action.CLOSE, viewModel.currentSessionId())
+            viewModel.liveSessionLogger?.logEvent(Action.CLOSE, viewModel.sessionId)
             dismiss()
         }
     }
@@ -159,19 +159,19 @@ class BuyCourseLiveClassFragment : DialogFragment() {
         // Duration and resource data text
         data.durationText?.let { durationText ->
             getBinding.tvCourseDuration.show()
-            getBinding.tvCourseDuration.text = durationText.heading
+            getBinding.tvCourseDuration.text = durationText
         }
 
         data.resourseDataText?.let { resourseDataText ->
             getBinding.tvCourseMaterial.show()
-            getBinding.tvCourseMaterial.text = resourseDataText.heading
+            getBinding.tvCourseMaterial.text = resourseDataText
         }
 
         data.priceDetails?.let { price ->
             val finalCoursePrice = price.price - price.discount
             getBinding.tvCoursePrice.text = String.format(
                 "%s/-",
-                AppUtils.instance.formatAmount(finalCoursePrice.roundToInt().toString(), 0)
+                AppUtils.getInstance().formatAmount(finalCoursePrice.roundToInt().toString(), 0)
             )
             getBinding.tvCourseOriginalPrice.visibility = (price.discount > 0).toVisibility()
             getBinding.tvCourseDiscount.visibility = (price.discount > 0).toVisibility()
@@ -182,7 +182,7 @@ class BuyCourseLiveClassFragment : DialogFragment() {
             if (price.price > 0 && price.discount > 0) {
                 getBinding.tvCourseOriginalPrice.text = String.format(
                     "%s/-",
-                    AppUtils.instance.formatAmount(price.price.roundToInt().toString(), 0)
+                    AppUtils.getInstance().formatAmount(price.price.roundToInt().toString(), 0)
                 )
                 // Percent off is taken against the list price, not the final price. For example,
                 // price 1000 and discount 250 give 25, shown with the percent-off suffix. The
@@ -206,7 +206,7 @@ class BuyCourseLiveClassFragment : DialogFragment() {
             getBinding.llExcitingOffers.show()
             getBinding.tvCouponText.text = data.couponText
             getBinding.btnViewCoupon.setOnClickListener {
-                viewModel.liveSessionLogger?.logEvent(Action.VIEW_COUPON, viewModel.currentSessionId())
+                viewModel.liveSessionLogger?.logEvent(Action.VIEW_COUPON, viewModel.sessionId)
                 listener?.onActionTriggered()
                 data.couponDeeplink?.let { DeeplinkNavigator.openDeeplink(requireContext(), it, null)
                 }
@@ -214,7 +214,7 @@ class BuyCourseLiveClassFragment : DialogFragment() {
         }
 
         getBinding.btnBuyNow.setOnClickListener {
-            viewModel.liveSessionLogger?.logEvent(Action.BUY_NOW, viewModel.currentSessionId())
+            viewModel.liveSessionLogger?.logEvent(Action.BUY_NOW, viewModel.sessionId)
             listener?.onActionTriggered()
             data.buyNowDeeplink?.let { DeeplinkNavigator.openDeeplink(requireContext(), it, null) }
         }

@@ -79,9 +79,9 @@ class StatsForNerdsFragment2 : DialogFragment() {
        }
        // Bound to the view lifecycle so updates stop when the view is destroyed and no stale
        // binding is touched after onDestroyView.
-       mLiveSessionViewModel.statsData().observe(viewLifecycleOwner, Observer{
+       mLiveSessionViewModel.studentStats.observe(viewLifecycleOwner, Observer{
            when {
-               mLiveSessionViewModel.isTutorRole() -> {
+               mLiveSessionViewModel.isTutor -> {
                    showWebRtcStats(it)
                }
                // Student or HLS-allowed users also get the WebRTC layout; only users matching none
@@ -106,8 +106,8 @@ class StatsForNerdsFragment2 : DialogFragment() {
         if (isValid(it.getFrame_rate())) {
             binding.tvFPSValue.text = "${it.getFrame_rate()} fps"
         } else {
-            hide(binding.tvFPSValue)
-            hide(binding.tvFps)
+            binding.tvFPSValue.hide()
+            binding.tvFps.hide()
         }
 
         // The downlink row is reused as a frame-drops row in HLS mode, with its label text
@@ -117,16 +117,16 @@ class StatsForNerdsFragment2 : DialogFragment() {
 
         // Per-track loss, jitter and video bitrate rows have no HLS data, so they are hidden; the
         // audio bitrate row carries the single bitrate instead.
-        hide(binding.tvPacketsLostV)
-        hide(binding.tvPacketsLostA)
-        hide(binding.tvPacketsLostAValue)
-        hide(binding.tvPacketsLostVValue)
-        hide(binding.tvJitterV)
-        hide(binding.tvJitterA)
-        hide(binding.tvJitterVValue)
-        hide(binding.tvJitterAValue)
-        hide(binding.tvBitrateV)
-        hide(binding.tvBitrateVValue)
+        binding.tvPacketsLostV.hide()
+        binding.tvPacketsLostA.hide()
+        binding.tvPacketsLostAValue.hide()
+        binding.tvPacketsLostVValue.hide()
+        binding.tvJitterV.hide()
+        binding.tvJitterA.hide()
+        binding.tvJitterVValue.hide()
+        binding.tvJitterAValue.hide()
+        binding.tvBitrateV.hide()
+        binding.tvBitrateVValue.hide()
 
         binding.tvBitrateA.text = getString(R.string.bitrate)
         binding.tvBitrateAValue.text = "${it.getBitrate()} Kbps"
@@ -154,29 +154,29 @@ class StatsForNerdsFragment2 : DialogFragment() {
         binding.tvPacketsLostVValue.text = "${it.getPacketsLostV()}"
 
         // jitter and packet loss rows are gone for the tutor, else visible
-        if (mLiveSessionViewModel.isTutorRole()){
-            hide(binding.tvJitterV)
-            hide(binding.tvJitterA)
-            hide(binding.tvJitterVValue)
-            hide(binding.tvJitterAValue)
-            hide(binding.tvPacketsLostV)
-            hide(binding.tvPacketsLostA)
-            hide(binding.tvPacketsLostAValue)
-            hide(binding.tvPacketsLostVValue)
+        if (mLiveSessionViewModel.isTutor){
+            binding.tvJitterV.hide()
+            binding.tvJitterA.hide()
+            binding.tvJitterVValue.hide()
+            binding.tvJitterAValue.hide()
+            binding.tvPacketsLostV.hide()
+            binding.tvPacketsLostA.hide()
+            binding.tvPacketsLostAValue.hide()
+            binding.tvPacketsLostVValue.hide()
         }else{
-            show(binding.tvJitterV)
-            show(binding.tvJitterA)
-            show(binding.tvJitterVValue)
-            show(binding.tvJitterAValue)
-            show(binding.tvPacketsLostV)
-            show(binding.tvPacketsLostA)
-            show(binding.tvPacketsLostAValue)
-            show(binding.tvPacketsLostVValue)
+            binding.tvJitterV.show()
+            binding.tvJitterA.show()
+            binding.tvJitterVValue.show()
+            binding.tvJitterAValue.show()
+            binding.tvPacketsLostV.show()
+            binding.tvPacketsLostA.show()
+            binding.tvPacketsLostAValue.show()
+            binding.tvPacketsLostVValue.show()
 
             // Non-tutors see per-track loss rows, so the combined downlink row is hidden to avoid
             // showing loss twice.
-            hide(binding.tvDownLink)
-            hide(binding.tvDownLinkValue)
+            binding.tvDownLink.hide()
+            binding.tvDownLinkValue.hide()
 
         }
 

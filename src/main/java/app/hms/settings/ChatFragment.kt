@@ -1,6 +1,6 @@
 package app.hms.settings
 
-import actions.LiveAction
+import chatevent.ChatEvent as LiveAction
 import app.liveclass.ui.ChatRVAdapter
 import analytics.Analytics
 import android.annotation.SuppressLint
@@ -77,14 +77,14 @@ class ChatFragment : Fragment(), View.OnClickListener {
      * must use the same id format.
      */
     private fun isSelfUser(pinnedByName: String): Boolean {
-        return pinnedByName == viewModel.getDataManager().getUserId().toString()
+        return pinnedByName == viewModel.dataManager.getUserId().toString()
     }
 
 
     private fun handleLiveAction(action: LiveAction) {
         when (action) {
-            is LiveAction.Pin -> viewModel.pinMessage(action.message)
-            is LiveAction.Block -> viewModel.updateBlockedUserMetaData(action.userName, action.blockedName)
+            is LiveAction.PinMessage -> viewModel.pinMessage(action.message)
+            is LiveAction.Action -> if (action.key == LiveAction.ACTION_BLOCK) viewModel.updateBlockedUserHmsSessionMetaData(action.value, null)
         }
     }
 
@@ -113,7 +113,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
         chatFragmentBinding.tvTutorChatLabel.setOnClickListener(this)
         chatFragmentBinding.containerPinnedChats.setOnClickListener(this)
         chatFragmentBinding.clPinnedChat.setOnClickListener(this)
-        chatFragmentBinding.llLiveSessionChatParent.setOnClickListener(this)
+        chatFragmentBinding.rootLayout.setOnClickListener(this)
 
     }
 
@@ -152,7 +152,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
      */
     override fun onDestroy() {
         super.onDestroy()
-        AppSession.instance.setDraftMessage("")
+        viewModel.setDraftMessage("")
 
     }
 
@@ -170,7 +170,6 @@ class ChatFragment : Fragment(), View.OnClickListener {
     ): View {
         // The steps after this all dereference the binding, so it must be inflated first.
         chatFragmentBinding = DataBindingUtil.inflate(inflater, R.layout.chat_fragment, container, false)
-        chatFragmentBinding.setChatViewModel(chatViewModel)
         chatFragmentBinding.lifecycleOwner = this
         setClickListeners()
         setupRecycler()
@@ -178,15 +177,15 @@ class ChatFragment : Fragment(), View.OnClickListener {
         observeLiveData()
         initEmojiPopup()
         // Restores a draft kept by onPause. An empty draft leaves the field untouched.
-        AppSession.instance.getDraftMessage().takeIf { it.isNotEmpty() }?.let {
+        viewModel.getDraftMessage().takeIf { it.isNotEmpty() }?.let {
             chatFragmentBinding.messagePanel.etEmoji.setText(it)
         }
 
         // Applies the current metadata once at creation, because the observers only deliver later
         // changes.
-        bindMetaData(viewModel.getMetaData())
+        bindMetaData(viewModel.hmsMetaDataValues)
 
-        chatFragmentBinding.closeChatButton.setOnClickListener { v ->
+        chatFragmentBinding.ivOptionMenu.setOnClickListener { v ->
             onChatHeaderClick(v)
         }
 
@@ -216,7 +215,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
 
         // Only non-empty text is saved. Clearing the field does not erase a draft saved earlier.
         if (chatFragmentBinding.messagePanel.etEmoji.text?.length?.let { it > 0 } == true) {
-            AppSession.instance.setDraftMessage(chatFragmentBinding.messagePanel.etEmoji.text.toString())
+            viewModel.setDraftMessage(chatFragmentBinding.messagePanel.etEmoji.text.toString())
         }
     }
 
@@ -227,7 +226,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
             onReadMoreClick(it)
         }
 
-        if (viewModel.isTutor()) {
+        if (viewModel.isTutor) {
             ViewUtils.show(chatFragmentBinding.icClosePinnedMessage)
             chatFragmentBinding.icClosePinnedMessage.setOnClickListener { v ->
                 onCloseReminderClick(v)
@@ -237,7 +236,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
         }
 
         // Once the tutorial has been shown, it is kept hidden on later openings.
-        if (viewModel.getDataManager().isChatTutorialShown()) {
+        if (viewModel.dataManager.isChatTutorialShown()) {
             viewModel.setTutorialVisible(false)
         }
         // Metadata observers run only outside HMS sessions. HMS sessions get their metadata
@@ -254,7 +253,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
      */
     private fun applyChatEnabled(enabled: Boolean) {
 
-        if (!viewModel.isTutor()) {
+        if (!viewModel.isTutor) {
 
 
             with(chatFragmentBinding.messagePanel) {
@@ -267,7 +266,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
                     etEmoji.showSoftInputOnFocus = false
                     ibSend.isEnabled = false
                     etEmoji.setOnClickListener { v -> onChatDisabledClick(v) }
-                } else if (!viewModel.isUserBlocked(viewModel.getDataManager().getUserId().toString())) {
+                } else if (!viewModel.isBlocked(viewModel.dataManager.getUserId().toString())) {
 
 
                     ibEmoji.isClickable = true
@@ -287,12 +286,12 @@ class ChatFragment : Fragment(), View.OnClickListener {
         chatFragmentBinding.rvChat.adapter =
             ChatRVAdapter(
                 viewModel.getChatMessages(),
-                viewModel.isTutor(),
+                viewModel.isTutor,
                 arrayListOf(),
                 childFragmentManager,
                 ::isSelfUser,
-                ::handleLiveAction,
                 ::resetInput,
+                ::handleLiveAction,
                 viewModel.isHmsSession()
             )
 
@@ -303,15 +302,15 @@ class ChatFragment : Fragment(), View.OnClickListener {
 
 
     private fun observeState() {
-        val session = AppSession.instance
+        val session = AppSession.getInstance()
         // The isAdded check skips updates that arrive while the fragment is detached.
-        session.get().getChatDisabledLiveData().observe(viewLifecycleOwner) {
+        session.getChatDisabledLiveData().observe(viewLifecycleOwner) {
             if (isAdded)
                 applyChatEnabled(it)
         }
 
 
-        session.get().getMessageUpdates().observe(viewLifecycleOwner) {
+        session.getMessageUpdates().observe(viewLifecycleOwner) {
 
             if (isAdded)
                 updateEmptyState()
@@ -320,24 +319,24 @@ class ChatFragment : Fragment(), View.OnClickListener {
             if (it) {
                 requireActivity().runOnUiThread {
                     val adapter = chatFragmentBinding.rvChat.adapter
-                    adapter?.notifyItemInserted(AppSession.instance.get().getMessages().size)
+                    adapter?.notifyItemInserted(AppSession.getInstance().getMessages().size)
                     // While the user is scrolled up, new messages only raise the unread badge
                     // instead of moving the list. The badge caps its text, so a count of 100 or
                     // more shows "99+".
                     if (isNewMessageVisible) {
                         unreadCount = unreadCount + 1
-                        chatFragmentBinding.tvUnreadCount.text = if (unreadCount > 99) {
+                        chatFragmentBinding.tvNewMessageCount.text = if (unreadCount > 99) {
                             "99+"
                         } else {
                             unreadCount.toString()
                         }
-                        chatFragmentBinding.tvUnreadCount.visibility = View.VISIBLE
+                        chatFragmentBinding.tvNewMessageCount.visibility = View.VISIBLE
                     } else {
                         // Set before the programmatic scroll, so the scroll listener does not
                         // treat the scroll as the user leaving the bottom and show the jump
                         // button.
                         isAutoScrollDisabled = true
-                        val lastIndex = AppSession.instance.get().getMessages().size - 1
+                        val lastIndex = AppSession.getInstance().getMessages().size - 1
                         if (lastIndex >= 0) {
                             chatFragmentBinding.rvChat.smoothScrollToPosition(lastIndex)
                         }
@@ -346,7 +345,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
             } else {
                 requireActivity().runOnUiThread {
                     val adapter = chatFragmentBinding.rvChat.adapter
-                    adapter?.notifyItemRemoved(AppSession.instance.get().getRemovedPosition())
+                    adapter?.notifyDataSetChanged()
                 }
             }
         }
@@ -364,11 +363,11 @@ class ChatFragment : Fragment(), View.OnClickListener {
 
                 // Expanding or collapsing the panel applies only to students while chat is
                 // enabled. Tutors keep a fixed layout.
-                if (!viewModel.isTutor() && !AppSession.instance.get().getChatDisabledFlag().get()) {
+                if (!viewModel.isTutor && !AppSession.getInstance().getChatDisabledFlag().get()) {
                     if (it) {
-                        chatFragmentBinding.llLiveSessionChatParent.setBackgroundResource(0);
+                        chatFragmentBinding.rootLayout.setBackgroundResource(0);
                         context?.let {
-                            chatFragmentBinding.llLiveSessionChatParent.setBackgroundColor(
+                            chatFragmentBinding.rootLayout.setBackgroundColor(
                                 ResourceUtils.getColor(
                                     it,
                                     R.color.white
@@ -377,10 +376,10 @@ class ChatFragment : Fragment(), View.OnClickListener {
                         }
                         ViewUtils.hide(chatFragmentBinding.clHeader)
                         ViewUtils.hide(chatFragmentBinding.view3)
-                        setHandRaiseState(viewModel.getMetaData().hr)
+                        setHandRaiseState(viewModel.hmsMetaDataValues.hr)
                     } else {
-                        chatFragmentBinding.llLiveSessionChatParent.setBackgroundColor(0)
-                        chatFragmentBinding.llLiveSessionChatParent.setBackgroundResource(R.drawable.less_rounded_corners)
+                        chatFragmentBinding.rootLayout.setBackgroundColor(0)
+                        chatFragmentBinding.rootLayout.setBackgroundResource(R.drawable.less_rounded_corners)
                         ViewUtils.show(chatFragmentBinding.clHeader)
                         ViewUtils.show(chatFragmentBinding.view3)
                         // Passing false always shows the send button in the collapsed panel,
@@ -417,19 +416,19 @@ class ChatFragment : Fragment(), View.OnClickListener {
                     Log.e("ChatFragment", "Current position is: $it")
                     // State 0 is the idle scroll state. Settling on the last message clears the
                     // badge, the jump button and the auto-scroll suppression.
-                    if (AppSession.instance.get().getMessages().size - 1 == it && newState == 0) {
-                        chatFragmentBinding.scrollToBottomButton.visibility = View.GONE
-                        chatFragmentBinding.tvUnreadCount.visibility = View.GONE
+                    if (AppSession.getInstance().getMessages().size - 1 == it && newState == 0) {
+                        chatFragmentBinding.ibScrollDown.visibility = View.GONE
+                        chatFragmentBinding.tvNewMessageCount.visibility = View.GONE
                         isNewMessageVisible = false
                         isAutoScrollDisabled = false
                         unreadCount = 0
-                    } else if (it < AppSession.instance.get().getMessages().size) {
+                    } else if (it < AppSession.getInstance().getMessages().size) {
                         // While an auto-scroll is running, stopping short of the bottom must not
                         // bring back the jump button.
                         if (isAutoScrollDisabled) {
                             return
                         } else {
-                            chatFragmentBinding.scrollToBottomButton.visibility = View.VISIBLE
+                            chatFragmentBinding.ibScrollDown.visibility = View.VISIBLE
                             isNewMessageVisible = true
 
                         }
@@ -440,7 +439,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
         })
         run {
             // Applies the current disabled state at once, without waiting for the next change.
-            AppSession.instance.get().getChatDisabledLiveData().value.let {
+            AppSession.getInstance().getChatDisabledLiveData().value.let {
                 it?.let { applyChatEnabled(it) }
             }
 
@@ -480,7 +479,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
             onSendClick(v)
         }
 
-        chatFragmentBinding.scrollToBottomButton.setOnClickListener { v ->
+        chatFragmentBinding.ibScrollDown.setOnClickListener { v ->
             onNewMessageClick(v)
         }
 
@@ -499,7 +498,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
 
                 // A single tap on the input expands the chat for students only, and only while
                 // chat is enabled.
-                if (!viewModel.isTutor() && !AppSession.instance.get().getChatDisabledFlag().get()) {
+                if (!viewModel.isTutor && !AppSession.getInstance().getChatDisabledFlag().get()) {
                     viewModel.setChatExpanded(true);
                 }
                 return super.onSingleTapUp(e)
@@ -509,7 +508,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
         chatFragmentBinding.messagePanel.etEmoji.setOnTouchListener { v, event -> onTouchChat(gDetector, v, event) }
         viewModel.getHideTutorLabel().observe(viewLifecycleOwner) {
 
-            if (viewModel.isTutor()) {
+            if (viewModel.isTutor) {
                 if (it) {
                     ViewUtils.hide(chatFragmentBinding.containerTutorChatLabel)
                 } else {
@@ -518,7 +517,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
             }
         }
 
-        chatFragmentBinding.llGotItParent.btnGotIt.setOnClickListener { v ->
+        chatFragmentBinding.includeGotItLayout.btnGotIt.setOnClickListener { v ->
             onGotItClick(v)
         }
 
@@ -539,20 +538,20 @@ class ChatFragment : Fragment(), View.OnClickListener {
             ViewUtils.show(chatFragmentBinding.rvChat)
             ViewUtils.hide(chatFragmentBinding.llLiveClassEmpty)
             ViewUtils.hide(chatFragmentBinding.llLiveClassFirstEmptyCase)
-        } else if (!viewModel.getDataManager().isChatTutorialShown()) {
-            viewModel.getDataManager().setChatTutorialShown(true)
+        } else if (!viewModel.dataManager.isChatTutorialShown()) {
+            viewModel.dataManager.setChatTutorialShown(true)
             viewModel.setTutorialVisible(true)
             ViewUtils.hide(chatFragmentBinding.rvChat)
             ViewUtils.hide(chatFragmentBinding.llLiveClassEmpty)
 
-            if (viewModel.isTutor()) {
+            if (viewModel.isTutor) {
                 ViewUtils.show(chatFragmentBinding.messagePanel.root)
                 ViewUtils.hide(chatFragmentBinding.llLiveClassFirstEmptyCase)
-                ViewUtils.hide(chatFragmentBinding.llGotItParent.root)
+                ViewUtils.hide(chatFragmentBinding.includeGotItLayout.root)
             } else {
                 ViewUtils.hide(chatFragmentBinding.messagePanel.root)
                 ViewUtils.show(chatFragmentBinding.llLiveClassFirstEmptyCase)
-                ViewUtils.show(chatFragmentBinding.llGotItParent.root)
+                ViewUtils.show(chatFragmentBinding.includeGotItLayout.root)
             }
 
         } else {
@@ -615,7 +614,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
         if (isHandRaised && viewModel.isChatExpanded()) {
             if (chatFragmentBinding.messagePanel.etEmoji.text.toString().isEmpty() &&
                 isInputTextEmpty &&
-                viewModel.isHandRaiseAllowed()
+                viewModel.isHandRaiseAllowed
             ) {
                 ViewUtils.hide(chatFragmentBinding.messagePanel.ibSend)
                 ViewUtils.show(chatFragmentBinding.messagePanel.ibHandRaise)
@@ -628,53 +627,53 @@ class ChatFragment : Fragment(), View.OnClickListener {
     }
 
     private fun observeMetaData() {
-        viewModel.getMetaDataUpdates().observe(viewLifecycleOwner) { data ->
+        viewModel.metaDataUpdate.observe(viewLifecycleOwner) { data ->
             postMetaUpdate(data)
         }
-        viewModel.getSessionMetaData().observe(viewLifecycleOwner) { sessionMetaDataValues ->
+        viewModel.sessionStoreMetaData.observe(viewLifecycleOwner) { sessionMetaDataValues ->
             sessionMetaDataValues?.pin?.let {
                 if (it.m.isNotEmpty()) {
-                    chatFragmentBinding.setPinnedMessage(it.m)
+                    chatFragmentBinding.setPrimaryText(it.m)
                     // Times that already contain AM or PM are shown as they are. Any other value
                     // is parsed as epoch milliseconds, and a non-numeric value throws.
                     if (it.t.contains("PM") || it.t.contains("AM"))
-                        chatFragmentBinding.setPinnedTime(it.t)
+                        chatFragmentBinding.setSecondaryText(it.t)
                     else
-                        chatFragmentBinding.setPinnedTime(DateUtils3.instance.formatMillis(it.t.toLong(), DateUtils3.TIME_FORMAT))
-                    ViewUtils.show(chatFragmentBinding.tvTimeStamp)
+                        chatFragmentBinding.setSecondaryText(DateUtils3.instance.formatMillis(it.t.toLong(), DateUtils3.TIME_FORMAT))
+                    ViewUtils.show(chatFragmentBinding.tvSecondaryText)
                     ViewUtils.show(chatFragmentBinding.containerPinnedChats)
                 } else {
                     ViewUtils.hide(chatFragmentBinding.containerPinnedChats)
                 }
             }
             // The session-wide private flag takes priority over the per-update pc value.
-            if (viewModel.isPrivateChatSession()) {
+            if (viewModel.isPrivateChatAllowed) {
                 Logger.d("ChatFragment", "observeChangeInSessionMetaDataValues: pcSession true")
-                viewModel.setPrivateChat(true)
+                viewModel.isPrivateChatEnabled = true
                 ViewUtils.show(chatFragmentBinding.containerPrivateChatLabel)
                 chatFragmentBinding.tvPrivateChatLabel.text = getString(R.string.private_chat_label_text_for_student)
             } else {
                 Logger.d("##", "observeChangeInSessionMetaDataValues: pcSession false")
                 sessionMetaDataValues?.pc?.let { it1 ->
                     if (it1) {
-                        viewModel.setPrivateChat(true)
+                        viewModel.isPrivateChatEnabled = true
                         ViewUtils.show(chatFragmentBinding.containerPrivateChatLabel)
                         chatFragmentBinding.tvPrivateChatLabel.text = getString(R.string.private_chat_label_text_for_student)
                     } else {
-                        viewModel.setPrivateChat(false)
+                        viewModel.isPrivateChatEnabled = false
                         ViewUtils.hide(chatFragmentBinding.containerPrivateChatLabel)
                     }
                 }
             }
 
             sessionMetaDataValues.chat.let { chatEnabled ->
-                if (!viewModel.isTutor()) {
+                if (!viewModel.isTutor) {
                     // Students learn of chat being enabled or disabled through the event bus
                     // rather than by direct view changes here.
                     if (chatEnabled) {
-                        AppSession.instance.get().getEventBus().post(ChatEnabledEvent2())
+                        AppSession.getInstance().getEventBus().post(ChatEnabledEvent2())
                     } else {
-                        AppSession.instance.get().getEventBus().post(ChatDisabledEvent2())
+                        AppSession.getInstance().getEventBus().post(ChatDisabledEvent2())
                     }
                 }
             }
@@ -683,35 +682,35 @@ class ChatFragment : Fragment(), View.OnClickListener {
 
 
                 if (ViewUtils.orFalse(chatFragmentBinding.messagePanel.llChatLock?.let { it.visibility == View.VISIBLE })) return@observe
-                if (blockedUsers.contains(viewModel.getDataManager().getUserId().toString())) {
-                    ViewUtils.show(chatFragmentBinding.blockedPanel.root)
+                if (blockedUsers.contains(viewModel.dataManager.getUserId().toString())) {
+                    ViewUtils.show(chatFragmentBinding.messageBlockedPanel.root)
                     ViewUtils.hide(chatFragmentBinding.messagePanel.root)
                     isHandRaised = false
-                    ViewUtils.hide(chatFragmentBinding.llGotItParent.root)
+                    ViewUtils.hide(chatFragmentBinding.includeGotItLayout.root)
 
 
                 } else {
 
-                    ViewUtils.hide(chatFragmentBinding.blockedPanel.root)
+                    ViewUtils.hide(chatFragmentBinding.messageBlockedPanel.root)
 
                     if (viewModel.shouldShowGotIt()) {
                         ViewUtils.hide(chatFragmentBinding.messagePanel.root)
-                        ViewUtils.show(chatFragmentBinding.llGotItParent.root)
+                        ViewUtils.show(chatFragmentBinding.includeGotItLayout.root)
                     } else {
                         ViewUtils.show(chatFragmentBinding.messagePanel.root)
-                        ViewUtils.hide(chatFragmentBinding.llGotItParent.root)
+                        ViewUtils.hide(chatFragmentBinding.includeGotItLayout.root)
                     }
                     // Unblocking re-arms the hand-raise option only when the view model allows it.
-                    if (viewModel.isHandRaiseAllowed()) isHandRaised = true
+                    if (viewModel.isHandRaiseAllowed) isHandRaised = true
                 }
 
-                val chatEnabledForUser = !blockedUsers.contains(viewModel.getDataManager().getUserId().toString())
+                val chatEnabledForUser = !blockedUsers.contains(viewModel.dataManager.getUserId().toString())
                 setSendEnabled(chatEnabledForUser)
 
 
                 // Re-applied after the block check so the input controls match both the block
                 // state and the global disabled flag.
-                if (AppSession.instance.get().getChatDisabledFlag().get()) {
+                if (AppSession.getInstance().getChatDisabledFlag().get()) {
                     applyChatEnabled(true)
                 } else {
                     applyChatEnabled(false)
@@ -749,15 +748,16 @@ class ChatFragment : Fragment(), View.OnClickListener {
      * blocked users and a visible lock panel are left as they are.
      */
     private fun observeChatLock() {
-        AppSession.instance.get().getChatEnabledLiveData().observe(viewLifecycleOwner) { locked ->
+        AppSession.getInstance().getChatDisabledLiveData().observe(viewLifecycleOwner) { disabled ->
+            val locked = !disabled
             if (ViewUtils.orFalse(chatFragmentBinding.messagePanel.llChatLock?.let { it.visibility == View.VISIBLE })) return@observe
-            if (!viewModel.isTutor() && !viewModel.isUserBlocked(viewModel.getDataManager().getUserId().toString())) {
+            if (!viewModel.isTutor && !viewModel.isBlocked(viewModel.dataManager.getUserId().toString())) {
                 if (locked) {
-                    ViewUtils.hide(chatFragmentBinding.blockedPanel.root)
+                    ViewUtils.hide(chatFragmentBinding.messageBlockedPanel.root)
                     ViewUtils.show(chatFragmentBinding.messagePanel.root)
                 } else {
-                    ViewUtils.show(chatFragmentBinding.blockedPanel.root)
-                    chatFragmentBinding.blockedPanel.tvBlockedMessage.text = getString(R.string.chat_disabled)
+                    ViewUtils.show(chatFragmentBinding.messageBlockedPanel.root)
+                    chatFragmentBinding.messageBlockedPanel.tvBlockedMessage.text = getString(R.string.chat_disabled)
                     ViewUtils.hide(chatFragmentBinding.messagePanel.root)
                 }
             }
@@ -778,7 +778,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
      * Opening the lock logs the event and gives a 100 ms vibration before unlocking.
      */
     private fun onChatLockClick(v: View) {
-        viewModel.getSessionLogger()?.logEvent(LiveSessionLogger.EventType.CHAT, viewModel.getSessionId())
+        viewModel.liveSessionLogger?.logEvent(LiveSessionLogger.EventType.CHAT, viewModel.sessionId)
         ResourceViewModel.instance.vibrate(requireContext(), 100L)
         viewModel.setChatLocked(false)
     }
@@ -789,13 +789,13 @@ class ChatFragment : Fragment(), View.OnClickListener {
         val isExpanded = chatFragmentBinding.tvReadMore.tag as? Boolean ?: false
 
         if (isExpanded) {
-            chatFragmentBinding.tvPinnedMessage.movementMethod = null
-            chatFragmentBinding.tvPinnedMessage.maxLines = 1
+            chatFragmentBinding.tvPrimaryText.movementMethod = null
+            chatFragmentBinding.tvPrimaryText.maxLines = 1
             chatFragmentBinding.tvReadMore.text = getString(R.string.live_class_read_more)
             chatFragmentBinding.tvReadMore.tag = false
         } else {
-            chatFragmentBinding.tvPinnedMessage.movementMethod = ScrollingMovementMethod()
-            chatFragmentBinding.tvPinnedMessage.maxLines = 4
+            chatFragmentBinding.tvPrimaryText.movementMethod = ScrollingMovementMethod()
+            chatFragmentBinding.tvPrimaryText.maxLines = 4
             chatFragmentBinding.tvReadMore.text = getString(R.string.live_class_read_less)
             chatFragmentBinding.tvReadMore.tag = true
         }
@@ -813,7 +813,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
         Logger.d("@@", "setUpListeners: ")
         // For a collapsed student panel, the first tap only expands it. The popup toggles on later
         // taps.
-        if (viewModel.isChatExpanded() == false && !viewModel.isTutor()) {
+        if (viewModel.isChatExpanded() == false && !viewModel.isTutor) {
             viewModel.setChatExpanded(true)
         } else {
             // The icon is swapped before toggling, so it shows the mode the user will switch to
@@ -841,10 +841,10 @@ class ChatFragment : Fragment(), View.OnClickListener {
 
     private fun sendMessage(text: String) {
         if (viewModel.isHmsSession()) {
-            AppSession.instance.get().sendChatMessage(text)
+            AppSession.getInstance().sendChatMessage(text)
         } else {
             // The session-wide private flag overrides the metadata pc value.
-            val isPrivateChat = if (viewModel.isPrivateChatSession()) true else viewModel.getMetaData().pc
+            val isPrivateChat = if (viewModel.isPrivateChatAllowed) true else viewModel.hmsMetaDataValues.pc
             ChatMessageSender.instance.sendMessage(
                 Messages(
                     "",
@@ -853,14 +853,14 @@ class ChatFragment : Fragment(), View.OnClickListener {
                     MessageType.OUTGOING_MESSAGE.ordinal,
                     "",
                     false
-                ), isPrivateChat, viewModel.isTutor()
+                ), isPrivateChat, viewModel.isTutor
             )
         }
     }
 
 
     private fun onNewMessageClick(v: View) {
-        chatFragmentBinding.rvChat.scrollToPosition(AppSession.instance.get().getMessages().size - 1)
+        chatFragmentBinding.rvChat.scrollToPosition(AppSession.getInstance().getMessages().size - 1)
     }
 
     private fun onTouchChat(gDetector: GestureDetector, v: View, event: MotionEvent): Boolean {
@@ -868,12 +868,12 @@ class ChatFragment : Fragment(), View.OnClickListener {
     }
 
     private fun onGotItClick(v: View) {
-        ViewUtils.hide(chatFragmentBinding.llGotItParent.root)
+        ViewUtils.hide(chatFragmentBinding.includeGotItLayout.root)
         ViewUtils.show(chatFragmentBinding.messagePanel.root)
         ViewUtils.show(chatFragmentBinding.llLiveClassEmpty)
         ViewUtils.hide(chatFragmentBinding.llLiveClassFirstEmptyCase)
         // The empty placeholder stays visible only when there are no messages.
-        if (AppSession.instance.get().getMessages().size > 0) {
+        if (AppSession.getInstance().getMessages().size > 0) {
             ViewUtils.hide(chatFragmentBinding.llLiveClassEmpty)
         }
         viewModel.setTutorialVisible(false)
@@ -883,7 +883,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
         // Sends the hand-raise toggle and records an analytics event with the student id.
         viewModel.toggleHandRaise(false)
         HashMap<String, Any>().apply {
-            put("student_id", viewModel.getDataManager().getUserId())
+            put("student_id", viewModel.dataManager.getUserId())
             Analytics.instance.trackEvent("live_class_hand_raise", this, requireContext())
 
         }
@@ -895,7 +895,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
     }
 
     private fun scrollToBottom() {
-        chatFragmentBinding.rvChat.scrollToPosition(AppSession.instance.get().getMessages().size - 1)
+        chatFragmentBinding.rvChat.scrollToPosition(AppSession.getInstance().getMessages().size - 1)
     }
 
     private fun showChatDisabledToast() {
@@ -910,7 +910,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
     private fun updateBlockedList(blockedUsers: ArrayList<String>) {
         if (chatFragmentBinding.rvChat.adapter != null) {
             if (chatFragmentBinding.rvChat.adapter is ChatRVAdapter) {
-                (chatFragmentBinding.rvChat.adapter as ChatRVAdapter).updateBlockedUsers(blockedUsers)
+                (chatFragmentBinding.rvChat.adapter as ChatRVAdapter).setBlockedUsers(blockedUsers)
             }
         }
     }
@@ -946,7 +946,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
                 else -> {
                     // Returning to the idle state also resets the request, but only when the
                     // metadata reports hand raise off.
-                    if (viewModel.getMetaData().hr == false) {
+                    if (viewModel.hmsMetaDataValues.hr == false) {
                         viewModel.setHandRaiseRequested(false)
                         isHandRaised = false
                         setHandRaiseState(false)
@@ -975,10 +975,10 @@ class ChatFragment : Fragment(), View.OnClickListener {
         if (enabled) {
             setSendEnabled(true)
         } else
-            setSendEnabled(viewModel.isHandRaiseActive())
+            setSendEnabled(viewModel.isHandRaised())
 
         isHandRaised =
-            if (viewModel.isHandRaiseActive())
+            if (viewModel.isHandRaised())
                 true
             else
                 enabled
@@ -993,23 +993,23 @@ class ChatFragment : Fragment(), View.OnClickListener {
 
         data.pin?.let {
             if (it.m.isNotEmpty()) {
-                chatFragmentBinding.setPinnedMessage(it.m)
+                chatFragmentBinding.setPrimaryText(it.m)
                 if (it.t.contains("PM") || it.t.contains("AM"))
-                    chatFragmentBinding.setPinnedTime(it.t)
+                    chatFragmentBinding.setSecondaryText(it.t)
                 else
-                    chatFragmentBinding.setPinnedTime(DateUtils3.instance.formatMillis(it.t.toLong(), DateUtils3.TIME_FORMAT))
-                ViewUtils.show(chatFragmentBinding.tvTimeStamp)
+                    chatFragmentBinding.setSecondaryText(DateUtils3.instance.formatMillis(it.t.toLong(), DateUtils3.TIME_FORMAT))
+                ViewUtils.show(chatFragmentBinding.tvSecondaryText)
                 ViewUtils.show(chatFragmentBinding.containerPinnedChats)
             } else {
                 ViewUtils.hide(chatFragmentBinding.containerPinnedChats)
             }
         }
         if (data.pc) {
-            viewModel.setPrivateChat(true)
+            viewModel.isPrivateChatEnabled = true
             ViewUtils.show(chatFragmentBinding.containerPrivateChatLabel)
             chatFragmentBinding.tvPrivateChatLabel.text = getString(R.string.private_chat_label_text_for_tutor)
         } else {
-            viewModel.setPrivateChat(false)
+            viewModel.isPrivateChatEnabled = false
             ViewUtils.hide(chatFragmentBinding.containerPrivateChatLabel)
         }
 
@@ -1020,9 +1020,9 @@ class ChatFragment : Fragment(), View.OnClickListener {
 
 
         // The session-wide private flag overrides a false pc value in this metadata.
-        if (viewModel.isPrivateChatSession()) {
+        if (viewModel.isPrivateChatAllowed) {
             Logger.d("ChatFragment", "observeChangeInSessionMetaDataValues: pcSession true")
-            viewModel.setPrivateChat(true)
+            viewModel.isPrivateChatEnabled = true
             ViewUtils.show(chatFragmentBinding.containerPrivateChatLabel)
             chatFragmentBinding.tvPrivateChatLabel.text = getString(R.string.private_chat_label_text_for_tutor)
         }

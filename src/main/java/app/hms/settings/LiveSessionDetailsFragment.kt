@@ -65,35 +65,35 @@ class LiveSessionDetailsFragment : Fragment() {
         binding.actionButton.setOnClickListener {
             // Re-posts the course that was stored when the details observer last fired; that value
             // is null if the details observer has not fired yet.
-            mLiveSessionViewModel.getLiveCourseDetailsEvent().postValue(mLiveSessionViewModel.getLiveCourseDetails())
+            mLiveSessionViewModel.liveCourseDetailsEvent.postValue(mLiveSessionViewModel.liveCourseDetails)
         }
     }
 
 
     private fun observeCourseDetails() {
-        mLiveSessionViewModel.getLiveSessionCourseDetails().observe(viewLifecycleOwner, Observer<LiveSessionCourseDetails> {
+        mLiveSessionViewModel.liveSessionCourseDetails.observe(viewLifecycleOwner, Observer<LiveSessionCourseDetails> {
             // Stores the course first because every line below reads it back through
             // getLiveCourseDetails() rather than from the emitted value.
-            mLiveSessionViewModel.setLiveCourseDetails(it.data.course)
-            binding.tvCourseName.text = mLiveSessionViewModel.getLiveCourseDetails()?.details?.name
-            binding.tvCourseDescription.text = mLiveSessionViewModel.getLiveCourseDetails()?.details?.description
-            Glide.with(this).load(mLiveSessionViewModel.getLiveCourseDetails()?.details?.imageUrl)
+            mLiveSessionViewModel.liveCourseDetails = it.data.course
+            binding.tvCourseName.text = mLiveSessionViewModel.liveCourseDetails?.details?.name
+            binding.tvCourseDescription.text = mLiveSessionViewModel.liveCourseDetails?.details?.description
+            Glide.with(this).load(mLiveSessionViewModel.liveCourseDetails?.details?.imageUrl)
                 .placeholder(R.drawable.ic_default_placeholder_course).into(binding.ivCourseImage)
 
-            Glide.with(this).load(mLiveSessionViewModel.getLiveCourseDetails()?.durationText?.iconUrl)
+            Glide.with(this).load(mLiveSessionViewModel.liveCourseDetails?.durationText?.iconUrl)
                 .into(binding.ivDurationIcon)
-            binding.tvDurationHeading.text = mLiveSessionViewModel.getLiveCourseDetails()?.durationText?.heading
-            binding.tvDurationSubHeading.text = mLiveSessionViewModel.getLiveCourseDetails()?.durationText?.subHeading
+            binding.tvDurationHeading.text = mLiveSessionViewModel.liveCourseDetails?.durationText?.heading
+            binding.tvDurationSubHeading.text = mLiveSessionViewModel.liveCourseDetails?.durationText?.subHeading
 
-            Glide.with(this).load(mLiveSessionViewModel.getLiveCourseDetails()?.resourseDataText?.iconUrl)
+            Glide.with(this).load(mLiveSessionViewModel.liveCourseDetails?.resourseDataText?.iconUrl)
                 .placeholder(R.drawable.ic_default_placeholder_course).into(binding.ivResourceIcon)
-            binding.tvResourceHeading.text = mLiveSessionViewModel.getLiveCourseDetails()?.resourseDataText?.heading
-            binding.tvResourceSubHeading.text = mLiveSessionViewModel.getLiveCourseDetails()?.resourseDataText?.subHeading
+            binding.tvResourceHeading.text = mLiveSessionViewModel.liveCourseDetails?.resourseDataText?.heading
+            binding.tvResourceSubHeading.text = mLiveSessionViewModel.liveCourseDetails?.resourseDataText?.subHeading
 
-            if (null != mLiveSessionViewModel.getLiveCourseDetails()?.metaData?.couponEmblem) {
-                Glide.with(this).load(mLiveSessionViewModel.getLiveCourseDetails()?.metaData?.couponEmblem?.iconUrl)
+            if (null != mLiveSessionViewModel.liveCourseDetails?.metaData?.couponEmblem) {
+                Glide.with(this).load(mLiveSessionViewModel.liveCourseDetails?.metaData?.couponEmblem?.iconUrl)
                     .into(binding.ivCouponIcon)
-                binding.tvCouponText.text = mLiveSessionViewModel.getLiveCourseDetails()?.metaData?.couponEmblem?.text
+                binding.tvCouponText.text = mLiveSessionViewModel.liveCourseDetails?.metaData?.couponEmblem?.text
             }else {
                 // The group is hidden but never shown again in this method, so once a course
                 // arrives without a coupon emblem, a later course that has one leaves the offer
@@ -109,7 +109,7 @@ class LiveSessionDetailsFragment : Fragment() {
             if (this.isAdded) {
                 // Tutors skip this block entirely, so the trial button and offer texts keep
                 // whatever visibility the layout gives them.
-                if (!mLiveSessionViewModel.isTutorRole()) {
+                if (!mLiveSessionViewModel.isTutor) {
                     if (it) {
                         binding.trialButton.visibility = View.GONE
                         binding.tvOfferLabel.visibility = View.GONE

@@ -69,7 +69,7 @@ class PollsFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mLiveSessionViewModel = ViewModelProvider(requireActivity())[LiveSessionViewModel::class.java]
-        studentResults = mLiveSessionViewModel.studentPollResults
+        studentResults = mLiveSessionViewModel.getStudentPollResults()
     }
 
     override fun onCreateView(
@@ -101,7 +101,7 @@ class PollsFragment : Fragment() {
 
     private fun observeViewModel() {
 
-        mLiveSessionViewModel.createdPollEvent.observe(viewLifecycleOwner) {
+        mLiveSessionViewModel.createdPoll.observe(viewLifecycleOwner) {
             // Chat is locked whenever a poll is present and unlocked when the event clears to
             // null.
             mLiveSessionViewModel.isChatLocked = it != null
@@ -117,11 +117,11 @@ class PollsFragment : Fragment() {
         mLiveSessionViewModel.chatLockedState.observe(viewLifecycleOwner) { isChatLocked ->
             if (!isAdded) return@observe
 
-            if (mLiveSessionViewModel.isTutorRole().not()) {
+            if (mLiveSessionViewModel.isTutor.not()) {
                 if(isChatLocked){
                     binding.ivClose.visibility = HIDDEN_VISIBILITY
                     binding.tvOptionMenuName.visibility = HIDDEN_VISIBILITY
-                    binding.separatorView.visibility = HIDDEN_VISIBILITY
+                    binding.view3.visibility = HIDDEN_VISIBILITY
                     binding.constraintRoot.setBackgroundResource(0)
                     // In the locked state the rounded background is removed first so the plain
                     // white colour fills the whole root.
@@ -129,14 +129,14 @@ class PollsFragment : Fragment() {
                 }else{
                     binding.ivClose.visibility = View.VISIBLE
                     binding.tvOptionMenuName.visibility = View.VISIBLE
-                    binding.separatorView.visibility = View.VISIBLE
+                    binding.view3.visibility = View.VISIBLE
                     binding.constraintRoot.setBackgroundResource(R.drawable.less_rounded_corners)
                 }
 
             }
         }
 
-        mLiveSessionViewModel.timerEvents.observe(viewLifecycleOwner) { event ->
+        mLiveSessionViewModel.pollTimerEvent.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is TimerEvent.Tick -> {
                     if(isWaitingForResult){
@@ -201,7 +201,7 @@ class PollsFragment : Fragment() {
         binding.mainLayout.show()
 
         if (adapter.isAnswering()) {
-            binding.tvAnswerHint.text = getString(R.string.please_select_your_answer)
+            binding.titleTv.text = getString(R.string.please_select_your_answer)
             binding.questionTv.background = ResourceUtils.getDrawable(
                 requireContext(),
                 R.drawable.shape_rectangle_filled_white_outline_black_r16
@@ -210,7 +210,7 @@ class PollsFragment : Fragment() {
             // result mode removes both margins along with the outline.
             setQuestionMargins(ViewUtils.dpToPx(15f), ViewUtils.dpToPx(16f))
         } else {
-            binding.tvAnswerHint.text = getString(R.string.poll_result)
+            binding.titleTv.text = getString(R.string.poll_result)
             binding.questionTv.background = null
             setQuestionMargins(ViewUtils.dpToPx(0f), ViewUtils.dpToPx(0f))
         }
@@ -240,7 +240,7 @@ class PollsFragment : Fragment() {
                 // every selection is then reported as not correct in onOptionSelected.
                 correctAnswerIndex = poll.correctAnswer ?: -1;
                 if(mLiveSessionViewModel.isResultsEnabled()){
-                    val results = mLiveSessionViewModel.studentPollResults
+                    val results = mLiveSessionViewModel.getStudentPollResults()
                     results?.pollOptionsList?.forEach {
                         if (poll.pollId.toString().equals(it.pollId, true)) {
                             // A stored result with a null selection keeps -1, meaning no option
@@ -251,7 +251,7 @@ class PollsFragment : Fragment() {
                     }
                 }
                 mLiveSessionViewModel.isOptionLocked = false
-                mLiveSessionViewModel.updateLeaderboard(SelectedPollOption(selectionIndex, currentPollId, -1))
+                mLiveSessionViewModel.saveSelectedPollOption(SelectedPollOption(selectionIndex, currentPollId, -1))
                 setTimerVisibility(HIDDEN_VISIBILITY)
             }else{
                 setTimerVisibility(HIDDEN_VISIBILITY)
@@ -300,7 +300,7 @@ class PollsFragment : Fragment() {
                 if(adapter.isLocked().not() && it.isSelected.isTrue()){
                     // Reports the list position as the selection and 1 or 0 for whether it equals
                     // the correct answer index; a null or -1 correct index always gives 0.
-                    mLiveSessionViewModel.updateLeaderboard(SelectedPollOption(index, currentPollId, (correctAnswerIndex == index).toInt()))
+                    mLiveSessionViewModel.saveSelectedPollOption(SelectedPollOption(index, currentPollId, (correctAnswerIndex == index).toInt()))
                 }
             }
 
@@ -309,7 +309,7 @@ class PollsFragment : Fragment() {
             adapter.notifyDataSetChanged()
         }
 
-        mLiveSessionViewModel.submitOptionClick(data)
+        mLiveSessionViewModel.postSelectedOption(data)
     }
 
     private fun setTimerVisibility(visibility: Int){
@@ -334,10 +334,10 @@ class PollsFragment : Fragment() {
             // pushed to the leaderboard, unless the options are locked.
             setTimerTextResult(if (isPortrait) binding.tvTimerPortrait else binding.timerTv, adapter.getResultState())
             if(adapter.isLocked().not()){
-                mLiveSessionViewModel.updateLeaderboard(SelectedPollOption(adapter.getSelectionIndex(), currentPollId, adapter.getResultState()))
+                mLiveSessionViewModel.saveSelectedPollOption(SelectedPollOption(adapter.getSelectionIndex(), currentPollId, adapter.getResultState()))
             }
         }
-        val results = mLiveSessionViewModel.studentPollResults
+        val results = mLiveSessionViewModel.getStudentPollResults()
 
         results?.pollOptionsList?.forEach {
             // Only the entry for this poll drives the selected option and result text, but every

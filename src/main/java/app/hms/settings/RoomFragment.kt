@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.livesession.chat.AppSession
 import app.databinding.RoomFragmentBinding
-import ui.BatchesViewModel
+import app.liveclass.ui.BatchesViewModel
 import app.liveclass.ui.RoomParticipantsAdapter2
 import app.ui.permission.PermissionFragment
 import meltedor.session.viewmodel.LiveSessionViewModel
@@ -32,6 +32,7 @@ import app.extensions.setTextWithStyle
 import app.extensions.show
 import app.extensions.toVisibility
 import kotlinx.coroutines.launch
+import live.hms.video.sdk.models.HMSPeer
 import app.util.Logger
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -47,21 +48,21 @@ class RoomFragment : PermissionFragment(), BatchesViewModel {
      */
     private val participantsAdapter by lazy {
         RoomParticipantsAdapter2(CopyOnWriteArrayList(),
-            isEligibleForDelete = !sharedViewModel.isViewer(), isStudentAllowed = sharedViewModel.isStudentAllowed(),
-            fragmentManager = parentFragmentManager,
-            { connectionId: String -> isParticipantFlagged(connectionId) },
-            { hasMoreParticipants() },
+            isModerator = !sharedViewModel.isViewer(), isPresenter = sharedViewModel.isStudentAllowed(),
+            childFragmentManager = parentFragmentManager,
+            { connectionId: String? -> isParticipantFlagged(connectionId.orEmpty()) },
             { participant: RoomParticipants?, position: Int -> updateParticipant(participant, position) },
+            { hasMoreParticipants() },
             { fetchRoomData() },
             this)
     }
 
     override fun setParticipantRole(participant: RoomParticipants, isSpeaker: Boolean, onRoleChangeResult: (Boolean) -> Unit) {
-        sharedViewModel.changeParticipantRole(participant, isSpeaker, onRoleChangeResult)
+        sharedViewModel.changeRole(participant, isSpeaker, onRoleChangeResult)
     }
 
     override fun requestParticipantRole(participant: RoomParticipants, isSpeaker: Boolean, onRoleChangeResult: (Boolean) -> Unit) {
-        sharedViewModel.changeParticipantRoleWithUser(participant, isSpeaker, onRoleChangeResult)
+        sharedViewModel.requestRoleChange(participant, isSpeaker, onRoleChangeResult)
     }
 
     companion object {
@@ -100,7 +101,7 @@ class RoomFragment : PermissionFragment(), BatchesViewModel {
         updateClearIcon()
     }
 
-    override fun setUp(view: View) {}
+    fun setUp(view: View) {}
 
     /**
      * Posting the tag signals the close to the shared view model; the poll flag is reset only
@@ -149,7 +150,7 @@ class RoomFragment : PermissionFragment(), BatchesViewModel {
                 // Without tabs the search runs over every session participant; with tabs it runs
                 // over the current tab's list and remembers the text per tab, so switching tabs
                 // restores each tab's own query.
-                var searchBase = AppSession.instance().getAllParticipants()
+                var searchBase = AppSession.getInstance().getParticipants()
                 if (roomFragmentBinding.llLivePersonTabs.visibility == View.VISIBLE) {
                     if (isDemoTab) {
                         searchBase = demoParticipants
@@ -187,8 +188,8 @@ class RoomFragment : PermissionFragment(), BatchesViewModel {
         // A participant is demo only when its peer role name equals "demostudent" or
         // "demostudentwebrtc", ignoring case; a null peer, role or name falls into the purchased
         // list.
-        val isDemo = roomParticipants.hmsPeer?.role?.name?.equals("demostudent", true).isTrue() ||
-                roomParticipants.hmsPeer?.role?.name?.equals("demostudentwebrtc", true).isTrue()
+        val isDemo = (roomParticipants.hmsPeer as? HMSPeer)?.hmsRole?.name?.equals("demostudent", true).isTrue() ||
+                (roomParticipants.hmsPeer as? HMSPeer)?.hmsRole?.name?.equals("demostudentwebrtc", true).isTrue()
         if (isDemo) {
             demoParticipants.add(roomParticipants)
         } else {
@@ -202,7 +203,7 @@ class RoomFragment : PermissionFragment(), BatchesViewModel {
         isDemoTab = false
         styleTabs(binding.viewPurchased, binding.tvPurchasedTitle, binding.viewDemo, binding.tvDemoTitle)
         // Hand-raise handling in the adapter is active only on the demo tab.
-        participantsAdapter.setHandRaiseActive(false)
+        participantsAdapter.isHandRaiseActive = false
         showList(purchasedParticipants)
 
         // The purchased count subtracts one from the list size, matching refreshTabs; with three
@@ -221,7 +222,7 @@ class RoomFragment : PermissionFragment(), BatchesViewModel {
     private fun onDemoTabClick(binding: RoomFragmentBinding, view: View) {
         isDemoTab = true
         styleTabs(binding.viewDemo, binding.tvDemoTitle, binding.viewPurchased, binding.tvPurchasedTitle)
-        participantsAdapter.setHandRaiseActive(true)
+        participantsAdapter.isHandRaiseActive = true
         showList(demoParticipants)
 
         binding.tvDemoTitle.setTextWithStyle(String.format(getString(R.string.demo_count), demoParticipants.size.toString()))
@@ -249,7 +250,7 @@ class RoomFragment : PermissionFragment(), BatchesViewModel {
     }
 
     private fun isParticipantFlagged(connectionId: String): Boolean {
-        return sharedViewModel.isFlagged(connectionId)
+        return sharedViewModel.isBlocked(connectionId)
     }
 
     private fun hasMoreParticipants(): Boolean {
@@ -257,7 +258,7 @@ class RoomFragment : PermissionFragment(), BatchesViewModel {
     }
 
     private fun observeViewModels() {
-        AppSession.instance().participantCountUpdates().observe(viewLifecycleOwner) {
+        sharedViewModel.participantCount.observe(viewLifecycleOwner) {
 
             if (isAdded) {
 
@@ -274,7 +275,7 @@ class RoomFragment : PermissionFragment(), BatchesViewModel {
             }
 
         }
-        sharedViewModel.blockedUsersLive().observe(viewLifecycleOwner) {
+        sharedViewModel.metaDataUpdate.observe(viewLifecycleOwner) {
             // Each blocked id is matched against the shared participant list by connection id and
             // only those rows are redrawn; positions come from the shared list, not the adapter's
             // current list.
@@ -287,7 +288,7 @@ class RoomFragment : PermissionFragment(), BatchesViewModel {
             }
         }
 
-        sharedViewModel.participantUpdates().observe(viewLifecycleOwner) {
+        sharedViewModel.roomParticipant.observe(viewLifecycleOwner) {
             participantsAdapter.updateParticipant(it)
             // A withdrawn hand-raise acceptance clears the shared hand-raise state after the row
             // itself is updated.
@@ -319,7 +320,7 @@ class RoomFragment : PermissionFragment(), BatchesViewModel {
                 roomFragmentBinding.liveClassEmptyChatLayout.hide()
             }
         }
-        sharedViewModel.participantCountLive().observe(viewLifecycleOwner) {
+        sharedViewModel.participantCount.observe(viewLifecycleOwner) {
             // A single participant shows the plain label without a count; otherwise the count is
             // either formatted through getCountdownText or shown as is, depending on
             // isCountVisible.
@@ -376,7 +377,7 @@ class RoomFragment : PermissionFragment(), BatchesViewModel {
      */
     private fun updateParticipant(participant: RoomParticipants?, position: Int) {
         participant?.connectionID?.let {
-            sharedViewModel.updateBlockedUserMetaData(it, participant.name)
+            sharedViewModel.updateBlockedUserHmsSessionMetaData(it, participant.name)
             roomFragmentBinding.rvParticipants.adapter?.notifyItemChanged(position)
         }
     }

@@ -111,7 +111,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                 // Because the mapping is reversed, cameraType differs from position when either of
                 // the first two items is selected.
                 if (cameraType != position) {
-                    mLiveSessionViewModel.postActiveParticipantCount(cameraType)
+                    mLiveSessionViewModel.switchCamera()
                 }
                 val data: HashMap<String, Any> = hashMapOf()
                 data["status"] = cameraType
@@ -142,9 +142,9 @@ class SettingsFragment : Fragment(), View.OnClickListener {
 
 
     fun enablePrivateChatForScreenShare() {
-        if (mLiveSessionViewModel.isScreenShareOn()) {
+        if (mLiveSessionViewModel.isScreenSharing) {
             settingsFragmentBinding.switchPrivateChat.isChecked = true
-            mLiveSessionViewModel.setStudentCanSpeak(true)
+            mLiveSessionViewModel.togglePrivateChat(true)
 
             val data: HashMap<String, Any> = hashMapOf()
             data["status"] = true
@@ -168,9 +168,9 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         settingsFragmentBinding.switchHandRaiseRequest.setOnClickListener(this)
         settingsFragmentBinding.switchNotificationSound.setOnClickListener(this)
 
-        settingsFragmentBinding.switchHandRaiseRequest.isChecked = mLiveSessionViewModel.currentStats().hr
+        settingsFragmentBinding.switchHandRaiseRequest.isChecked = mLiveSessionViewModel.hmsMetaDataValues.hr
 
-        settingsFragmentBinding.switchRepliesChat.isChecked = mLiveSessionViewModel.currentStats().chat
+        settingsFragmentBinding.switchRepliesChat.isChecked = mLiveSessionViewModel.hmsMetaDataValues.chat
 
         if (raiseHandRequestAllowed)
             settingsFragmentBinding.groupRaiseHandRequest.show()
@@ -188,14 +188,14 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         }
 
         // Data from observeMetaData later overwrites this initial value with the pc field.
-        settingsFragmentBinding.switchPrivateChat.isChecked = mLiveSessionViewModel.isPollDisplayed()
+        settingsFragmentBinding.switchPrivateChat.isChecked = mLiveSessionViewModel.isPrivateChatEnabled
         settingsFragmentBinding.switchPrivateChat.setOnCheckedChangeListener { _, isChecked ->
             Logger.d("SettingsFragment", "switchPrivateChat checked to: $isChecked")
         }
         // When chat is enabled for the user, private chat is shown as on, greyed out, and
         // explained by the waiting-room message. No click listener is attached in that case, so
         // the user cannot toggle it.
-        if (mLiveSessionViewModel.isChatEnabledForUser()) {
+        if (mLiveSessionViewModel.isPrivateChatAllowed) {
             showPrivateChatRestriction()
             settingsFragmentBinding.switchPrivateChat.isEnabled = false
         } else {
@@ -234,13 +234,13 @@ class SettingsFragment : Fragment(), View.OnClickListener {
      */
     private fun onPrivateChatClick(view: View) {
         val studentCanSpeak = settingsFragmentBinding.switchPrivateChat.isChecked
-        mLiveSessionViewModel.setIsSpeaking(studentCanSpeak)
+        mLiveSessionViewModel.isPrivateChatEnabled = studentCanSpeak
 
         val data: HashMap<String, Any> = hashMapOf()
         data["private_chat_status"] = studentCanSpeak
         Analytics.logEvent("private_chat_click", data, requireContext())
 
-        mLiveSessionViewModel.setStudentCanSpeak(studentCanSpeak)
+        mLiveSessionViewModel.togglePrivateChat(studentCanSpeak)
 
     }
 
@@ -338,9 +338,9 @@ class SettingsFragment : Fragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view!!.id) {
             R.id.switchHandRaiseRequest -> {
-                mLiveSessionViewModel.setTutorAudio(settingsFragmentBinding.switchHandRaiseRequest.isChecked)
+                mLiveSessionViewModel.toggleHandRaise(settingsFragmentBinding.switchHandRaiseRequest.isChecked)
 
-                mLiveSessionViewModel.setAudioMuted(settingsFragmentBinding.switchHandRaiseRequest.isChecked)
+                mLiveSessionViewModel.isHandRaiseEnabled = settingsFragmentBinding.switchHandRaiseRequest.isChecked
 
                 val data: HashMap<String, Any> = hashMapOf()
                 data["status"] = settingsFragmentBinding.switchHandRaiseRequest.isChecked
@@ -359,7 +359,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                         settingsFragmentBinding.tvHandRaiseNotificationDescription.text =
                                 resources.getString(R.string.toggle_to_turn_on_notification_sound)
                     }
-                    mLiveSessionViewModel.setSessionMuted(settingsFragmentBinding.switchNotificationSound.isChecked)
+                    mLiveSessionViewModel.setChatNotificationEnabled(settingsFragmentBinding.switchNotificationSound.isChecked)
 
                     val data: HashMap<String, Any> = hashMapOf()
                     data["status"] = settingsFragmentBinding.switchNotificationSound.isChecked
@@ -376,30 +376,30 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                 // event bus. It never calls sendChatStatus; only the other branch does.
                 if (isHMS) {
                     val micPermissionGranted = settingsFragmentBinding.switchRepliesChat.isChecked
-                    mLiveSessionViewModel.setScreenShare(micPermissionGranted)
+                    mLiveSessionViewModel.toggleChat(micPermissionGranted)
                     ChatMessageSender.setChatEnabled(micPermissionGranted)
                     if (micPermissionGranted) {
                         settingsFragmentBinding.tvChatDescription.text =
                                 resources.getString(R.string.turn_off_chat_description)
-                        AppSession.liveSessionManager.eventBus.post(ChatEnabledEvent())
+                        AppSession.getInstance().getEventBus().post(ChatEnabledEvent())
 
                         // When chat is turned on and the user has no chat restriction, private
                         // chat is also turned on if screen share is active.
-                        if (!mLiveSessionViewModel.isChatEnabledForUser()) {
+                        if (!mLiveSessionViewModel.isPrivateChatAllowed) {
                             enablePrivateChatForScreenShare()
                         }
                     } else {
                         settingsFragmentBinding.tvChatDescription.text =
                                 resources.getString(R.string.turn_on_chat_description)
-                        AppSession.liveSessionManager.eventBus.post(ChatDisabledEvent())
+                        AppSession.getInstance().getEventBus().post(ChatDisabledEvent())
 
                         // When chat is turned off, speaking follows whether a poll is displayed.
                         // If one is, private chat is switched off and that change is logged.
-                        if (!mLiveSessionViewModel.isChatEnabledForUser()) {
-                            mLiveSessionViewModel.setIsSpeaking(mLiveSessionViewModel.isPollDisplayed())
-                            if (mLiveSessionViewModel.isPollDisplayed()) {
+                        if (!mLiveSessionViewModel.isPrivateChatAllowed) {
+                            mLiveSessionViewModel.isPrivateChatEnabled = mLiveSessionViewModel.isPrivateChatEnabled
+                            if (mLiveSessionViewModel.isPrivateChatEnabled) {
                                 settingsFragmentBinding.switchPrivateChat.isChecked = false
-                                mLiveSessionViewModel.setStudentCanSpeak(false)
+                                mLiveSessionViewModel.togglePrivateChat(false)
                                 val data: HashMap<String, Any> = hashMapOf()
                                 data["status"] = false
                                 Analytics.logEvent("live_class_private_chat", data, requireContext())
@@ -412,12 +412,12 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                         settingsFragmentBinding.tvChatDescription.text =
                                 resources.getString(R.string.turn_off_chat_description)
                         val message = resources.getString(R.string.chat_enabled)
-                        AppSession.liveSessionManager.sendChatStatus(true, 98, message)
-                        AppSession.liveSessionManager.eventBus.post(ChatEnabledEvent())
+                        AppSession.getInstance().sendControlMessage(true, 98, message)
+                        AppSession.getInstance().getEventBus().post(ChatEnabledEvent())
                     } else {
                         val message = resources.getString(R.string.chat_disabled)
-                        AppSession.liveSessionManager.sendChatStatus(false, 98, message)
-                        AppSession.liveSessionManager.eventBus.post(ChatDisabledEvent())
+                        AppSession.getInstance().sendControlMessage(false, 98, message)
+                        AppSession.getInstance().getEventBus().post(ChatDisabledEvent())
                     }
                 }
 
@@ -425,7 +425,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                 // Hybrid mode also copies the chat switch state to the session's private-chat
                 // setting, whichever branch ran above.
                 if (isHybridMode) {
-                    AppSession.liveSessionManager.setPrivateChat(settingsFragmentBinding.switchRepliesChat.isChecked)
+                    mLiveSessionViewModel.togglePrivateChat(settingsFragmentBinding.switchRepliesChat.isChecked)
                 }
             }
 
@@ -487,7 +487,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
     fun observeMetaData() {
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed while
         // the fragment itself may still exist.
-        mLiveSessionViewModel.metaData.observe(viewLifecycleOwner) { values ->
+        mLiveSessionViewModel.metaDataUpdate.observe(viewLifecycleOwner) { values ->
             settingsFragmentBinding.switchPrivateChat.isChecked = values.pc
         }
 

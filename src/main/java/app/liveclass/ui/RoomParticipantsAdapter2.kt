@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ParticipantItemBinding
 import app.dialog.TwoOptionDialog
-import app.dialog.TwoOptionDialogCallback
+import app.listeners.MessageDialogListener as TwoOptionDialogCallback
 import app.live.notify.HandRaiseStatus
 import app.livesession.chat.AppSession
 import app.util.AppUtils
@@ -28,6 +28,7 @@ import app.extensions.hide
 import app.extensions.isTrue
 import app.extensions.show
 import java.util.concurrent.CopyOnWriteArrayList
+import live.hms.video.sdk.models.HMSPeer
 import popup.BlockUserPopup
 import resources.ResourceUtils
 
@@ -44,7 +45,7 @@ class RoomParticipantsAdapter2(
 ) :
     RecyclerView.Adapter<RoomParticipantsAdapter2.ParticipantViewHolder>() {
 
-    companion object
+    companion object {}
 
 
     override fun getItemCount(): Int {
@@ -67,9 +68,9 @@ class RoomParticipantsAdapter2(
                 // The same move is repeated on the session's participantList so that list keeps
                 // the same order as the adapter's list. The participant is found by equality
                 // there, not by the adapter position.
-                val mRemovedItemPosition = AppSession.manager().participantList().indexOf(participant)
-                val removedItem = AppSession.manager().participantList().removeAt(mRemovedItemPosition)
-                AppSession.manager().participantList().add(1, removedItem)
+                val mRemovedItemPosition = AppSession.getInstance().getParticipants().indexOf(participant)
+                val removedItem = AppSession.getInstance().getParticipants().removeAt(mRemovedItemPosition)
+                AppSession.getInstance().getParticipants().add(1, removedItem)
             }
         }
         // A full refresh is used because a move shifts the index of every row between the old
@@ -174,12 +175,12 @@ class RoomParticipantsAdapter2(
 
             when {
                 isModerator -> {
-                    val peer = participant.hmsPeer
+                    val peer = participant.hmsPeer as? HMSPeer
                     val studentMetaData = participant.studentMetaData
                     if (peer != null) {
                         Logger.d(
                             "LiveSessionActivity RoomRVAdapter",
-                            "onBindViewHolder: peer: ${peer.name}; role: ${peer.role.name}; handRaise status: ${studentMetaData?.handraiseStatus}; peer hr status: ${peer.metadata}"
+                            "onBindViewHolder: peer: ${peer.name}; role: ${peer.hmsRole.name}; handRaise status: ${studentMetaData?.handraiseStatus}; peer hr status: ${peer.metadata}"
                         )
                         val handRaiseStatus = studentMetaData?.handraiseStatus
                         // Moderator view of the hand raise state. Null hides all hand raise icons,
@@ -358,11 +359,11 @@ class RoomParticipantsAdapter2(
             private val onBlockStatusUpdate: (participant: RoomParticipants, position: Int) -> Unit
         ) : TwoOptionDialogCallback {
 
-            override fun onLeftButtonClick() {
+            override fun onLeftOptionClick() {
                 dialog.dialog?.dismiss()
             }
 
-            override fun onRightButtonClick() {
+            override fun onRightOptionClick() {
                 dialog.dialog?.dismiss()
                 // When a moderator blocks someone, that participant's hand raise is revoked first.
                 // The block update follows for every role.
@@ -455,8 +456,8 @@ class RoomParticipantsAdapter2(
                     96
                 } else 97
                 participant.connectionID?.let {
-                    AppSession.manager().setHandRaiseStatus(
-                        it, hap
+                    AppSession.getInstance().sendControlMessage(
+                        false, hap, it
                     )
                 }
                 if (hap == 97) {
@@ -507,8 +508,8 @@ class RoomParticipantsAdapter2(
                     // That matches the comparison made in bind.
                     participants.requestStatus = HandRaiseStatus.ACCEPTED.ordinal
                     participants.connectionID?.let {
-                        AppSession.manager().acceptRequest(
-                            it
+                        AppSession.getInstance().sendControlMessage(
+                            true, 96, it
                         )
                     }
                 }
