@@ -1295,4 +1295,93 @@ public class DataManager {
     public Observable<BaseResponseModel> saveQuestionPaper(int batchTestId, JsonObject request) {
         return apiService.saveQuestionPaper(getAccessToken(), batchTestId, request);
     }
+
+    // liveb: the HMS live class (the course it promotes, students' poll results)
+
+    /** The course a live class promotes: details, duration and resources texts, metaData.isPurchased (1: bought). */
+    public Observable<co.classplus.app.data.model.liveClasses.LiveSessionCourseDetails> getLiveSessionCourseDetails(
+            String token, int courseId) {
+        return apiService.getLiveSessionCourseDetails(token, courseId);
+    }
+
+    /**
+     * Sends a student's result of a live poll (sessionId, pollId, correctAnswers, wrongAnswers,
+     * unattemptedQuestions, selectedOption) and waits for the answer: call it off the main thread.
+     */
+    public retrofit2.Response<BaseResponseModel> syncPollResult(String token, JsonObject request) throws java.io.IOException {
+        return apiService.syncPollResult(token, request).execute();
+    }
+
+    // livea: the live session's calls (LiveSessionViewModel). The calls the view model makes inside a coroutine are
+    // Retrofit Calls it awaits (awaitResponse), but the poll sync, which waits like syncPollResult; the poll results a
+    // student gave are kept on the device.
+    public Observable<co.classplus.app.data.model.meltedor.getExistingSession.GetExistingSessionResponseModel> checkExistingSession(
+            String token, JsonObject request) {
+        return apiService.checkExistingSession(token, request);
+    }
+
+    public Observable<co.classplus.app.data.model.meltedor.getExistingSession.GetExistingSessionV3ResponseModel> getExistingSessionV3(
+            String token, Integer liveSessionId, String type, Integer isAgora) {
+        return apiService.getExistingSessionV3(token, liveSessionId, type, isAgora);
+    }
+
+    public Observable<co.classplus.app.data.model.hms.v3.LiveSessionDetailsResponseV3> getLiveSessionDetails(
+            String token, requests.LiveSessionDetailsRequest request) {
+        return apiService.getLiveSessionDetails(token, request);
+    }
+
+    public Observable<co.classplus.app.data.model.hms.v3.JoinHmsSessionResponseV3> joinHmsSessionV3(
+            String token, requests.JoinSessionRequest request) {
+        return apiService.joinHmsSessionV3(token, request);
+    }
+
+    public retrofit2.Call<co.classplus.app.data.model.hms.responseModel.HmsStreamUrlResponse> getHmsStreamUrl(
+            String token, JsonObject request) {
+        return apiService.getHmsStreamUrl(token, request);
+    }
+
+    public Observable<BaseResponseModel> updateRemainingTime(String token, JsonObject request) {
+        return apiService.updateRemainingTime(token, request);
+    }
+
+    public Observable<BaseResponseModel> updateRemainingTimeV3(String token, JsonObject request) {
+        return apiService.updateRemainingTimeV3(token, request);
+    }
+
+    public retrofit2.Call<co.classplus.app.data.model.hms.responseModel.HybridSessionStudentCount> getHybridSessionStudentCount(
+            String token, String sessionId) {
+        return apiService.getHybridSessionStudentCount(token, sessionId);
+    }
+
+    /** Like syncPollResult (V3): waits for the answer, call it off the main thread. */
+    public retrofit2.Response<BaseResponseModel> syncPollResultV3(String token, JsonObject request) throws java.io.IOException {
+        return apiService.syncPollResultV3(token, request).execute();
+    }
+
+    public retrofit2.Call<BaseResponseModel> postSessionMetaData(String token, JsonObject request) {
+        return apiService.postSessionMetaData(token, request);
+    }
+
+    public retrofit2.Call<BaseResponseModel> postSessionMetaDataV3(String token, JsonObject request) {
+        return apiService.postSessionMetaDataV3(token, request);
+    }
+
+    public Observable<co.classplus.app.data.model.liveClasses.EndLiveClassResponseModel> endLiveSessionV3(
+            String token, requests.EndSessionRequest request) {
+        return apiService.endLiveSessionV3(token, request);
+    }
+
+    /** The poll answers the student gave in a live session (one session's at a time), or null. */
+    public co.classplus.app.data.model.meltedor.StudentPollResultsModel getStudentPollResults() {
+        String json = prefs.getString("live_student_poll_results", null);
+        return json == null ? null : gson.fromJson(json, co.classplus.app.data.model.meltedor.StudentPollResultsModel.class);
+    }
+
+    public void setStudentPollResults(co.classplus.app.data.model.meltedor.StudentPollResultsModel results) {
+        if (results == null) {
+            prefs.edit().remove("live_student_poll_results").apply();
+        } else {
+            prefs.edit().putString("live_student_poll_results", gson.toJson(results)).apply();
+        }
+    }
 }

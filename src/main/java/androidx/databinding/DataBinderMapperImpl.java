@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.databinding.ChatFragmentBinding2;
 import app.databinding.IncludeGotItLayoutBinding;
+import app.databinding.LiveSessionBinding;
 import app.databinding.MessageBlockedPanelBinding;
 import app.databinding.MessagePanelBinding;
 
@@ -48,6 +49,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       throw new IllegalArgumentException(
           "The tag for include_got_it_layout is invalid. Received: " + tag);
     }
+    // livea
+    if (layoutId == R.layout.live_session) {
+      if ("layout/live_session_0".equals(tag)) {
+        return new LiveSessionBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for live_session is invalid. Received: " + tag);
+    }
     return null;
   }
 
@@ -72,6 +80,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.message_blocked_panel;
       case "layout/include_got_it_layout_0":
         return R.layout.include_got_it_layout;
+      case "layout/live_session_0":
+        return R.layout.live_session;
       default:
         return 0;
     }
@@ -86,6 +96,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return "primaryText";
       case BR.secondaryText:
         return "secondaryText";
+      case BR.viewModel:
+        return "viewModel";
       default:
         return null;
     }

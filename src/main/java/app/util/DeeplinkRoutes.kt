@@ -32,13 +32,15 @@ object DeeplinkRoutes {
         "SCREEN_FREE_TESTS" to app.freetest.FreeTestActivity::class.java,
         "SCREEN_SETTINGS" to settings.SettingsActivity::class.java,
         "SCREEN_MANAGE_USERS" to app.users.UserListActivity::class.java,
+        "AGORA_LIVE" to co.classplus.app.ui.meltedor.ui.session.LiveSessionActivity::class.java,
+        "AGORA_NEW" to co.classplus.app.ui.meltedor.ui.session.LiveSessionActivity::class.java,
     )
 
     /** Screens the app links to whose activities are not written yet; they are left unmapped. */
     val PENDING_SCREENS: Set<String> = setOf(
         "SCREEN_STORE", "SCREEN_MATERIAL",
         "SCREEN_MARKETING_COLLATERAL", "SCREEN_HELP_CHAT", "SCREEN_GROW", "PAYMENT_CHECKOUT",
-        "AGORA_LIVE", "AGORA_NEW", "AGORA_SCHEDULED"
+        "AGORA_SCHEDULED"
     )
 
     /** The intent that opens [screen], or null when the link names no screen this app can open. */

@@ -7,5 +7,8 @@ enum class HandRaiseStatus {
     NETWORK_CONNECTED,
     NETWORK_DISCONNECTED,
     TUTOR_NETWORK_DISCONNECTED,
-    SESSION_TIMER_UPDATE
+    SESSION_TIMER_UPDATE,
+    // A student's hand raise: requested, accepted by the tutor.
+    HR_REQ,
+    HR_ACC
 }

@@ -10,4 +10,6 @@ public class BR {
   public static final int primaryText = 8;
 
   public static final int secondaryText = 13;
+
+  public static final int viewModel = 21;
 }

@@ -111,6 +111,7 @@ import requests.DeviceInfo
 import requests.EndSessionRequest
 import requests.JoinSessionRequest
 import requests.LiveSessionDetailsRequest
+import retrofit2.awaitResponse
 import rtc.HmsController
 import rtc.RTCAudioTrack
 import rtc.RTCCallbackState
@@ -123,7 +124,7 @@ import rtc.RTCPeerModel
 import rtc.RTCTrack
 import rtc.RTCTrackState
 import schedulers.SchedulerProvider
-import app.hms.settings.SettingsFragment
+// livea: restore with SettingsFragment in the build (livef): import app.hms.settings.SettingsFragment
 import state.LiveSessionState
 import app.util.AppConstants
 import app.util.DateUtils
@@ -431,7 +432,7 @@ class LiveSessionViewModel @Inject constructor(
     }
 
     fun loadVideoQualities(trackSelector: DefaultTrackSelector) {
-        TrackQualityHelper.loadQualities(
+        TrackQualityHelper.addTrackQualities(
             getApplication<Application>().applicationContext,
             trackSelector,
             videoQualityList
@@ -609,7 +610,7 @@ class LiveSessionViewModel @Inject constructor(
             val response = dataManager.getHmsStreamUrl(
                 dataManager.getAccessToken(),
                 getStreamUrlRequest(sessionID, url)
-            )
+            ).awaitResponse()
             _hmsStreamUrlResponse.postValue(Pair(response.body(), url))
         }
     }
@@ -1022,7 +1023,7 @@ class LiveSessionViewModel @Inject constructor(
     }
 
     fun selectVideoQuality(quality: String) {
-        TrackQualityHelper.selectQuality(videoQualityList, quality)
+        TrackQualityHelper.addAutoQuality(videoQualityList, quality)
     }
 
     fun setSpeakerEnabled(enabled: Boolean) {
@@ -1032,7 +1033,7 @@ class LiveSessionViewModel @Inject constructor(
     fun callGetStudentCountForHybridSession() {
         Logger.d("LiveSessionActivity ViewModel", "callGetStudentCountForHybridSession: ")
         viewModelScope.launch {
-            val response = dataManager.getHybridSessionStudentCount(dataManager.getAccessToken(), sessionId)
+            val response = dataManager.getHybridSessionStudentCount(dataManager.getAccessToken(), sessionId).awaitResponse()
             if (response.isSuccessful) {
                 Logger.d(
                     "LiveSessionActivity ViewModel",
@@ -1055,7 +1056,8 @@ class LiveSessionViewModel @Inject constructor(
 
     fun syncPollResult(syncOptionData: PollSyncOptionData) {
         Logger.d("LiveSessionActivity ViewModel", "syncPollResult: ")
-        viewModelScope.launch {
+        // livea: the sync waits for the server's answer, so it runs on the IO dispatcher.
+        viewModelScope.launch(Dispatchers.IO) {
             val response = if (!isV3Session) {
                 dataManager.syncPollResult(dataManager.getAccessToken(), getPollSyncRequest(syncOptionData))
             } else {
@@ -1076,7 +1078,7 @@ class LiveSessionViewModel @Inject constructor(
         startTime = System.currentTimeMillis()
     }
 
-    fun showToast(msg: String) {
+    override fun showToast(msg: String?) {
         _toastMessage.postValue(msg)
     }
 
@@ -1153,9 +1155,9 @@ class LiveSessionViewModel @Inject constructor(
                     // enabled; every other case goes to V3. This matches the split in
                     // joinHmsSession.
                     if (!isV3Session && !getOrganizationDetails()?.mmServiceEnabledOnCourses.isEnabled()) {
-                        dataManager.postSessionMetaData(dataManager.getAccessToken(), jsonObject)
+                        dataManager.postSessionMetaData(dataManager.getAccessToken(), jsonObject).awaitResponse()
                     } else {
-                        dataManager.postSessionMetaDataV3(dataManager.getAccessToken(), jsonObject)
+                        dataManager.postSessionMetaDataV3(dataManager.getAccessToken(), jsonObject).awaitResponse()
                     }
                 } catch (e: Exception) {
                 }
@@ -1286,7 +1288,8 @@ class LiveSessionViewModel @Inject constructor(
     }
 
     fun updateSettingsState(enabled: Boolean) {
-        SettingsFragment.updateSetting(enabled)
+        // livea: SettingsFragment (livef's slice) is not in the build yet. With it in, this line is
+        // SettingsFragment.setSharedFlag(enabled): updateSetting is that call under another name.
     }
 
     fun updateHandRaiseCounter(handRaiseAccepted: Boolean) {
@@ -1343,6 +1346,7 @@ class LiveSessionViewModel @Inject constructor(
         AppSession.getInstance().sendControlMessage(chatPreferences.isChatEnabled(), 98, "")
     }
 
+    @JvmName("selectQualityIndex")
     fun setSelectedQualityIndex(index: Int) {
         selectedQualityIndex = index
     }

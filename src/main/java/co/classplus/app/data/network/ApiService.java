@@ -632,4 +632,59 @@ public interface ApiService {
     @PUT("v2/tests/{batchTestId}/questionPaper")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> saveQuestionPaper(@Header(HEADER_TOKEN) String token,
             @Path("batchTestId") int batchTestId, @Body JsonObject request);
+
+    // liveb: the HMS live class (the course it promotes, students' poll results)
+    @GET("v2/live/courses/{courseId}")
+    Observable<co.classplus.app.data.model.liveClasses.LiveSessionCourseDetails> getLiveSessionCourseDetails(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId);
+
+    @POST("v2/live/polls/sync")
+    Call<BaseResponseModel> syncPollResult(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    // livea: the live session's calls (LiveSessionViewModel): check/look up (V3), start (V3), join (V3), the stream
+    // url, remaining time, student count, poll results (V3), the session's settings, end (V3)
+    @POST("v2/live/sessions/check")
+    Observable<co.classplus.app.data.model.meltedor.getExistingSession.GetExistingSessionResponseModel> checkExistingSession(
+            @Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @GET("v3/live/sessions/existing")
+    Observable<co.classplus.app.data.model.meltedor.getExistingSession.GetExistingSessionV3ResponseModel> getExistingSessionV3(
+            @Header(HEADER_TOKEN) String token, @Query("sessionId") Integer liveSessionId, @Query("type") String type,
+            @Query("isAgora") Integer isAgora);
+
+    @POST("v3/live/sessions/start")
+    Observable<co.classplus.app.data.model.hms.v3.LiveSessionDetailsResponseV3> getLiveSessionDetails(
+            @Header(HEADER_TOKEN) String token, @Body requests.LiveSessionDetailsRequest request);
+
+    @POST("v3/live/sessions/join")
+    Observable<co.classplus.app.data.model.hms.v3.JoinHmsSessionResponseV3> joinHmsSessionV3(
+            @Header(HEADER_TOKEN) String token, @Body requests.JoinSessionRequest request);
+
+    @POST("v2/live/sessions/streamUrl")
+    Call<co.classplus.app.data.model.hms.responseModel.HmsStreamUrlResponse> getHmsStreamUrl(
+            @Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/live/sessions/remainingTime")
+    Observable<BaseResponseModel> updateRemainingTime(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v3/live/sessions/remainingTime")
+    Observable<BaseResponseModel> updateRemainingTimeV3(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @GET("v2/live/sessions/{sessionId}/students/count")
+    Call<co.classplus.app.data.model.hms.responseModel.HybridSessionStudentCount> getHybridSessionStudentCount(
+            @Header(HEADER_TOKEN) String token, @Path("sessionId") String sessionId);
+
+    // The server keeps one poll sync for both versions.
+    @POST("v2/live/polls/sync")
+    Call<BaseResponseModel> syncPollResultV3(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/live/sessions/metadata")
+    Call<BaseResponseModel> postSessionMetaData(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v3/live/sessions/metadata")
+    Call<BaseResponseModel> postSessionMetaDataV3(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v3/live/sessions/end")
+    Observable<co.classplus.app.data.model.liveClasses.EndLiveClassResponseModel> endLiveSessionV3(
+            @Header(HEADER_TOKEN) String token, @Body requests.EndSessionRequest request);
 }

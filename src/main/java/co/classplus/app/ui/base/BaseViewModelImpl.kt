@@ -71,6 +71,9 @@ open class BaseViewModelImpl @Inject constructor(
 
     override fun isLoggedIn(): Boolean = dataManager.isLoggedIn()
 
+    // livea: the signed-in user, never null (a signed-out session gives an empty user)
+    override fun getCurrentUser(): UserBaseModel = getUserBaseModel() ?: UserBaseModel()
+
     override fun getOrganizationDetails(): OrganizationDetails? = dataManager.organizationDetails
 
     override fun isNetworkAvailable(): Boolean {

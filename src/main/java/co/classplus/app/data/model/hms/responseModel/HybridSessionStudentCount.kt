@@ -7,5 +7,6 @@ data class HybridSessionStudentCount(
 ) {
     data class Data(
         @SerializedName("count") var count: Int = 0,
+        @SerializedName("activeStudents") var activeStudents: Int = 0,
     )
 }

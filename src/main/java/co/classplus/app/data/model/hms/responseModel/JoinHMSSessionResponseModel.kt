@@ -8,6 +8,8 @@ data class JoinHMSSessionResponseModel(
     data class Data(
         @SerializedName("isStudentSubscribed") var isStudentSubscribed: Boolean = true,
         @SerializedName("hasRecording") var hasRecording: HasRecording? = null,
+        // The room token the session is joined with.
+        @SerializedName("token") var token: String? = null,
     )
 
     data class HasRecording(

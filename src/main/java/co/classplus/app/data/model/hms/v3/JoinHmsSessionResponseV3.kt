@@ -7,5 +7,7 @@ data class JoinHmsSessionResponseV3(
 ) {
     data class Data(
         @SerializedName("isStudentSubscribed") var isStudentSubscribed: Boolean? = null,
+        // The room token the session is joined with.
+        @SerializedName("token") var token: String? = null,
     )
 }
