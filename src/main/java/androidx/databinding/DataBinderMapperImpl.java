@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.databinding.ChatFragmentBinding2;
 import app.databinding.IncludeGotItLayoutBinding;
+import app.databinding.LiveSessionBinding;
 import app.databinding.MessageBlockedPanelBinding;
 import app.databinding.MessagePanelBinding;
 import app.databinding.SettingsFragmentBinding;
@@ -49,6 +50,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       throw new IllegalArgumentException(
           "The tag for include_got_it_layout is invalid. Received: " + tag);
     }
+    // livea
+    if (layoutId == R.layout.live_session) {
+      if ("layout/live_session_0".equals(tag)) {
+        return new LiveSessionBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for live_session is invalid. Received: " + tag);
+    }
+    // livef
     if (layoutId == R.layout.settings_fragment) {
       if ("layout/settings_fragment_0".equals(tag)) {
         return new SettingsFragmentBinding(component, view);
@@ -79,6 +88,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.message_blocked_panel;
       case "layout/include_got_it_layout_0":
         return R.layout.include_got_it_layout;
+      case "layout/live_session_0":
+        return R.layout.live_session;
       case "layout/settings_fragment_0":
         return R.layout.settings_fragment;
       default:
@@ -95,6 +106,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return "primaryText";
       case BR.secondaryText:
         return "secondaryText";
+      case BR.viewModel:
+        return "viewModel";
       default:
         return null;
     }
