@@ -130,6 +130,7 @@ class LiveEndpoints {
             session.addProperty("baseCourseId", courseId);
             session.addProperty("promotedCourseId", courseId);
             JsonObject course = server.store.get("courses", courseId);
+            if (course != null) session.add("popUpData", LivefEndpoints.purchasePopup(course)); // livef
             if (course != null && course.has("shareUrl")) {
                 JsonObject links = new JsonObject();
                 links.add("copyUrl", course.get("shareUrl"));

@@ -1987,4 +1987,152 @@ class LiveSessionViewModel @Inject constructor(
         var analyticsEventCallback: ((String, Bundle) -> Unit)? = null
             private set
     }
+
+    // livef: members the fragments call
+    // (chat, polls, people, settings, course and stats panels of the live session)
+
+    /** The session's activity log (chat opened, poll answered, purchase popup actions). */
+    val liveSessionLogger: logging.LiveSessionLogger? = logging.LiveSessionLogger()
+
+    private var draftMessage = ""
+    private var isTutorialVisible = false
+    private val _chatExpanded = MutableLiveData(false)
+    private val _hideTutorLabel = MutableLiveData(false)
+    private val _optionsMenuVisible = MutableLiveData(false)
+    private val _handRaiseEvent = MutableLiveData(live.HandRaiseEvent.HR_NONE)
+    private val _chatLockedState = MutableLiveData(false)
+    private val _offerVisibility = MutableLiveData<Boolean>()
+    private val _dismissEvent = MutableLiveData<Boolean>()
+    @set:JvmName("setPollInProgressValue")
+    var pollInProgress = false
+    var isOptionLocked = false
+    var isChatEnabled = true
+    var isPortraitMode = true
+    var lastTouchedFragment = ""
+    private val maxShownCount = 99
+
+    /** A chat message typed but not sent yet, kept while the chat panel is away. */
+    fun setDraftMessage(text: String) {
+        draftMessage = text
+    }
+
+    fun getDraftMessage(): String = draftMessage
+
+    /** Chat locked while a poll is up: the poll panel takes the chat's place for students. */
+    @set:JvmName("setChatLockedValue")
+    var isChatLocked: Boolean
+        get() = _chatLockedState.value == true
+        set(value) = setChatLocked(value)
+
+    val chatLockedState: LiveData<Boolean> get() = _chatLockedState
+
+    fun getChatLockState(): Boolean = isChatLocked
+
+    fun setChatLocked(locked: Boolean) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) _chatLockedState.value = locked
+        else _chatLockedState.postValue(locked)
+    }
+
+    /** The first-use chat tutorial: shown once; while it is up, a student sees the "got it" prompt. */
+    fun setTutorialVisible(visible: Boolean) {
+        isTutorialVisible = visible
+    }
+
+    fun shouldShowGotIt(): Boolean = isTutorialVisible && !isTutor
+
+    /** The session runs on the 100ms room (its chat goes through the session's room connection). */
+    fun isHmsSession(): Boolean = hmsContr != null
+
+    fun getChatExpandedLiveData(): LiveData<Boolean> = _chatExpanded
+
+    fun isChatExpanded(): Boolean = _chatExpanded.value == true
+
+    fun setChatExpanded(expanded: Boolean) {
+        _chatExpanded.value = expanded
+    }
+
+    /** Whether a student's send button gives way to the hand-raise button: hand raise is on for the session. */
+    fun getShowHandRaise(): LiveData<Boolean> =
+        androidx.lifecycle.MediatorLiveData<Boolean>().apply { addSource(tutorHandRaiseMetaData) { value = it.hr } }
+
+    fun getHideTutorLabel(): LiveData<Boolean> = _hideTutorLabel
+
+    /** A panel was touched: the options menu closes. */
+    fun onFragmentTouched(tag: String) {
+        lastTouchedFragment = tag
+        setOptionsMenuVisible(false)
+    }
+
+    fun setOptionsMenuVisible(visible: Boolean) {
+        _optionsMenuVisible.value = visible
+    }
+
+    /** A panel asks to be closed; the host removes the panel of that tag (see [dialogTag]). */
+    fun closeFragment(tag: String) = postTag(tag)
+
+    fun postTag(tag: String) = showDialog(tag)
+
+    /** The student's own hand raise as the chat panel shows it: requested or accepted, or none. */
+    @JvmName("getHandRaiseEventStatus")
+    fun getHandRaiseStatus(): LiveData<live.HandRaiseEvent> = _handRaiseEvent
+
+    fun setHandRaiseRequested(requested: Boolean) {
+        _handRaiseEvent.value = if (requested) live.HandRaiseEvent.HR_REQ else live.HandRaiseEvent.HR_NONE
+    }
+
+    /** Hand raise accepted (true) or ended for this user, as the people panel reports it. */
+    fun setHandRaiseState(raised: Boolean) {
+        updateHandRaiseCounter(raised)
+        _handRaiseEvent.value = if (raised) live.HandRaiseEvent.HR_ACC else live.HandRaiseEvent.HR_NONE
+    }
+
+    /** A panel closed; closing the tutor's poll panel with a poll up ends the poll for everyone. */
+    fun setPollInProgress(inProgress: Boolean) {
+        val wasRunning = pollInProgress || isPollCreated
+        pollInProgress = inProgress
+        if (!inProgress && isTutor && wasRunning && isPollCreated) {
+            isPollCreated = false
+            isPollEnded = true
+            setChatLocked(false)
+            postCreatedPoll(null, false)
+            sendMessage("", "EndPoll")
+        }
+    }
+
+    fun isPortrait(): Boolean = isPortraitMode
+
+    /** Results come from the student's saved answers of this session. */
+    fun isResultsEnabled(): Boolean = getStudentPollResults() != null
+
+    fun getPollLogParams(): String = "$sessionId:$pollIndex"
+
+    /** Answers may be given while chat is not locked by the tutor. */
+    fun isChatAllowed(): Boolean = !AppSession.getInstance().getChatDisabledFlag().get()
+
+    /** A viewer (student) can't remove or promote others; tutors can. */
+    fun isViewer(): Boolean = !isTutor
+
+    /** The user takes part through the real-time room (not the HLS stream). */
+    fun isStudentAllowed(): Boolean = isRtcEnabled && !isTutor
+
+    fun isHlsAllowed(): Boolean = isRtcEnabled && hlsUrl.isEmpty()
+
+    /** 1 for a tutor, 0 for a student. */
+    fun getRoleCode(): Int = if (isTutor) 1 else 0
+
+    fun isSingleParticipant(): Boolean = getParticipants().size <= 1
+
+    /** The count is shown capped when the room is large. */
+    fun isCountVisible(): Boolean = (participantCount.value ?: 0) > maxShownCount
+
+    fun getCountdownText(count: Int, offset: Int): String =
+        if (count > maxShownCount) "$maxShownCount+" else (count - offset).coerceAtLeast(0).toString()
+
+    /** The course offer is shown unless the course is bought. */
+    fun getOfferVisibility(): LiveData<Boolean> {
+        _offerVisibility.value = isCoursePurchased
+        return _offerVisibility
+    }
+
+    fun dismissEvent(): MutableLiveData<Boolean> = _dismissEvent
 }

@@ -8,6 +8,7 @@ import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.LiveSessionBinding
+import app.livestream.BuyCourseLiveClassFragment
 import app.ui.permission.ViewModelFactory
 import app.util.DeeplinkRoutes
 import co.classplus.app.ClassplusApplication
@@ -71,6 +72,7 @@ class LiveSessionActivity : BaseActivity() {
         viewModel.initNetworkState()
         viewModel.timerText.addOnPropertyChangedCallback(timerCallback)
         observe()
+        setupPanels()
 
         if (savedInstanceState == null) {
             viewModel.showLoader(true)
@@ -166,5 +168,16 @@ class LiveSessionActivity : BaseActivity() {
         const val PARAM_LIST = "PARAM_LIST"
         const val PARAM_BATCH_NAME = "PARAM_BATCH_NAME"
         const val PARAM_IS_EXISTING = "PARAM_IS_EXISTING"
+    }
+
+    // livef: the side menu opens the session's panels; a panel that asks to close (its tag on
+    // dialogTag) is removed
+    private fun setupPanels() {
+        binding.tvBuyCourse.setOnClickListener {
+            BuyCourseLiveClassFragment.newInstance(false).show(supportFragmentManager, BuyCourseLiveClassFragment.TAG)
+        }
+        viewModel.dialogTag.observe(this) { tag ->
+            supportFragmentManager.findFragmentByTag(tag)?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
+        }
     }
 }
