@@ -630,7 +630,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
         viewModel.metaDataUpdate.observe(viewLifecycleOwner) { data ->
             postMetaUpdate(data)
         }
-        viewModel.sessionStoreMetaData.observe(viewLifecycleOwner) { sessionMetaDataValues ->
+        viewModel.metaDataUpdate.observe(viewLifecycleOwner) { sessionMetaDataValues ->
             sessionMetaDataValues?.pin?.let {
                 if (it.m.isNotEmpty()) {
                     chatFragmentBinding.setPrimaryText(it.m)
@@ -845,7 +845,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
         } else {
             // The session-wide private flag overrides the metadata pc value.
             val isPrivateChat = if (viewModel.isPrivateChatAllowed) true else viewModel.hmsMetaDataValues.pc
-            ChatMessageSender.instance.sendMessage(
+            viewModel.sendChatMessage(
                 Messages(
                     "",
                     text,
@@ -853,7 +853,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
                     MessageType.OUTGOING_MESSAGE.ordinal,
                     "",
                     false
-                ), isPrivateChat, viewModel.isTutor
+                ), isPrivateChat
             )
         }
     }

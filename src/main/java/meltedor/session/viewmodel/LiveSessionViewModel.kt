@@ -2040,8 +2040,28 @@ class LiveSessionViewModel @Inject constructor(
 
     fun shouldShowGotIt(): Boolean = isTutorialVisible && !isTutor
 
-    /** The session runs on the 100ms room (its chat goes through the session's room connection). */
-    fun isHmsSession(): Boolean = hmsContr != null
+    /** A session of the HMS live class screens (sessionType "HMS"); this screen's chat then goes straight to the chat session. */
+    fun isHmsSession(): Boolean = sessionType.equals("HMS", ignoreCase = true)
+
+    /**
+     * Sends the user's chat message to the session's room; a blocked user's is not sent. A student's
+     * private message goes to the tutor only, and shows in the student's own chat at once.
+     */
+    fun sendChatMessage(message: Messages, isPrivate: Boolean): Boolean {
+        val userId = dataManager.getUserId().toString()
+        val text = message.message ?: return false
+        if (isBlocked(userId)) return false
+        if (isPrivate && !isTutor) {
+            if (AppSession.getInstance().getChatDisabledFlag().get()) return false
+            sendMessage(text, AppSession.TYPE_CHAT, RTCMessage.MethodType.DIRECT_MESSAGE)
+            AppSession.getInstance().addMessage(
+                Messages(userName, text, DateUtils.formatTime(Date().time, DateUtils.TIME_FORMAT) ?: "",
+                    MessageType.OUTGOING_MESSAGE.ordinal, userId, false)
+            )
+            return true
+        }
+        return AppSession.getInstance().sendChatMessage(text)
+    }
 
     fun getChatExpandedLiveData(): LiveData<Boolean> = _chatExpanded
 
