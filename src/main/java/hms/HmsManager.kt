@@ -1,5 +1,6 @@
 package hms
 
+import app.livesession.chat.LiveSessionChatManager
 import app.util.Logger
 import co.classplus.app.data.model.meltedor.Messages
 import com.google.gson.Gson
@@ -19,6 +20,7 @@ object HmsManager {
     const val TYPE_CHAT = "chat"
     const val TYPE_PRIVATE_CHAT = "private_chat"
     const val TYPE_HAND_RAISE = "hand_raise"
+    const val TYPE_PARTICIPANT_EVENT = "participant_event"
 
     private var sdk: HMSSDK? = null
     private val gson = Gson()
@@ -58,9 +60,30 @@ object HmsManager {
         return true
     }
 
+    /** Sends a room event (not shown in the chat) to everyone. */
+    @JvmStatic
+    fun sendEvent(type: String, data: Any): Boolean {
+        val room = sdk ?: return false
+        room.sendBroadcastMessage(gson.toJson(data), type, listener)
+        return true
+    }
+
+    /** A chat message as the chat shows it: its text with the sender's name, user id and time. */
+    @JvmStatic
+    fun toChatMessage(hmsMessage: HMSMessage): Messages? {
+        if (hmsMessage.type != TYPE_CHAT && hmsMessage.type != TYPE_PRIVATE_CHAT) return null
+        val message = gson.fromJson(hmsMessage.message, Messages::class.java) ?: return null
+        message.name = hmsMessage.sender?.name
+        message.userId = hmsMessage.sender?.customerUserID
+        message.time = hmsMessage.serverReceiveTime.toString()
+        return message
+    }
+
     private val listener = object : HMSMessageResultListener {
         override fun onSuccess(hmsMessage: HMSMessage) {
             Logger.d(TAG, "sent ${hmsMessage.type}")
+            // The room does not send a message back to its sender: the chat shows it once sent.
+            toChatMessage(hmsMessage)?.let { LiveSessionChatManager.instance.addMessage(it) }
         }
 
         override fun onError(error: HMSException) {

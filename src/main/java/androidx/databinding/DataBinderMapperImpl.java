@@ -8,6 +8,10 @@ import app.databinding.LiveSessionBinding;
 import app.databinding.MessageBlockedPanelBinding;
 import app.databinding.MessagePanelBinding;
 import app.databinding.SettingsFragmentBinding;
+import app.databinding.FragmentHmsChatBinding;
+import app.databinding.HmsRoomFragmentBinding;
+import app.databinding.HmsSettingsFragmentBinding;
+import app.databinding.ParticipantItemBinding;
 
 import co.thor.irjez.BR;
 import co.thor.irjez.R;
@@ -64,6 +68,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException("The tag for settings_fragment is invalid. Received: " + tag);
     }
+    // liveb
+    if (layoutId == R.layout.fragment_hms_chat) {
+      if ("layout/fragment_hms_chat_0".equals(tag)) {
+        return new FragmentHmsChatBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for fragment_hms_chat is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.hms_room_fragment) {
+      if ("layout/hms_room_fragment_0".equals(tag)) {
+        return new HmsRoomFragmentBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for hms_room_fragment is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.hms_settings_fragment) {
+      if ("layout/hms_settings_fragment_0".equals(tag)) {
+        return new HmsSettingsFragmentBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for hms_settings_fragment is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.item_hms_liveclass_people_layout) {
+      if ("layout/item_hms_liveclass_people_layout_0".equals(tag)) {
+        return new ParticipantItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for item_hms_liveclass_people_layout is invalid. Received: " + tag);
+    }
     return null;
   }
 
@@ -92,6 +121,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.live_session;
       case "layout/settings_fragment_0":
         return R.layout.settings_fragment;
+      case "layout/fragment_hms_chat_0":
+        return R.layout.fragment_hms_chat;
+      case "layout/hms_room_fragment_0":
+        return R.layout.hms_room_fragment;
+      case "layout/hms_settings_fragment_0":
+        return R.layout.hms_settings_fragment;
+      case "layout/item_hms_liveclass_people_layout_0":
+        return R.layout.item_hms_liveclass_people_layout;
       default:
         return 0;
     }

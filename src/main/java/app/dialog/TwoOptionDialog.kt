@@ -80,6 +80,9 @@ class TwoOptionDialog: DialogFragment() {
         return getBinding()?.root
     }
 
+    /** The listener under the name the live class's people list uses. */
+    interface Listener : MessageDialogListener
+
     companion object Factory {
         fun newInstance(
             leftOption: String?,

@@ -293,6 +293,9 @@ fun Any?.isValidAny(): Boolean = present(this)
 
 fun Number?.isValidValue(): Boolean = this != null && this.toDouble() > 0
 
+/** A figure sent as text (a stream's width, frame rate ...) that reads as a positive number. */
+fun String?.isValidValue(): Boolean = (this?.trim()?.toDoubleOrNull() ?: 0.0) > 0
+
 fun isValidUrl(value: String?): Boolean = value != null && URLUtil.isValidUrl(value)
 
 @JvmName("isValidUrlExt")

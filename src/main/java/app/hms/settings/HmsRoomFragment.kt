@@ -36,11 +36,11 @@ class HmsRoomFragment : PermissionFragment() {
         RoomParticipantsAdapter(
             CopyOnWriteArrayList(), !participantViewModel.isHmsDisabled(), participantViewModel.isZeroLagEnabled(), parentFragmentManager,
             { connectionId -> matchesSearch(connectionId) },
-            { isParticipantsLimitReached() },
             { uId, index, userWeb -> notifyParticipantChanged(uId, index, userWeb) },
-            { peer, i ->
+            { isParticipantsLimitReached() },
+            { accepted ->
                 participantViewModel.updateMuteAllStatus(false)
-                participantViewModel.onHandRaiseApproveRequested(peer, i)
+                participantViewModel.onHandRaiseApproveRequested(accepted)
             })
     }
 
@@ -273,7 +273,7 @@ class HmsRoomFragment : PermissionFragment() {
                 demoTabSelected = false
                 setTabSelected(binding.viewPurchased, binding.tvPurchasedTitle, binding.viewDemo, binding.tvDemoTitle)
                 // Hand raise is turned off for the purchased tab and on for the demo tab.
-                participantsAdapter.setHandRaiseAllowed(false)
+                participantsAdapter.isHandRaiseAllowed = false
                 submitList(purchasedParticipants)
                 // One entry of the purchased list is left out of its count
                 ViewUtils.setFormattedText(binding.tvPurchasedTitle, String.format(getString(R.string.purchased_count), (purchasedParticipants.size - 1).toString()))
@@ -285,7 +285,7 @@ class HmsRoomFragment : PermissionFragment() {
             binding.llDemo.setOnClickListener {
                 demoTabSelected = true
                 setTabSelected(binding.viewDemo, binding.tvDemoTitle, binding.viewPurchased, binding.tvPurchasedTitle)
-                participantsAdapter.setHandRaiseAllowed(true)
+                participantsAdapter.isHandRaiseAllowed = true
                 submitList(demoParticipants)
                 ViewUtils.setFormattedText(binding.tvDemoTitle, String.format(getString(R.string.demo_count), demoParticipants.size.toString()))
                 // Same as the purchased tab: a saved demo query is replayed through the text

@@ -30,7 +30,7 @@ import hms.HmsManager
 class HmsSettingsFragment : Fragment(), View.OnClickListener {
 
     lateinit var settingsBinding: HmsSettingsFragmentBinding
-    private val chatState by lazy { ChatStateInitializer(this) }
+    private val chatState by lazy { SettingsHelper(this) }
     private var cameraType: Int = -1
     private var sessionTimer: SessionTimer? = null
     private var mainHandler: Handler? = null

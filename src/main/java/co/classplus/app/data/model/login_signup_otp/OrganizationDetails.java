@@ -31,6 +31,8 @@ public class OrganizationDetails {
     private int mmServiceEnabledOnCourses;
     @SerializedName("isInternational")
     private int isInternational;
+    @SerializedName("isLiveClassShareEnabled")
+    private int isLiveClassShareEnabled;
     @SerializedName("isShareOnFacebookVisible")
     private int isShareOnFacebookVisible;
     @SerializedName("drawerOptions")
@@ -83,6 +85,7 @@ public class OrganizationDetails {
     public void setIsSmsRechargeEnabled(int isSmsRechargeEnabled) { this.isSmsRechargeEnabled = isSmsRechargeEnabled; }
     public int getMmServiceEnabledOnCourses() { return mmServiceEnabledOnCourses; }
     public int getIsInternational() { return isInternational; }
+    public int getIsLiveClassShareEnabled() { return isLiveClassShareEnabled; }
     public void setIsInternational(int isInternational) { this.isInternational = isInternational; }
     public void setMmServiceEnabledOnCourses(int mmServiceEnabledOnCourses) { this.mmServiceEnabledOnCourses = mmServiceEnabledOnCourses; }
     public int getIsShareOnFacebookVisible() { return isShareOnFacebookVisible; }

@@ -17,6 +17,8 @@ public class Messages {
     private Boolean chatStatus;
     @SerializedName("imageUrl")
     private String imageUrl;
+    @SerializedName("isPinned")
+    private Boolean isPinned;
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
@@ -32,7 +34,13 @@ public class Messages {
     public void setChatStatus(Boolean chatStatus) { this.chatStatus = chatStatus; }
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public Boolean getIsPinned() { return isPinned; }
+    public void setIsPinned(Boolean isPinned) { this.isPinned = isPinned; }
     public Messages() {}
+    public Messages(String name, String message, String time, int type, String userId, Boolean chatStatus, String imageUrl, Boolean isPinned) {
+        this(name, message, time, type, userId, chatStatus, imageUrl);
+        this.isPinned = isPinned;
+    }
     public Messages(String name, String message, String time, int type, String userId, Boolean chatStatus) { this(name, message, time, type, userId, chatStatus, null); }
     public Messages(String name, String message, String time, int type, String userId, Boolean chatStatus, String imageUrl) {
         this.name = name; this.message = message; this.time = time; this.type = type; this.userId = userId; this.chatStatus = chatStatus; this.imageUrl = imageUrl;

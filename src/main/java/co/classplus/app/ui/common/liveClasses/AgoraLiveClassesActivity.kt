@@ -2,6 +2,8 @@ package co.classplus.app.ui.common.liveClasses
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import app.hms.HMSLiveClassActivity
 import co.classplus.app.data.model.common.deeplink.ParamList
 import co.classplus.app.ui.base.PlainScreenActivity
 import co.thor.irjez.R
@@ -30,6 +32,17 @@ class AgoraLiveClassesActivity : PlainScreenActivity() {
             .putExtra("PARAM_LIST", paramList)
             .putExtra("PARAM_IS_MM_DEEPLINK", isMmServiceDeepLink)
             .putExtra("PARAM_IS_DUPLICATE", isDuplicate)
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A class that is not an Agora one (isAgora 0) runs in the 100ms room: its own screen.
+        if (intent.extras?.get("PARAM_IS_AGORA") == 0) {
+            val courseId = intent.getIntExtra("PARAM_ENTITY_ID", -1).takeIf { it > 0 }
+            startActivity(HMSLiveClassActivity.createIntent(this, text("PARAM_SESSION_ID").orEmpty(), courseId))
+            finish()
+        }
     }
 
     override fun screenTitle(): CharSequence? = getString(R.string.plain_title_live_class)

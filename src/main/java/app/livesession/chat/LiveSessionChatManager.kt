@@ -1,0 +1,117 @@
+package app.livesession.chat
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import co.classplus.app.data.model.meltedor.HMSRoomParticipants
+import co.classplus.app.data.model.meltedor.Messages
+import events.RxBus
+import hms.HmsManager
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
+import p8.ChatDisabledEvent
+import p8.ChatEnabledEvent
+
+/**
+ * The live class's chat and people, shared by its screens: the messages shown in the chat (in the
+ * order they came), the room's participants, and whether chat is turned off for students. Chat on
+ * or off is posted on [eventBus] (ChatEnabledEvent / ChatDisabledEvent) and followed here. The
+ * room's view model feeds it; each live class starts a fresh one ([newSession]).
+ */
+class LiveSessionChatManager private constructor() {
+
+    val messages = ArrayList<Messages>()
+    val participants = CopyOnWriteArrayList<HMSRoomParticipants>()
+    val eventBus = RxBus()
+    val chatDisabledFlag = AtomicBoolean(false)
+
+    /** true: a message was appended; false: the one at [lastRemovedIndex] was removed. */
+    val hasNewMessage = MutableLiveData<Boolean>()
+    var lastRemovedIndex = -1
+        private set
+    val participantCount = MutableLiveData<Int>()
+
+    private val chatDisabled = MutableLiveData(false)
+    private val chatToggle = MutableLiveData(true)
+
+    init {
+        eventBus.toObservable().subscribe { event ->
+            when (event) {
+                is ChatEnabledEvent -> setChatOn(true)
+                is ChatDisabledEvent -> setChatOn(false)
+            }
+        }
+    }
+
+    fun getChatDisabled(): LiveData<Boolean> = chatDisabled
+
+    fun getChatToggle(): LiveData<Boolean> = chatToggle
+
+    private fun setChatOn(on: Boolean) {
+        chatDisabledFlag.set(!on)
+        chatDisabled.postValue(!on)
+        chatToggle.postValue(on)
+    }
+
+    fun addMessage(message: Messages) {
+        synchronized(messages) { messages.add(message) }
+        hasNewMessage.postValue(true)
+    }
+
+    fun removeMessage(index: Int) {
+        synchronized(messages) {
+            if (index !in messages.indices) return
+            messages.removeAt(index)
+        }
+        lastRemovedIndex = index
+        hasNewMessage.postValue(false)
+    }
+
+    /** Replaces the participant list (after a peer joined, left or changed). */
+    fun setParticipants(list: List<HMSRoomParticipants>) {
+        participants.clear()
+        participants.addAll(list)
+        participantCount.postValue(list.size)
+    }
+
+    /** Sends a chat message to the room (to everyone). */
+    fun sendChatMessage(text: String) {
+        HmsManager.sendMessage(Messages("", text, "", 0, "", false), false, true)
+    }
+
+    /** Lets a participant speak (a hand raise accepted) without the SDK's roles. */
+    fun acceptSpeaker(connectionId: String) = emitParticipantEvent(true, TYPE_ACCEPT_SPEAKER, connectionId)
+
+    /** Withdraws a speaker (96) or rejects a hand raise (97). */
+    fun rejectSpeaker(connectionId: String, messageType: Int) = emitParticipantEvent(false, messageType, connectionId)
+
+    /** Tells the room of a participant event: its [type] code, an on/off [status] and its text. */
+    fun emitParticipantEvent(status: Boolean, type: Int, data: String) {
+        HmsManager.sendEvent(HmsManager.TYPE_PARTICIPANT_EVENT, mapOf("status" to status, "type" to type, "data" to data))
+    }
+
+    /** Tells a hybrid class's students whether they may chat. */
+    fun requestStudentChatStatus(enabled: Boolean) {
+        HmsManager.sendEvent(HmsManager.TYPE_PARTICIPANT_EVENT, mapOf("status" to enabled, "type" to TYPE_CHAT_STATUS, "data" to ""))
+    }
+
+    companion object {
+        const val TYPE_ACCEPT_SPEAKER = 95
+        const val TYPE_CHAT_STATUS = 98
+
+        @JvmField
+        var instance = LiveSessionChatManager()
+
+        /** A new live class: an empty chat and people list, chat on. */
+        @JvmStatic
+        fun newSession() {
+            instance = LiveSessionChatManager()
+        }
+
+        /** The chat composer's draft, kept while the chat screen is paused. */
+        @JvmStatic
+        var cachedSessionId: String = ""
+
+        @JvmStatic
+        fun getInstance(): LiveSessionChatManager = instance
+    }
+}
