@@ -57,4 +57,18 @@ class RoomViewModel @Inject constructor(private val dataManager: DataManager) : 
     fun noPeerFound(): LiveData<Boolean> = noPeerFound
     fun noPeerJoined(): LiveData<Boolean> = noPeerJoined
     fun refreshParticipants() = refreshRoom()
+
+    // livef: the session view model's people screen searches its participants (RoomParticipants)
+    /** The participants the last search of the session's people screen kept. */
+    val filteredRoomParticipants = CopyOnWriteArrayList<co.classplus.app.data.model.meltedor.RoomParticipants>()
+
+    @JvmName("filterRoomParticipants")
+    fun filterParticipants(text: String, participants: List<co.classplus.app.data.model.meltedor.RoomParticipants>) {
+        searchText = text
+        val kept = participants.filter { text.isEmpty() || it.name.orEmpty().contains(text, ignoreCase = true) }
+        filteredRoomParticipants.clear()
+        filteredRoomParticipants.addAll(kept)
+        noPeerFound.value = text.isNotEmpty() && kept.isEmpty()
+        listUpdated.value = true
+    }
 }

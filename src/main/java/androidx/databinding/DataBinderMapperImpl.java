@@ -12,6 +12,7 @@ import app.databinding.FragmentHmsChatBinding;
 import app.databinding.HmsRoomFragmentBinding;
 import app.databinding.HmsSettingsFragmentBinding;
 import app.databinding.ParticipantItemBinding;
+import app.databinding.RoomFragmentBinding;
 
 import co.thor.irjez.BR;
 import co.thor.irjez.R;
@@ -68,6 +69,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException("The tag for settings_fragment is invalid. Received: " + tag);
     }
+    if (layoutId == R.layout.room_fragment) {
+      if ("layout/room_fragment_0".equals(tag)) {
+        return new RoomFragmentBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for room_fragment is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.item_liveclass_people_layout) {
+      if ("layout/item_liveclass_people_layout_0".equals(tag)) {
+        return new ParticipantItemBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for item_liveclass_people_layout is invalid. Received: " + tag);
+    }
     // liveb
     if (layoutId == R.layout.fragment_hms_chat) {
       if ("layout/fragment_hms_chat_0".equals(tag)) {
@@ -121,6 +134,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.live_session;
       case "layout/settings_fragment_0":
         return R.layout.settings_fragment;
+      case "layout/room_fragment_0":
+        return R.layout.room_fragment;
+      case "layout/item_liveclass_people_layout_0":
+        return R.layout.item_liveclass_people_layout;
       case "layout/fragment_hms_chat_0":
         return R.layout.fragment_hms_chat;
       case "layout/hms_room_fragment_0":

@@ -124,7 +124,7 @@ import rtc.RTCPeerModel
 import rtc.RTCTrack
 import rtc.RTCTrackState
 import schedulers.SchedulerProvider
-// livea: restore with SettingsFragment in the build (livef): import app.hms.settings.SettingsFragment
+import app.hms.settings.SettingsFragment
 import state.LiveSessionState
 import app.util.AppConstants
 import app.util.DateUtils
@@ -1288,8 +1288,7 @@ class LiveSessionViewModel @Inject constructor(
     }
 
     fun updateSettingsState(enabled: Boolean) {
-        // livea: SettingsFragment (livef's slice) is not in the build yet. With it in, this line is
-        // SettingsFragment.setSharedFlag(enabled): updateSetting is that call under another name.
+        SettingsFragment.setSharedFlag(enabled)
     }
 
     fun updateHandRaiseCounter(handRaiseAccepted: Boolean) {
@@ -2140,7 +2139,8 @@ class LiveSessionViewModel @Inject constructor(
     /** 1 for a tutor, 0 for a student. */
     fun getRoleCode(): Int = if (isTutor) 1 else 0
 
-    fun isSingleParticipant(): Boolean = getParticipants().size <= 1
+    // Reads the session's list directly: getParticipants() posts the count, which the count's observers read back.
+    fun isSingleParticipant(): Boolean = AppSession.getInstance().getParticipants().size <= 1
 
     /** The count is shown capped when the room is large. */
     fun isCountVisible(): Boolean = (participantCount.value ?: 0) > maxShownCount

@@ -8,7 +8,14 @@ import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.LiveSessionBinding
+import app.hms.LiveChatEmojiProvider
+import app.hms.settings.ChatFragment
+import app.hms.settings.LiveSessionDetailsFragment
+import app.hms.settings.PollsFragment
+import app.hms.settings.RoomFragment
+import app.hms.settings.SettingsFragment
 import app.livestream.BuyCourseLiveClassFragment
+import app.livestream.StatsForNerdsFragment2
 import app.ui.permission.ViewModelFactory
 import app.util.DeeplinkRoutes
 import co.classplus.app.ClassplusApplication
@@ -173,8 +180,34 @@ class LiveSessionActivity : BaseActivity() {
     // livef: the side menu opens the session's panels; a panel that asks to close (its tag on
     // dialogTag) is removed
     private fun setupPanels() {
+        LiveChatEmojiProvider.install()
+        binding.tvLiveSessionChat.setOnClickListener { openPanel(ChatFragment.newInstance(), "ChatFragment") }
+        binding.tvPeople.setOnClickListener { openPanel(RoomFragment.newInstance(), "@@RoomFragment") }
+        binding.tvPolls.setOnClickListener { openPanel(PollsFragment.newInstance(), PollsFragment.TAG) }
+        binding.tvSettings.setOnClickListener {
+            val values = viewModel.hmsMetaDataValues
+            openPanel(
+                SettingsFragment.newInstance(
+                    values.chat, viewModel.isChatNotificationEnabled(), viewModel.isTutor, false, true, values.hr, 0, false
+                ),
+                "SettingsFragment"
+            )
+        }
         binding.tvBuyCourse.setOnClickListener {
+            if (viewModel.isTrial) {
+                viewModel.promotedCourseId?.let { viewModel.getLiveSessionCourseDetails(it) }
+                openPanel(LiveSessionDetailsFragment.create(), "@@TrialCourseLiveClass")
+            } else {
+                BuyCourseLiveClassFragment.newInstance(false).show(supportFragmentManager, BuyCourseLiveClassFragment.TAG)
+            }
+        }
+        // The course panel's action opens the purchase sheet; a long press on the class's logo shows the stream's figures.
+        viewModel.liveCourseDetailsEvent.observe(this) {
             BuyCourseLiveClassFragment.newInstance(false).show(supportFragmentManager, BuyCourseLiveClassFragment.TAG)
+        }
+        binding.ivLogo.setOnLongClickListener {
+            StatsForNerdsFragment2.create().show(supportFragmentManager, "StatsForNerdsFragment2")
+            true
         }
         viewModel.dialogTag.observe(this) { tag ->
             supportFragmentManager.findFragmentByTag(tag)?.let { supportFragmentManager.beginTransaction().remove(it).commit() }

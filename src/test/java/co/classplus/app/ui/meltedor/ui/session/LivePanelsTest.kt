@@ -1,6 +1,10 @@
 package co.classplus.app.ui.meltedor.ui.session
 
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import app.livestream.BuyCourseLiveClassFragment
 import app.util.DeeplinkRoutes
@@ -8,10 +12,23 @@ import co.classplus.app.ClassplusApplication
 import co.classplus.app.start.StartFlowTest.Companion.idleUntil
 import co.classplus.app.ui.base.BaseActivity2
 import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
+import co.classplus.app.data.model.hms.HMSMetaDataValues
+import co.classplus.app.data.model.meltedor.Messages
 import co.thor.irjez.R
+import com.google.gson.Gson
 import com.google.gson.JsonObject
+import live.hms.video.error.HMSException
+import live.hms.video.sdk.HMSUpdateListener
+import live.hms.video.sdk.models.HMSConfig
+import live.hms.video.sdk.models.HMSMessage
+import live.hms.video.sdk.models.HMSPeer
+import live.hms.video.sdk.models.HMSRoom
+import live.hms.video.sdk.models.enums.HMSPeerUpdate
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +77,24 @@ class LivePanelsTest {
         Robolectric.buildActivity(BaseActivity2::class.java).setup().get().setupUserSession(data)
     }
 
+    @Before
+    fun freshRooms() = HMSRoom.closeAll()
+
+    /** The view of the session's panel of [tag] once it is shown. */
+    private fun panel(activity: LiveSessionActivity, tag: String): View {
+        idleUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    /** Another device in the room that only listens. */
+    private fun otherDevice() = object : HMSUpdateListener {
+        override fun onJoin(room: HMSRoom) {}
+        override fun onPeerUpdate(type: HMSPeerUpdate, peer: HMSPeer) {}
+        override fun onMessageReceived(message: HMSMessage) {}
+        override fun onSessionStoreChanged(key: String, value: String?) {}
+        override fun onError(error: HMSException) {}
+    }
+
     /** The tutor of course 101's live class (session 501) in its room. */
     private fun tutorInClass(): LiveSessionActivity {
         signIn("9876500001")
@@ -88,5 +123,80 @@ class LivePanelsTest {
         val overview = course.supportFragmentManager.fragments.single().requireView()
         idleUntil { overview.findViewById<TextView>(R.id.tvName).text.toString() == "Physics Crash Course" }
         assertEquals(0, dataManager.getCourseOverview(101, null).blockingFirst().data!!.overViewCourseModel!!.metadata!!.isPurchased)
+    }
+
+    @Test
+    fun theTutorsChatMessageReachesTheRoomAndIsPinned() {
+        val activity = tutorInClass()
+        activity.binding.tvLiveSessionChat.performClick()
+        val chat = panel(activity, "ChatFragment")
+        chat.findViewById<EditText>(R.id.etEmoji).setText("Read chapter 3 before Friday")
+        chat.findViewById<View>(R.id.ibSend).performClick()
+        val list = chat.findViewById<RecyclerView>(R.id.rvChat)
+        idleUntil { list.adapter!!.itemCount == 1 }
+        assertTrue(HMSRoom.get("live-501").messages.any { it.message == "Read chapter 3 before Friday" })
+        assertEquals(View.GONE, chat.findViewById<View>(R.id.containerPinnedChats).visibility)
+
+        // The message's row as the list binds it (the stand-in chat layout leaves the list no room on a phone screen).
+        val adapter = list.adapter!!
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        assertEquals("Read chapter 3 before Friday", row.findViewById<TextView>(R.id.tvChatText).text.toString())
+        row.findViewById<View>(R.id.ivChatPin).performClick()
+        idleUntil { chat.findViewById<View>(R.id.containerPinnedChats).visibility == View.VISIBLE }
+        assertEquals("Read chapter 3 before Friday", chat.findViewById<TextView>(R.id.tvPrimaryText).text.toString())
+        assertTrue(HMSRoom.get("live-501").getSessionStoreValue("session")!!.contains("Read chapter 3 before Friday"))
+    }
+
+    @Test
+    fun aBlockedStudentSeesTheBlockedPanelAndCannotSend() {
+        // The tutor's device starts the class and, in the room's settings, has this student blocked.
+        signIn("9876500001")
+        dataManager.createLiveSession(dataManager.getAccessToken(), 501, JsonObject()).blockingFirst()
+        signIn("9876500002")
+        val studentId = dataManager.getUserId().toString()
+        HMSRoom.get("live-501").setSessionStoreValue("session", Gson().toJson(HMSMetaDataValues(blocked = arrayListOf(studentId))))
+
+        val intent = DeeplinkRoutes.intentFor(app, "AGORA_LIVE", "501", null)!!
+        val activity = Robolectric.buildActivity(LiveSessionActivity::class.java, intent).setup().get()
+        idleUntil { activity.viewModel.roomJoined.value != null }
+        activity.binding.tvLiveSessionChat.performClick()
+        val chat = panel(activity, "ChatFragment")
+        val blockedPanel = chat.findViewById<View>(R.id.tvBlockedMessage).parent as View
+        val messagePanel = chat.findViewById<View>(R.id.etEmoji).parent as View
+        idleUntil { blockedPanel.visibility == View.VISIBLE }
+        assertEquals(View.GONE, messagePanel.visibility)
+
+        assertFalse(activity.viewModel.sendChatMessage(Messages("", "Can I ask something?", "", 0, "", false), false))
+        assertTrue(HMSRoom.get("live-501").messages.none { it.message == "Can I ask something?" })
+    }
+
+    @Test
+    fun aRaisedHandIsAcceptedFromThePeopleList() {
+        val activity = tutorInClass()
+        // A student's device joins the room with a raised hand.
+        val student = HMSRoom.get("live-501").join(HMSConfig("Asha Verma", "live-501", "{\"handRaise\":\"HR_REQ\"}", "2", "student"), otherDevice())
+        idleUntil { activity.viewModel.getParticipants().any { it.connectionID == "2" } }
+
+        activity.binding.tvPeople.performClick()
+        val list = panel(activity, "@@RoomFragment").findViewById<RecyclerView>(R.id.rvParticipants)
+        idleUntil { list.childCount == 1 && list.getChildAt(0).findViewById<View>(R.id.ivHandRaiseReject).visibility == View.VISIBLE }
+        list.getChildAt(0).findViewById<View>(R.id.ivHandRaiseAcceptReject).performClick()
+        idleUntil { student.hmsRole.name == "studentwebrtc" }
+        idleUntil { list.getChildAt(0).findViewById<View>(R.id.ivHandRaiseReject).visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun theTutorTurnsStudentsChatOffInSettingsAndStopsThePoll() {
+        val activity = tutorInClass()
+        activity.binding.tvSettings.performClick()
+        val settings = panel(activity, "SettingsFragment")
+        val chatSwitch = settings.findViewById<SwitchCompat>(R.id.switchRepliesChat)
+        assertTrue(chatSwitch.isChecked)
+        chatSwitch.performClick()
+        idleUntil { HMSRoom.get("live-501").getSessionStoreValue("session")?.contains("\"chat\":false") == true }
+        assertEquals(activity.getString(R.string.turn_on_chat_description), settings.findViewById<TextView>(R.id.tvChatDescription).text.toString())
+
+        settings.findViewById<View>(R.id.btnStopPoll).performClick()
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("SettingsFragment") == null }
     }
 }
