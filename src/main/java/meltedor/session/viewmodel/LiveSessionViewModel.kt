@@ -2120,13 +2120,13 @@ class LiveSessionViewModel @Inject constructor(
 
     fun isPortrait(): Boolean = isPortraitMode
 
-    /** Results come from the student's saved answers of this session. */
-    fun isResultsEnabled(): Boolean = getStudentPollResults() != null
+    /** Results come from the leaderboard the tutor shares; otherwise from this device's answer. */
+    fun isResultsEnabled(): Boolean = isLeaderboardVisible
 
     fun getPollLogParams(): String = "$sessionId:$pollIndex"
 
-    /** Answers may be given while chat is not locked by the tutor. */
-    fun isChatAllowed(): Boolean = !AppSession.getInstance().getChatDisabledFlag().get()
+    /** Chat is open: no poll has locked it and the tutor has not turned it off. */
+    fun isChatAllowed(): Boolean = !isChatLocked && !AppSession.getInstance().getChatDisabledFlag().get()
 
     /** A viewer (student) can't remove or promote others; tutors can. */
     fun isViewer(): Boolean = !isTutor

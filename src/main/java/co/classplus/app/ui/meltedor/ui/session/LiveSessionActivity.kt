@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.LiveSessionBinding
 import app.hms.LiveChatEmojiProvider
+import co.classplus.app.data.model.meltedor.CreatedPollData
+import com.google.gson.Gson
 import app.hms.settings.ChatFragment
 import app.hms.settings.LiveSessionDetailsFragment
 import app.hms.settings.PollsFragment
@@ -204,6 +206,16 @@ class LiveSessionActivity : BaseActivity() {
         // The course panel's action opens the purchase sheet; a long press on the class's logo shows the stream's figures.
         viewModel.liveCourseDetailsEvent.observe(this) {
             BuyCourseLiveClassFragment.newInstance(false).show(supportFragmentManager, BuyCourseLiveClassFragment.TAG)
+        }
+        // The tutor's polls arrive as room messages: a new poll opens for answers, its end shows the result.
+        viewModel.rtcMessage.observe(this) { message ->
+            when (message.type) {
+                "NewPoll" -> viewModel.postCreatedPoll(Gson().fromJson(message.getMessage(), CreatedPollData::class.java), false)
+                "EndPoll" -> viewModel.createdPoll.value?.let {
+                    viewModel.setPollOpened(true)
+                    viewModel.postCreatedPoll(it, true)
+                }
+            }
         }
         binding.ivLogo.setOnLongClickListener {
             StatsForNerdsFragment2.create().show(supportFragmentManager, "StatsForNerdsFragment2")

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
+import app.hms.settings.PollsFragment
 import app.livestream.BuyCourseLiveClassFragment
 import app.util.DeeplinkRoutes
 import co.classplus.app.ClassplusApplication
@@ -198,5 +199,34 @@ class LivePanelsTest {
 
         settings.findViewById<View>(R.id.btnStopPoll).performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("SettingsFragment") == null }
+    }
+
+    @Test
+    fun aStudentAnswersThePollAndTheResultIsSynced() {
+        signIn("9876500001")
+        dataManager.createLiveSession(dataManager.getAccessToken(), 501, JsonObject()).blockingFirst()
+        signIn("9876500002")
+        val intent = DeeplinkRoutes.intentFor(app, "AGORA_LIVE", "501", null)!!
+        val activity = Robolectric.buildActivity(LiveSessionActivity::class.java, intent).setup().get()
+        idleUntil { activity.viewModel.roomJoined.value != null }
+        activity.binding.tvPolls.performClick()
+        val polls = panel(activity, PollsFragment.TAG)
+
+        // The tutor's device puts a poll up in the room: option 1 is right.
+        val room = HMSRoom.get("live-501")
+        val tutor = room.join(HMSConfig("Tutor", "live-501", "{}", "1", "host"), otherDevice())
+        val poll = """{"pollId":"7","question":"Unit of force?","correctAnswer":1,"kind":1,
+            "optionList":[{"index":0,"option":"Joule"},{"index":1,"option":"Newton"},{"index":2,"option":"Watt"}]}"""
+        room.send(HMSMessage(poll, "NewPoll", tutor, null, null))
+        val options = polls.findViewById<RecyclerView>(R.id.option_rv)
+        idleUntil { options.childCount == 3 }
+        options.getChildAt(1).performClick()
+
+        room.send(HMSMessage("", "EndPoll", tutor, null, null))
+        idleUntil { polls.findViewById<TextView>(R.id.tvTimerPortrait).text.toString() == activity.getString(R.string.you_got_the_correct_answer) }
+        idleUntil { server.store.find("live_poll_results") { it.get("pollId").asInt == 7 }.isNotEmpty() }
+        val result = server.store.find("live_poll_results") { it.get("pollId").asInt == 7 }.single()
+        assertEquals(1, result.get("correctAnswers").asInt)
+        assertEquals(1, result.get("selectedOption").asInt)
     }
 }
