@@ -96,6 +96,10 @@ class HmsController {
             listener?.onConnectionStateChanged(true)
             listener?.onRTCCallbackState(RTCCallbackState.JOINED)
             listener?.onJoinCalled(room.roomId)
+            // The tutor opens the class again: a class ended before is on again for those who join.
+            if (isTutor && room.getSessionStoreValue(KEY_ENDED) == "1") {
+                sdk?.setSessionStoreValue(KEY_ENDED, "0", resultListener(null))
+            }
             onSessionValues(room.getSessionStoreValue(KEY_SESSION))
             listener?.onSessionStoreAvailable()
             participants.forEach { reportJoined(it) }
