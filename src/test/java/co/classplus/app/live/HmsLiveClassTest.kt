@@ -214,4 +214,24 @@ class HmsLiveClassTest {
         assertEquals(OnlineBatchDetailActivity::class.java.name, next!!.component?.className)
         assertEquals(1, next!!.getIntExtra("PARAM_COURSE_ID", -1))
     }
+
+    @Test
+    fun theTutorsSettingsTurnStudentsChatAndHandRaisesOff() {
+        liveSession(706)
+        OtherDevice(706, "Rohan Das", "2", "student")
+        val host = openLiveClass("9876500001", 706)
+        host.findViewById<View>(R.id.btnHmsSettings).performClick()
+        val settings = host.currentPanel()!!.requireView()
+        val chatSwitch = settings.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switchRepliesChat)
+        assertTrue(chatSwitch.isChecked)
+
+        chatSwitch.performClick()
+        settings.findViewById<View>(R.id.switchHandRaiseRequest).performClick()
+        idleUntil { !host.viewModel.sessionMetaData.chat && !host.viewModel.sessionMetaData.hr }
+        val stored = HMSRoom.get("live-706").getSessionStoreValue("metaData")
+        assertTrue(stored.contains("\"chat\":false") && stored.contains("\"hr\":false"))
+        assertEquals(false, hms.HmsManager.isChatAllowed)
+        assertEquals(host.getString(R.string.turn_on_chat_description),
+            settings.findViewById<android.widget.TextView>(R.id.tvChatDescription).text.toString())
+    }
 }
