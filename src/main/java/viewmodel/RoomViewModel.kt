@@ -3,6 +3,7 @@ package viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.livesession.chat.LiveSessionChatManager
 import co.classplus.app.data.model.login_signup_otp.OrganizationDetails
 import co.classplus.app.data.model.meltedor.HMSRoomParticipants
 import data.DataManager
@@ -40,6 +41,8 @@ class RoomViewModel @Inject constructor(private val dataManager: DataManager) : 
         val kept = participants.filter { text.isEmpty() || it.name.orEmpty().contains(text, ignoreCase = true) }
         filteredParticipants.clear()
         filteredParticipants.addAll(kept)
+        // The live class's own people list follows the search (the screen shows that list).
+        LiveSessionChatManager.instance.takeIf { it.participants === participants }?.setSearch(text)
         noPeerFound.value = text.isNotEmpty() && kept.isEmpty()
         listUpdated.value = true
     }

@@ -66,11 +66,34 @@ class LiveSessionChatManager private constructor() {
         hasNewMessage.postValue(false)
     }
 
-    /** Replaces the participant list (after a peer joined, left or changed). */
+    private val allParticipants = ArrayList<HMSRoomParticipants>()
+    private var search = ""
+
+    /** Replaces the room's participants (after a peer joined, left or changed); [participants] shows those the search keeps. */
     fun setParticipants(list: List<HMSRoomParticipants>) {
-        participants.clear()
-        participants.addAll(list)
+        synchronized(allParticipants) {
+            allParticipants.clear()
+            allParticipants.addAll(list)
+        }
+        applySearch()
         participantCount.postValue(list.size)
+    }
+
+    /** Everyone in the room, whatever the search. */
+    fun allParticipants(): List<HMSRoomParticipants> = synchronized(allParticipants) { ArrayList(allParticipants) }
+
+    /** Shows in [participants] only those whose name holds [text] (any case); an empty text shows everyone. */
+    fun setSearch(text: String) {
+        search = text
+        applySearch()
+    }
+
+    private fun applySearch() {
+        val kept = synchronized(allParticipants) {
+            allParticipants.filter { search.isEmpty() || it.name.orEmpty().contains(search, ignoreCase = true) }
+        }
+        participants.clear()
+        participants.addAll(kept)
     }
 
     /** Sends a chat message to the room (to everyone). */

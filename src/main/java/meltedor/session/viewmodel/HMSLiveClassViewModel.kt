@@ -213,7 +213,7 @@ class HMSLiveClassViewModel : ViewModel() {
 
     /** Speakers (accepted hand raises) at once: one. */
     fun isHandRaiseLimitAvailable(): Boolean =
-        chat.participants.none { it.hmsPeer?.hmsRole?.name == ROLE_HAND_RAISE }
+        chat.allParticipants().none { it.hmsPeer?.hmsRole?.name == ROLE_HAND_RAISE }
 
     private var acceptedHandRaises = 0
     /** A hand raise was accepted (true) or a speaker withdrawn (false). */
@@ -241,8 +241,9 @@ class HMSLiveClassViewModel : ViewModel() {
     private fun refreshParticipants(changed: HMSPeer? = null) {
         val room = sdk ?: return
         val local = room.localPeer
+        val known = chat.allParticipants()
         val list = room.peers.map { peer ->
-            chat.participants.firstOrNull { it.hmsPeer === peer } ?: toParticipant(peer)
+            known.firstOrNull { it.hmsPeer === peer } ?: toParticipant(peer)
         }.sortedBy { if (it.hmsPeer === local) 0 else 1 }
         list.forEach { participant ->
             val peer = participant.hmsPeer ?: return@forEach

@@ -175,6 +175,10 @@ class HmsLiveClassTest {
         row.findViewById<View>(R.id.ivHandRaiseAcceptReject).performClick()
         idleUntil { student.sdk.localPeer.hmsRole.name == "studenthandraise" }
         idleUntil { people.getChildAt(1)?.findViewById<View>(R.id.ivHandRaiseReject)?.visibility == View.GONE }
+
+        (host.currentPanel() as HmsRoomFragment).requireView().findViewById<android.widget.EditText>(R.id.etSearch).setText("rohan")
+        idleUntil { people.childCount == 1 }
+        assertEquals("Rohan Das", people.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvParticipantName).text.toString())
     }
 
     @Test
