@@ -14,7 +14,9 @@ import app.hms.settings.HmsPollsFragment
 import app.hms.settings.HmsRoomFragment
 import app.hms.settings.HmsSettingsFragment
 import app.hms.settings.LiveSessionCourseFragment
+import app.live.quality.LiveExoPlayer
 import app.livestream.StatsForNerdsFragment
+import co.classplus.app.data.model.hms.HMSStudentStats
 import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
 import co.thor.irjez.R
 import meltedor.session.viewmodel.HMSLiveClassViewModel
@@ -31,6 +33,9 @@ class HMSLiveClassActivity : AppCompatActivity() {
         private set
 
     private var pollsFragment: HmsPollsFragment? = null
+
+    /** The class's stream player (its figures feed the stats panel). */
+    private var player: LiveExoPlayer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,6 +58,7 @@ class HMSLiveClassActivity : AppCompatActivity() {
             setOnClickListener { show(LiveSessionCourseFragment.create()) }
         }
         findViewById<View>(R.id.btnHmsStats).setOnClickListener {
+            viewModel.postStats(playerStats())
             StatsForNerdsFragment.newInstance().show(supportFragmentManager, STATS_TAG)
         }
 
@@ -76,6 +82,25 @@ class HMSLiveClassActivity : AppCompatActivity() {
         if (savedInstanceState == null) show(HMSChatFragment.newInstance())
         if (sessionId > 0) viewModel.start(sessionId)
         if (courseId > 0) viewModel.loadCourseDetails(courseId)
+    }
+
+    /** What the stream player reports now: the video's size, frame rate and bitrate, and the frames it dropped. */
+    private fun playerStats(): HMSStudentStats {
+        val exo = (player ?: LiveExoPlayer(this).also { it.initializePlayer(); player = it }).player
+        val format = exo.videoFormat
+        return HMSStudentStats().apply {
+            video_width = format?.width?.toString()
+            video_height = format?.height?.toString()
+            frame_rate = format?.frameRate?.takeIf { it > 0 }?.toString()
+            bitrate = ((format?.bitrate?.takeIf { it > 0 } ?: 0) / 1000).toString()
+            dropped_frames = (exo.videoDecoderCounters?.droppedBufferCount ?: 0).toString()
+        }
+    }
+
+    override fun onDestroy() {
+        player?.player?.release()
+        player = null
+        super.onDestroy()
     }
 
     private fun settings(): Fragment {

@@ -238,4 +238,19 @@ class HmsLiveClassTest {
         assertEquals(host.getString(R.string.turn_on_chat_description),
             settings.findViewById<android.widget.TextView>(R.id.tvChatDescription).text.toString())
     }
+
+    @Test
+    fun theStatsPanelShowsThePlayersFigures() {
+        liveSession(707)
+        val host = openLiveClass("9876500002", 707)
+        host.findViewById<View>(R.id.btnHmsStats).performClick()
+        idleUntil { host.supportFragmentManager.findFragmentByTag("StatsForNerds")?.view != null }
+        val stats = host.supportFragmentManager.findFragmentByTag("StatsForNerds")!!.requireView()
+        fun text(id: Int) = stats.findViewById<android.widget.TextView>(id).text.toString()
+        idleUntil { text(R.id.tvDownLink) == host.getString(R.string.frame_drops) }
+        // Nothing plays yet: the player has no video size and has dropped no frame.
+        assertEquals("NA", text(R.id.tvWidthValue))
+        assertEquals("0", text(R.id.tvDownLinkValue))
+        assertEquals("0 Kbps", text(R.id.tvBitrateAValue))
+    }
 }
