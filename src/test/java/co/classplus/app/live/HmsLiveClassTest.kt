@@ -175,6 +175,10 @@ class HmsLiveClassTest {
         row.findViewById<View>(R.id.ivHandRaiseAcceptReject).performClick()
         idleUntil { student.sdk.localPeer.hmsRole.name == "studenthandraise" }
         idleUntil { people.getChildAt(1)?.findViewById<View>(R.id.ivHandRaiseReject)?.visibility == View.GONE }
+
+        (host.currentPanel() as HmsRoomFragment).requireView().findViewById<android.widget.EditText>(R.id.etSearch).setText("rohan")
+        idleUntil { people.childCount == 1 }
+        assertEquals("Rohan Das", people.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvParticipantName).text.toString())
     }
 
     @Test
@@ -213,5 +217,40 @@ class HmsLiveClassTest {
         idleUntil { next = shadowOf(host).nextStartedActivity; next != null }
         assertEquals(OnlineBatchDetailActivity::class.java.name, next!!.component?.className)
         assertEquals(1, next!!.getIntExtra("PARAM_COURSE_ID", -1))
+    }
+
+    @Test
+    fun theTutorsSettingsTurnStudentsChatAndHandRaisesOff() {
+        liveSession(706)
+        OtherDevice(706, "Rohan Das", "2", "student")
+        val host = openLiveClass("9876500001", 706)
+        host.findViewById<View>(R.id.btnHmsSettings).performClick()
+        val settings = host.currentPanel()!!.requireView()
+        val chatSwitch = settings.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switchRepliesChat)
+        assertTrue(chatSwitch.isChecked)
+
+        chatSwitch.performClick()
+        settings.findViewById<View>(R.id.switchHandRaiseRequest).performClick()
+        idleUntil { !host.viewModel.sessionMetaData.chat && !host.viewModel.sessionMetaData.hr }
+        val stored = HMSRoom.get("live-706").getSessionStoreValue("metaData")
+        assertTrue(stored.contains("\"chat\":false") && stored.contains("\"hr\":false"))
+        assertEquals(false, hms.HmsManager.isChatAllowed)
+        assertEquals(host.getString(R.string.turn_on_chat_description),
+            settings.findViewById<android.widget.TextView>(R.id.tvChatDescription).text.toString())
+    }
+
+    @Test
+    fun theStatsPanelShowsThePlayersFigures() {
+        liveSession(707)
+        val host = openLiveClass("9876500002", 707)
+        host.findViewById<View>(R.id.btnHmsStats).performClick()
+        idleUntil { host.supportFragmentManager.findFragmentByTag("StatsForNerds")?.view != null }
+        val stats = host.supportFragmentManager.findFragmentByTag("StatsForNerds")!!.requireView()
+        fun text(id: Int) = stats.findViewById<android.widget.TextView>(id).text.toString()
+        idleUntil { text(R.id.tvDownLink) == host.getString(R.string.frame_drops) }
+        // Nothing plays yet: the player has no video size and has dropped no frame.
+        assertEquals("NA", text(R.id.tvWidthValue))
+        assertEquals("0", text(R.id.tvDownLinkValue))
+        assertEquals("0 Kbps", text(R.id.tvBitrateAValue))
     }
 }
