@@ -57,9 +57,9 @@ class FeeStudentsTest {
         val list = tab.binding.rvStudents
         idleUntil { list.adapter?.itemCount == StudentsPresenter.PAGE_SIZE }
 
-        // Reaching the end of the first page loads the rest: 25 + Rohan Das + Kavya Rao.
+        // Reaching the end of the first page loads the rest: 25 + Rohan Das, Kavya Rao and the free-test data's three students.
         list.layoutAll()
-        idleUntil { list.adapter!!.itemCount == 27 }
+        idleUntil { list.adapter!!.itemCount == 30 }
 
         // The batch filter: only Biology Class 10's students.
         idleUntil { tab.binding.layoutFilter.llFilter.visibility == android.view.View.VISIBLE }
