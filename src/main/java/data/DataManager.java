@@ -1295,4 +1295,12 @@ public class DataManager {
     public Observable<BaseResponseModel> saveQuestionPaper(int batchTestId, JsonObject request) {
         return apiService.saveQuestionPaper(getAccessToken(), batchTestId, request);
     }
+
+    // btests: a batch's tests tab
+
+    /** A page of the batch's tests, ongoing first, then upcoming, then completed; search (or null) narrows by name. */
+    public Observable<co.classplus.app.data.model.tests.BatchTestsModel> getBatchTests(String token, String batchCode,
+            int offset, int limit, String search) {
+        return apiService.getBatchTests(token, batchCode, offset, limit, search);
+    }
 }

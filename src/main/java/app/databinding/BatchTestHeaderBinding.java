@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,8 +19,17 @@ public final class BatchTestHeaderBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
+  // btests: the header's divider and its create button, found in the same layout.
+  @NonNull
+  public final View headerDivider;
+
+  @NonNull
+  public final TextView topCreateButton;
+
   public BatchTestHeaderBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
+    this.headerDivider = rootView.findViewById(R.id.headerDivider);
+    this.topCreateButton = rootView.findViewById(R.id.topCreateButton);
   }
 
   @Override

@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -42,6 +43,25 @@ public final class ChallengesBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rlWinPoints;
 
+  // btests: the batch tests tab's scoreboard card (its root, icons and background), found in the same layout.
+  @NonNull
+  public final LinearLayout layoutChallenges;
+
+  @NonNull
+  public final ImageView challengeIcon;
+
+  @NonNull
+  public final ImageView secondIcon;
+
+  @NonNull
+  public final ImageView leftIcon;
+
+  @NonNull
+  public final ImageView rightIcon;
+
+  @NonNull
+  public final View challengeBackground;
+
   public ChallengesBinding(@NonNull LinearLayout rootView, @NonNull TextView challengeHeading, @NonNull TextView challengeSubtitle, @NonNull TextView challengeHeading2, @NonNull TextView challengeSubtitle2, @NonNull TextView ctaText, @NonNull TextView footerText, @NonNull RelativeLayout rlWinPoints) {
     this.rootView = rootView;
     this.challengeHeading = challengeHeading;
@@ -51,6 +71,12 @@ public final class ChallengesBinding implements ViewBinding {
     this.ctaText = ctaText;
     this.footerText = footerText;
     this.rlWinPoints = rlWinPoints;
+    this.layoutChallenges = rootView;
+    this.challengeIcon = rootView.findViewById(R.id.challengeIcon);
+    this.secondIcon = rootView.findViewById(R.id.secondIcon);
+    this.leftIcon = rootView.findViewById(R.id.leftIcon);
+    this.rightIcon = rootView.findViewById(R.id.rightIcon);
+    this.challengeBackground = rootView.findViewById(R.id.challengeBackground);
   }
 
   @Override

@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,10 +27,15 @@ public final class WinCardBinding implements ViewBinding {
   @NonNull
   public final TextView winText;
 
+  // btests: the win card's icon, found in the same layout.
+  @NonNull
+  public final ImageView winIcon;
+
   public WinCardBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llWinPoints, @NonNull TextView winText) {
     this.rootView = rootView;
     this.llWinPoints = llWinPoints;
     this.winText = winText;
+    this.winIcon = rootView.findViewById(R.id.winIcon);
   }
 
   @Override

@@ -330,8 +330,8 @@ fun isNoId(id: Any?): Boolean = !id.hasId()
 /** A limit that is set; zero or negative (e.g. -1 for unlimited) means no limit. */
 fun Int?.isValidLimit(): Boolean = this != null && this > 0
 
-/** A limited number of attempts; null, zero and -1 mean unlimited. */
-fun Int?.hasAttemptLimit(): Boolean = this != null && this > 0
+/** The attempts marker -1 (no limit): the batch test card then shows its attempt button without a count left. */
+fun Int?.hasAttemptLimit(): Boolean = this == -1
 
 fun Int?.isValidPosition(): Boolean = this != null && this >= 0
 

@@ -26,7 +26,7 @@ import app.ui.permission.PermissionFragment
 import app.ui.permission.ResourceStatus
 import app.util.AppConstants
 import app.util.DeeplinkNavigator
-import app.util.ImageViewUtils
+import app.util.ImageLoader as ImageViewUtils
 import app.util.Logger2
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.base.BatchBaseModel
@@ -112,7 +112,7 @@ class BatchTestsFragment : PermissionFragment(), AppBarLayout.OnOffsetChangedLis
     private fun subscribeToEvents() {
         subscription = CompositeDisposable()
         subscription =
-            (requireActivity().applicationContext as ClassplusApplication).appComponent().eventBus()
+            (requireActivity().applicationContext as ClassplusApplication).getEventBus().toObservable()
                 .subscribe { obj: Any ->
                     if (obj is RefreshEvent) {
                         reloadBatchTests()
@@ -135,16 +135,16 @@ class BatchTestsFragment : PermissionFragment(), AppBarLayout.OnOffsetChangedLis
         batchModel = arguments?.getParcelable("param_batch_details")
         coownerSettings = arguments?.getParcelable("param_coowner_settings")
 
-        binding.batchTestHeader.headerDivider.visibility = ViewUtils.visibilityOf(viewModel.isTutor)
+        binding.layoutBatchTestHeader.headerDivider.visibility = ViewUtils.visibilityOf(viewModel.isTutor)
         setEmptyStateVisible(viewModel.isTutor)
         setupHelpVideo()
 
         // The adapter starts from the view model's current list, so tests already loaded survive
         // view recreation.
         testsAdapter = TestsAdapter(viewModel.getTests() as MutableList<TestListUiModel>, this)
-        binding.testsRecyclerView.layoutManager = LinearLayoutManager(activity)
-        binding.testsRecyclerView.adapter = testsAdapter
-        binding.testsRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rvTests.layoutManager = LinearLayoutManager(activity)
+        binding.rvTests.adapter = testsAdapter
+        binding.rvTests.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Loads the next page only once scrolling has stopped at the bottom. The search
@@ -162,7 +162,7 @@ class BatchTestsFragment : PermissionFragment(), AppBarLayout.OnOffsetChangedLis
         })
 
         setupSearch()
-        binding.swipeRefreshAlias.setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             // Pulling the empty-state layout always drops the search and reloads the full list.
             resetSearch()
             if (!isProgressShowing()) {
@@ -192,10 +192,10 @@ class BatchTestsFragment : PermissionFragment(), AppBarLayout.OnOffsetChangedLis
         binding.layoutSearch.searchIcon.setOnClickListener {
             expandSearch()
         }
-        binding.addTestButton.setOnClickListener {
+        binding.btnAddTest.setOnClickListener {
             onCreateTestClick()
         }
-        binding.batchTestHeader.topCreateButton.setOnClickListener {
+        binding.layoutBatchTestHeader.topCreateButton.setOnClickListener {
             onCreateTestClick()
         }
     }
@@ -279,8 +279,8 @@ class BatchTestsFragment : PermissionFragment(), AppBarLayout.OnOffsetChangedLis
     private fun hasSearchQuery() = getTrimmedQuery() != null
 
     private fun setEmptyStateVisible(visible: Boolean) {
-        binding.addTestButton.visibility = ViewUtils.visibilityOf(visible)
-        binding.emptySubMsgText.visibility = ViewUtils.visibilityOf(visible)
+        binding.btnAddTest.visibility = ViewUtils.visibilityOf(visible)
+        binding.tvEmptySubMsg.visibility = ViewUtils.visibilityOf(visible)
     }
 
     override fun onTestClick(test: TestBaseModel) {
@@ -381,7 +381,7 @@ class BatchTestsFragment : PermissionFragment(), AppBarLayout.OnOffsetChangedLis
     }
 
     fun scrollListToTop() {
-        binding.testsRecyclerView.scrollToPosition(0)
+        binding.rvTests.scrollToPosition(0)
     }
 
     /**
@@ -541,18 +541,18 @@ class BatchTestsFragment : PermissionFragment(), AppBarLayout.OnOffsetChangedLis
      * shown on whichever one the user can currently pull.
      */
     override fun showProgress() {
-        if (binding.swipeRefreshAlias.isEnabled) binding.swipeRefreshAlias.isRefreshing =
+        if (binding.swipeRefresh.isEnabled) binding.swipeRefresh.isRefreshing =
             true else binding.rvSwipeRefresh.isRefreshing = true
     }
 
     override fun dismissProgress() {
-        binding.swipeRefreshAlias.isRefreshing = false
+        binding.swipeRefresh.isRefreshing = false
         binding.rvSwipeRefresh.isRefreshing = false
     }
 
     // True while the currently active refresh layout is not refreshing
     override fun isProgressShowing(): Boolean {
-        return if (binding.swipeRefreshAlias.isEnabled) !binding.swipeRefreshAlias.isRefreshing else !binding.rvSwipeRefresh.isRefreshing
+        return if (binding.swipeRefresh.isEnabled) !binding.swipeRefresh.isRefreshing else !binding.rvSwipeRefresh.isRefreshing
     }
 
     override fun getCheckPermissions(vararg permissions: String): Array<PermissionRequest> {
@@ -716,12 +716,12 @@ class BatchTestsFragment : PermissionFragment(), AppBarLayout.OnOffsetChangedLis
             ViewUtils.visible(binding.clHeader)
             ViewUtils.gone(binding.llNoTests)
             ViewUtils.visible(binding.rlTestsPresent)
-            binding.swipeRefreshAlias.setEnabled(false)
+            binding.swipeRefresh.setEnabled(false)
             binding.rvSwipeRefresh.setEnabled(true)
         } else {
             ViewUtils.visible(binding.llNoTests)
             setEmptyStateVisible(viewModel.isTutor)
-            binding.swipeRefreshAlias.setEnabled(true)
+            binding.swipeRefresh.setEnabled(true)
             binding.rvSwipeRefresh.setEnabled(false)
             ViewUtils.gone(binding.rlTestsPresent)
         }

@@ -147,7 +147,7 @@ class TestCardViewHolder(
             binding.tvAttemptsLeft.visibility = View.GONE
 
             // Show action buttons for ongoing tests
-            val shouldShowButtons = test.numberOfAttempts != Int.MIN_VALUE.toLong() &&
+            val shouldShowButtons = test.numberOfAttempts.toLong() != Int.MIN_VALUE.toLong() &&
                     interactionListener.canAttempt() &&
                     test.testDateType == TestBaseModel.TestDateType.OnGoing.ordinal &&
                     (test.testType == AppConstants.TestType.Online.value ||
@@ -166,7 +166,7 @@ class TestCardViewHolder(
                     if (test.isAttempted == AppConstants.YesNo.YES.value) {
                         binding.btnAttempt.setText(R.string.label_reattempt_test)
                     }
-                } else if (test.numberOfAttempts == 0L) {
+                } else if (test.numberOfAttempts.toLong() == 0L) {
                     // No attempts remaining - show nothing
                     binding.btnAttempt.visibility = View.GONE
                     binding.tvAttemptsLeft.visibility = View.GONE

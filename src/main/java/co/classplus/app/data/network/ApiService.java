@@ -632,4 +632,10 @@ public interface ApiService {
     @PUT("v2/tests/{batchTestId}/questionPaper")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> saveQuestionPaper(@Header(HEADER_TOKEN) String token,
             @Path("batchTestId") int batchTestId, @Body JsonObject request);
+
+    // btests: a batch's tests tab (a page of its tests, narrowed by a search on the name)
+    @GET("v2/batches/{batchCode}/tests")
+    Observable<co.classplus.app.data.model.tests.BatchTestsModel> getBatchTests(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode, @Query("offset") int offset, @Query("limit") int limit,
+            @Query("search") String search);
 }

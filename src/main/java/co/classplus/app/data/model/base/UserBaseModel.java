@@ -54,4 +54,10 @@ public class UserBaseModel {
     public void setBio(String bio) { this.bio = bio; }
     public int getIsSubAdmin() { return isSubAdmin; }
     public void setIsSubAdmin(int isSubAdmin) { this.isSubAdmin = isSubAdmin; }
+
+    // btests: the user's hash, put into a test's peer-challenge address.
+    @SerializedName("hash")
+    private String hash;
+
+    public String getHash() { return hash; }
 }

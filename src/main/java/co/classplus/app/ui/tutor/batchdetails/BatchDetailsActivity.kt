@@ -25,7 +25,7 @@ import tabs.TabsPagerAdapter
 open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFragment.BatchClassesListener,
     co.classplus.app.ui.tutor.batchdetails.students.AdapterCallback.OnFragmentInteractionListener,
     app.announcements.AnnouncementListFragment.AnnouncementListener,
-    freeresources.adapters.StudyMaterialFragment.Callback {
+    freeresources.adapters.StudyMaterialFragment.Callback, app.batch.tests.BatchTestsFragment.TestsFragmentListener {
 
     lateinit var viewModel: BatchDetailViewModel
     var batchCode: String? = null
@@ -82,6 +82,9 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
             addTabs(batch)
             val pager = findViewById<ViewPager>(R.id.view_pager)
             pager.adapter = pagerAdapter
+            pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                override fun onPageSelected(position: Int) = loadTestsTab(pager, position)
+            })
             findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(pager)
         }
     }
@@ -94,6 +97,8 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
             co.classplus.app.data.model.batch.list.BatchCoownerSettings()), getString(R.string.classes))
         addTab(app.announcements.AnnouncementListFragment.newBatchInstance(batch.batchCode, batch.batchId, batch.ownerId,
             co.classplus.app.data.model.batch.list.BatchCoownerSettings(), batch.name), getString(R.string.announcements))
+        // Tests come after announcements, as in the batch's tab order (BatchDetailViewModel's tabs order).
+        addTab(app.batch.tests.BatchTestsFragment.newInstance(batch, null), getString(R.string.tests))
         addTab(freeresources.adapters.StudyMaterialFragment.newInstance(batch, null, false, 0), getString(R.string.study_material))
     }
 
@@ -140,4 +145,24 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
         (0 until pagerAdapter.count).map { pagerAdapter.getItem(it) }
             .filterIsInstance<freeresources.adapters.StudyMaterialFragment>().forEach { it.onRefresh() }
     }
+
+    // ---- tests (btests) ----
+
+    /** The tests tab loads its list the first time it is shown. */
+    private fun loadTestsTab(pager: ViewPager, position: Int) {
+        val tab = pagerAdapter.getItem(position) as? app.batch.tests.BatchTestsFragment ?: return
+        if (tab.isDataLoaded) return
+        if (tab.view == null) {
+            pager.post { loadTestsTab(pager, position) }
+            return
+        }
+        tab.isDataLoaded = true
+        tab.reloadBatchTests()
+    }
+
+    /** Adding students before creating a test: the same as from the other tabs. */
+    override fun onAddStudents() = onAddStudentsConfirmed()
+
+    /** Tests are created and managed from the tutor's view of a batch. */
+    override fun canEditTests(): Boolean = !isStudentView
 }
