@@ -63,6 +63,7 @@ class ProfileEndpoints {
             tabs.add(tab("Homework", "homework"));
             tabs.add(tab("Payments", "payments"));
         }
+        ProfilePerformanceEndpoints.describeTabs(tabs);
         JsonObject data = new JsonObject();
         data.add("metaData", meta);
         data.add("tabs", tabs);

@@ -81,6 +81,7 @@ public class StandInServer {
         new ProfileEndpoints(server).register(server);
         new FeeEndpoints(server).register(server);
         new ProfileTabsEndpoints(server).register(server);
+        new ProfilePerformanceEndpoints(server).register(server);
         new CourseOverviewEndpoints(server).register(server);
         new SharedEndpoints(server).register(server);
         new StartEndpoints(server).register(server);

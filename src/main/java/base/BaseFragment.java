@@ -49,6 +49,12 @@ public class BaseFragment extends Fragment implements co.classplus.app.ui.base.M
         return KEY_META_DATA;
     }
 
+    public static final String KEY_SUB_TAB = "param_sub_tab";
+
+    public static String subTabKey() {
+        return KEY_SUB_TAB;
+    }
+
     @Nullable
     public Tab getTab() {
         String json = getArguments() == null ? null : getArguments().getString(KEY_TAB);
@@ -59,6 +65,23 @@ public class BaseFragment extends Fragment implements co.classplus.app.ui.base.M
     @SuppressWarnings("deprecation")
     public MetaData getMetaData() {
         return getArguments() == null ? null : getArguments().getParcelable(KEY_META_DATA);
+    }
+
+    @Nullable
+    public Tab tab() {
+        return getTab();
+    }
+
+    @Nullable
+    public MetaData metaData() {
+        return getMetaData();
+    }
+
+    /** The sub-tab (under KEY_SUB_TAB) a tab with sub-tabs was opened for. */
+    @Nullable
+    @SuppressWarnings("deprecation")
+    public co.classplus.app.data.model.studentprofile.SubTabs subTabs() {
+        return getArguments() == null ? null : getArguments().getParcelable(KEY_SUB_TAB);
     }
 
     // ---- loading once ----
@@ -81,6 +104,11 @@ public class BaseFragment extends Fragment implements co.classplus.app.ui.base.M
 
     public boolean hasData() {
         return dataLoaded;
+    }
+
+    /** Whether the tab has not loaded its data yet. */
+    public boolean isFirstLoad() {
+        return !dataLoaded;
     }
 
     /** Whether the tab is on screen (added, visible and not hidden). */

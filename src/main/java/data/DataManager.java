@@ -1295,4 +1295,39 @@ public class DataManager {
     public Observable<BaseResponseModel> saveQuestionPaper(int batchTestId, JsonObject request) {
         return apiService.saveQuestionPaper(getAccessToken(), batchTestId, request);
     }
+
+    // pperf: the profile's performance and homework tabs, and the batches their filters offer.
+
+    /** Ids joined as "1,2,3"; null for none, so the filter is left out. */
+    private static String joinIds(java.util.Collection<Integer> ids) {
+        if (ids == null || ids.isEmpty()) return null;
+        StringBuilder out = new StringBuilder();
+        for (Integer id : ids) {
+            if (out.length() > 0) out.append(',');
+            out.append(id);
+        }
+        return out.toString();
+    }
+
+    /** The tests the user took, for a sub-tab (1 batch tests, 2 course tests), narrowed by the filters given (null: any). */
+    public Observable<co.classplus.app.data.model.studentprofile.performance.PerformanceResponseModel> getProfilePerformance(
+            int userId, String tabCategory, Integer subTabId, java.util.Collection<Integer> batchIds,
+            java.util.Collection<Integer> courseIds, String startDate, String endDate, java.util.Collection<Integer> testTypes) {
+        return apiService.getProfilePerformance(getAccessToken(), userId, tabCategory, subTabId, joinIds(batchIds),
+                joinIds(courseIds), startDate, endDate, joinIds(testTypes));
+    }
+
+    /** The homework of the user's batches, narrowed by the filters given (null: any). */
+    public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.Assignment.AssignmentModel>>> getProfileHomework(
+            int userId, String tabCategory, java.util.Collection<Integer> batchIds, java.util.Collection<Integer> courseIds,
+            String startDate, String endDate, java.util.Collection<Integer> testTypes) {
+        return apiService.getProfileHomework(getAccessToken(), userId, tabCategory, joinIds(batchIds), joinIds(courseIds),
+                startDate, endDate, joinIds(testTypes));
+    }
+
+    /** The user's batches a profile filter offers. */
+    public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.batch.BatchProgressModel>>> getProfileFilterBatches(
+            int userId, int type) {
+        return apiService.getProfileFilterBatches(getAccessToken(), userId, type);
+    }
 }

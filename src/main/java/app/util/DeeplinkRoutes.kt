@@ -32,6 +32,7 @@ object DeeplinkRoutes {
         "SCREEN_FREE_TESTS" to app.freetest.FreeTestActivity::class.java,
         "SCREEN_SETTINGS" to settings.SettingsActivity::class.java,
         "SCREEN_MANAGE_USERS" to app.users.UserListActivity::class.java,
+        "STUDENT_HOMEWORK" to co.classplus.app.ui.student.homework.AssignmentDetailActivity::class.java,
     )
 
     /** Screens the app links to whose activities are not written yet; they are left unmapped. */

@@ -47,9 +47,9 @@ class PerformanceFilterFragment : BaseFragment(), AppStrings {
         fun newInstance(data: MetaData?, tab: Tab, subTab: SubTabs): PerformanceFilterFragment {
             val fragment = PerformanceFilterFragment()
             fragment.arguments = Bundle().apply {
-                putParcelable(BaseFragment.ARG_KEYS.metaDataKey(), data)
-                putString(BaseFragment.ARG_KEYS.tabKey(), JsonMapper().toJson(tab, Tab::class.java))
-                putParcelable(BaseFragment.ARG_KEYS.subTabKey(), subTab)
+                putParcelable(BaseFragment.getMetaDataKey(), data)
+                putString(BaseFragment.getTabKey(), JsonMapper().toJson(tab, Tab::class.java))
+                putParcelable(BaseFragment.subTabKey(), subTab)
             }
             return fragment
         }
@@ -300,7 +300,7 @@ class PerformanceFilterFragment : BaseFragment(), AppStrings {
             // Batch picks made before this click are copied into batchIdsSelected, because the
             // sheet is dismissed here and the Apply handler that fills selectedBatchIds never
             // runs.
-            batchFilterAdapter?.getSelectedIds()?.let { batchIdsSelected.addAll(it) }
+            batchFilterAdapter?.selectedIds?.let { batchIdsSelected.addAll(it) }
             showStartDatePicker(it.id)
             filterBottomSheet.dismiss()
         }
@@ -463,9 +463,9 @@ class PerformanceFilterFragment : BaseFragment(), AppStrings {
             // updateFilterState treats as no date filter.
             selectedRadioId = timeRadioGroup?.checkedRadioButtonId!!
             selectedBatchIds.clear()
-            batchFilterAdapter?.getSelectedIds()?.let { selectedBatchIds.addAll(it) }
+            batchFilterAdapter?.selectedIds?.let { selectedBatchIds.addAll(it) }
             selectedCourseIds.clear()
-            courseFilterAdapter?.getSelectedIds()?.let { selectedCourseIds.addAll(it) }
+            courseFilterAdapter?.selectedIds?.let { selectedCourseIds.addAll(it) }
             updateFilterState()
             applyFilters()
             filterBottomSheet.dismiss()
@@ -601,7 +601,7 @@ class PerformanceFilterFragment : BaseFragment(), AppStrings {
                 selectAllView?.text = getString(R.string.unselect_all)
             else
                 selectAllView?.text = getString(R.string.select_all)
-            if (batchFilterAdapter?.isExpanded()!!)
+            if (batchFilterAdapter?.isExpanded!!)
                 batchFilterAdapter?.toggleExpanded()
             try { timeRadioGroup?.check(selectedRadioId)  } catch (e: Exception){ Logger2.logError(e) }
             batchesViewMore?.text = getString(R.string.view_more)
@@ -666,7 +666,7 @@ class PerformanceFilterFragment : BaseFragment(), AppStrings {
                 selectAllView?.text = getString(R.string.unselect_all)
             else
                 selectAllView?.text = getString(R.string.select_all)
-            if (courseFilterAdapter?.isExpanded()!!)
+            if (courseFilterAdapter?.isExpanded!!)
                 courseFilterAdapter?.toggleExpanded()
             coursesViewMore?.text = getString(R.string.view_more)
             coursesCountView?.text = Helper.courseCountText(requireContext(), selectedCourseIds.size)
@@ -733,7 +733,7 @@ class PerformanceFilterFragment : BaseFragment(), AppStrings {
             setHeaderListener(object : TestsAdapter.HeaderListener {
             })
             setOnTestClickListener(object : TestsAdapter.OnTestClickListener {
-                override fun onTestClick(test: StudentBatchTest?) {
+                override fun onTestClick(test: StudentBatchTest) {
                     // Opens the solution page only for online, subjective or practice tests that
                     // have a non-empty solution URL. Offline tests never open it.
                     if (test?.testType != AppConstants.TestType.Offline.value && (test?.testType == AppConstants.TestType.Online.value ||

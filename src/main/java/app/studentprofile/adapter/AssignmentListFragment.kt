@@ -243,7 +243,7 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
     }
 
     private fun setAdapterVisible(visible: Boolean) {
-        assignmentAdapter?.setFiltersApplied(visible)
+        assignmentAdapter?.setFilterApplied(visible)
     }
 
     override fun fetchAssignments() {
@@ -311,7 +311,7 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
                 allSelected = true
             }
         }
-        batchFilterAdapter?.setInteractionListener(object : BatchFilterAdapter.SelectionListener {
+        batchFilterAdapter?.interactionListener = (object : BatchFilterAdapter.SelectionListener {
             override fun onAllSelectionChanged(isAllSelected: Boolean) {
                 allSelected = isAllSelected
                 if (allSelected) {
@@ -358,7 +358,7 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
             // batches.
             batchFilterAdapter?.clearSelection()
             batchFilterAdapter?.restoreSelection(selectedBatchIds)
-            if (batchFilterAdapter?.isExpanded!!){
+            if (batchFilterAdapter?.isExpanded()!!){
                 batchFilterAdapter?.toggleExpanded()
             }
             // Checking an unknown id such as 0 is guarded so that a bad stored id only logs.
@@ -392,7 +392,7 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
                 allSelected = true
             }
         }
-        courseFilterAdapter?.setInteractionListener(object : BatchFilterAdapter.SelectionListener {
+        courseFilterAdapter?.interactionListener = (object : BatchFilterAdapter.SelectionListener {
             override fun onAllSelectionChanged(isAllSelected: Boolean) {
                 allSelected = isAllSelected
                 if (allSelected) {
@@ -435,7 +435,7 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
             // Restores from pendingCourseIds, which only clearSelectedFilters touches. Applied
             // courses live in selectedCourseIds.
             courseFilterAdapter?.restoreSelection(pendingCourseIds)
-            if (courseFilterAdapter?.isExpanded!!){
+            if (courseFilterAdapter?.isExpanded()!!){
                 courseFilterAdapter?.toggleExpanded()
             }
             coursesViewMoreText?.text = getString(R.string.view_more)
@@ -571,7 +571,7 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
         courseFilterAdapter?.setBatches(items)
     }
 
-    override fun onItemClick(assignmentModel: AssignmentModel) {
+    override fun onAssignmentClick(assignmentModel: AssignmentModel) {
         assignmentModel.deeplink?.let { link ->
             DeeplinkNavigator.navigate(requireContext(), link)
         }

@@ -632,4 +632,21 @@ public interface ApiService {
     @PUT("v2/tests/{batchTestId}/questionPaper")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> saveQuestionPaper(@Header(HEADER_TOKEN) String token,
             @Path("batchTestId") int batchTestId, @Body JsonObject request);
+
+    // pperf: the profile's performance and homework tabs, and the batches their filters offer.
+    @GET("v2/users/{userId}/profile/performance")
+    Observable<co.classplus.app.data.model.studentprofile.performance.PerformanceResponseModel> getProfilePerformance(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory,
+            @Query("subTabId") Integer subTabId, @Query("batchIds") String batchIds, @Query("courseIds") String courseIds,
+            @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("testTypes") String testTypes);
+
+    @GET("v2/users/{userId}/profile/homework")
+    Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.Assignment.AssignmentModel>>> getProfileHomework(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory,
+            @Query("batchIds") String batchIds, @Query("courseIds") String courseIds,
+            @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("testTypes") String testTypes);
+
+    @GET("v2/users/{userId}/profile/filters/batches")
+    Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.batch.BatchProgressModel>>> getProfileFilterBatches(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("type") int type);
 }

@@ -18,6 +18,8 @@ public class Assignment {
         private String statusToShow;
         @SerializedName("statusColor")
         private String statusColor;
+        @SerializedName("category")
+        private String category;
         @SerializedName("deeplink")
         private DeeplinkModel deeplink;
 
@@ -33,6 +35,8 @@ public class Assignment {
         public void setStatusToShow(String statusToShow) { this.statusToShow = statusToShow; }
         public String getStatusColor() { return statusColor; }
         public void setStatusColor(String statusColor) { this.statusColor = statusColor; }
+        public String getCategory() { return category; }
+        public void setCategory(String category) { this.category = category; }
         public DeeplinkModel getDeeplink() { return deeplink; }
         public void setDeeplink(DeeplinkModel deeplink) { this.deeplink = deeplink; }
     }

@@ -68,6 +68,8 @@ class UserProfileActivity : BaseActivity(), UserProfileView {
     private fun tabFragment(metaData: MetaData?, tab: Tab): Fragment? = when (tab.tabCategory) {
         "courses" -> StudentCoursesFragment.newInstance(metaData, tab)
         "payments" -> PaymentsFragment.newInstance(metaData, tab)
+        "performance" -> tab.subTabs?.firstOrNull()?.let { app.student.performance.PerformanceFilterFragment.newInstance(metaData, tab, it) }
+        "homework" -> app.studentprofile.adapter.AssignmentListFragment.newInstance(metaData, tab)
         else -> null
     }
 

@@ -34,6 +34,9 @@ class AssignmentDetailActivity : BaseActivity(), AssignmentDetailMvpView {
         presenter.attachView(this)
         presenter.setAssignmentId(intent.getIntExtra(PARAM_HW_ID, 0))
         presenter.setBatchCode(intent.getStringExtra(PARAM_BATCH_CODE))
+        // Opened by a STUDENT_HOMEWORK deeplink: the homework id and its batch code.
+        intent.getStringExtra(app.util.DeeplinkRoutes.EXTRA_PARAM_ONE)?.toIntOrNull()?.let { presenter.setAssignmentId(it) }
+        intent.getStringExtra(app.util.DeeplinkRoutes.EXTRA_PARAM_TWO)?.let { presenter.setBatchCode(it) }
         topic = TextView(this).apply { id = R.id.tv_topic }
         details = TextView(this)
         answer = EditText(this).apply { id = R.id.et_answer; setHint(R.string.your_answer) }

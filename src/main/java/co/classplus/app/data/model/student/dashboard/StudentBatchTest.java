@@ -2,7 +2,7 @@ package co.classplus.app.data.model.student.dashboard;
 
 import com.google.gson.annotations.SerializedName;
 
-public class StudentBatchTest {
+public class StudentBatchTest implements Comparable<StudentBatchTest> {
     @SerializedName("id")
     private int id;
     @SerializedName("testName")
@@ -52,4 +52,10 @@ public class StudentBatchTest {
     public void setMaxMarks(float maxMarks) { this.maxMarks = maxMarks; }
     public String getSolutionUrl() { return solutionUrl; }
     public void setSolutionUrl(String solutionUrl) { this.solutionUrl = solutionUrl; }
+
+    /** Oldest first, by start time (ISO text sorts by time). */
+    @Override
+    public int compareTo(StudentBatchTest other) {
+        return String.valueOf(startTime).compareTo(String.valueOf(other.startTime));
+    }
 }

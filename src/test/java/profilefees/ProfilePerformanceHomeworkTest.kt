@@ -1,0 +1,107 @@
+package profilefees
+
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.student.performance.PerformanceFilterFragment
+import app.studentprofile.adapter.AssignmentListFragment
+import app.util.DeeplinkRoutes
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.ui.common.userprofile.UserProfileActivity
+import co.classplus.app.ui.student.homework.AssignmentDetailActivity
+import co.thor.irjez.R
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** J54 and J55: the profile's performance and homework tabs list the student's own, and their batch filter narrows them. */
+@RunWith(RobolectricTestRunner::class)
+class ProfilePerformanceHomeworkTest : ProfileFeesTestBase() {
+
+    /** Rohan (user 2) is in a second batch too, with a test he took and a homework. */
+    @Before
+    fun secondBatch() {
+        fun add(name: String, json: String) = server.store.insert(name, JsonParser.parseString(json).asJsonObject)
+        add("studentBatches", """{"studentId": 2, "batchId": 5401, "batchCode": "SCI9", "name": "Science 9"}""")
+        add("tests", """{"id": 5401, "batchCode": "SCI9", "batchId": 5401, "testName": "Motion quiz", "testType": 1,
+            "tutorName": "Asha Verma", "startTime": "2026-11-25T04:30:00.000Z", "maxMarks": 25}""")
+        add("testMarks", """{"testId": 5401, "studentId": 2, "scoredMarks": 20}""")
+        add("homework", """{"id": 5401, "batchCode": "SCI9", "topic": "Motion problems", "startDate": 1700000000000,
+            "submissionDate": 4102444800000, "tutorId": 1, "tutorName": "Asha Verma", "attachments": []}""")
+    }
+
+    private fun openProfile(tab: String): UserProfileActivity {
+        val intent = DeeplinkRoutes.intentFor(ClassplusApplication.instance, "USER_PROFILE", "2", tab)!!
+        return Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
+    }
+
+    private fun UserProfileActivity.shownTab() = supportFragmentManager.fragments.firstOrNull { it.isResumed }
+
+    /** Row [i] of [list] as the adapter binds it. */
+    private fun row(list: RecyclerView, i: Int) = list.adapter!!.let { a ->
+        a.createViewHolder(list, a.getItemViewType(i)).also { a.bindViewHolder(it, i) }.itemView
+    }
+
+    /** Opens the filter from the list's header, ticks the batch named [batch] and applies. */
+    private fun filterByBatch(list: RecyclerView, batch: String) {
+        row(list, 0).findViewById<android.view.View>(R.id.ll_filter).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        idleUntil { sheet.isShowing }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val batches = sheet.findViewById<RecyclerView>(R.id.rv_Batches)
+        val index = (0 until batches.adapter!!.itemCount).firstOrNull {
+            row(batches, it).findViewById<TextView>(R.id.tv_batch_name).text.toString() == batch
+        } ?: fail("no batch $batch in the filter") as Nothing
+        row(batches, index).findViewById<CheckBox>(R.id.cb_batch).performClick()
+        sheet.findViewById<android.view.View>(R.id.btn_apply_payment_filter).performClick()
+    }
+
+    @Test
+    fun performanceFilterNarrowsTheTests() {
+        signIn("9876500001") // the tutor
+        val profile = openProfile("performance")
+        val tab = { profile.shownTab() as? PerformanceFilterFragment }
+        val list = { tab()?.view?.findViewById<RecyclerView>(R.id.performance_list) }
+        // The header, the chart and the two tests Rohan took, latest first.
+        idleUntil { list()?.adapter?.itemCount == 4 }
+        assertEquals("Motion quiz", row(list()!!, 2).findViewById<TextView>(R.id.name).text.toString())
+        assertEquals("Weekly test 1", row(list()!!, 3).findViewById<TextView>(R.id.name).text.toString())
+        assertEquals("Tests (2)", row(list()!!, 0).findViewById<TextView>(R.id.testsCount).text.toString())
+
+        filterByBatch(list()!!, "Maths 10")
+        idleUntil { list()?.adapter?.itemCount == 3 }
+        assertEquals("Weekly test 1", row(list()!!, 2).findViewById<TextView>(R.id.name).text.toString())
+        assertEquals("Maths 10", row(list()!!, 2).findViewById<TextView>(R.id.batchName).text.toString())
+    }
+
+    @Test
+    fun homeworkTabListsTheUsersHomeworkAndTheBatchFilterNarrowsIt() {
+        signIn("9876500001") // the tutor
+        val profile = openProfile("homework")
+        val tab = { profile.shownTab() as? AssignmentListFragment }
+        val list = { tab()?.view?.findViewById<RecyclerView>(R.id.assignments_list) }
+        idleUntil { list()?.adapter?.itemCount == 3 }
+        val topics = (1..2).map { row(list()!!, it).findViewById<TextView>(R.id.tvAssignmentName).text.toString() }
+        assertEquals(setOf("Fractions worksheet", "Motion problems"), topics.toSet())
+
+        filterByBatch(list()!!, "Science 9")
+        idleUntil { list()?.adapter?.itemCount == 2 }
+        val item = row(list()!!, 1)
+        assertEquals("Motion problems", item.findViewById<TextView>(R.id.tvAssignmentName).text.toString())
+        assertEquals("Pending", item.findViewById<TextView>(R.id.tv_hw_status).text.toString())
+
+        // The homework opens through its deeplink.
+        item.performClick()
+        val opened = shadowOf(profile).nextStartedActivity
+        assertEquals(AssignmentDetailActivity::class.java.name, opened.component!!.className)
+        assertTrue(opened.getStringExtra(DeeplinkRoutes.EXTRA_PARAM_ONE) == "5401")
+    }
+}
