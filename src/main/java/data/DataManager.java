@@ -1295,4 +1295,11 @@ public class DataManager {
     public Observable<BaseResponseModel> saveQuestionPaper(int batchTestId, JsonObject request) {
         return apiService.saveQuestionPaper(getAccessToken(), batchTestId, request);
     }
+
+    // bundle: the bundle recommendation screen
+
+    /** The courses recommended to buy with [courseId]: a heading, the first lists (keys) and their alternatives (value). */
+    public Observable<co.classplus.app.data.model.bundlerecommendation.BaseBundleModel> getBundleRecommendations(int courseId) {
+        return apiService.getBundleRecommendations(getAccessToken(), courseId);
+    }
 }

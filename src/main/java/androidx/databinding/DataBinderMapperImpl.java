@@ -3,6 +3,9 @@ package androidx.databinding;
 import android.view.View;
 
 import app.databinding.ChatFragmentBinding2;
+import app.databinding.CourseItemBinding;
+import app.databinding.HeaderItemBinding;
+import app.databinding.SectionItemBinding;
 import app.databinding.IncludeGotItLayoutBinding;
 import app.databinding.MessageBlockedPanelBinding;
 import app.databinding.MessagePanelBinding;
@@ -48,6 +51,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       throw new IllegalArgumentException(
           "The tag for include_got_it_layout is invalid. Received: " + tag);
     }
+    if (layoutId == R.layout.item_header_bundle_layout) {
+      if ("layout/item_header_bundle_layout_0".equals(tag)) {
+        return new HeaderItemBinding(component, view);
+      }
+      throw new IllegalArgumentException(
+          "The tag for item_header_bundle_layout is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.item_section_layout) {
+      if ("layout/item_section_layout_0".equals(tag)) {
+        return new SectionItemBinding(component, view);
+      }
+      throw new IllegalArgumentException(
+          "The tag for item_section_layout is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.item_recommend_course) {
+      if ("layout/item_recommend_course_0".equals(tag)) {
+        return new CourseItemBinding(component, view);
+      }
+      throw new IllegalArgumentException(
+          "The tag for item_recommend_course is invalid. Received: " + tag);
+    }
     return null;
   }
 
@@ -72,6 +96,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.message_blocked_panel;
       case "layout/include_got_it_layout_0":
         return R.layout.include_got_it_layout;
+      case "layout/item_header_bundle_layout_0":
+        return R.layout.item_header_bundle_layout;
+      case "layout/item_section_layout_0":
+        return R.layout.item_section_layout;
+      case "layout/item_recommend_course_0":
+        return R.layout.item_recommend_course;
       default:
         return 0;
     }
@@ -86,6 +116,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return "primaryText";
       case BR.secondaryText:
         return "secondaryText";
+      case BR.emblem:
+        return "emblem";
+      case BR.heading:
+        return "heading";
+      case BR.key:
+        return "key";
       default:
         return null;
     }

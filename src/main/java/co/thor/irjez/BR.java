@@ -10,4 +10,11 @@ public class BR {
   public static final int primaryText = 8;
 
   public static final int secondaryText = 13;
+
+  // bundle: the bundle recommendation rows (header and course items)
+  public static final int emblem = 61;
+
+  public static final int heading = 62;
+
+  public static final int key = 63;
 }

@@ -632,4 +632,10 @@ public interface ApiService {
     @PUT("v2/tests/{batchTestId}/questionPaper")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> saveQuestionPaper(@Header(HEADER_TOKEN) String token,
             @Path("batchTestId") int batchTestId, @Body JsonObject request);
+
+    // bundle: the bundle recommendation screen
+
+    @GET("v2/course/{courseId}/bundle/recommendations")
+    Observable<co.classplus.app.data.model.bundlerecommendation.BaseBundleModel> getBundleRecommendations(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId);
 }

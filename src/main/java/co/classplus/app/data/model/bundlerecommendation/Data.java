@@ -8,7 +8,7 @@ public class Data {
     @SerializedName("id")
     private int id;
     @SerializedName("heading")
-    private String heading;
+    private Heading heading;
     @SerializedName("color")
     private String color;
     @SerializedName("bgColor")
@@ -24,8 +24,8 @@ public class Data {
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
-    public String getHeading() { return heading; }
-    public void setHeading(String heading) { this.heading = heading; }
+    public Heading getHeading() { return heading; }
+    public void setHeading(Heading heading) { this.heading = heading; }
     public String getColor() { return color; }
     public void setColor(String color) { this.color = color; }
     public String getBgColor() { return bgColor; }
@@ -38,4 +38,15 @@ public class Data {
     public void setKeys(ArrayList<ArrayList<Key>> keys) { this.keys = keys; }
     public ArrayList<ArrayList<Key>> getValue() { return value; }
     public void setValue(ArrayList<ArrayList<Key>> value) { this.value = value; }
+
+    /** The list's heading: its text and the emblem shown beside it. */
+    public static class Heading {
+        @SerializedName("text")
+        private String text;
+        @SerializedName("emblem")
+        private EmblemModel emblem;
+
+        public String getText() { return text; }
+        public EmblemModel getEmblem() { return emblem; }
+    }
 }

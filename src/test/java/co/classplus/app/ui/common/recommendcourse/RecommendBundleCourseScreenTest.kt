@@ -1,0 +1,97 @@
+package co.classplus.app.ui.common.recommendcourse
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import co.classplus.app.ClassplusApplication
+import co.classplus.app.ui.base.BaseActivity2
+import co.thor.irjez.R
+import com.google.gson.JsonObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import server.StandInServer
+
+/** The bundle recommendation of course 101 from the stand-in: heading, both groups, and picking a course over its alternative. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h800dp") // a phone's height: all five rows on screen at once
+class RecommendBundleCourseScreenTest {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start(0)
+            System.setProperty(ClassplusApplication.PROP_API_URL, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(ClassplusApplication.PROP_API_URL)
+        }
+    }
+
+    private val app = ClassplusApplication.instance
+    private val dataManager = app.getDataManager()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun signIn(mobile: String) {
+        fun request() = JsonObject().apply {
+            add("contact", JsonObject().apply { addProperty("countryExt", "91"); addProperty("mobile", mobile) })
+            addProperty("orgId", 1)
+            addProperty("viaSms", 1)
+        }
+        val sessionId = dataManager.generateOtp(request()).blockingFirst().getAsJsonObject("data").get("sessionId").asLong
+        val verify = request().apply {
+            addProperty("otp", server.auth.lastSentTo(mobile).otp)
+            addProperty("sessionId", sessionId)
+        }
+        val data = dataManager.verifyRegistration(verify).blockingFirst().data!!
+        Robolectric.buildActivity(BaseActivity2::class.java).setup().get().setupUserSession(data)
+    }
+
+    @Test
+    fun listsTheBundleAndAPickReplacesItsAlternative() {
+        signIn("9876500002")
+        val activity = Robolectric.buildActivity(RecommendBundleCourseActivity::class.java,
+            RecommendBundleCourseActivity.createIntent(app, 101)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_bundle_courses)
+        fun text(position: Int, id: Int) =
+            list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(id)?.text?.toString()
+        idleUntil { list.childCount == 5 && !text(4, R.id.tvCourseName).isNullOrEmpty() }
+
+        assertEquals(listOf("Buy together and save", "Bundle offer"), listOf(text(0, R.id.tvBundleHeading), text(0, R.id.tvBundleEmblem)))
+        assertEquals(listOf("Physics Foundation", "Algebra Basics", "Calculus Live"), listOf(1, 2, 4).map { text(it, R.id.tvCourseName) })
+        assertEquals("Or take instead", text(3, R.id.viewMoreText))
+        assertEquals("20% off", text(1, R.id.discountTextView))
+
+        // Calculus Live is picked, then Physics Foundation, the alternative in the same place, replaces it.
+        list.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<TextView>(R.id.langChipButton).performClick()
+        idleUntil { text(4, R.id.langChipButton) == "Remove" }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.langChipButton).performClick()
+        idleUntil { text(1, R.id.langChipButton) == "Remove" }
+        assertEquals("Physics Foundation added", ShadowToast.getTextOfLatestToast())
+        assertEquals("Add", text(4, R.id.langChipButton))
+        assertEquals("1 picked", activity.findViewById<TextView>(R.id.tv_plain_detail).text.toString())
+    }
+}
