@@ -101,6 +101,7 @@ public class StandInServer {
         new EnquiryEndpoints(server).register(server);
         new ChatEndpoints(server).register(server);
         new BatchTestsEndpoints(server).register(server);
+        new BundleEndpoints(server).register(server);
         server.listen(port);
         return server;
     }

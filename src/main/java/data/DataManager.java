@@ -1335,5 +1335,10 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.batch.BatchProgressModel>>> getProfileFilterBatches(
             int userId, int type) {
         return apiService.getProfileFilterBatches(getAccessToken(), userId, type);
+    // bundle: the bundle recommendation screen
+
+    /** The courses recommended to buy with [courseId]: a heading, the first lists (keys) and their alternatives (value). */
+    public Observable<co.classplus.app.data.model.bundlerecommendation.BaseBundleModel> getBundleRecommendations(int courseId) {
+        return apiService.getBundleRecommendations(getAccessToken(), courseId);
     }
 }

@@ -654,4 +654,9 @@ public interface ApiService {
     @GET("v2/users/{userId}/profile/filters/batches")
     Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.batch.BatchProgressModel>>> getProfileFilterBatches(
             @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("type") int type);
+    // bundle: the bundle recommendation screen
+
+    @GET("v2/course/{courseId}/bundle/recommendations")
+    Observable<co.classplus.app.data.model.bundlerecommendation.BaseBundleModel> getBundleRecommendations(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId);
 }
