@@ -1302,6 +1302,8 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.tests.BatchTestsModel> getBatchTests(String token, String batchCode,
             int offset, int limit, String search) {
         return apiService.getBatchTests(token, batchCode, offset, limit, search);
+    }
+
     // pperf: the profile's performance and homework tabs, and the batches their filters offer.
 
     /** Ids joined as "1,2,3"; null for none, so the filter is left out. */
@@ -1335,6 +1337,8 @@ public class DataManager {
     public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.batch.BatchProgressModel>>> getProfileFilterBatches(
             int userId, int type) {
         return apiService.getProfileFilterBatches(getAccessToken(), userId, type);
+    }
+
     // bundle: the bundle recommendation screen
 
     /** The courses recommended to buy with [courseId]: a heading, the first lists (keys) and their alternatives (value). */

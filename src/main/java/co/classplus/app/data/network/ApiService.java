@@ -638,6 +638,7 @@ public interface ApiService {
     Observable<co.classplus.app.data.model.tests.BatchTestsModel> getBatchTests(@Header(HEADER_TOKEN) String token,
             @Path("batchCode") String batchCode, @Query("offset") int offset, @Query("limit") int limit,
             @Query("search") String search);
+
     // pperf: the profile's performance and homework tabs, and the batches their filters offer.
     @GET("v2/users/{userId}/profile/performance")
     Observable<co.classplus.app.data.model.studentprofile.performance.PerformanceResponseModel> getProfilePerformance(
@@ -654,6 +655,7 @@ public interface ApiService {
     @GET("v2/users/{userId}/profile/filters/batches")
     Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.batch.BatchProgressModel>>> getProfileFilterBatches(
             @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("type") int type);
+
     // bundle: the bundle recommendation screen
 
     @GET("v2/course/{courseId}/bundle/recommendations")
