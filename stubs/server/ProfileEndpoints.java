@@ -51,6 +51,8 @@ class ProfileEndpoints {
         meta.addProperty("userId", user.get("id").getAsInt());
         meta.addProperty("name", Request.optString(user, "name"));
         meta.addProperty("type", type);
+        meta.addProperty("mobile", Request.optString(user, "mobile"));
+        meta.addProperty("email", Request.optString(user, "email"));
         if (type == TYPE_STUDENT) {
             meta.addProperty("studentId", user.get("id").getAsInt());
         }

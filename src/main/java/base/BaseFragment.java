@@ -182,4 +182,42 @@ public class BaseFragment extends Fragment implements co.classplus.app.ui.base.M
             showToast(message != null ? message : getString(R.string.error_occurred_try_again));
         }
     }
+
+    // attend: the profile batches tab's argument keys, whom it shows, its loading flag and the keyboard.
+
+    public static final ArgKeys argKeys = new ArgKeys();
+
+    /** The keys of a tab's arguments. */
+    public static class ArgKeys {
+        public String dataKey() {
+            return KEY_META_DATA;
+        }
+
+        public String tabKey() {
+            return KEY_TAB;
+        }
+
+        public String batchCodeKey() {
+            return "param_batch_code";
+        }
+    }
+
+    /** Whom the tab shows (the profile's metadata). */
+    @Nullable
+    public MetaData getStudentData() {
+        return getMetaData();
+    }
+
+    /** Marks the tab's data as asked for (true) so it is not loaded again, or not yet (false). */
+    public void setLoading(boolean loading) {
+        setDataLoaded(loading);
+    }
+
+    public void hideKeyboard() {
+        View view = getView();
+        if (view != null && getContext() != null) {
+            ((android.view.inputmethod.InputMethodManager) getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
 }

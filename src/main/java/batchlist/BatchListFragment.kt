@@ -195,9 +195,9 @@ class BatchListFragment : BaseFragment(), BatchListView {
         // throws here. The events go out in order: RefreshEvent(true), then RefreshEvent(false),
         // then BatchUpdatedEvent.
         requireContext().applicationContext.let {
-            (it as ClassplusApplication).eventBus.post(RefreshEvent(true))
-            it.eventBus.post(RefreshEvent(false))
-            it.eventBus.post(BatchUpdatedEvent())
+            (it as ClassplusApplication).getEventBus().post(RefreshEvent(true))
+            it.getEventBus().post(RefreshEvent(false))
+            it.getEventBus().post(BatchUpdatedEvent())
         }
     }
 
@@ -213,9 +213,9 @@ class BatchListFragment : BaseFragment(), BatchListView {
         fetchBatches()
         // Deleting sends the same three events, in the same order, as an update.
         requireContext().applicationContext.let {
-            (it as ClassplusApplication).eventBus.post(RefreshEvent(true))
-            it.eventBus.post(RefreshEvent(false))
-            it.eventBus.post(BatchUpdatedEvent())
+            (it as ClassplusApplication).getEventBus().post(RefreshEvent(true))
+            it.getEventBus().post(RefreshEvent(false))
+            it.getEventBus().post(BatchUpdatedEvent())
         }
     }
     private fun showOptionsSheet(studentId: Int?,batchCode: String,status: Int, createdDate: String?,batchId: Int) {

@@ -1295,4 +1295,49 @@ public class DataManager {
     public Observable<BaseResponseModel> saveQuestionPaper(int batchTestId, JsonObject request) {
         return apiService.saveQuestionPaper(getAccessToken(), batchTestId, request);
     }
+
+    // attend: the profile's batches tab (add by code, (in)activate, remove, join) and a student's attendance and class ratings.
+
+    /** The profiled user's batches, each with the student's attendance and whether the signed-in user may act on it. */
+    public Observable<co.classplus.app.data.model.studentprofile.batch.BatchesTabResponse> getProfileBatches(int userId, String tabCategory) {
+        return apiService.getProfileBatches(getAccessToken(), userId, tabCategory);
+    }
+
+    /** A tutor adds the student to the batch with this code. */
+    public Observable<BaseResponseModel> addStudentToBatchByCode(int userId, String batchCode) {
+        JsonObject request = new JsonObject();
+        request.addProperty("batchCode", batchCode);
+        return apiService.addStudentToBatchByCode(getAccessToken(), userId, request);
+    }
+
+    /** The organisation's batches the student is not in. */
+    public Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.studentprofile.batch.BatchesTabResponse.Joinable>> getJoinableBatches(int userId) {
+        return apiService.getJoinableBatches(getAccessToken(), userId);
+    }
+
+    /** A tutor makes the student active (1) or inactive (0) in the batch. */
+    public Observable<BaseResponseModel> updateStudentBatchStatus(int userId, String batchCode, int isActive) {
+        JsonObject request = new JsonObject();
+        request.addProperty("isActive", isActive);
+        return apiService.updateStudentBatchStatus(getAccessToken(), userId, batchCode, request);
+    }
+
+    /** A tutor removes the student from the batch. */
+    public Observable<BaseResponseModel> removeStudentFromBatch(int userId, String batchCode) {
+        return apiService.removeStudentFromBatch(getAccessToken(), userId, batchCode);
+    }
+
+    /** A page of a student's classes in a batch in [month] (yyyy-MM), with the totals. */
+    public Observable<co.classplus.app.data.model.attendance.StudentAttendanceModel> getStudentAttendance(int batchId, int studentId,
+            String month, int offset, int limit) {
+        return apiService.getStudentAttendance(getAccessToken(), batchId, studentId, month, offset, limit);
+    }
+
+    /** The signed-in student rates a class they attended (1 to 5) with an optional comment. */
+    public Observable<BaseResponseModel> postClassFeedback(int attendanceId, int rating, String feedback) {
+        JsonObject request = new JsonObject();
+        request.addProperty("rating", rating);
+        request.addProperty("feedback", feedback);
+        return apiService.postClassFeedback(getAccessToken(), attendanceId, request);
+    }
 }

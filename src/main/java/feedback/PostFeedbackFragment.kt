@@ -60,7 +60,7 @@ class PostFeedbackFragment : BottomSheetDialogFragment() {
     }
 
     private fun setClickListeners() {
-        binding.btnDone.setOnClickListener {
+        binding.bDone.setOnClickListener {
             submitFeedback()
         }
         binding.ivClose.setOnClickListener {
@@ -73,12 +73,12 @@ class PostFeedbackFragment : BottomSheetDialogFragment() {
         binding.tvTopic.text = getString(R.string.label_topic, topicName)
         // Absent students get neither the rating area nor the submit button.
         binding.llMain.visibility = ViewUtils.visibleIf(isPresent)
-        binding.btnDone.visibility = ViewUtils.visibleIf(isPresent)
+        binding.bDone.visibility = ViewUtils.visibleIf(isPresent)
 
         binding.ratingBar.setOnRatingBarChangeListener { ratingBar: RatingBar?, rating: Float, fromUser: Boolean ->
             val ratingVal = rating.toInt()
             binding.llFeedbackDoubt.visibility = ViewUtils.visibleIf(ratingVal != 0)
-            binding.btnDone.background = ResourceUtils.getDrawable(
+            binding.bDone.background = ResourceUtils.getDrawable(
                 requireContext(),
                 if (ratingVal == 0) R.drawable.bg_button_click_color_primary_alpha else R.drawable.bg_button_click_color_primary
             )

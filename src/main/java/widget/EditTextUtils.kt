@@ -16,6 +16,9 @@ object EditTextUtils {
 
     @JvmStatic fun setAllowScroll(view: View?, enabled: Boolean) = setNestedScrollingEnabled(view, enabled)
 
+    // attend: the student attendance screen switches its list and content this way.
+    @JvmStatic fun setEnabledState(view: View?, enabled: Boolean) = setNestedScrollingEnabled(view, enabled)
+
     /** Sets up a text field: whether it scrolls inside its parent, with the cursor at the end of its text. */
     @JvmStatic fun setupEditText(editText: EditText?, scrollEnabled: Boolean) {
         editText ?: return

@@ -116,7 +116,7 @@ class StudentAttendanceFragment : PermissionFragment(),
         if (presenter.canEdit() || presenter.isReadOnly()) {
             showRatingSheet(attendance)
         } else {
-            if (attendance.rating == AppConstants.YesNo.NO.value) {
+            if (attendance.rating == AppConstants.YesNo.NO.value.toFloat()) {
                 // An isPresent value of 1 means the student was marked present. Any other value
                 // counts as not marked.
                 val hasMarked = attendance.isPresent == 1
@@ -276,9 +276,9 @@ class StudentAttendanceFragment : PermissionFragment(),
         selectedDate?.let {
             if (calendar != null) {
                 picker = DatePickerHelper.createDatePicker(
-                    minDate = it.timeInMillis,
-                    maxDate = Calendar.getInstance().timeInMillis,
-                    currentDate = calendar.timeInMillis
+                    lower = it.timeInMillis,
+                    upper = Calendar.getInstance().timeInMillis,
+                    select = calendar.timeInMillis
                 )
             }
         }

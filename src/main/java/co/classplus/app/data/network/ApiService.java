@@ -632,4 +632,35 @@ public interface ApiService {
     @PUT("v2/tests/{batchTestId}/questionPaper")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> saveQuestionPaper(@Header(HEADER_TOKEN) String token,
             @Path("batchTestId") int batchTestId, @Body JsonObject request);
+
+    // attend: the profile's batches tab (add by code, (in)activate, remove, join) and a student's attendance and class ratings.
+
+    @GET("v2/users/{userId}/profile/batches")
+    Observable<co.classplus.app.data.model.studentprofile.batch.BatchesTabResponse> getProfileBatches(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory);
+
+    @POST("v2/users/{userId}/profile/batches")
+    Observable<BaseResponseModel> addStudentToBatchByCode(@Header(HEADER_TOKEN) String token, @Path("userId") int userId,
+            @Body JsonObject request);
+
+    @GET("v2/users/{userId}/profile/batches/joinable")
+    Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.studentprofile.batch.BatchesTabResponse.Joinable>> getJoinableBatches(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId);
+
+    @PUT("v2/users/{userId}/profile/batches/{batchCode}/status")
+    Observable<BaseResponseModel> updateStudentBatchStatus(@Header(HEADER_TOKEN) String token, @Path("userId") int userId,
+            @Path("batchCode") String batchCode, @Body JsonObject request);
+
+    @DELETE("v2/users/{userId}/profile/batches/{batchCode}")
+    Observable<BaseResponseModel> removeStudentFromBatch(@Header(HEADER_TOKEN) String token, @Path("userId") int userId,
+            @Path("batchCode") String batchCode);
+
+    @GET("v2/batches/{batchId}/students/{studentId}/attendance")
+    Observable<co.classplus.app.data.model.attendance.StudentAttendanceModel> getStudentAttendance(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") int batchId, @Path("studentId") int studentId, @Query("month") String month,
+            @Query("offset") int offset, @Query("limit") int limit);
+
+    @POST("v2/attendance/{attendanceId}/feedback")
+    Observable<BaseResponseModel> postClassFeedback(@Header(HEADER_TOKEN) String token, @Path("attendanceId") int attendanceId,
+            @Body JsonObject request);
 }

@@ -23,6 +23,13 @@ public class MetaData implements Parcelable {
     public void setName(String name) { this.name = name; }
     public int getType() { return type; }
     public void setType(int type) { this.type = type; }
+    // attend: the contacts the batches tab's join request needs.
+    @SerializedName("mobile")
+    private String mobile;
+    @SerializedName("email")
+    private String email;
+    public String getMobile() { return mobile; }
+    public String getEmail() { return email; }
 
     @Override public int describeContents() { return 0; }
     @Override public void writeToParcel(Parcel dest, int flags) { GsonParcelCreator.write(this, dest); }

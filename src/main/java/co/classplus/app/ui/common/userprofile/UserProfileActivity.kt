@@ -25,7 +25,8 @@ import tabs.TabsPagerAdapter
  * made with newInstance(MetaData, Tab). Opened for "EXTRA_USER_ID", for a USER_PROFILE deeplink
  * (PARAM_ONE the user, PARAM_TWO the tab to show) or, with neither, for the signed-in user.
  */
-class UserProfileActivity : BaseActivity(), UserProfileView {
+class UserProfileActivity : BaseActivity(), UserProfileView,
+    batchlist.BatchListFragment.OnFragmentInteractionListener {
 
     lateinit var presenter: UserProfilePresenter
     private lateinit var viewPager: ViewPager
@@ -68,6 +69,7 @@ class UserProfileActivity : BaseActivity(), UserProfileView {
     private fun tabFragment(metaData: MetaData?, tab: Tab): Fragment? = when (tab.tabCategory) {
         "courses" -> StudentCoursesFragment.newInstance(metaData, tab)
         "payments" -> PaymentsFragment.newInstance(metaData, tab)
+        "batches" -> batchlist.BatchListFragment.newInstance(metaData, tab)
         else -> null
     }
 
@@ -77,6 +79,13 @@ class UserProfileActivity : BaseActivity(), UserProfileView {
         when (fragment) {
             is CoursesView -> fragment.fetchCourses()
             is PaymentsView -> fragment.fetchPayments()
+            is batchlist.BatchListView -> fragment.fetchBatches()
         }
+    }
+
+    /** The batches tab shows the header's loading bar while it has no batch to show. */
+    override fun setLoadingVisible(visible: Boolean) {
+        findViewById<android.view.View>(R.id.pb_profile_loading)?.visibility =
+            if (visible) android.view.View.VISIBLE else android.view.View.GONE
     }
 }
