@@ -663,4 +663,31 @@ public interface ApiService {
     @POST("v2/attendance/{attendanceId}/feedback")
     Observable<BaseResponseModel> postClassFeedback(@Header(HEADER_TOKEN) String token, @Path("attendanceId") int attendanceId,
             @Body JsonObject request);
+
+    // btests: a batch's tests tab (a page of its tests, narrowed by a search on the name)
+    @GET("v2/batches/{batchCode}/tests")
+    Observable<co.classplus.app.data.model.tests.BatchTestsModel> getBatchTests(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode, @Query("offset") int offset, @Query("limit") int limit,
+            @Query("search") String search);
+    // pperf: the profile's performance and homework tabs, and the batches their filters offer.
+    @GET("v2/users/{userId}/profile/performance")
+    Observable<co.classplus.app.data.model.studentprofile.performance.PerformanceResponseModel> getProfilePerformance(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory,
+            @Query("subTabId") Integer subTabId, @Query("batchIds") String batchIds, @Query("courseIds") String courseIds,
+            @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("testTypes") String testTypes);
+
+    @GET("v2/users/{userId}/profile/homework")
+    Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.Assignment.AssignmentModel>>> getProfileHomework(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory,
+            @Query("batchIds") String batchIds, @Query("courseIds") String courseIds,
+            @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("testTypes") String testTypes);
+
+    @GET("v2/users/{userId}/profile/filters/batches")
+    Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.batch.BatchProgressModel>>> getProfileFilterBatches(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("type") int type);
+    // bundle: the bundle recommendation screen
+
+    @GET("v2/course/{courseId}/bundle/recommendations")
+    Observable<co.classplus.app.data.model.bundlerecommendation.BaseBundleModel> getBundleRecommendations(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId);
 }

@@ -70,6 +70,8 @@ class UserProfileActivity : BaseActivity(), UserProfileView,
         "courses" -> StudentCoursesFragment.newInstance(metaData, tab)
         "payments" -> PaymentsFragment.newInstance(metaData, tab)
         "batches" -> batchlist.BatchListFragment.newInstance(metaData, tab)
+        "performance" -> tab.subTabs?.firstOrNull()?.let { app.student.performance.PerformanceFilterFragment.newInstance(metaData, tab, it) }
+        "homework" -> app.studentprofile.adapter.AssignmentListFragment.newInstance(metaData, tab)
         else -> null
     }
 
