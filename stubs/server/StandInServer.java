@@ -103,6 +103,7 @@ public class StandInServer {
         new AttendEndpoints(server).register(server);
         new BatchTestsEndpoints(server).register(server);
         new BundleEndpoints(server).register(server);
+        new HmsLiveEndpoints(server).register(server);
         server.listen(port);
         return server;
     }

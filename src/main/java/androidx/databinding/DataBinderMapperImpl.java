@@ -7,6 +7,7 @@ import app.databinding.CourseItemBinding;
 import app.databinding.HeaderItemBinding;
 import app.databinding.SectionItemBinding;
 import app.databinding.IncludeGotItLayoutBinding;
+import app.databinding.LiveSessionBinding;
 import app.databinding.MessageBlockedPanelBinding;
 import app.databinding.MessagePanelBinding;
 
@@ -72,6 +73,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       throw new IllegalArgumentException(
           "The tag for item_recommend_course is invalid. Received: " + tag);
     }
+    // livea
+    if (layoutId == R.layout.live_session) {
+      if ("layout/live_session_0".equals(tag)) {
+        return new LiveSessionBinding(component, view);
+      }
+      throw new IllegalArgumentException("The tag for live_session is invalid. Received: " + tag);
+    }
     return null;
   }
 
@@ -102,6 +110,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.item_section_layout;
       case "layout/item_recommend_course_0":
         return R.layout.item_recommend_course;
+      case "layout/live_session_0":
+        return R.layout.live_session;
       default:
         return 0;
     }
@@ -122,6 +132,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return "heading";
       case BR.key:
         return "key";
+      case BR.viewModel:
+        return "viewModel";
       default:
         return null;
     }

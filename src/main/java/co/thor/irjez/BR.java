@@ -17,4 +17,6 @@ public class BR {
   public static final int heading = 62;
 
   public static final int key = 63;
+
+  public static final int viewModel = 21;
 }
