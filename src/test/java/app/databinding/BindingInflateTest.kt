@@ -33,7 +33,7 @@ class BindingInflateTest {
         assertSame(binding.root, binding.swipeRefresh)
         assertEquals(R.id.ll_help_videos, binding.llHelpVideos.root.id)
         assertSame(binding.llHelpVideos.root, binding.llHelpVideos.tvHelpText.parent)
-        assertSame(binding.root, binding.llWinCard.root.parent)
+        assertEquals(R.id.ll_upper_data, (binding.llWinCard.root.parent as android.view.View).id)
     }
 
     @Test

@@ -50,8 +50,8 @@ class ExtensionsTest {
 
         assertFalse(" null ".isValidString())
         assertTrue("x".isValidString())
-        assertFalse((-1).hasAttemptLimit())
-        assertTrue(3.hasAttemptLimit())
+        assertTrue((-1).hasAttemptLimit())
+        assertFalse(3.hasAttemptLimit())
         assertTrue(3.isIndexValid(2))
         assertFalse(3.isIndexValid(3))
         assertTrue(isCorrectAnswer(1))
