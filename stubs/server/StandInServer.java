@@ -99,6 +99,7 @@ public class StandInServer {
         new MaterialEndpoints(server).register(server);
         new EnquiryEndpoints(server).register(server);
         new ChatEndpoints(server).register(server);
+        new InfoEndpoints(server).register(server);
         server.listen(port);
         return server;
     }

@@ -134,6 +134,11 @@ public class BaseFragment extends Fragment implements co.classplus.app.ui.base.M
         return getActivityComponent();
     }
 
+    /** The factory of the tab's view models (and of the sheets it opens). */
+    public app.ui.permission.ViewModelFactory getVmFactory() {
+        return new app.ui.permission.ViewModelFactory(getActivityComponent());
+    }
+
     // ---- permissions ----
 
     public boolean hasPermission(String permission) {

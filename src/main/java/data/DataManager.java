@@ -1295,4 +1295,44 @@ public class DataManager {
     public Observable<BaseResponseModel> saveQuestionPaper(int batchTestId, JsonObject request) {
         return apiService.saveQuestionPaper(getAccessToken(), batchTestId, request);
     }
+
+    // pinfo: the profile's info tab, its edits, the user's own name and about, the OTP check before bank details are edited.
+
+    private static final String KEY_USER_ABOUT = "user_about";
+    private static final String KEY_INFO_HINT_ENABLED = "info_hint_enabled";
+
+    public Observable<co.classplus.app.data.model.studentprofile.info.InfoResponseModel> getProfileInfo(int userId, String tabCategory) {
+        return apiService.getProfileInfo(getAccessToken(), userId, tabCategory);
+    }
+
+    /** A section's edited fields: sectionId and fields [{key, value}]. */
+    public Observable<BaseResponseModel> updateProfileInfo(int userId, JsonObject request) {
+        return apiService.updateProfileInfo(getAccessToken(), userId, request);
+    }
+
+    /** Checks an OTP sent by generateOtp: mobile, otp and sessionId. */
+    public Observable<BaseResponseModel> checkOtp(JsonObject request) {
+        return apiService.checkOtp(getAccessToken(), request);
+    }
+
+    public void setUserName(String name) {
+        prefs.edit().putString(KEY_USER_NAME, name).apply();
+    }
+
+    public String getUserAbout() {
+        return prefs.getString(KEY_USER_ABOUT, null);
+    }
+
+    public void setUserAbout(String about) {
+        prefs.edit().putString(KEY_USER_ABOUT, about).apply();
+    }
+
+    /** Whether the info tab shows its hint to a tutor (until closed). */
+    public boolean isInfoHintEnabled() {
+        return prefs.getBoolean(KEY_INFO_HINT_ENABLED, true);
+    }
+
+    public void setInfoHintEnabled(boolean enabled) {
+        prefs.edit().putBoolean(KEY_INFO_HINT_ENABLED, enabled).apply();
+    }
 }

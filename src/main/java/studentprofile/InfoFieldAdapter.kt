@@ -132,7 +132,7 @@ class InfoFieldAdapter(
 
             holder.itemView.setOnClickListener {
                 if (subSection.type == AppConstants.FieldType.STUDENT.value) {
-                    listener.onUserClick(subSection.id)
+                    listener.openUserProfile(subSection.id)
                 }
             }
 
@@ -160,7 +160,7 @@ class InfoFieldAdapter(
                     } else
                         holder.mailIcon.isVisible = true
                     holder.mailIcon.setOnClickListener {
-                        listener.onContactAction(
+                        listener.onContactClick(
                             subSection.type!!,
                             subSection.value
                         )
@@ -178,7 +178,7 @@ class InfoFieldAdapter(
                             // Only the call action logs an analytics event; the SMS action does
                             // not.
                             trackEvent("profile_call_click", it.context)
-                            listener.onContactAction(
+                            listener.onContactClick(
                                 AppConstants.FieldType.MOBILE.value,
                                 subSection.value
                             )
@@ -187,7 +187,7 @@ class InfoFieldAdapter(
 
                         holder.smsIcon.isVisible = true
                         holder.smsIcon.setOnClickListener {
-                            listener.onContactAction(
+                            listener.onContactClick(
                                 AppConstants.FieldType.SMS.value,
                                 subSection.value
                             )
@@ -240,7 +240,7 @@ class InfoFieldAdapter(
 
             holder.userIconView.setOnClickListener {
                 if (ViewUtils.isTrue(subSection.isValueEditable)) {
-                    listener.onUserClick(subSection.id)
+                    listener.openUserProfile(subSection.id)
                 }
             }
 
@@ -263,17 +263,17 @@ class InfoFieldAdapter(
                 // The call icon shows only when the first value is empty.
                 holder.callIcon.isVisible = ViewUtils.isNullOrEmpty(subSection.value)
                 holder.callIcon.setOnClickListener {
-                    listener.onContactAction(
+                    listener.onContactClick(
                         AppConstants.FieldType.MOBILE.value,
                         subSection.value
                     )
                 }
                 holder.smsIcon.isVisible = true
-                holder.smsIcon.setOnClickListener { listener.onEditValue(subSection) }
+                holder.smsIcon.setOnClickListener { listener.onChatClick(subSection) }
             }
 
             holder.moreIcon.setOnClickListener {
-                listener.onRemove(subSection)
+                listener.onItemMenuClick(subSection)
             }
 
             // Only the first two parent rows get the message, data or add-parent layout; later
@@ -317,7 +317,7 @@ class InfoFieldAdapter(
             // A non-editable entry shows an access error instead of starting the action.
             holder.addParentLayout.setOnClickListener {
                 if (ViewUtils.isTrue(subSection.isValueEditable)) {
-                    listener.onFacultyAction()
+                    listener.openAddParent()
                 } else {
                     Toast.makeText(
                         it.context,
@@ -357,7 +357,7 @@ class InfoFieldAdapter(
             uploadButton.setOnClickListener {
                 // The click handler is set once per holder and reads the current adapter position,
                 // so it follows the row after recycling.
-                listener.onUploadDocument(this@InfoFieldAdapter.position, subSections[adapterPosition])
+                listener.onAttachmentClick(this@InfoFieldAdapter.position, subSections[adapterPosition])
             }
         }
 

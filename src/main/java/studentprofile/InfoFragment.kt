@@ -105,7 +105,7 @@ class InfoFragment : BaseFragment(), InfoActionListener, SectionItemListener {
      */
     override fun toggleLoader(isToShow: Boolean) {
         if (isToShow) {
-            super@InfoFragment.hideLoading()
+            super<BaseFragment>@InfoFragment.hideLoading()
         } else {
             if (binding.swipeRefreshLayout != null && binding.swipeRefreshLayout.isRefreshing)
                 binding.swipeRefreshLayout.isRefreshing = false
@@ -118,7 +118,7 @@ class InfoFragment : BaseFragment(), InfoActionListener, SectionItemListener {
      */
     override fun toggleRefresher(isToShow: Boolean) {
         if (isToShow) {
-            super@InfoFragment.showLoading()
+            super<BaseFragment>@InfoFragment.showLoading()
         } else {
             if (!binding.swipeRefreshLayout.isRefreshing)
                 binding.swipeRefreshLayout.isRefreshing = true
@@ -489,7 +489,7 @@ class InfoFragment : BaseFragment(), InfoActionListener, SectionItemListener {
         if (file != null && !file.exists()) {
             toggleRefresher(true)
             absolutePath?.let { path ->
-                PRDownloader.download(filePath, path, fileName)
+                PRDownloader.download(filePath, path.absolutePath, fileName)
                     .build()
                     .start(
                         object : OnDownloadListener {

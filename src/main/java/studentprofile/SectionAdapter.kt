@@ -45,7 +45,7 @@ class SectionAdapter(
         // The expand icon turns 180 degrees while the section is open and resets to 0 when closed.
         holder.iconView.rotation = if (option.isExpended) 180f else 0f
         holder.headerLayout.setOnClickListener {
-            listener.onSectionClick(position)
+            listener.expandItem(position)
         }
 
         // The edit button shows only when the section is both editable and expanded; otherwise it

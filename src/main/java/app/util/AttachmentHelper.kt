@@ -29,6 +29,10 @@ object AttachmentHelper {
         prefs.edit().putStringSet(KEY_ACTIVE, active).apply()
     }
 
+    /** The file named [fileName] in the app's download folder (it may not exist yet). */
+    @JvmStatic
+    fun getDownloadedFile(context: Context, fileName: String): File = File(getDownloadDirectory(context), fileName)
+
     // ---- course content: an attachment's saved file ----
 
     interface DownloadListener {

@@ -632,4 +632,17 @@ public interface ApiService {
     @PUT("v2/tests/{batchTestId}/questionPaper")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> saveQuestionPaper(@Header(HEADER_TOKEN) String token,
             @Path("batchTestId") int batchTestId, @Body JsonObject request);
+
+    // pinfo: the profile's info tab (sections and fields), a section's edit, the OTP check before bank details are edited.
+
+    @GET("v2/users/{userId}/profile/info")
+    Observable<co.classplus.app.data.model.studentprofile.info.InfoResponseModel> getProfileInfo(@Header(HEADER_TOKEN) String token,
+            @Path("userId") int userId, @Query("tabCategory") String tabCategory);
+
+    @PUT("v2/users/{userId}/profile/info")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> updateProfileInfo(@Header(HEADER_TOKEN) String token,
+            @Path("userId") int userId, @Body JsonObject request);
+
+    @POST("v2/otp/check")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> checkOtp(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
 }

@@ -25,7 +25,8 @@ import tabs.TabsPagerAdapter
  * made with newInstance(MetaData, Tab). Opened for "EXTRA_USER_ID", for a USER_PROFILE deeplink
  * (PARAM_ONE the user, PARAM_TWO the tab to show) or, with neither, for the signed-in user.
  */
-class UserProfileActivity : BaseActivity(), UserProfileView {
+class UserProfileActivity : BaseActivity(), UserProfileView,
+    studentprofile.InfoFragment.OnValueChangeListener {
 
     lateinit var presenter: UserProfilePresenter
     private lateinit var viewPager: ViewPager
@@ -68,6 +69,7 @@ class UserProfileActivity : BaseActivity(), UserProfileView {
     private fun tabFragment(metaData: MetaData?, tab: Tab): Fragment? = when (tab.tabCategory) {
         "courses" -> StudentCoursesFragment.newInstance(metaData, tab)
         "payments" -> PaymentsFragment.newInstance(metaData, tab)
+        "info" -> studentprofile.InfoFragment.newInstance(metaData, tab)
         else -> null
     }
 
@@ -77,6 +79,12 @@ class UserProfileActivity : BaseActivity(), UserProfileView {
         when (fragment) {
             is CoursesView -> fragment.fetchCourses()
             is PaymentsView -> fragment.fetchPayments()
+            is studentprofile.InfoActionListener -> fragment.loadInfo()
         }
+    }
+
+    /** The info tab shows the user's name (as edited): the header follows it. */
+    override fun onValueChanged(value: String) {
+        findViewById<TextView>(R.id.tv_name).text = value
     }
 }

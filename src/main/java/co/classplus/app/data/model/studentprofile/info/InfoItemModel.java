@@ -13,8 +13,10 @@ public class InfoItemModel implements Parcelable {
     private int sectionId;
     @SerializedName("subSectionName")
     private String subSectionName;
+    @SerializedName("key")
+    private String key;
     @SerializedName("type")
-    private int type;
+    private String type;
     @SerializedName("value")
     private String value;
     @SerializedName("value2")
@@ -27,6 +29,8 @@ public class InfoItemModel implements Parcelable {
     private boolean isExpended;
     @SerializedName("signedUp")
     private int signedUp;
+    @SerializedName("showOnlyOnEdit")
+    private int showOnlyOnEdit;
     @SerializedName("subSections")
     private ArrayList<InfoItemModel> subSections;
 
@@ -36,8 +40,12 @@ public class InfoItemModel implements Parcelable {
     public void setSectionId(int sectionId) { this.sectionId = sectionId; }
     public String getSubSectionName() { return subSectionName; }
     public void setSubSectionName(String subSectionName) { this.subSectionName = subSectionName; }
-    public int getType() { return type; }
-    public void setType(int type) { this.type = type; }
+    public String getKey() { return key; }
+    public void setKey(String key) { this.key = key; }
+    public String getType() { return type; }
+    public void setType(String type) { this.type = type; }
+    public int getShowOnlyOnEdit() { return showOnlyOnEdit; }
+    public void setShowOnlyOnEdit(int showOnlyOnEdit) { this.showOnlyOnEdit = showOnlyOnEdit; }
     public String getValue() { return value; }
     public void setValue(String value) { this.value = value; }
     public String getValue2() { return value2; }

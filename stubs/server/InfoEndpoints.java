@@ -1,0 +1,164 @@
+/*
+ * Part of the server stand-in (see StandInServer): the user profile's info tab (its sections and
+ * fields, made from the user's record and their linked parents), a section's edit, and the OTP
+ * check a signed-in user passes before editing bank details.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+class InfoEndpoints {
+
+    private static final int BASIC_DETAILS = 1;
+    private static final int PARENTS = 2;
+
+    private final StandInServer server;
+
+    InfoEndpoints(StandInServer server) {
+        this.server = server;
+    }
+
+    void register(StandInServer server) {
+        server.route("GET", "/v2/users/{userId}/profile/info", this::info);
+        server.route("PUT", "/v2/users/{userId}/profile/info", this::updateInfo);
+        server.route("POST", "/v2/otp/check", this::checkOtp);
+    }
+
+    /** The signed-in user may change their own info; a tutor that of the organisation's users. */
+    private static boolean canEdit(JsonObject me, JsonObject user) {
+        return me.get("id").getAsInt() == user.get("id").getAsInt()
+                || me.get("type").getAsInt() == ProfileEndpoints.TYPE_TUTOR;
+    }
+
+    private static JsonObject field(int id, String key, String name, String type, String value, boolean editable) {
+        JsonObject f = new JsonObject();
+        f.addProperty("id", id);
+        f.addProperty("key", key);
+        f.addProperty("subSectionName", name);
+        f.addProperty("type", type);
+        f.addProperty("value", value);
+        f.addProperty("isValueEditable", editable ? 1 : 0);
+        return f;
+    }
+
+    private static JsonObject section(int id, String name, boolean editable, JsonArray fields) {
+        JsonObject s = new JsonObject();
+        s.addProperty("sectionId", id);
+        s.addProperty("sectionName", name);
+        s.addProperty("sectionNameToShow", name);
+        s.addProperty("isValueEditable", editable ? 1 : 0);
+        s.add("subSections", fields);
+        return s;
+    }
+
+    private static boolean isChildOf(JsonObject parent, int studentId) {
+        if (!parent.has("childIds")) {
+            return false;
+        }
+        for (JsonElement c : parent.getAsJsonArray("childIds")) {
+            if (c.getAsInt() == studentId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's sections: basic details and, for a student, the linked parents. */
+    private JsonObject info(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        JsonObject user = new ProfileEndpoints(server).profiledUser(request);
+        boolean editable = canEdit(me, user);
+        int userId = user.get("id").getAsInt();
+        JsonArray basic = new JsonArray();
+        basic.add(field(userId, "name", "Name", "text", Request.optString(user, "name"), editable));
+        basic.add(field(userId, "mobile", "Mobile Number", "mobile", Request.optString(user, "mobile"), false));
+        basic.add(field(userId, "email", "Email", "email", Request.optString(user, "email"), editable));
+        basic.add(field(userId, "about", "About", "text", Request.optString(user, "about"), editable));
+        JsonArray sections = new JsonArray();
+        sections.add(section(BASIC_DETAILS, "Basic Details", editable, basic));
+        if (user.get("type").getAsInt() == ProfileEndpoints.TYPE_STUDENT) {
+            int orgId = user.get("orgId").getAsInt();
+            List<JsonObject> parents = server.store.find("users", u -> u.get("type").getAsInt() == ProfileEndpoints.TYPE_PARENT
+                    && u.get("orgId").getAsInt() == orgId && isChildOf(u, userId));
+            boolean tutor = me.get("type").getAsInt() == ProfileEndpoints.TYPE_TUTOR;
+            JsonArray rows = new JsonArray();
+            for (JsonObject p : parents) {
+                JsonObject row = field(p.get("id").getAsInt(), null, Request.optString(p, "name"), "parent",
+                        Request.optString(p, "mobile"), tutor);
+                row.addProperty("value2", Request.optString(p, "email"));
+                row.addProperty("signedUp", 1);
+                rows.add(row);
+            }
+            sections.add(section(PARENTS, "Parents", tutor, rows));
+        }
+        JsonObject data = new JsonObject();
+        data.add("responseData", sections);
+        return StandInServer.ok("", data);
+    }
+
+    /** A section's edited fields ([{key, value}]): name (required), e-mail (an address or empty) and about. */
+    private JsonObject updateInfo(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        JsonObject user = new ProfileEndpoints(server).profiledUser(request);
+        if (!canEdit(me, user)) {
+            throw new ApiException(403, "FORBIDDEN", "You can't change this user's information");
+        }
+        if (Request.optInt(request.body, "sectionId", -1) != BASIC_DETAILS || !request.body.has("fields")) {
+            throw ApiException.invalid("sectionId", "this section can't be edited here");
+        }
+        JsonObject changes = new JsonObject();
+        for (JsonElement e : request.body.getAsJsonArray("fields")) {
+            JsonObject f = e.getAsJsonObject();
+            String key = request.string(f, "key");
+            String value = Request.optString(f, "value");
+            value = value == null ? "" : value.trim();
+            switch (key) {
+                case "name":
+                    if (value.isEmpty()) {
+                        throw ApiException.invalid("name", "is required");
+                    }
+                    break;
+                case "email":
+                    if (!value.isEmpty() && !value.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                        throw ApiException.invalid("email", "is not an email address");
+                    }
+                    break;
+                case "about":
+                    break;
+                default:
+                    throw ApiException.invalid(key, "can't be edited");
+            }
+            changes.addProperty(key, value);
+        }
+        for (String key : changes.keySet()) {
+            String value = changes.get(key).getAsString();
+            if (value.isEmpty() && !key.equals("name")) {
+                user.remove(key);
+            } else {
+                user.addProperty(key, value);
+            }
+        }
+        return StandInServer.ok("Information updated", null);
+    }
+
+    /** The OTP last sent to the signed-in user's own mobile, for its session. */
+    private JsonObject checkOtp(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        String mobile = request.string(request.body, "mobile");
+        if (!mobile.equals(Request.optString(me, "mobile"))) {
+            throw ApiException.invalid("mobile", "is not your mobile number");
+        }
+        Auth.SentOtp sent = server.auth.lastSentTo(mobile);
+        String otp = request.string(request.body, "otp");
+        long session = request.body.has("sessionId") && !request.body.get("sessionId").isJsonNull()
+                ? request.body.get("sessionId").getAsLong() : -1;
+        if (sent == null || sent.sessionId != session || !sent.otp.equals(otp)) {
+            throw ApiException.invalid("otp", "is not correct");
+        }
+        return StandInServer.ok("OTP verified", null);
+    }
+}
