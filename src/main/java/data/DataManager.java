@@ -1296,6 +1296,190 @@ public class DataManager {
         return apiService.saveQuestionPaper(getAccessToken(), batchTestId, request);
     }
 
+    // attend: the profile's batches tab (add by code, (in)activate, remove, join) and a student's attendance and class ratings.
+
+    /** The profiled user's batches, each with the student's attendance and whether the signed-in user may act on it. */
+    public Observable<co.classplus.app.data.model.studentprofile.batch.BatchesTabResponse> getProfileBatches(int userId, String tabCategory) {
+        return apiService.getProfileBatches(getAccessToken(), userId, tabCategory);
+    }
+
+    /** A tutor adds the student to the batch with this code. */
+    public Observable<BaseResponseModel> addStudentToBatchByCode(int userId, String batchCode) {
+        JsonObject request = new JsonObject();
+        request.addProperty("batchCode", batchCode);
+        return apiService.addStudentToBatchByCode(getAccessToken(), userId, request);
+    }
+
+    /** The organisation's batches the student is not in. */
+    public Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.studentprofile.batch.BatchesTabResponse.Joinable>> getJoinableBatches(int userId) {
+        return apiService.getJoinableBatches(getAccessToken(), userId);
+    }
+
+    /** A tutor makes the student active (1) or inactive (0) in the batch. */
+    public Observable<BaseResponseModel> updateStudentBatchStatus(int userId, String batchCode, int isActive) {
+        JsonObject request = new JsonObject();
+        request.addProperty("isActive", isActive);
+        return apiService.updateStudentBatchStatus(getAccessToken(), userId, batchCode, request);
+    }
+
+    /** A tutor removes the student from the batch. */
+    public Observable<BaseResponseModel> removeStudentFromBatch(int userId, String batchCode) {
+        return apiService.removeStudentFromBatch(getAccessToken(), userId, batchCode);
+    }
+
+    /** A page of a student's classes in a batch in [month] (yyyy-MM), with the totals. */
+    public Observable<co.classplus.app.data.model.attendance.StudentAttendanceModel> getStudentAttendance(int batchId, int studentId,
+            String month, int offset, int limit) {
+        return apiService.getStudentAttendance(getAccessToken(), batchId, studentId, month, offset, limit);
+    }
+
+    /** The signed-in student rates a class they attended (1 to 5) with an optional comment. */
+    public Observable<BaseResponseModel> postClassFeedback(int attendanceId, int rating, String feedback) {
+        JsonObject request = new JsonObject();
+        request.addProperty("rating", rating);
+        request.addProperty("feedback", feedback);
+        return apiService.postClassFeedback(getAccessToken(), attendanceId, request);
+    }
+
+    // btests: a batch's tests tab
+
+    /** A page of the batch's tests, ongoing first, then upcoming, then completed; search (or null) narrows by name. */
+    public Observable<co.classplus.app.data.model.tests.BatchTestsModel> getBatchTests(String token, String batchCode,
+            int offset, int limit, String search) {
+        return apiService.getBatchTests(token, batchCode, offset, limit, search);
+    }
+
+    // pperf: the profile's performance and homework tabs, and the batches their filters offer.
+
+    /** Ids joined as "1,2,3"; null for none, so the filter is left out. */
+    private static String joinIds(java.util.Collection<Integer> ids) {
+        if (ids == null || ids.isEmpty()) return null;
+        StringBuilder out = new StringBuilder();
+        for (Integer id : ids) {
+            if (out.length() > 0) out.append(',');
+            out.append(id);
+        }
+        return out.toString();
+    }
+
+    /** The tests the user took, for a sub-tab (1 batch tests, 2 course tests), narrowed by the filters given (null: any). */
+    public Observable<co.classplus.app.data.model.studentprofile.performance.PerformanceResponseModel> getProfilePerformance(
+            int userId, String tabCategory, Integer subTabId, java.util.Collection<Integer> batchIds,
+            java.util.Collection<Integer> courseIds, String startDate, String endDate, java.util.Collection<Integer> testTypes) {
+        return apiService.getProfilePerformance(getAccessToken(), userId, tabCategory, subTabId, joinIds(batchIds),
+                joinIds(courseIds), startDate, endDate, joinIds(testTypes));
+    }
+
+    /** The homework of the user's batches, narrowed by the filters given (null: any). */
+    public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.Assignment.AssignmentModel>>> getProfileHomework(
+            int userId, String tabCategory, java.util.Collection<Integer> batchIds, java.util.Collection<Integer> courseIds,
+            String startDate, String endDate, java.util.Collection<Integer> testTypes) {
+        return apiService.getProfileHomework(getAccessToken(), userId, tabCategory, joinIds(batchIds), joinIds(courseIds),
+                startDate, endDate, joinIds(testTypes));
+    }
+
+    /** The user's batches a profile filter offers. */
+    public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.batch.BatchProgressModel>>> getProfileFilterBatches(
+            int userId, int type) {
+        return apiService.getProfileFilterBatches(getAccessToken(), userId, type);
+    }
+
+    // bundle: the bundle recommendation screen
+
+    /** The courses recommended to buy with [courseId]: a heading, the first lists (keys) and their alternatives (value). */
+    public Observable<co.classplus.app.data.model.bundlerecommendation.BaseBundleModel> getBundleRecommendations(int courseId) {
+        return apiService.getBundleRecommendations(getAccessToken(), courseId);
+    }
+
+    // liveb: the HMS live class (the course it promotes, students' poll results)
+
+    /** The course a live class promotes: details, duration and resources texts, metaData.isPurchased (1: bought). */
+    public Observable<co.classplus.app.data.model.liveClasses.LiveSessionCourseDetails> getLiveSessionCourseDetails(
+            String token, int courseId) {
+        return apiService.getLiveSessionCourseDetails(token, courseId);
+    }
+
+    /**
+     * Sends a student's result of a live poll (sessionId, pollId, correctAnswers, wrongAnswers,
+     * unattemptedQuestions, selectedOption) and waits for the answer: call it off the main thread.
+     */
+    public retrofit2.Response<BaseResponseModel> syncPollResult(String token, JsonObject request) throws java.io.IOException {
+        return apiService.syncPollResult(token, request).execute();
+    }
+
+    // livea: the live session's calls (LiveSessionViewModel). The calls the view model makes inside a coroutine are
+    // Retrofit Calls it awaits (awaitResponse), but the poll sync, which waits like syncPollResult; the poll results a
+    // student gave are kept on the device.
+    public Observable<co.classplus.app.data.model.meltedor.getExistingSession.GetExistingSessionResponseModel> checkExistingSession(
+            String token, JsonObject request) {
+        return apiService.checkExistingSession(token, request);
+    }
+
+    public Observable<co.classplus.app.data.model.meltedor.getExistingSession.GetExistingSessionV3ResponseModel> getExistingSessionV3(
+            String token, Integer liveSessionId, String type, Integer isAgora) {
+        return apiService.getExistingSessionV3(token, liveSessionId, type, isAgora);
+    }
+
+    public Observable<co.classplus.app.data.model.hms.v3.LiveSessionDetailsResponseV3> getLiveSessionDetails(
+            String token, requests.LiveSessionDetailsRequest request) {
+        return apiService.getLiveSessionDetails(token, request);
+    }
+
+    public Observable<co.classplus.app.data.model.hms.v3.JoinHmsSessionResponseV3> joinHmsSessionV3(
+            String token, requests.JoinSessionRequest request) {
+        return apiService.joinHmsSessionV3(token, request);
+    }
+
+    public retrofit2.Call<co.classplus.app.data.model.hms.responseModel.HmsStreamUrlResponse> getHmsStreamUrl(
+            String token, JsonObject request) {
+        return apiService.getHmsStreamUrl(token, request);
+    }
+
+    public Observable<BaseResponseModel> updateRemainingTime(String token, JsonObject request) {
+        return apiService.updateRemainingTime(token, request);
+    }
+
+    public Observable<BaseResponseModel> updateRemainingTimeV3(String token, JsonObject request) {
+        return apiService.updateRemainingTimeV3(token, request);
+    }
+
+    public retrofit2.Call<co.classplus.app.data.model.hms.responseModel.HybridSessionStudentCount> getHybridSessionStudentCount(
+            String token, String sessionId) {
+        return apiService.getHybridSessionStudentCount(token, sessionId);
+    }
+
+    /** Like syncPollResult (V3): waits for the answer, call it off the main thread. */
+    public retrofit2.Response<BaseResponseModel> syncPollResultV3(String token, JsonObject request) throws java.io.IOException {
+        return apiService.syncPollResultV3(token, request).execute();
+    }
+
+    public retrofit2.Call<BaseResponseModel> postSessionMetaData(String token, JsonObject request) {
+        return apiService.postSessionMetaData(token, request);
+    }
+
+    public retrofit2.Call<BaseResponseModel> postSessionMetaDataV3(String token, JsonObject request) {
+        return apiService.postSessionMetaDataV3(token, request);
+    }
+
+    public Observable<co.classplus.app.data.model.liveClasses.EndLiveClassResponseModel> endLiveSessionV3(
+            String token, requests.EndSessionRequest request) {
+        return apiService.endLiveSessionV3(token, request);
+    }
+
+    /** The poll answers the student gave in a live session (one session's at a time), or null. */
+    public co.classplus.app.data.model.meltedor.StudentPollResultsModel getStudentPollResults() {
+        String json = prefs.getString("live_student_poll_results", null);
+        return json == null ? null : gson.fromJson(json, co.classplus.app.data.model.meltedor.StudentPollResultsModel.class);
+    }
+
+    public void setStudentPollResults(co.classplus.app.data.model.meltedor.StudentPollResultsModel results) {
+        if (results == null) {
+            prefs.edit().remove("live_student_poll_results").apply();
+        } else {
+            prefs.edit().putString("live_student_poll_results", gson.toJson(results)).apply();
+        }
+    }
+
     // pinfo: the profile's info tab, its edits, the user's own name and about, the OTP check before bank details are edited.
 
     private static final String KEY_USER_ABOUT = "user_about";

@@ -633,6 +633,121 @@ public interface ApiService {
     Observable<co.classplus.app.data.model.base.BaseResponseModel> saveQuestionPaper(@Header(HEADER_TOKEN) String token,
             @Path("batchTestId") int batchTestId, @Body JsonObject request);
 
+    // attend: the profile's batches tab (add by code, (in)activate, remove, join) and a student's attendance and class ratings.
+
+    @GET("v2/users/{userId}/profile/batches")
+    Observable<co.classplus.app.data.model.studentprofile.batch.BatchesTabResponse> getProfileBatches(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory);
+
+    @POST("v2/users/{userId}/profile/batches")
+    Observable<BaseResponseModel> addStudentToBatchByCode(@Header(HEADER_TOKEN) String token, @Path("userId") int userId,
+            @Body JsonObject request);
+
+    @GET("v2/users/{userId}/profile/batches/joinable")
+    Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.studentprofile.batch.BatchesTabResponse.Joinable>> getJoinableBatches(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId);
+
+    @PUT("v2/users/{userId}/profile/batches/{batchCode}/status")
+    Observable<BaseResponseModel> updateStudentBatchStatus(@Header(HEADER_TOKEN) String token, @Path("userId") int userId,
+            @Path("batchCode") String batchCode, @Body JsonObject request);
+
+    @DELETE("v2/users/{userId}/profile/batches/{batchCode}")
+    Observable<BaseResponseModel> removeStudentFromBatch(@Header(HEADER_TOKEN) String token, @Path("userId") int userId,
+            @Path("batchCode") String batchCode);
+
+    @GET("v2/batches/{batchId}/students/{studentId}/attendance")
+    Observable<co.classplus.app.data.model.attendance.StudentAttendanceModel> getStudentAttendance(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") int batchId, @Path("studentId") int studentId, @Query("month") String month,
+            @Query("offset") int offset, @Query("limit") int limit);
+
+    @POST("v2/attendance/{attendanceId}/feedback")
+    Observable<BaseResponseModel> postClassFeedback(@Header(HEADER_TOKEN) String token, @Path("attendanceId") int attendanceId,
+            @Body JsonObject request);
+
+    // btests: a batch's tests tab (a page of its tests, narrowed by a search on the name)
+    @GET("v2/batches/{batchCode}/tests")
+    Observable<co.classplus.app.data.model.tests.BatchTestsModel> getBatchTests(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode, @Query("offset") int offset, @Query("limit") int limit,
+            @Query("search") String search);
+
+    // pperf: the profile's performance and homework tabs, and the batches their filters offer.
+    @GET("v2/users/{userId}/profile/performance")
+    Observable<co.classplus.app.data.model.studentprofile.performance.PerformanceResponseModel> getProfilePerformance(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory,
+            @Query("subTabId") Integer subTabId, @Query("batchIds") String batchIds, @Query("courseIds") String courseIds,
+            @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("testTypes") String testTypes);
+
+    @GET("v2/users/{userId}/profile/homework")
+    Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.Assignment.AssignmentModel>>> getProfileHomework(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("tabCategory") String tabCategory,
+            @Query("batchIds") String batchIds, @Query("courseIds") String courseIds,
+            @Query("startDate") String startDate, @Query("endDate") String endDate, @Query("testTypes") String testTypes);
+
+    @GET("v2/users/{userId}/profile/filters/batches")
+    Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.batch.BatchProgressModel>>> getProfileFilterBatches(
+            @Header(HEADER_TOKEN) String token, @Path("userId") int userId, @Query("type") int type);
+
+    // bundle: the bundle recommendation screen
+
+    @GET("v2/course/{courseId}/bundle/recommendations")
+    Observable<co.classplus.app.data.model.bundlerecommendation.BaseBundleModel> getBundleRecommendations(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId);
+
+    // liveb: the HMS live class (the course it promotes, students' poll results)
+    @GET("v2/live/courses/{courseId}")
+    Observable<co.classplus.app.data.model.liveClasses.LiveSessionCourseDetails> getLiveSessionCourseDetails(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId);
+
+    @POST("v2/live/polls/sync")
+    Call<BaseResponseModel> syncPollResult(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    // livea: the live session's calls (LiveSessionViewModel): check/look up (V3), start (V3), join (V3), the stream
+    // url, remaining time, student count, poll results (V3), the session's settings, end (V3)
+    @POST("v2/live/sessions/check")
+    Observable<co.classplus.app.data.model.meltedor.getExistingSession.GetExistingSessionResponseModel> checkExistingSession(
+            @Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @GET("v3/live/sessions/existing")
+    Observable<co.classplus.app.data.model.meltedor.getExistingSession.GetExistingSessionV3ResponseModel> getExistingSessionV3(
+            @Header(HEADER_TOKEN) String token, @Query("sessionId") Integer liveSessionId, @Query("type") String type,
+            @Query("isAgora") Integer isAgora);
+
+    @POST("v3/live/sessions/start")
+    Observable<co.classplus.app.data.model.hms.v3.LiveSessionDetailsResponseV3> getLiveSessionDetails(
+            @Header(HEADER_TOKEN) String token, @Body requests.LiveSessionDetailsRequest request);
+
+    @POST("v3/live/sessions/join")
+    Observable<co.classplus.app.data.model.hms.v3.JoinHmsSessionResponseV3> joinHmsSessionV3(
+            @Header(HEADER_TOKEN) String token, @Body requests.JoinSessionRequest request);
+
+    @POST("v2/live/sessions/streamUrl")
+    Call<co.classplus.app.data.model.hms.responseModel.HmsStreamUrlResponse> getHmsStreamUrl(
+            @Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/live/sessions/remainingTime")
+    Observable<BaseResponseModel> updateRemainingTime(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v3/live/sessions/remainingTime")
+    Observable<BaseResponseModel> updateRemainingTimeV3(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @GET("v2/live/sessions/{sessionId}/students/count")
+    Call<co.classplus.app.data.model.hms.responseModel.HybridSessionStudentCount> getHybridSessionStudentCount(
+            @Header(HEADER_TOKEN) String token, @Path("sessionId") String sessionId);
+
+    // The server keeps one poll sync for both versions.
+    @POST("v2/live/polls/sync")
+    Call<BaseResponseModel> syncPollResultV3(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v2/live/sessions/metadata")
+    Call<BaseResponseModel> postSessionMetaData(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v3/live/sessions/metadata")
+    Call<BaseResponseModel> postSessionMetaDataV3(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @POST("v3/live/sessions/end")
+    Observable<co.classplus.app.data.model.liveClasses.EndLiveClassResponseModel> endLiveSessionV3(
+            @Header(HEADER_TOKEN) String token, @Body requests.EndSessionRequest request);
+
     // pinfo: the profile's info tab (sections and fields), a section's edit, the OTP check before bank details are edited.
 
     @GET("v2/users/{userId}/profile/info")

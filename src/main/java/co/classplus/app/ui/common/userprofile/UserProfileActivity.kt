@@ -26,6 +26,7 @@ import tabs.TabsPagerAdapter
  * (PARAM_ONE the user, PARAM_TWO the tab to show) or, with neither, for the signed-in user.
  */
 class UserProfileActivity : BaseActivity(), UserProfileView,
+    batchlist.BatchListFragment.OnFragmentInteractionListener,
     studentprofile.InfoFragment.OnValueChangeListener {
 
     lateinit var presenter: UserProfilePresenter
@@ -69,6 +70,9 @@ class UserProfileActivity : BaseActivity(), UserProfileView,
     private fun tabFragment(metaData: MetaData?, tab: Tab): Fragment? = when (tab.tabCategory) {
         "courses" -> StudentCoursesFragment.newInstance(metaData, tab)
         "payments" -> PaymentsFragment.newInstance(metaData, tab)
+        "batches" -> batchlist.BatchListFragment.newInstance(metaData, tab)
+        "performance" -> tab.subTabs?.firstOrNull()?.let { app.student.performance.PerformanceFilterFragment.newInstance(metaData, tab, it) }
+        "homework" -> app.studentprofile.adapter.AssignmentListFragment.newInstance(metaData, tab)
         "info" -> studentprofile.InfoFragment.newInstance(metaData, tab)
         else -> null
     }
@@ -79,8 +83,15 @@ class UserProfileActivity : BaseActivity(), UserProfileView,
         when (fragment) {
             is CoursesView -> fragment.fetchCourses()
             is PaymentsView -> fragment.fetchPayments()
+            is batchlist.BatchListView -> fragment.fetchBatches()
             is studentprofile.InfoActionListener -> fragment.loadInfo()
         }
+    }
+
+    /** The batches tab shows the header's loading bar while it has no batch to show. */
+    override fun setLoadingVisible(visible: Boolean) {
+        findViewById<android.view.View>(R.id.pb_profile_loading)?.visibility =
+            if (visible) android.view.View.VISIBLE else android.view.View.GONE
     }
 
     /** The info tab shows the user's name (as edited): the header follows it. */
