@@ -104,6 +104,7 @@ public class StandInServer {
         new BatchTestsEndpoints(server).register(server);
         new BundleEndpoints(server).register(server);
         new HmsLiveEndpoints(server).register(server);
+        new InfoEndpoints(server).register(server);
         server.listen(port);
         return server;
     }

@@ -747,4 +747,17 @@ public interface ApiService {
     @POST("v3/live/sessions/end")
     Observable<co.classplus.app.data.model.liveClasses.EndLiveClassResponseModel> endLiveSessionV3(
             @Header(HEADER_TOKEN) String token, @Body requests.EndSessionRequest request);
+
+    // pinfo: the profile's info tab (sections and fields), a section's edit, the OTP check before bank details are edited.
+
+    @GET("v2/users/{userId}/profile/info")
+    Observable<co.classplus.app.data.model.studentprofile.info.InfoResponseModel> getProfileInfo(@Header(HEADER_TOKEN) String token,
+            @Path("userId") int userId, @Query("tabCategory") String tabCategory);
+
+    @PUT("v2/users/{userId}/profile/info")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> updateProfileInfo(@Header(HEADER_TOKEN) String token,
+            @Path("userId") int userId, @Body JsonObject request);
+
+    @POST("v2/otp/check")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> checkOtp(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
 }

@@ -26,7 +26,8 @@ import tabs.TabsPagerAdapter
  * (PARAM_ONE the user, PARAM_TWO the tab to show) or, with neither, for the signed-in user.
  */
 class UserProfileActivity : BaseActivity(), UserProfileView,
-    batchlist.BatchListFragment.OnFragmentInteractionListener {
+    batchlist.BatchListFragment.OnFragmentInteractionListener,
+    studentprofile.InfoFragment.OnValueChangeListener {
 
     lateinit var presenter: UserProfilePresenter
     private lateinit var viewPager: ViewPager
@@ -72,6 +73,7 @@ class UserProfileActivity : BaseActivity(), UserProfileView,
         "batches" -> batchlist.BatchListFragment.newInstance(metaData, tab)
         "performance" -> tab.subTabs?.firstOrNull()?.let { app.student.performance.PerformanceFilterFragment.newInstance(metaData, tab, it) }
         "homework" -> app.studentprofile.adapter.AssignmentListFragment.newInstance(metaData, tab)
+        "info" -> studentprofile.InfoFragment.newInstance(metaData, tab)
         else -> null
     }
 
@@ -82,6 +84,7 @@ class UserProfileActivity : BaseActivity(), UserProfileView,
             is CoursesView -> fragment.fetchCourses()
             is PaymentsView -> fragment.fetchPayments()
             is batchlist.BatchListView -> fragment.fetchBatches()
+            is studentprofile.InfoActionListener -> fragment.loadInfo()
         }
     }
 
@@ -89,5 +92,10 @@ class UserProfileActivity : BaseActivity(), UserProfileView,
     override fun setLoadingVisible(visible: Boolean) {
         findViewById<android.view.View>(R.id.pb_profile_loading)?.visibility =
             if (visible) android.view.View.VISIBLE else android.view.View.GONE
+    }
+
+    /** The info tab shows the user's name (as edited): the header follows it. */
+    override fun onValueChanged(value: String) {
+        findViewById<TextView>(R.id.tv_name).text = value
     }
 }
