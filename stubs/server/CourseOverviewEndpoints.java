@@ -109,6 +109,8 @@ public class CourseOverviewEndpoints {
         metadata.addProperty("canPublishCourse", course.get("ownerId").getAsInt() == userId ? 1 : 0);
         metadata.addProperty("hasCoupon", server.store.find("courseCoupons",
                 c -> c.get("courseId").getAsInt() == courseId && c.get("active").getAsInt() == 1).isEmpty() ? 0 : 1);
+        metadata.addProperty("isRecommendedCourseAvailable",
+                server.store.findOne("bundleRecommendations", b -> b.get("courseId").getAsInt() == courseId) == null ? 0 : 1);
         JsonObject priceDetails = new JsonObject();
         priceDetails.addProperty("coursePrice", price / 100.0);
         priceDetails.addProperty("discount", off / 100.0);

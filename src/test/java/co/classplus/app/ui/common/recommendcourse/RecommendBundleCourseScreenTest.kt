@@ -4,7 +4,9 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.classplus.app.ClassplusApplication
+import app.util.DeeplinkRoutes
 import co.classplus.app.ui.base.BaseActivity2
+import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
 import co.thor.irjez.R
 import com.google.gson.JsonObject
 import org.junit.AfterClass
@@ -20,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** The bundle recommendation of course 101 from the stand-in: heading, both groups, and picking a course over its alternative. */
+/** The bundle recommendation of course 101, opened from the course page's menu: heading, both groups, and picking a course over its alternative. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp") // a phone's height: all five rows on screen at once
 class RecommendBundleCourseScreenTest {
@@ -73,8 +75,12 @@ class RecommendBundleCourseScreenTest {
     @Test
     fun listsTheBundleAndAPickReplacesItsAlternative() {
         signIn("9876500002")
+        val host = Robolectric.buildActivity(OnlineBatchDetailActivity::class.java,
+            DeeplinkRoutes.intentFor(app, "COURSE_DETAILS", "101", "Physics Crash Course")!!).setup().get()
+        idleUntil { shadowOf(host).optionsMenu?.findItem(R.id.menu_recommend_bundle) != null }
+        shadowOf(host).clickMenuItem(R.id.menu_recommend_bundle)
         val activity = Robolectric.buildActivity(RecommendBundleCourseActivity::class.java,
-            RecommendBundleCourseActivity.createIntent(app, 101)).setup().get()
+            shadowOf(host).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_bundle_courses)
         fun text(position: Int, id: Int) =
             list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<TextView>(id)?.text?.toString()

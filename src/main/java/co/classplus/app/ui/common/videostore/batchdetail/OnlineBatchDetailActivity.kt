@@ -2,6 +2,8 @@ package co.classplus.app.ui.common.videostore.batchdetail
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.widget.FrameLayout
 import analytics.Analytics
 import app.course.overview.AddressActionListener
@@ -11,6 +13,8 @@ import app.util.DeeplinkRoutes
 import co.classplus.app.data.model.videostore.overview.GetOverviewModel
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BaseActivity2
+import co.classplus.app.ui.common.recommendcourse.RecommendBundleCourseActivity
+import co.thor.irjez.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -35,6 +39,7 @@ class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, Addre
     private var purchaseAmount: Long? = null
     private var editable = false
     private var loaded = false
+    private var recommendedCourseAvailable = false
 
     /** The last checkout the server answered (its order, with its payment status). */
     var lastCheckout: com.google.gson.JsonObject? = null
@@ -83,7 +88,24 @@ class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, Addre
         purchaseAmount = amount.toLong()
     }
 
-    override fun onRecommendedCourseAvailable(available: Boolean) {}
+    /** A bundle recommendation for this course: offered in the options menu. */
+    override fun onRecommendedCourseAvailable(available: Boolean) {
+        if (recommendedCourseAvailable != available) {
+            recommendedCourseAvailable = available
+            invalidateOptionsMenu()
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (recommendedCourseAvailable) menu.add(Menu.NONE, R.id.menu_recommend_bundle, Menu.NONE, R.string.plain_title_recommend_bundle_course)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.menu_recommend_bundle) return super.onOptionsItemSelected(item)
+        startActivity(RecommendBundleCourseActivity.createIntent(this, courseId))
+        return true
+    }
 
     override fun onStateOfPurchaseLoaded(state: GetOverviewModel.InstallmentAlert) {}
 
