@@ -81,6 +81,7 @@ public class StandInServer {
         new ProfileEndpoints(server).register(server);
         new FeeEndpoints(server).register(server);
         new ProfileTabsEndpoints(server).register(server);
+        new ProfilePerformanceEndpoints(server).register(server);
         new CourseOverviewEndpoints(server).register(server);
         new SharedEndpoints(server).register(server);
         new StartEndpoints(server).register(server);
@@ -99,7 +100,11 @@ public class StandInServer {
         new MaterialEndpoints(server).register(server);
         new EnquiryEndpoints(server).register(server);
         new ChatEndpoints(server).register(server);
+        new AttendEndpoints(server).register(server);
+        new BatchTestsEndpoints(server).register(server);
+        new BundleEndpoints(server).register(server);
         new HmsLiveEndpoints(server).register(server);
+        new InfoEndpoints(server).register(server);
         server.listen(port);
         return server;
     }

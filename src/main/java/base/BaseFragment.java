@@ -49,6 +49,12 @@ public class BaseFragment extends Fragment implements co.classplus.app.ui.base.M
         return KEY_META_DATA;
     }
 
+    public static final String KEY_SUB_TAB = "param_sub_tab";
+
+    public static String subTabKey() {
+        return KEY_SUB_TAB;
+    }
+
     @Nullable
     public Tab getTab() {
         String json = getArguments() == null ? null : getArguments().getString(KEY_TAB);
@@ -59,6 +65,23 @@ public class BaseFragment extends Fragment implements co.classplus.app.ui.base.M
     @SuppressWarnings("deprecation")
     public MetaData getMetaData() {
         return getArguments() == null ? null : getArguments().getParcelable(KEY_META_DATA);
+    }
+
+    @Nullable
+    public Tab tab() {
+        return getTab();
+    }
+
+    @Nullable
+    public MetaData metaData() {
+        return getMetaData();
+    }
+
+    /** The sub-tab (under KEY_SUB_TAB) a tab with sub-tabs was opened for. */
+    @Nullable
+    @SuppressWarnings("deprecation")
+    public co.classplus.app.data.model.studentprofile.SubTabs subTabs() {
+        return getArguments() == null ? null : getArguments().getParcelable(KEY_SUB_TAB);
     }
 
     // ---- loading once ----
@@ -81,6 +104,11 @@ public class BaseFragment extends Fragment implements co.classplus.app.ui.base.M
 
     public boolean hasData() {
         return dataLoaded;
+    }
+
+    /** Whether the tab has not loaded its data yet. */
+    public boolean isFirstLoad() {
+        return !dataLoaded;
     }
 
     /** Whether the tab is on screen (added, visible and not hidden). */
@@ -134,6 +162,11 @@ public class BaseFragment extends Fragment implements co.classplus.app.ui.base.M
         return getActivityComponent();
     }
 
+    /** The factory of the tab's view models (and of the sheets it opens). */
+    public app.ui.permission.ViewModelFactory getVmFactory() {
+        return new app.ui.permission.ViewModelFactory(getActivityComponent());
+    }
+
     // ---- permissions ----
 
     public boolean hasPermission(String permission) {
@@ -180,6 +213,44 @@ public class BaseFragment extends Fragment implements co.classplus.app.ui.base.M
     public void showErrorMessage(String message) {
         if (getContext() != null) {
             showToast(message != null ? message : getString(R.string.error_occurred_try_again));
+        }
+    }
+
+    // attend: the profile batches tab's argument keys, whom it shows, its loading flag and the keyboard.
+
+    public static final ArgKeys argKeys = new ArgKeys();
+
+    /** The keys of a tab's arguments. */
+    public static class ArgKeys {
+        public String dataKey() {
+            return KEY_META_DATA;
+        }
+
+        public String tabKey() {
+            return KEY_TAB;
+        }
+
+        public String batchCodeKey() {
+            return "param_batch_code";
+        }
+    }
+
+    /** Whom the tab shows (the profile's metadata). */
+    @Nullable
+    public MetaData getStudentData() {
+        return getMetaData();
+    }
+
+    /** Marks the tab's data as asked for (true) so it is not loaded again, or not yet (false). */
+    public void setLoading(boolean loading) {
+        setDataLoaded(loading);
+    }
+
+    public void hideKeyboard() {
+        View view = getView();
+        if (view != null && getContext() != null) {
+            ((android.view.inputmethod.InputMethodManager) getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 }

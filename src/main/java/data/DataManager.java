@@ -1296,6 +1296,101 @@ public class DataManager {
         return apiService.saveQuestionPaper(getAccessToken(), batchTestId, request);
     }
 
+    // attend: the profile's batches tab (add by code, (in)activate, remove, join) and a student's attendance and class ratings.
+
+    /** The profiled user's batches, each with the student's attendance and whether the signed-in user may act on it. */
+    public Observable<co.classplus.app.data.model.studentprofile.batch.BatchesTabResponse> getProfileBatches(int userId, String tabCategory) {
+        return apiService.getProfileBatches(getAccessToken(), userId, tabCategory);
+    }
+
+    /** A tutor adds the student to the batch with this code. */
+    public Observable<BaseResponseModel> addStudentToBatchByCode(int userId, String batchCode) {
+        JsonObject request = new JsonObject();
+        request.addProperty("batchCode", batchCode);
+        return apiService.addStudentToBatchByCode(getAccessToken(), userId, request);
+    }
+
+    /** The organisation's batches the student is not in. */
+    public Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.studentprofile.batch.BatchesTabResponse.Joinable>> getJoinableBatches(int userId) {
+        return apiService.getJoinableBatches(getAccessToken(), userId);
+    }
+
+    /** A tutor makes the student active (1) or inactive (0) in the batch. */
+    public Observable<BaseResponseModel> updateStudentBatchStatus(int userId, String batchCode, int isActive) {
+        JsonObject request = new JsonObject();
+        request.addProperty("isActive", isActive);
+        return apiService.updateStudentBatchStatus(getAccessToken(), userId, batchCode, request);
+    }
+
+    /** A tutor removes the student from the batch. */
+    public Observable<BaseResponseModel> removeStudentFromBatch(int userId, String batchCode) {
+        return apiService.removeStudentFromBatch(getAccessToken(), userId, batchCode);
+    }
+
+    /** A page of a student's classes in a batch in [month] (yyyy-MM), with the totals. */
+    public Observable<co.classplus.app.data.model.attendance.StudentAttendanceModel> getStudentAttendance(int batchId, int studentId,
+            String month, int offset, int limit) {
+        return apiService.getStudentAttendance(getAccessToken(), batchId, studentId, month, offset, limit);
+    }
+
+    /** The signed-in student rates a class they attended (1 to 5) with an optional comment. */
+    public Observable<BaseResponseModel> postClassFeedback(int attendanceId, int rating, String feedback) {
+        JsonObject request = new JsonObject();
+        request.addProperty("rating", rating);
+        request.addProperty("feedback", feedback);
+        return apiService.postClassFeedback(getAccessToken(), attendanceId, request);
+    }
+
+    // btests: a batch's tests tab
+
+    /** A page of the batch's tests, ongoing first, then upcoming, then completed; search (or null) narrows by name. */
+    public Observable<co.classplus.app.data.model.tests.BatchTestsModel> getBatchTests(String token, String batchCode,
+            int offset, int limit, String search) {
+        return apiService.getBatchTests(token, batchCode, offset, limit, search);
+    }
+
+    // pperf: the profile's performance and homework tabs, and the batches their filters offer.
+
+    /** Ids joined as "1,2,3"; null for none, so the filter is left out. */
+    private static String joinIds(java.util.Collection<Integer> ids) {
+        if (ids == null || ids.isEmpty()) return null;
+        StringBuilder out = new StringBuilder();
+        for (Integer id : ids) {
+            if (out.length() > 0) out.append(',');
+            out.append(id);
+        }
+        return out.toString();
+    }
+
+    /** The tests the user took, for a sub-tab (1 batch tests, 2 course tests), narrowed by the filters given (null: any). */
+    public Observable<co.classplus.app.data.model.studentprofile.performance.PerformanceResponseModel> getProfilePerformance(
+            int userId, String tabCategory, Integer subTabId, java.util.Collection<Integer> batchIds,
+            java.util.Collection<Integer> courseIds, String startDate, String endDate, java.util.Collection<Integer> testTypes) {
+        return apiService.getProfilePerformance(getAccessToken(), userId, tabCategory, subTabId, joinIds(batchIds),
+                joinIds(courseIds), startDate, endDate, joinIds(testTypes));
+    }
+
+    /** The homework of the user's batches, narrowed by the filters given (null: any). */
+    public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.Assignment.AssignmentModel>>> getProfileHomework(
+            int userId, String tabCategory, java.util.Collection<Integer> batchIds, java.util.Collection<Integer> courseIds,
+            String startDate, String endDate, java.util.Collection<Integer> testTypes) {
+        return apiService.getProfileHomework(getAccessToken(), userId, tabCategory, joinIds(batchIds), joinIds(courseIds),
+                startDate, endDate, joinIds(testTypes));
+    }
+
+    /** The user's batches a profile filter offers. */
+    public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.studentprofile.batch.BatchProgressModel>>> getProfileFilterBatches(
+            int userId, int type) {
+        return apiService.getProfileFilterBatches(getAccessToken(), userId, type);
+    }
+
+    // bundle: the bundle recommendation screen
+
+    /** The courses recommended to buy with [courseId]: a heading, the first lists (keys) and their alternatives (value). */
+    public Observable<co.classplus.app.data.model.bundlerecommendation.BaseBundleModel> getBundleRecommendations(int courseId) {
+        return apiService.getBundleRecommendations(getAccessToken(), courseId);
+    }
+
     // liveb: the HMS live class (the course it promotes, students' poll results)
 
     /** The course a live class promotes: details, duration and resources texts, metaData.isPurchased (1: bought). */
@@ -1383,5 +1478,45 @@ public class DataManager {
         } else {
             prefs.edit().putString("live_student_poll_results", gson.toJson(results)).apply();
         }
+    }
+
+    // pinfo: the profile's info tab, its edits, the user's own name and about, the OTP check before bank details are edited.
+
+    private static final String KEY_USER_ABOUT = "user_about";
+    private static final String KEY_INFO_HINT_ENABLED = "info_hint_enabled";
+
+    public Observable<co.classplus.app.data.model.studentprofile.info.InfoResponseModel> getProfileInfo(int userId, String tabCategory) {
+        return apiService.getProfileInfo(getAccessToken(), userId, tabCategory);
+    }
+
+    /** A section's edited fields: sectionId and fields [{key, value}]. */
+    public Observable<BaseResponseModel> updateProfileInfo(int userId, JsonObject request) {
+        return apiService.updateProfileInfo(getAccessToken(), userId, request);
+    }
+
+    /** Checks an OTP sent by generateOtp: mobile, otp and sessionId. */
+    public Observable<BaseResponseModel> checkOtp(JsonObject request) {
+        return apiService.checkOtp(getAccessToken(), request);
+    }
+
+    public void setUserName(String name) {
+        prefs.edit().putString(KEY_USER_NAME, name).apply();
+    }
+
+    public String getUserAbout() {
+        return prefs.getString(KEY_USER_ABOUT, null);
+    }
+
+    public void setUserAbout(String about) {
+        prefs.edit().putString(KEY_USER_ABOUT, about).apply();
+    }
+
+    /** Whether the info tab shows its hint to a tutor (until closed). */
+    public boolean isInfoHintEnabled() {
+        return prefs.getBoolean(KEY_INFO_HINT_ENABLED, true);
+    }
+
+    public void setInfoHintEnabled(boolean enabled) {
+        prefs.edit().putBoolean(KEY_INFO_HINT_ENABLED, enabled).apply();
     }
 }

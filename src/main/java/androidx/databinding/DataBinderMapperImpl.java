@@ -3,6 +3,9 @@ package androidx.databinding;
 import android.view.View;
 
 import app.databinding.ChatFragmentBinding2;
+import app.databinding.CourseItemBinding;
+import app.databinding.HeaderItemBinding;
+import app.databinding.SectionItemBinding;
 import app.databinding.IncludeGotItLayoutBinding;
 import app.databinding.LiveSessionBinding;
 import app.databinding.MessageBlockedPanelBinding;
@@ -54,6 +57,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       throw new IllegalArgumentException(
           "The tag for include_got_it_layout is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.item_header_bundle_layout) {
+      if ("layout/item_header_bundle_layout_0".equals(tag)) {
+        return new HeaderItemBinding(component, view);
+      }
+      throw new IllegalArgumentException(
+          "The tag for item_header_bundle_layout is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.item_section_layout) {
+      if ("layout/item_section_layout_0".equals(tag)) {
+        return new SectionItemBinding(component, view);
+      }
+      throw new IllegalArgumentException(
+          "The tag for item_section_layout is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.item_recommend_course) {
+      if ("layout/item_recommend_course_0".equals(tag)) {
+        return new CourseItemBinding(component, view);
+      }
+      throw new IllegalArgumentException(
+          "The tag for item_recommend_course is invalid. Received: " + tag);
     }
     // livea
     if (layoutId == R.layout.live_session) {
@@ -130,6 +154,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return R.layout.message_blocked_panel;
       case "layout/include_got_it_layout_0":
         return R.layout.include_got_it_layout;
+      case "layout/item_header_bundle_layout_0":
+        return R.layout.item_header_bundle_layout;
+      case "layout/item_section_layout_0":
+        return R.layout.item_section_layout;
+      case "layout/item_recommend_course_0":
+        return R.layout.item_recommend_course;
       case "layout/live_session_0":
         return R.layout.live_session;
       case "layout/settings_fragment_0":
@@ -160,6 +190,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return "primaryText";
       case BR.secondaryText:
         return "secondaryText";
+      case BR.emblem:
+        return "emblem";
+      case BR.heading:
+        return "heading";
+      case BR.key:
+        return "key";
       case BR.viewModel:
         return "viewModel";
       default:

@@ -25,7 +25,9 @@ import tabs.TabsPagerAdapter
  * made with newInstance(MetaData, Tab). Opened for "EXTRA_USER_ID", for a USER_PROFILE deeplink
  * (PARAM_ONE the user, PARAM_TWO the tab to show) or, with neither, for the signed-in user.
  */
-class UserProfileActivity : BaseActivity(), UserProfileView {
+class UserProfileActivity : BaseActivity(), UserProfileView,
+    batchlist.BatchListFragment.OnFragmentInteractionListener,
+    studentprofile.InfoFragment.OnValueChangeListener {
 
     lateinit var presenter: UserProfilePresenter
     private lateinit var viewPager: ViewPager
@@ -68,6 +70,10 @@ class UserProfileActivity : BaseActivity(), UserProfileView {
     private fun tabFragment(metaData: MetaData?, tab: Tab): Fragment? = when (tab.tabCategory) {
         "courses" -> StudentCoursesFragment.newInstance(metaData, tab)
         "payments" -> PaymentsFragment.newInstance(metaData, tab)
+        "batches" -> batchlist.BatchListFragment.newInstance(metaData, tab)
+        "performance" -> tab.subTabs?.firstOrNull()?.let { app.student.performance.PerformanceFilterFragment.newInstance(metaData, tab, it) }
+        "homework" -> app.studentprofile.adapter.AssignmentListFragment.newInstance(metaData, tab)
+        "info" -> studentprofile.InfoFragment.newInstance(metaData, tab)
         else -> null
     }
 
@@ -77,6 +83,19 @@ class UserProfileActivity : BaseActivity(), UserProfileView {
         when (fragment) {
             is CoursesView -> fragment.fetchCourses()
             is PaymentsView -> fragment.fetchPayments()
+            is batchlist.BatchListView -> fragment.fetchBatches()
+            is studentprofile.InfoActionListener -> fragment.loadInfo()
         }
+    }
+
+    /** The batches tab shows the header's loading bar while it has no batch to show. */
+    override fun setLoadingVisible(visible: Boolean) {
+        findViewById<android.view.View>(R.id.pb_profile_loading)?.visibility =
+            if (visible) android.view.View.VISIBLE else android.view.View.GONE
+    }
+
+    /** The info tab shows the user's name (as edited): the header follows it. */
+    override fun onValueChanged(value: String) {
+        findViewById<TextView>(R.id.tv_name).text = value
     }
 }
