@@ -124,7 +124,7 @@ import rtc.RTCPeerModel
 import rtc.RTCTrack
 import rtc.RTCTrackState
 import schedulers.SchedulerProvider
-// livea: restore with SettingsFragment in the build (livef): import app.hms.settings.SettingsFragment
+import app.hms.settings.SettingsFragment
 import state.LiveSessionState
 import app.util.AppConstants
 import app.util.DateUtils
@@ -1288,8 +1288,7 @@ class LiveSessionViewModel @Inject constructor(
     }
 
     fun updateSettingsState(enabled: Boolean) {
-        // livea: SettingsFragment (livef's slice) is not in the build yet. With it in, this line is
-        // SettingsFragment.setSharedFlag(enabled): updateSetting is that call under another name.
+        SettingsFragment.setSharedFlag(enabled)
     }
 
     fun updateHandRaiseCounter(handRaiseAccepted: Boolean) {
@@ -2121,13 +2120,13 @@ class LiveSessionViewModel @Inject constructor(
 
     fun isPortrait(): Boolean = isPortraitMode
 
-    /** Results come from the student's saved answers of this session. */
-    fun isResultsEnabled(): Boolean = getStudentPollResults() != null
+    /** Results come from the leaderboard the tutor shares; otherwise from this device's answer. */
+    fun isResultsEnabled(): Boolean = isLeaderboardVisible
 
     fun getPollLogParams(): String = "$sessionId:$pollIndex"
 
-    /** Answers may be given while chat is not locked by the tutor. */
-    fun isChatAllowed(): Boolean = !AppSession.getInstance().getChatDisabledFlag().get()
+    /** Chat is open: no poll has locked it and the tutor has not turned it off. */
+    fun isChatAllowed(): Boolean = !isChatLocked && !AppSession.getInstance().getChatDisabledFlag().get()
 
     /** A viewer (student) can't remove or promote others; tutors can. */
     fun isViewer(): Boolean = !isTutor
@@ -2140,7 +2139,8 @@ class LiveSessionViewModel @Inject constructor(
     /** 1 for a tutor, 0 for a student. */
     fun getRoleCode(): Int = if (isTutor) 1 else 0
 
-    fun isSingleParticipant(): Boolean = getParticipants().size <= 1
+    // Reads the session's list directly: getParticipants() posts the count, which the count's observers read back.
+    fun isSingleParticipant(): Boolean = AppSession.getInstance().getParticipants().size <= 1
 
     /** The count is shown capped when the room is large. */
     fun isCountVisible(): Boolean = (participantCount.value ?: 0) > maxShownCount
