@@ -81,6 +81,15 @@ class LivePanelsTest {
     @Before
     fun freshRooms() = HMSRoom.closeAll()
 
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<LiveSessionActivity>>()
+
+    private fun open(intent: android.content.Intent): LiveSessionActivity =
+        Robolectric.buildActivity(LiveSessionActivity::class.java, intent).setup().also { opened.add(it) }.get()
+
+    /** Each class left is closed, so its timer stops with it and ticks into no later test. */
+    @org.junit.After
+    fun leaveClasses() = opened.forEach { it.get().finish(); it.pause().stop().destroy() }
+
     /** The view of the session's panel of [tag] once it is shown. */
     private fun panel(activity: LiveSessionActivity, tag: String): View {
         idleUntil { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
@@ -100,7 +109,7 @@ class LivePanelsTest {
     private fun tutorInClass(): LiveSessionActivity {
         signIn("9876500001")
         val intent = DeeplinkRoutes.intentFor(app, "AGORA_LIVE", "501", null)!!
-        val activity = Robolectric.buildActivity(LiveSessionActivity::class.java, intent).setup().get()
+        val activity = open(intent)
         idleUntil { activity.viewModel.roomJoined.value != null }
         return activity
     }
@@ -158,7 +167,7 @@ class LivePanelsTest {
         HMSRoom.get("live-501").setSessionStoreValue("session", Gson().toJson(HMSMetaDataValues(blocked = arrayListOf(studentId))))
 
         val intent = DeeplinkRoutes.intentFor(app, "AGORA_LIVE", "501", null)!!
-        val activity = Robolectric.buildActivity(LiveSessionActivity::class.java, intent).setup().get()
+        val activity = open(intent)
         idleUntil { activity.viewModel.roomJoined.value != null }
         activity.binding.tvLiveSessionChat.performClick()
         val chat = panel(activity, "ChatFragment")
@@ -207,7 +216,7 @@ class LivePanelsTest {
         dataManager.createLiveSession(dataManager.getAccessToken(), 501, JsonObject()).blockingFirst()
         signIn("9876500002")
         val intent = DeeplinkRoutes.intentFor(app, "AGORA_LIVE", "501", null)!!
-        val activity = Robolectric.buildActivity(LiveSessionActivity::class.java, intent).setup().get()
+        val activity = open(intent)
         idleUntil { activity.viewModel.roomJoined.value != null }
         activity.binding.tvPolls.performClick()
         val polls = panel(activity, PollsFragment.TAG)
