@@ -65,9 +65,10 @@ class StartFlowTest {
         fun signIn(server: StandInServer, mobile: String): Intent {
             val login = Robolectric.buildActivity(LoginLandingActivity::class.java).setup().get()
             val binding = loginBinding(login)
+            val earlier = server.auth.lastSentTo(mobile)
             binding.etMobile.text = mobile
             binding.btnContinue.performClick()
-            idleUntil { server.auth.lastSentTo(mobile) != null && binding.btnContinue.text == login.getString(R.string.start_verify) }
+            idleUntil { server.auth.lastSentTo(mobile).let { it != null && it !== earlier } && binding.btnContinue.text == login.getString(R.string.start_verify) }
             binding.etMobile.text = server.auth.lastSentTo(mobile).otp
             binding.btnContinue.performClick()
             var next: Intent? = null
@@ -101,15 +102,16 @@ class StartFlowTest {
         val mobile = "9876500002"
         val login = Robolectric.buildActivity(LoginLandingActivity::class.java).setup().get()
         val binding = loginBinding(login)
+        val earlier = server.auth.lastSentTo(mobile)
         binding.etMobile.text = mobile
         binding.btnContinue.performClick()
-        idleUntil { server.auth.lastSentTo(mobile) != null && binding.btnContinue.text == login.getString(R.string.start_verify) }
+        idleUntil { server.auth.lastSentTo(mobile).let { it != null && it !== earlier } && binding.btnContinue.text == login.getString(R.string.start_verify) }
         val issued = server.auth.lastSentTo(mobile).otp
 
         binding.etMobile.text = if (issued == "0000") "1111" else "0000"
         binding.btnContinue.performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(login.getString(R.string.invalid_otp_try_again), ShadowToast.getTextOfLatestToast())
+        // Waits for this answer's toast: work an earlier test left running may show one of its own first.
+        idleUntil { ShadowToast.getTextOfLatestToast() == login.getString(R.string.invalid_otp_try_again) }
         assertFalse(login.isFinishing)
         assertNull(shadowOf(login).nextStartedActivity)
         assertFalse(login.dataManager.isLoggedIn)
