@@ -1,5 +1,6 @@
 package co.classplus.app.ui.meltedor.ui.session
 
+import app.batches.BatchTestSupport
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,7 +12,6 @@ import app.livestream.BuyCourseLiveClassFragment
 import app.util.DeeplinkRoutes
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.start.StartFlowTest.Companion.idleUntil
-import co.classplus.app.ui.base.BaseActivity2
 import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
 import co.classplus.app.data.model.hms.HMSMetaDataValues
 import co.classplus.app.data.model.meltedor.Messages
@@ -48,35 +48,20 @@ class LivePanelsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StandInServer.start(0)
-            System.setProperty(ClassplusApplication.PROP_API_URL, server.baseUrl())
+            server = BatchTestSupport.startServer()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            server.stop()
-            System.clearProperty(ClassplusApplication.PROP_API_URL)
+            BatchTestSupport.stopServer(server)
         }
     }
 
     private val app = ClassplusApplication.instance
     private val dataManager = app.getDataManager()
 
-    private fun signIn(mobile: String) {
-        fun request() = JsonObject().apply {
-            add("contact", JsonObject().apply { addProperty("countryExt", "91"); addProperty("mobile", mobile) })
-            addProperty("orgId", 1)
-            addProperty("viaSms", 1)
-        }
-        val sessionId = dataManager.generateOtp(request()).blockingFirst().getAsJsonObject("data").get("sessionId").asLong
-        val verify = request().apply {
-            addProperty("otp", server.auth.lastSentTo(mobile).otp)
-            addProperty("sessionId", sessionId)
-        }
-        val data = dataManager.verifyRegistration(verify).blockingFirst().data!!
-        Robolectric.buildActivity(BaseActivity2::class.java).setup().get().setupUserSession(data)
-    }
+    private fun signIn(mobile: String) = BatchTestSupport.signIn(server, mobile)
 
     @Before
     fun freshRooms() = HMSRoom.closeAll()

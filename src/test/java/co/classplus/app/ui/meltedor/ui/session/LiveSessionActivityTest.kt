@@ -1,21 +1,18 @@
 package co.classplus.app.ui.meltedor.ui.session
 
-import android.os.Looper
+import app.batches.BatchTestSupport
+import app.batches.BatchTestSupport.idleUntil
 import app.util.DeeplinkRoutes
 import co.classplus.app.ClassplusApplication
-import co.classplus.app.ui.base.BaseActivity2
-import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
 /** J69 from its deeplink (AGORA_LIVE): the tutor starts the course's live class, joins its room, the class timer runs, back ends it. */
@@ -28,44 +25,20 @@ class LiveSessionActivityTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StandInServer.start(0)
-            System.setProperty(ClassplusApplication.PROP_API_URL, server.baseUrl())
+            server = BatchTestSupport.startServer()
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            server.stop()
-            System.clearProperty(ClassplusApplication.PROP_API_URL)
+            BatchTestSupport.stopServer(server)
         }
     }
 
     private val app = ClassplusApplication.instance
-    private val dataManager = app.getDataManager()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
-    private fun signIn(mobile: String) {
-        fun request() = JsonObject().apply {
-            add("contact", JsonObject().apply { addProperty("countryExt", "91"); addProperty("mobile", mobile) })
-            addProperty("orgId", 1)
-            addProperty("viaSms", 1)
-        }
-        val sessionId = dataManager.generateOtp(request()).blockingFirst().getAsJsonObject("data").get("sessionId").asLong
-        val verify = request().apply {
-            addProperty("otp", server.auth.lastSentTo(mobile).otp)
-            addProperty("sessionId", sessionId)
-        }
-        val data = dataManager.verifyRegistration(verify).blockingFirst().data!!
-        Robolectric.buildActivity(BaseActivity2::class.java).setup().get().setupUserSession(data)
-    }
+    private fun signIn(mobile: String) = BatchTestSupport.signIn(server, mobile)
 
     @Test
     fun tutorStartsAndJoinsTheClassAndItsTimerRuns() {
