@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see StandInServer): batches (listing, join requests, details, create and
+ * Part of the server stand-in (see StandInServer): batches (listing, join requests and their answers, details, create and
  * update with the batch-code rule, timings and classes) and their attendance and announcements.
  */
 package server;
@@ -44,6 +44,8 @@ class BatchEndpoints {
         server.route("GET", "/v2/batches/{batchCode}/students", this::students);
         server.route("PUT", "/v2/batches/{batchCode}/study-material", this::updateStudyMaterial);
         server.route("GET", "/v2/batches/{batchId}/timings", this::timings);
+        server.route("GET", "/v2/batches/{batchCode}/requests", this::joinRequests);
+        server.route("PUT", "/v2/batches/{batchCode}/requests", this::answerJoinRequests);
         server.route("DELETE", "/v2/classes/{classId}", this::deleteClass);
     }
 
@@ -192,6 +194,57 @@ class BatchEndpoints {
         record.addProperty("createdAt", System.currentTimeMillis());
         server.store.insert("batchRequests", record);
         return StandInServer.ok("Request sent to join " + batch.get("name").getAsString(), record.deepCopy());
+    }
+
+    /** The batch's pending join requests, for its tutor: each request's id and the student's name. */
+    private JsonObject joinRequests(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        if (!isTutor(me)) {
+            throw new ApiException(403, "FORBIDDEN", "Only the batch's tutor can see its join requests");
+        }
+        int batchId = requireBatch(me, request.pathParams.get("batchCode")).get("id").getAsInt();
+        JsonArray list = new JsonArray();
+        for (JsonObject r : server.store.find("batchRequests", r -> r.get("batchId").getAsInt() == batchId
+                && "PENDING".equals(Request.optString(r, "status")))) {
+            JsonObject student = server.store.get("users", r.get("studentId").getAsInt());
+            JsonObject item = new JsonObject();
+            item.add("id", r.get("id"));
+            item.add("name", student == null ? null : student.get("name"));
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    /** The tutor accepts (the students join the batch) or rejects pending requests ("requestIds", "status"). */
+    private JsonObject answerJoinRequests(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        if (!isTutor(me)) {
+            throw new ApiException(403, "FORBIDDEN", "Only the batch's tutor can answer join requests");
+        }
+        JsonObject batch = requireBatch(me, request.pathParams.get("batchCode"));
+        String status = request.string(request.body, "status");
+        if (!"ACCEPTED".equals(status) && !"REJECTED".equals(status)) {
+            throw ApiException.invalid("status", "must be ACCEPTED or REJECTED");
+        }
+        JsonElement ids = request.body.get("requestIds");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            throw ApiException.invalid("requestIds", "are required");
+        }
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject r = server.store.get("batchRequests", id.getAsInt());
+            if (r == null || r.get("batchId").getAsInt() != batch.get("id").getAsInt()
+                    || !"PENDING".equals(Request.optString(r, "status"))) {
+                throw ApiException.notFound("Pending request " + id);
+            }
+            r.addProperty("status", status);
+            int studentId = r.get("studentId").getAsInt();
+            if ("ACCEPTED".equals(status) && !contains(batch, "students", studentId)) {
+                array(batch, "students").add(studentId);
+            }
+        }
+        return StandInServer.ok("ACCEPTED".equals(status) ? "Students added to the batch" : "Requests rejected", null);
     }
 
     // ---- details ----

@@ -26,6 +26,7 @@ class FreeTestEndpoints {
         server.route("PUT", "/v2/freeTests/{id}", this::update);
         server.route("DELETE", "/v2/freeTests/{id}", r -> delete(r, "test"));
         server.route("DELETE", "/v2/freeTests/folders/{id}", r -> delete(r, "folder"));
+        server.route("PUT", "/v2/freeTests/folders/{id}", this::renameFolder);
         server.route("POST", "/v2/freeTests/share", this::share);
     }
 
@@ -116,6 +117,15 @@ class FreeTestEndpoints {
             test.addProperty("epochEndTime", end);
         }
         return StandInServer.ok("Free test updated", null);
+    }
+
+    /** Renames the tutor's folder ("name"). */
+    private JsonObject renameFolder(Request request) {
+        JsonObject folder = owned(request, "folder");
+        String name = request.body == null ? null : Request.optString(request.body, "name");
+        if (name == null || name.trim().isEmpty()) throw ApiException.invalid("name", "is required");
+        folder.addProperty("name", name.trim());
+        return StandInServer.ok("Folder renamed", null);
     }
 
     /** Deletes a test, or a folder with everything in it. */

@@ -41,6 +41,8 @@ class MaterialEndpoints {
         server.route("POST", "/v2/folders/{folderId}/attachments", this::addFiles);
         server.route("GET", "/v2/folders/{folderId}", this::folder);
         server.route("DELETE", "/v2/folders/{folderId}", this::deleteFolder);
+        server.route("POST", "/v2/folders", this::createFolder);
+        server.route("PUT", "/v2/folders/{folderId}", this::updateFolder);
         server.route("GET", "/v2/resources/folders/{folderId}", this::resources);
         server.route("PUT", "/v2/resources/folders/{folderId}", this::renameResourceFolder);
         server.route("DELETE", "/v2/resources/folders/{folderId}", this::deleteResourceFolder);
@@ -249,6 +251,47 @@ class MaterialEndpoints {
         JsonObject file = requireFile(server.auth.requireUser(request), request);
         server.store.delete(FILES, file.get("id").getAsInt());
         return StandInServer.ok("File deleted", null);
+    }
+
+    /** A tutor's new folder ("name", in "parentFolderId") of the free material or of a batch's (batchFreeResource 1, "batchId"). */
+    private JsonObject createFolder(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        requireTutor(me);
+        Integer batchId = batchOf(me, String.valueOf(Request.optInt(request.body, "batchFreeResource", 0)),
+                String.valueOf(Request.optInt(request.body, "batchId", 0)));
+        int parentId = Request.optInt(request.body, "parentFolderId", 0);
+        if (parentId != 0 && !inScope(server.store.require(FOLDERS, parentId, "Folder " + parentId), me, batchId)) {
+            throw ApiException.notFound("Folder " + parentId);
+        }
+        String name = request.string(request.body, "name");
+        JsonObject folder = new JsonObject();
+        folder.addProperty("orgId", BatchEndpoints.orgOf(me));
+        folder.addProperty("isFree", batchId == null ? 1 : 0);
+        folder.addProperty("batchId", batchId == null ? 0 : batchId);
+        folder.addProperty("parentFolderId", parentId);
+        folder.addProperty("name", name);
+        folder.add("createdByName", me.get("name"));
+        folder.addProperty("createdAt", System.currentTimeMillis());
+        folder.add("tags", request.body.has("tags") ? request.body.get("tags").deepCopy() : new JsonArray());
+        server.store.insert(FOLDERS, folder);
+        return StandInServer.ok("Folder created", folder.deepCopy());
+    }
+
+    /** Renames a folder ("name") and, when sent, sets its "tags". */
+    private JsonObject updateFolder(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        requireTutor(me);
+        int id = request.pathInt("folderId");
+        JsonObject folder = server.store.require(FOLDERS, id, "Folder " + id);
+        if (folder.get("orgId").getAsInt() != BatchEndpoints.orgOf(me)) {
+            throw ApiException.notFound("Folder " + id);
+        }
+        String name = request.string(request.body, "name");
+        folder.addProperty("name", name);
+        if (request.body.has("tags") && request.body.get("tags").isJsonArray()) {
+            folder.add("tags", request.body.get("tags").deepCopy());
+        }
+        return StandInServer.ok("Folder updated", null);
     }
 
     /** Deletes a folder with its folders and files. */

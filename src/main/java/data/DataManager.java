@@ -1519,4 +1519,27 @@ public class DataManager {
     public void setInfoHintEnabled(boolean enabled) {
         prefs.edit().putBoolean(KEY_INFO_HINT_ENABLED, enabled).apply();
     }
+
+    // batches: a batch's join requests, study-material folders made or changed, a free-test folder renamed.
+
+    /** The students waiting to join a batch: each request's id and the student's name. */
+    public Observable<co.classplus.app.data.model.base.NameIdListModel> getBatchJoinRequests(String batchCode) {
+        return apiService.getBatchJoinRequests(getAccessToken(), batchCode);
+    }
+
+    public Observable<BaseResponseModel> answerBatchJoinRequests(String batchCode, JsonObject request) {
+        return apiService.answerBatchJoinRequests(getAccessToken(), batchCode, request);
+    }
+
+    public Observable<BaseResponseModel> createFolder(JsonObject request) {
+        return apiService.createFolder(getAccessToken(), request);
+    }
+
+    public Observable<BaseResponseModel> updateFolder(int folderId, JsonObject request) {
+        return apiService.updateFolder(getAccessToken(), folderId, request);
+    }
+
+    public Observable<BaseResponseModel> updateFreeTestFolder(int folderId, JsonObject request) {
+        return apiService.updateFreeTestFolder(getAccessToken(), folderId, request);
+    }
 }

@@ -69,7 +69,7 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener, app.ti
         BottomTabs().apply { name = tab.title; screen = tab.screen }
     })
 
-    /** This home adds nothing to the shared drawer; the FAB opens it. */
+    /** This home adds nothing to the shared drawer. */
     override fun setupDrawer2() {}
 
     /** The declaration is accepted (or none is asked): the tabs are shown. */
@@ -90,7 +90,9 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener, app.ti
         binding.bottomNavigation.visibility = View.VISIBLE
     }
 
+    /** The FAB: on the student's batches tab it joins a batch by its code, elsewhere it opens the drawer. */
     override fun onDrawerOpened() {
-        binding.drawerLayout.openDrawer(GravityCompat.START)
+        val tab = if (getPagerAdapter().count > 0) getPagerAdapter().getItem(binding.viewPager.currentItem) else null
+        if (tab is StudentBatchesFragment) tab.showDialog() else binding.drawerLayout.openDrawer(GravityCompat.START)
     }
 }

@@ -15,11 +15,11 @@ import app.batches.BatchTestSupport
 import app.batches.BatchTestSupport.idleUntil
 import app.bottomsheet.OptionsBottomSheet
 import app.homework.upload.UploadProgressDialog
+import co.classplus.app.ui.common.freeresources.multilevelFolderDetails.MultilevelFolderDetailsActivity
+import co.classplus.app.ui.common.freeresources.selecttags.SelectTagsActivity
 import co.classplus.app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity
 import co.classplus.app.ui.tutor.batchdetails.BatchDetailsActivity
 import co.thor.irjez.R
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import freeresources.adapters.StudyMaterialFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
@@ -32,12 +32,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import server.StandInServer
 import java.io.File
 
-/** J27 + J7: a batch's study material tab: a folder and a file added (uploaded with progress), renamed, deleted. */
+/**
+ * J27 + J7: a batch's study material tab: a folder opened, a folder and a file added (uploaded with
+ * progress), renamed, deleted; the free material filtered by a tag.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StudyMaterialTest {
 
@@ -53,15 +57,22 @@ class StudyMaterialTest {
     private lateinit var fragment: StudyMaterialFragment
     private lateinit var list: RecyclerView
 
+    /** The next screen [from] opened for a result, of the class [cls]. */
+    private fun startedForResult(from: Activity, cls: Class<*>): ShadowActivity.IntentForResult {
+        var started: ShadowActivity.IntentForResult? = null
+        idleUntil { started = shadowOf(from).nextStartedActivityForResult; started?.intent?.component?.className == cls.name }
+        return started!!
+    }
+
+    /** From the tutor's home: all batches, the physics batch, its study material tab. */
     private fun open() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity::class.java).putExtra("PARAM_BATCH_CODE", "phy11")
-        activity = Robolectric.buildActivity(BatchDetailsActivity::class.java, intent).setup().get()
-        idleUntil { activity.batch != null }
+        activity = BatchTestSupport.openBatchFromHome("Physics Class 11")
         val tab = (0 until activity.pagerAdapter.count).first { activity.pagerAdapter.getPageTitle(it) == "Study Material" }
         activity.findViewById<ViewPager>(R.id.view_pager).currentItem = tab
         fragment = activity.pagerAdapter.getItem(tab) as StudyMaterialFragment
         idleUntil { fragment.view != null }
         list = fragment.requireView().findViewById(R.id.rv_study_material)
+        while (shadowOf(activity).nextStartedActivityForResult != null) { /* the screens opened on the way here */ }
     }
 
     private fun names(): List<String> {
@@ -98,15 +109,26 @@ class StudyMaterialTest {
         open()
         idleUntil { names() == listOf("Mechanics", "syllabus.pdf") }
 
-        // A folder: the new-folder screen is opened for this batch; once it has made the folder the list shows it.
+        // A folder opens with what it holds.
+        row("Mechanics").performClick()
+        val opened = Robolectric.buildActivity(MultilevelFolderDetailsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals("Mechanics", opened.title)
+        val inner = opened.supportFragmentManager.fragments.filterIsInstance<StudyMaterialFragment>().single()
+        idleUntil { inner.view != null }
+        val innerList = inner.requireView().findViewById<RecyclerView>(R.id.rv_study_material)
+        idleUntil { innerList.measure(0, 0); innerList.layout(0, 0, 1000, 2000); innerList.childCount == 1 }
+        assertEquals("vectors.pdf", innerList.getChildAt(0).findViewById<TextView>(R.id.tv_name).text.toString())
+
+        // A new folder: named on the new-folder screen, which makes it in this batch's material; the list then shows it.
         addOption("Add new folder")
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(NewFolderActivity::class.java.name, started.intent.component!!.className)
-        assertEquals(1, started.intent.getIntExtra("PARAM_TYPE", 0))
-        assertEquals(1, started.intent.getIntExtra("PARAM_BATCH_RESOURCE_ID", 0))
-        server.store.insert("materialFolders", JsonParser.parseString("""{"orgId": 1, "isFree": 0, "batchId": 1,
-            "parentFolderId": 0, "name": "Optics", "createdByName": "Asha Verma", "createdAt": ${System.currentTimeMillis()}, "tags": []}""") as JsonObject)
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent())
+        val started = startedForResult(activity, NewFolderActivity::class.java)
+        val newFolder = Robolectric.buildActivity(NewFolderActivity::class.java, started.intent).setup().get()
+        newFolder.findViewById<EditText>(R.id.et_folder_name).setText("Optics")
+        newFolder.findViewById<View>(R.id.btn_save_folder).performClick()
+        idleUntil { newFolder.isFinishing }
+        val made = server.store.findOne("materialFolders") { it.get("name").asString == "Optics" }
+        assertEquals(listOf(0, 1, 0), listOf(made.get("isFree").asInt, made.get("batchId").asInt, made.get("parentFolderId").asInt))
+        shadowOf(activity).receiveResult(started.intent, shadowOf(newFolder).resultCode, shadowOf(newFolder).resultIntent)
         idleUntil { names() == listOf("Optics", "Mechanics", "syllabus.pdf") }
 
         // A file: picked, uploaded with the progress dialog to the stand-in, then added to the batch's material.
@@ -138,6 +160,32 @@ class StudyMaterialTest {
             .requireView().findViewById<View>(R.id.b_option_right).performClick()
         idleUntil { names() == listOf("Mechanics", "syllabus.pdf") }
         assertTrue(server.store.find("materialFolders") { it.get("name").asString == "Optics" }.isEmpty())
+    }
+
+    @Test
+    fun theFreeMaterialOpensFromAllBatchesAndIsFilteredByAPickedTag() {
+        BatchTestSupport.signIn(server, BatchTestSupport.TUTOR)
+        val all = BatchTestSupport.allBatchesFromHome()
+        val entry = all.findViewById<View>(R.id.tv_study_material)
+        idleUntil { entry.visibility == View.VISIBLE }
+        entry.performClick()
+        val free = Robolectric.buildActivity(MultilevelFolderDetailsActivity::class.java, shadowOf(all).nextStartedActivity).setup().get()
+        fragment = free.supportFragmentManager.fragments.filterIsInstance<StudyMaterialFragment>().single()
+        idleUntil { fragment.view != null }
+        list = fragment.requireView().findViewById(R.id.rv_study_material)
+        idleUntil { names() == listOf("Sample papers", "Formula sheets") }
+
+        // The filter offers the material's tags; the one picked narrows the list to its folders.
+        while (shadowOf(free).nextStartedActivityForResult != null) { /* the screens opened on the way here */ }
+        fragment.sectionBinding.llFilter.performClick()
+        val started = startedForResult(free, SelectTagsActivity::class.java)
+        val tags = Robolectric.buildActivity(SelectTagsActivity::class.java, started.intent).setup().get()
+        val boxes = tags.findViewById<RecyclerView>(R.id.rv_items).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        assertEquals("Revision", (boxes.getChildAt(0) as android.widget.CheckBox).text.toString())
+        boxes.getChildAt(0).performClick()
+        tags.findViewById<View>(R.id.btn_save).performClick()
+        shadowOf(free).receiveResult(started.intent, shadowOf(tags).resultCode, shadowOf(tags).resultIntent)
+        idleUntil { names() == listOf("Formula sheets") }
     }
 
     @Test

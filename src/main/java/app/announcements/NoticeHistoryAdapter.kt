@@ -104,9 +104,10 @@ class NoticeHistoryAdapter(
         position: Int
     ) {
         val notice = noticeHistories[position]
-        // Only history and date-header rows are filled here; notice-item, announcement and header
-        // holders get no data from this adapter.
+        // History, notice-item (awaiting approval) and date-header rows are filled here;
+        // announcement and header holders get no data from this adapter.
         when (holder) {
+            is NoticeItemViewHolder -> holder.bind(notice)
             is NoticeHistoryViewHolder -> {
                 val formatByTutorAt = formatByTutorAt(notice.time, notice.tutorName)
                 holder.bind(notice, formatByTutorAt)

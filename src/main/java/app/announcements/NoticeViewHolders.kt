@@ -39,7 +39,7 @@ class NoticeAnnouncementViewHolder(binding: ItemNoticeAnnouncementBinding) : Rec
 
 /** An announcement awaiting the owner's approval: accept (status 1) or reject (status 2). */
 class NoticeItemViewHolder(
-    binding: ItemNoticeItemBinding,
+    private val binding: ItemNoticeItemBinding,
     private val showHeader: Boolean,
     listItemClickListener: ListItemClickListener,
     private val listener: NoticeHistoryAdapter.AnnouncementAcceptRejectListener
@@ -48,6 +48,11 @@ class NoticeItemViewHolder(
     init {
         binding.btnAccept.setOnClickListener { onAction(STATUS_ACCEPTED) }
         binding.btnReject.setOnClickListener { onAction(STATUS_REJECTED) }
+    }
+
+    /** The message awaiting approval, read before it is accepted or rejected. */
+    fun bind(notice: NoticeHistoryItem) {
+        binding.tvMessage.text = notice.message
     }
 
     private fun onAction(status: Int) {

@@ -551,7 +551,8 @@ class StudentBatchesFragment : PermissionFragment() {
                 layoutBatchBinding.infoLayout.visibility = ViewUtils.toVisibility(!ViewUtils.isEqual(adapterCount, 0))
 
                 // Containers are only ever made visible here; an empty result does not hide a list
-                // that was shown before.
+                // that was shown before. The "no batches" text shows only while the list is empty.
+                layoutBatchBinding.noBatchLayout.visibility = ViewUtils.toVisibility(adapterCount == 0)
                 if (adapterCount > 0) {
                     layoutBatchBinding.errorMsgContainer.visibility = View.VISIBLE
                     layoutBatchBinding.clBatchList.visibility = View.VISIBLE

@@ -21,10 +21,14 @@ public final class ItemNoticeItemBinding implements ViewBinding {
   @NonNull
   public final android.widget.Button btnReject;
 
-  private ItemNoticeItemBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.Button btnAccept, @NonNull android.widget.Button btnReject) {
+  @NonNull
+  public final android.widget.TextView tvMessage;
+
+  private ItemNoticeItemBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.Button btnAccept, @NonNull android.widget.Button btnReject, @NonNull android.widget.TextView tvMessage) {
     this.rootView = rootView;
     this.btnAccept = btnAccept;
     this.btnReject = btnReject;
+    this.tvMessage = tvMessage;
   }
 
   @Override
@@ -52,6 +56,7 @@ public final class ItemNoticeItemBinding implements ViewBinding {
   public static ItemNoticeItemBinding bind(@NonNull View rootView) {
     return new ItemNoticeItemBinding((android.widget.LinearLayout) rootView,
         ViewBindings.findChildViewById(rootView, R.id.btn_accept),
-        ViewBindings.findChildViewById(rootView, R.id.btn_reject));
+        ViewBindings.findChildViewById(rootView, R.id.btn_reject),
+        ViewBindings.findChildViewById(rootView, R.id.tv_message));
   }
 }

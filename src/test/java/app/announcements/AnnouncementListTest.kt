@@ -56,6 +56,8 @@ class AnnouncementListTest {
         idleUntil { list.adapter!!.itemCount == 7 }
         layout(list)
         val pending = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<Button>(R.id.btn_accept) != null }
+        // Its message is read before it is accepted.
+        assertEquals("Bring your lab notebooks", pending.findViewById<android.widget.TextView>(R.id.tv_message).text.toString())
         pending.findViewById<Button>(R.id.btn_accept).performClick()
         idleUntil { server.store.get("announcements", 2).get("status").asInt == 1 }
         idleUntil { layout(list); (0 until list.childCount).none { list.getChildAt(it).findViewById<Button>(R.id.btn_accept) != null } }

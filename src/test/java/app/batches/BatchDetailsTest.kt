@@ -1,9 +1,13 @@
 package app.batches
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.batches.BatchTestSupport.idleUntil
+import app.resources.ui.ResourcesActivity
+import app.resources.ui.ResourcesFragment
 import co.classplus.app.ui.student.batchdetails.StudentBatchDetailsActivity
 import co.classplus.app.ui.tutor.batchdetails.BatchDetailsActivity
 import co.classplus.app.ui.tutor.smsrecharge.SmsRechargeActivity
@@ -23,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J20: a batch's details for its tutor and its student, and the live-class card's sheet. */
+/** J20: a batch's details for its tutor (from the home) and its student, the live-class card's sheet, archiving. */
 @RunWith(RobolectricTestRunner::class)
 class BatchDetailsTest {
 
@@ -43,14 +47,18 @@ class BatchDetailsTest {
     private fun text(activity: BatchDetailsActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     @Test
-    fun tutorSeesTheBatchAndTheLiveCardOpensRecharge() {
+    fun tutorSeesTheBatchInItsTabOrderOpensRechargeAndResourcesAndArchivesIt() {
         BatchTestSupport.signIn(server, BatchTestSupport.TUTOR)
-        val activity = open(BatchDetailsActivity::class.java, "PHY11")
-        idleUntil { activity.batch != null }
+        // The batch's own tab order: its tabs follow it, after its timings.
+        server.store.get("batches", 1).add("tabsOrder", com.google.gson.JsonParser.parseString("[\"STUDY_MATERIAL\", \"ANNOUNCEMENTS\"]"))
+        val activity = BatchTestSupport.openBatchFromHome("Physics Class 11")
         assertEquals("Physics Class 11", text(activity, R.id.tv_batch_name))
         assertEquals("phy11", text(activity, R.id.tv_batch_code))
         assertEquals("School / Class 11", text(activity, R.id.tv_batch_course))
         assertEquals("Physics", text(activity, R.id.tv_batch_subjects))
+        assertEquals("Starts on 01 Apr 2024", text(activity, R.id.tv_batch_start_date))
+        assertEquals(listOf("Timings", "Study Material", "Announcements"),
+            (0 until activity.pagerAdapter.count).map { activity.pagerAdapter.getPageTitle(it).toString() })
 
         activity.findViewById<TextView>(R.id.tv_live_card).performClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
@@ -59,13 +67,23 @@ class BatchDetailsTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(SmsRechargeActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("live", false))
+
+        // The organisation has the resource library: it opens at its top.
+        activity.findViewById<TextView>(R.id.tv_resources).performClick()
+        val library = shadowOf(activity).nextStartedActivity
+        assertEquals(ResourcesActivity::class.java.name, library.component!!.className)
+        assertEquals(0, library.getIntExtra(ResourcesFragment.PARAM_FOLDER_ID, -1))
+
+        activity.findViewById<TextView>(R.id.tv_archive_batch).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { activity.isFinishing }
+        assertEquals(1, server.store.get("batches", 1).get("isArchived").asInt)
     }
 
     @Test
     fun studentSeesOnlyTheirOwnBatch() {
         BatchTestSupport.signIn(server, BatchTestSupport.STUDENT)
-        val activity = open(StudentBatchDetailsActivity::class.java, "chem12")
-        idleUntil { activity.batch != null }
+        val activity = BatchTestSupport.openStudentBatchFromHome("Chemistry Class 12")
         assertEquals("Chemistry Class 12", text(activity, R.id.tv_batch_name))
 
         ShadowToast.reset()

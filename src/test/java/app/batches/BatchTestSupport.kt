@@ -1,15 +1,26 @@
 package app.batches
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.base.BaseActivity2
+import co.classplus.app.ui.student.batchdetails.StudentBatchDetailsActivity
+import co.classplus.app.ui.tutor.batchdetails.BatchDetailsActivity
+import co.classplus.app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity
+import co.thor.irjez.R
+import home.BaseHomeActivity
 import com.google.gson.JsonObject
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** The stand-in server, OTP sign-in and waiting for the app's background calls, for the batch tests. */
+/**
+ * The stand-in server, OTP sign-in, waiting for the app's background calls and the taps from the home
+ * to a batch, for the batch tests.
+ */
 object BatchTestSupport {
 
     fun startServer(): StandInServer = StandInServer.start(0).also {
@@ -47,6 +58,45 @@ object BatchTestSupport {
         }
         val data = dataManager.verifyRegistration(request).blockingFirst().data!!
         Robolectric.buildActivity(BaseActivity2::class.java).setup().get().setupUserSession(data)
+    }
+
+    /** The signed-in user's home, as the launcher opens it. */
+    fun home(): BaseHomeActivity = Robolectric.buildActivity(BaseHomeActivity::class.java).setup().get().also { home ->
+        idleUntil { home.getPagerAdapter().count > 0 }
+    }
+
+    /** The row of [list] whose batch name is [name]. */
+    fun row(list: RecyclerView, name: String): View {
+        idleUntil {
+            list.measure(0, 0); list.layout(0, 0, 1000, 3000)
+            (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tv_batch_name).text == name }
+        }
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_batch_name).text == name }
+    }
+
+    /** A tutor's home, then its "All batches" tapped. */
+    fun allBatchesFromHome(): AllBatchesActivity {
+        val home = home()
+        home.getBinding().viewAllBatches.performClick()
+        return Robolectric.buildActivity(AllBatchesActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    /** A tutor's home, "All batches", then the batch named [name] opened (loaded). */
+    fun openBatchFromHome(name: String): BatchDetailsActivity {
+        val all = allBatchesFromHome()
+        row(all.findViewById(R.id.rv_batches), name).findViewById<View>(R.id.iv_add_student).performClick()
+        return Robolectric.buildActivity(BatchDetailsActivity::class.java, shadowOf(all).nextStartedActivity).setup().get()
+            .also { details -> idleUntil { details.batch != null } }
+    }
+
+    /** A student's home, then the batch named [name] opened from the "My batches" tab (loaded). */
+    fun openStudentBatchFromHome(name: String): StudentBatchDetailsActivity {
+        val home = home()
+        idleUntil { home.supportFragmentManager.fragments.any { it is StudentBatchesFragment && it.view != null } }
+        val tab = home.supportFragmentManager.fragments.first { it is StudentBatchesFragment }
+        row(tab.requireView().findViewById(R.id.rv_batches), name).performClick()
+        return Robolectric.buildActivity(StudentBatchDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            .also { details -> idleUntil { details.batch != null } }
     }
 
     const val TUTOR = "9876500001"

@@ -1,12 +1,11 @@
 package app.batches
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.batches.BatchTestSupport.idleUntil
-import co.classplus.app.ui.student.batchdetails.StudentBatchDetailsActivity
+import app.dialog.DatePickerDialogFragment
 import co.classplus.app.ui.tutor.batchdetails.BatchDetailsActivity
 import co.classplus.app.ui.tutor.batchdetails.BatchTimingsFragment
 import co.thor.irjez.R
@@ -16,14 +15,12 @@ import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J23: a batch's classes by day in its details' timings tab, and deleting one. */
+/** J23: a batch's classes of a day picked in its details' timings tab, and deleting one. */
 @RunWith(RobolectricTestRunner::class)
 class BatchTimingsTest {
 
@@ -35,14 +32,20 @@ class BatchTimingsTest {
         @AfterClass @JvmStatic fun stop() = BatchTestSupport.stopServer(server)
     }
 
-    private fun openDay(cls: Class<out BatchDetailsActivity>, date: String, canEdit: Boolean): Pair<BatchDetailsActivity, RecyclerView> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("PARAM_BATCH_CODE", "phy11")
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        idleUntil { activity.batch != null }
+    /** The batch from the home, its timings tab, and [date] picked by a tap on the tab's day. */
+    private fun openDay(activity: BatchDetailsActivity, date: String): Pair<BatchTimingsFragment, RecyclerView> {
         assertEquals("Timings", activity.pagerAdapter.getPageTitle(0))
-        val fragment = BatchTimingsFragment.newInstance(1, date, canEdit)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return activity to fragment.binding.rvTiming
+        val fragment = activity.pagerAdapter.getItem(0) as BatchTimingsFragment
+        // Today's classes first, then the picked day's.
+        idleUntil { fragment.view != null && fragment.viewModel.getTimingsState().value?.status == app.ui.permission.ResourceStatus.SUCCESS }
+        fragment.binding.tvDayName.performClick()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag(DatePickerDialogFragment.TAG)?.view != null }
+        val picker = fragment.childFragmentManager.findFragmentByTag(DatePickerDialogFragment.TAG) as DatePickerDialogFragment
+        val (year, month, day) = date.split("-").map { it.toInt() }
+        picker.datePicker.updateDate(year, month - 1, day)
+        picker.okButton.performClick()
+        assertEquals(fragment.viewModel.formatDayLabel(date), fragment.binding.tvDayName.text.toString())
+        return fragment to fragment.binding.rvTiming
     }
 
     private fun subjects(list: RecyclerView): List<String> {
@@ -54,7 +57,7 @@ class BatchTimingsTest {
     fun tutorDeletesAClassOfTheDay() {
         BatchTestSupport.signIn(server, BatchTestSupport.TUTOR)
         // 2024-06-03 is a Monday.
-        val (_, list) = openDay(BatchDetailsActivity::class.java, "2024-06-03", true)
+        val (_, list) = openDay(BatchTestSupport.openBatchFromHome("Physics Class 11"), "2024-06-03")
         idleUntil { list.adapter!!.itemCount == 2 }
         assertEquals(listOf("Physics", "Mathematics"), subjects(list))
 
@@ -70,9 +73,8 @@ class BatchTimingsTest {
     fun aStudentCannotDeleteAClass() {
         BatchTestSupport.signIn(server, BatchTestSupport.STUDENT)
         // 2024-06-05 is a Wednesday.
-        val (activity, list) = openDay(StudentBatchDetailsActivity::class.java, "2024-06-05", false)
+        val (fragment, list) = openDay(BatchTestSupport.openStudentBatchFromHome("Physics Class 11"), "2024-06-05")
         idleUntil { list.adapter!!.itemCount == 1 }
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<BatchTimingsFragment>().last()
         ShadowToast.reset()
         fragment.viewModel.classId = 3
         fragment.viewModel.deleteClass()

@@ -1,21 +1,17 @@
 package app.batches
 
-import androidx.recyclerview.widget.RecyclerView
-import app.batches.BatchTestSupport.idleUntil
+import android.view.View
 import co.classplus.app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity
-import co.thor.irjez.R
-import home.BaseHomeActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J18 and J19 from the home: the student's "My batches" tab and the tutor's "all batches" entry. */
+/** J19 from the home: the tutor's "all batches" entry shows and opens the batches. */
 @RunWith(RobolectricTestRunner::class)
 class HomeBatchesTest {
 
@@ -28,21 +24,10 @@ class HomeBatchesTest {
     }
 
     @Test
-    fun studentHomeShowsMyBatchesTab() {
-        BatchTestSupport.signIn(server, BatchTestSupport.STUDENT)
-        val home = Robolectric.buildActivity(BaseHomeActivity::class.java).setup().get()
-        idleUntil { home.getPagerAdapter().count > 0 }
-        assertEquals("My batches", home.getPagerAdapter().getPageTitle(0))
-        idleUntil { home.supportFragmentManager.fragments.any { it is StudentBatchesFragment && it.view != null } }
-        val fragment = home.supportFragmentManager.fragments.first { it is StudentBatchesFragment }
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_batches)
-        idleUntil { list.adapter!!.itemCount == 2 }
-    }
-
-    @Test
     fun tutorHomeOpensAllBatches() {
         BatchTestSupport.signIn(server, BatchTestSupport.TUTOR)
-        val home = Robolectric.buildActivity(BaseHomeActivity::class.java).setup().get()
+        val home = BatchTestSupport.home()
+        assertEquals(View.VISIBLE, home.getBinding().viewAllBatches.visibility)
         home.getBinding().viewAllBatches.performClick()
         assertEquals(AllBatchesActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }

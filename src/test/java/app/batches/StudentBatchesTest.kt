@@ -1,42 +1,29 @@
 package app.batches
 
-import android.os.Bundle
 import android.widget.EditText
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.batches.BatchTestSupport.idleUntil
 import app.dialog.InputDialogFragment
-import co.classplus.app.ui.base.BaseActivity2
 import co.classplus.app.ui.student.batchdetails.StudentBatchDetailsActivity
 import co.thor.irjez.R
+import home.BaseHomeActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J18: the student's "My batches" tab: list, search, sort, open a batch and join one by code. */
+/** J18: the student's "My batches" home tab: list, search, sort, open a batch and join one by code. */
 @RunWith(RobolectricTestRunner::class)
 class StudentBatchesTest {
-
-    /** A host as the home is for this tab: a base activity that implements the fragment's Listener. */
-    class Host : BaseActivity2(), StudentBatchesFragment.Listener {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme)
-            super.onCreate(savedInstanceState)
-            setContentView(android.widget.FrameLayout(this).apply { id = R.id.view_pager })
-            supportFragmentManager.beginTransaction()
-                .add(R.id.view_pager, StudentBatchesFragment.newInstanceWithApiWork(null, null, true), "batches").commitNow()
-        }
-    }
 
     companion object {
         private lateinit var server: StandInServer
@@ -51,15 +38,25 @@ class StudentBatchesTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_batch_name).text.toString() }
     }
 
+    /** The student's home and its "My batches" tab, loaded. */
+    private fun homeTab(): Pair<BaseHomeActivity, StudentBatchesFragment> {
+        val home = BatchTestSupport.home()
+        assertEquals("My batches", home.getPagerAdapter().getPageTitle(0))
+        // A student's home has no "All batches" entry (a tutor's).
+        assertEquals(android.view.View.GONE, home.getBinding().viewAllBatches.visibility)
+        idleUntil { home.supportFragmentManager.fragments.any { it is StudentBatchesFragment && it.view != null } }
+        return home to home.supportFragmentManager.fragments.first { it is StudentBatchesFragment } as StudentBatchesFragment
+    }
+
     @Test
     fun listsSearchesSortsAndOpensABatch() {
         BatchTestSupport.signIn(server, BatchTestSupport.STUDENT)
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val fragment = host.supportFragmentManager.findFragmentByTag("batches") as StudentBatchesFragment
+        val (host, fragment) = homeTab()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_batches)
         idleUntil { list.adapter!!.itemCount == 2 }
-        // Newest first.
+        // Newest first; the "no batches" text only shows for an empty list.
         assertEquals(listOf("Physics Class 11", "Chemistry Class 12"), names(list))
+        assertEquals(android.view.View.GONE, fragment.requireView().findViewById<android.view.View>(R.id.no_batch_layout).visibility)
 
         fragment.requireView().findViewById<android.view.View>(R.id.sort_layout).performClick()
         val menu: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
@@ -80,11 +77,11 @@ class StudentBatchesTest {
     @Test
     fun joinsABatchByCodeAndAnUnknownCodeIsRefused() {
         BatchTestSupport.signIn(server, BatchTestSupport.STUDENT)
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        val fragment = host.supportFragmentManager.findFragmentByTag("batches") as StudentBatchesFragment
+        val (home, fragment) = homeTab()
 
+        // On the "My batches" tab the home's action button asks for a batch's code.
         fun sendCode(code: String) {
-            fragment.showDialog()
+            home.getBinding().fabAction.performClick()
             idleUntil { fragment.childFragmentManager.findFragmentByTag(InputDialogFragment.TAG)?.view != null }
             val dialog = fragment.childFragmentManager.findFragmentByTag(InputDialogFragment.TAG) as InputDialogFragment
             dialog.requireView().findViewById<EditText>(R.id.et_input).setText(code)

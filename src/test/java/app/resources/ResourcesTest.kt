@@ -60,7 +60,10 @@ class ResourcesTest {
     @Test
     fun aTutorRenamesAFolderAndPlaysRenamesShowsAndDeletesItsVideos() {
         BatchTestSupport.signIn(server, BatchTestSupport.TUTOR)
-        val library = Robolectric.buildActivity(ResourcesActivity::class.java).setup().get()
+        // From the home: all batches, a batch, its "Resources" entry: the library's top.
+        val details = BatchTestSupport.openBatchFromHome("Physics Class 11")
+        details.findViewById<View>(R.id.tv_resources).performClick()
+        val library = Robolectric.buildActivity(ResourcesActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
         idleUntil { names(library, R.id.tv_name) == listOf("Physics lectures") }
         menu(rows(library, R.id.tv_name)[0], R.id.iv_options, R.id.option_1)
         rename(library.supportFragmentManager.fragments[0], "Mechanics lectures")

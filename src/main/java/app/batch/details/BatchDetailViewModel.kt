@@ -400,6 +400,44 @@ class BatchDetailViewModel @Inject constructor(
         }
     }
 
+    /** Whether the organisation has the resource library (from app/batch/BatchDetailViewModel). */
+    fun isResourcesEnabled(): Boolean {
+        // A missing organization disables resources rather than failing.
+        return getOrganizationDetails()?.isResourcesFeature == AppConstants.YesNo.YES.value
+    }
+
+    // The students who asked to join the batch (the batch list's "asked to join"), answered by its tutor.
+    private val joinRequestsLiveData = MutableLiveData<Resource<ArrayList<co.classplus.app.data.model.base.NameId>>>()
+    fun observeJoinRequests() = joinRequestsLiveData as LiveData<Resource<ArrayList<co.classplus.app.data.model.base.NameId>>>
+
+    private val acceptRequestsLiveData = MutableLiveData<Resource<String?>>()
+    fun observeAcceptRequests() = acceptRequestsLiveData as LiveData<Resource<String?>>
+
+    fun fetchJoinRequests(batchCode: String?) {
+        joinRequestsLiveData.value = Resource.loading()
+        compositeDisposable.add(dataManager.getBatchJoinRequests(batchCode)
+            .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
+            .subscribe({ joinRequestsLiveData.value = Resource.success(it.list ?: ArrayList()) }) { error ->
+                joinRequestsLiveData.value = Resource.error(null)
+                handleRetrofitError(error as? RetrofitException, null, null)
+            })
+    }
+
+    /** The picked requests accepted: their students join the batch. */
+    fun acceptJoinRequests(batchCode: String?, requestIds: List<Int>) {
+        acceptRequestsLiveData.value = Resource.loading()
+        val request = JsonObject().apply {
+            addProperty("status", "ACCEPTED")
+            add("requestIds", JsonArray().also { ids -> requestIds.forEach { ids.add(it) } })
+        }
+        compositeDisposable.add(dataManager.answerBatchJoinRequests(batchCode, request)
+            .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
+            .subscribe({ acceptRequestsLiveData.value = Resource.success(it.message) }) { error ->
+                acceptRequestsLiveData.value = Resource.error(null)
+                handleRetrofitError(error as? RetrofitException, null, null)
+            })
+    }
+
     // Zoom live classes, as the course overview uses them.
     val zoomHelper = ZoomLiveHelper(dataManager, compositeDisposable, schedulerProvider)
 

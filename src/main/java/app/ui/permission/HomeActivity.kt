@@ -349,6 +349,8 @@ abstract class HomeActivity : DrawerBaseActivity() {
                         AppUtils.logError(e)
                 }
 
+                // A tutor's batches (and their tests and homework) open from here.
+                getBinding().viewAllBatches.visibility = if (viewModel.isTutor()) View.VISIBLE else View.GONE
                 getBinding().viewAllBatches.setOnClickListener {
                         startActivity(Intent(this, AllBatchesActivity::class.java))
                 }

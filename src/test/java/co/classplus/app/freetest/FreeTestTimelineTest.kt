@@ -9,6 +9,8 @@ import app.freetest.FreeTestFragment
 import app.util.DeeplinkRoutes
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.testshw.StandIn
+import co.classplus.app.ui.common.freeresources.multilevelFolderDetails.MultilevelFolderDetailsActivity
+import co.classplus.app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity
 import co.classplus.app.ui.common.freeresources.freetest.addtests.ImportTestTimelineActivity
 import co.thor.irjez.R
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** J34: a tutor's free test, opened from the library, gets its attempts and window edited and saved. */
+/** J34: a tutor's free test, opened from the library, gets its attempts and window edited and saved; a folder opens and is renamed. */
 @RunWith(RobolectricTestRunner::class)
 class FreeTestTimelineTest {
 
@@ -76,5 +78,38 @@ class FreeTestTimelineTest {
         val start = saved.get("epochStartTime").asLong
         assertTrue(start > System.currentTimeMillis())
         assertEquals(3 * 60 * 60 * 1000L, saved.get("epochEndTime").asLong - start)
+    }
+    @Test
+    fun aFolderOpensItsTestsAndIsRenamed() {
+        StandIn.signIn("9876500001")
+        val intent = DeeplinkRoutes.intentFor(ClassplusApplication.instance, "SCREEN_FREE_TESTS", null, null)!!
+        val library = Robolectric.buildActivity(FreeTestActivity::class.java, intent).setup().get()
+        val list = library.findViewById<RecyclerView>(R.id.recycler_view)
+        fun folderRow(): android.view.View? {
+            list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+            return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_folder_name) != null }
+        }
+        StandIn.idleUntil { folderRow() != null }
+
+        // The folder opens with its own tests.
+        folderRow()!!.performClick()
+        val folder = Robolectric.buildActivity(MultilevelFolderDetailsActivity::class.java, shadowOf(library).nextStartedActivity).setup().get()
+        assertEquals("Mock tests", folder.title)
+        val tests = folder.findViewById<RecyclerView>(R.id.recycler_view)
+        StandIn.idleUntil { tests.measure(0, 0); tests.layout(0, 0, 1000, 4000); tests.childCount == 1 }
+        assertEquals("Geometry drill", tests.getChildAt(0).findViewById<TextView>(R.id.tv_test_name).text.toString())
+
+        // Its menu's edit: the folder screen renames it.
+        folderRow()!!.findViewById<android.view.View>(R.id.iv_options).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.option_1))
+        var started: android.content.Intent? = null
+        StandIn.idleUntil { started = shadowOf(library).nextStartedActivity; started?.component?.className == NewFolderActivity::class.java.name }
+        val rename = Robolectric.buildActivity(NewFolderActivity::class.java, started).setup().get()
+        assertEquals("Mock tests", rename.findViewById<EditText>(R.id.et_folder_name).text.toString())
+        rename.findViewById<EditText>(R.id.et_folder_name).setText("Mock papers")
+        rename.findViewById<android.view.View>(R.id.btn_save_folder).performClick()
+        StandIn.idleUntil { rename.isFinishing }
+        assertEquals("Mock papers", StandIn.server.store.get("freeTests", 1701).get("name").asString)
     }
 }

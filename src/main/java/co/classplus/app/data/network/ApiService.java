@@ -760,4 +760,23 @@ public interface ApiService {
 
     @POST("v2/otp/check")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> checkOtp(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    // batches: a batch's join requests (answered by its tutor); a study-material folder made or changed, a free-test folder renamed.
+
+    @GET("v2/batches/{batchCode}/requests")
+    Observable<co.classplus.app.data.model.base.NameIdListModel> getBatchJoinRequests(@Header(HEADER_TOKEN) String token,
+            @Path("batchCode") String batchCode);
+
+    @PUT("v2/batches/{batchCode}/requests")
+    Observable<BaseResponseModel> answerBatchJoinRequests(@Header(HEADER_TOKEN) String token, @Path("batchCode") String batchCode,
+            @Body JsonObject request);
+
+    @POST("v2/folders")
+    Observable<BaseResponseModel> createFolder(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @PUT("v2/folders/{folderId}")
+    Observable<BaseResponseModel> updateFolder(@Header(HEADER_TOKEN) String token, @Path("folderId") int folderId, @Body JsonObject request);
+
+    @PUT("v2/freeTests/folders/{id}")
+    Observable<BaseResponseModel> updateFreeTestFolder(@Header(HEADER_TOKEN) String token, @Path("id") int id, @Body JsonObject request);
 }

@@ -22,6 +22,8 @@ public class NameId extends Selectable implements Serializable {
     @Override public String getItemName() { return name; }
     @Override public boolean equals(Object o) { return o instanceof NameId && ((NameId) o).id == id; }
     @Override public int hashCode() { return id; }
+    /** Its name, as the labels that join picked items show it. */
+    @Override public String toString() { return name; }
 
     @Override public void writeToParcel(Parcel dest, int flags) { GsonParcelCreator.write(this, dest); }
     public static final Parcelable.Creator<NameId> CREATOR = new GsonParcelCreator<>(NameId.class);

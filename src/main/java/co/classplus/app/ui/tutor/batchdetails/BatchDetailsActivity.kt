@@ -11,6 +11,7 @@ import app.batch.LiveCardBottomSheet
 import app.batch.details.BatchDetailViewModel
 import app.ui.permission.ResourceStatus
 import app.ui.permission.ViewModelFactory
+import app.util.DateUtils
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.batch.list.BatchList
 import co.classplus.app.ui.base.BaseActivity2
@@ -20,7 +21,9 @@ import tabs.TabsPagerAdapter
 
 /**
  * A batch's details (opened with PARAM_BATCH_CODE): its name, code, course, subjects and start
- * date, the live-class card (a tap opens its sheet) and the batch's screens as tabs.
+ * date, the live-class card (a tap opens its sheet) and the batch's screens as tabs in the batch's
+ * tab order; for its tutor, edit and archive, and its join requests (PARAM_SHOW_REQUESTS); the
+ * organisation's resource library when it has one.
  */
 open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFragment.BatchClassesListener,
     co.classplus.app.ui.tutor.batchdetails.students.AdapterCallback.OnFragmentInteractionListener,
@@ -52,10 +55,52 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
         }
         if (isStudentView) {
             viewModel.observeStudentBatchDetails().observe(this, observer)
-            viewModel.fetchStudentBatchDetails(batchCode)
         } else {
             viewModel.observeBatchDetails().observe(this, observer)
-            viewModel.fetchBatchDetails(batchCode)
+        }
+        // The batch's tab order first, then the batch (its tabs follow that order).
+        viewModel.getTabsOrderLiveData().observe(this) { resource ->
+            if (resource.status == ResourceStatus.LOADING) return@observe
+            tabsOrder = resource.data?.tabsOrder ?: DEFAULT_TABS_ORDER
+            if (isStudentView) viewModel.fetchStudentBatchDetails(batchCode) else viewModel.fetchBatchDetails(batchCode)
+        }
+        viewModel.observeArchiveBatchStatus().observe(this) { resource ->
+            if (resource.status == ResourceStatus.SUCCESS) {
+                showToast(getString(R.string.batches_archived))
+                finish()
+            }
+        }
+        observeJoinRequests()
+        viewModel.fetchTabsOrderSettings(batchCode)
+    }
+
+    private var tabsOrder: List<String> = DEFAULT_TABS_ORDER
+
+    /** Opened from a batch's "asked to join": the students waiting are listed, and the picked ones accepted. */
+    private fun observeJoinRequests() {
+        viewModel.observeJoinRequests().observe(this) { resource ->
+            val requests = resource.data ?: return@observe
+            if (resource.status != ResourceStatus.SUCCESS) return@observe
+            if (requests.isEmpty()) {
+                showToast(getString(R.string.batches_no_requests))
+                return@observe
+            }
+            val picked = BooleanArray(requests.size) { true }
+            androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(R.string.batches_join_requests)
+                .setMultiChoiceItems(requests.map { it.name }.toTypedArray(), picked) { _, which, checked -> picked[which] = checked }
+                .setPositiveButton(R.string.batches_accept) { _, _ ->
+                    val ids = requests.filterIndexed { index, _ -> picked[index] }.map { it.id }
+                    if (ids.isNotEmpty()) viewModel.acceptJoinRequests(batchCode, ids)
+                }
+                .setNegativeButton(R.string.cancel, null)
+                .show()
+        }
+        viewModel.observeAcceptRequests().observe(this) { resource ->
+            if (resource.status == ResourceStatus.SUCCESS) {
+                showToast(resource.data)
+                viewModel.fetchBatchDetails(batchCode)
+            }
         }
     }
 
@@ -67,7 +112,7 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
         findViewById<TextView>(R.id.tv_batch_course).text = listOfNotNull(batch.categoryName, batch.courseName)
             .filter { it.isNotEmpty() }.joinToString(" / ")
         findViewById<TextView>(R.id.tv_batch_subjects).text = TextUtils.join(", ", batch.subjects?.map { it.name } ?: emptyList<String>())
-        findViewById<TextView>(R.id.tv_batch_start_date).text = batch.createdDate
+        findViewById<TextView>(R.id.tv_batch_start_date).text = getString(R.string.batches_starts_on, DateUtils.formatDate(batch.createdDate))
         val liveCard = findViewById<TextView>(R.id.tv_live_card)
         liveCard.visibility = if (batch.liveCard != null) View.VISIBLE else View.GONE
         liveCard.text = batch.liveCard?.eligibilityText
@@ -78,7 +123,18 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
             startActivity(android.content.Intent(this, co.classplus.app.ui.tutor.createbatch.CreateBatchActivity::class.java)
                 .putExtra("PARAM_BATCH", batch).putExtra("PARAM_IS_UPDATE", true))
         }
+        val archive = findViewById<TextView>(R.id.tv_archive_batch)
+        archive.visibility = edit.visibility
+        archive.setOnClickListener {
+            androidx.appcompat.app.AlertDialog.Builder(this).setMessage(R.string.batches_archive_confirm)
+                .setPositiveButton(R.string.batches_archive) { _, _ -> viewModel.archiveBatch(batch.batchCode, 1, 0) }
+                .setNegativeButton(R.string.cancel, null).show()
+        }
+        val resources = findViewById<TextView>(R.id.tv_resources)
+        resources.visibility = if (viewModel.isResourcesEnabled()) View.VISIBLE else View.GONE
+        resources.setOnClickListener { startActivity(app.resources.ui.ResourcesActivity.createIntent(this, 0, null)) }
         if (pagerAdapter.count == 0) {
+            if (intent.getBooleanExtra(PARAM_SHOW_REQUESTS, false)) viewModel.fetchJoinRequests(batchCode)
             addTabs(batch)
             val pager = findViewById<ViewPager>(R.id.view_pager)
             pager.adapter = pagerAdapter
@@ -89,17 +145,18 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
         }
     }
 
-    /** The batch's screens, one tab each. */
+    /** The batch's screens, one tab each: its timings, then the others in the batch's tab order. */
     open fun addTabs(batch: BatchList) {
         val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
         addTab(BatchTimingsFragment.newInstance(batch.batchId, today, !isStudentView), getString(R.string.timings))
-        if (!isStudentView) addTab(app.attendance.BatchClassesFragment.newInstance(
-            co.classplus.app.data.model.batch.list.BatchCoownerSettings()), getString(R.string.classes))
-        addTab(app.announcements.AnnouncementListFragment.newBatchInstance(batch.batchCode, batch.batchId, batch.ownerId,
-            co.classplus.app.data.model.batch.list.BatchCoownerSettings(), batch.name), getString(R.string.announcements))
-        // Tests come after announcements, as in the batch's tab order (BatchDetailViewModel's tabs order).
-        addTab(app.batch.tests.BatchTestsFragment.newInstance(batch, null), getString(R.string.tests))
-        addTab(freeresources.adapters.StudyMaterialFragment.newInstance(batch, null, false, 0), getString(R.string.study_material))
+        for (tab in tabsOrder) when (tab) {
+            "CLASSES" -> if (!isStudentView) addTab(app.attendance.BatchClassesFragment.newInstance(
+                co.classplus.app.data.model.batch.list.BatchCoownerSettings()), getString(R.string.classes))
+            "ANNOUNCEMENTS" -> addTab(app.announcements.AnnouncementListFragment.newBatchInstance(batch.batchCode, batch.batchId, batch.ownerId,
+                co.classplus.app.data.model.batch.list.BatchCoownerSettings(), batch.name), getString(R.string.announcements))
+            "TESTS" -> addTab(app.batch.tests.BatchTestsFragment.newInstance(batch, null), getString(R.string.tests))
+            "STUDY_MATERIAL" -> addTab(freeresources.adapters.StudyMaterialFragment.newInstance(batch, null, false, 0), getString(R.string.study_material))
+        }
     }
 
     fun addTab(fragment: Fragment, title: String) {
@@ -165,4 +222,12 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
 
     /** Tests are created and managed from the tutor's view of a batch. */
     override fun canEditTests(): Boolean = !isStudentView
+
+    companion object {
+        /** Opened to answer the batch's join requests. */
+        const val PARAM_SHOW_REQUESTS = "PARAM_SHOW_REQUESTS"
+
+        /** The tabs' order when the server sends none. */
+        val DEFAULT_TABS_ORDER = listOf("CLASSES", "ANNOUNCEMENTS", "TESTS", "STUDY_MATERIAL")
+    }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.batch.details.BatchTimingAdapter
+import app.dialog.DatePickerDialogFragment
 import app.databinding.ItemDayNewBinding
 import app.ui.permission.ResourceStatus
 import app.ui.permission.ViewModelFactory
@@ -18,10 +19,12 @@ import co.classplus.app.data.model.calendarview.VerticalDayModelSelected
 import co.thor.irjez.R
 import timing.BatchTimingViewModel
 import views.BatchTimingListener
+import java.util.Calendar
+import java.util.Locale
 
 /**
- * A batch's timings tab: the classes of the chosen day (PARAM_DATE, yyyy-MM-dd) and, for whoever
- * may edit them, deleting a class.
+ * A batch's timings tab: the classes of the chosen day (PARAM_DATE, yyyy-MM-dd; a tap on the day
+ * picks another) and, for whoever may edit them, deleting a class.
  */
 class BatchTimingsFragment : Fragment(), BatchTimingListener {
 
@@ -48,6 +51,7 @@ class BatchTimingsFragment : Fragment(), BatchTimingListener {
         viewModel.batchId = args.getInt("PARAM_BATCH_ID")
         viewModel.selectedDay = VerticalDayModelSelected(args.getString("PARAM_DATE"))
         binding.tvDayName.text = viewModel.formatDayLabel(args.getString("PARAM_DATE")!!)
+        binding.tvDayName.setOnClickListener { pickDay() }
         binding.tvAddNew.visibility = View.GONE
         binding.tvRemoveDay.visibility = View.GONE
         adapter = BatchTimingAdapter(requireContext(), timings, 1, args.getBoolean("PARAM_CAN_EDIT"))
@@ -67,6 +71,21 @@ class BatchTimingsFragment : Fragment(), BatchTimingListener {
         }
         viewModel.fetchTimings(true)
         return binding.root
+    }
+
+    /** The day's label tapped: another day is picked and its classes shown. */
+    private fun pickDay() {
+        val picker = DatePickerDialogFragment()
+        val day = viewModel.parseDate(viewModel.selectedDay?.date, "yyyy-MM-dd")
+        picker.setDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        picker.setMinDate(0)
+        picker.setListener { year, month, dayOfMonth ->
+            val date = String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, dayOfMonth)
+            viewModel.selectedDay = VerticalDayModelSelected(date)
+            binding.tvDayName.text = viewModel.formatDayLabel(date)
+            viewModel.fetchTimings(true)
+        }
+        picker.show(childFragmentManager, DatePickerDialogFragment.TAG)
     }
 
     /** A class tapped: asked to confirm, then deleted. */

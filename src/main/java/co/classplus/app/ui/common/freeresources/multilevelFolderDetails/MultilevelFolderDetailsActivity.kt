@@ -2,24 +2,59 @@ package co.classplus.app.ui.common.freeresources.multilevelFolderDetails
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
+import app.freetest.FreeTestFragment
 import co.classplus.app.data.model.base.BatchBaseModel
 import co.classplus.app.data.model.base.NameId
 import co.classplus.app.data.model.batch.list.BatchCoownerSettings
-import co.classplus.app.ui.base.PlainScreenActivity
+import co.classplus.app.ui.base.BaseActivity2
 import co.thor.irjez.R
+import freeresources.adapters.StudyMaterialFragment
 
-/** Shows the folder it is opened for: its name and id, and the screen that opened it. */
-class MultilevelFolderDetailsActivity : PlainScreenActivity() {
-    override fun screenTitle(): CharSequence? = text("PARAM_NAME") ?: getString(R.string.plain_title_multilevel_folder_details)
-
-    override fun itemLines(): List<Any?> = listOf(
-        line("Folder", PARAM_FOLDER_ID),
-        text(PARAM_SOURCE),
-        batchName()
-    )
+/**
+ * A folder opened from a list, titled with its name: a study-material folder (of a batch, or of
+ * the free material) shows its folders and files; a free-test folder (opened from FreeTestFragment)
+ * shows its tests and folders.
+ */
+class MultilevelFolderDetailsActivity : BaseActivity2(), StudyMaterialFragment.Callback, FreeTestFragment.HostCallback {
 
     @Suppress("DEPRECATION")
-    private fun batchName(): String? = intent.getParcelableExtra<BatchBaseModel>(PARAM_BATCH)?.name
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = R.id.free_test_container })
+        title = intent.getStringExtra(PARAM_NAME) ?: getString(R.string.plain_title_multilevel_folder_details)
+        if (savedInstanceState == null) {
+            val folderId = intent.getIntExtra(PARAM_FOLDER_ID, 0)
+            val filterVisible = intent.getBooleanExtra(PARAM_FILTER_VISIBLE, true)
+            val folder = if (intent.getStringExtra(PARAM_SOURCE) == FreeTestFragment::class.java.simpleName) {
+                FreeTestFragment.newInstance(folderId.toString(), filterVisible)
+            } else {
+                StudyMaterialFragment.newInstance(intent.getParcelableExtra(PARAM_BATCH), intent.getParcelableExtra(PARAM_COOWNER_SETTINGS),
+                    intent.getBooleanExtra(PARAM_IS_FREE_RESOURCE, true), folderId, filterVisible)
+            }
+            supportFragmentManager.beginTransaction().replace(R.id.free_test_container, folder).commit()
+        }
+    }
+
+    // ---- a study-material folder ----
+
+    /** The folder's actions are open here, as in the list it was opened from. */
+    override val isSelectionEnabled: Boolean = true
+
+    override fun setSelectionState(enabled: Boolean) {}
+
+    /** The folder's view is ready: it loads its list. */
+    override fun refreshSelection() {
+        (supportFragmentManager.findFragmentById(R.id.free_test_container) as? StudyMaterialFragment)?.onRefresh()
+    }
+
+    // ---- a free-test folder ----
+
+    /** The folder's views are set up: its first page is loaded through its load entry point. */
+    override fun onDataUpdated() {
+        (supportFragmentManager.findFragmentById(R.id.free_test_container) as? FreeTestFragment)?.onPermissionsDenied()
+    }
 
     companion object {
         const val PARAM_NAME = "PARAM_NAME"
@@ -54,5 +89,4 @@ class MultilevelFolderDetailsActivity : PlainScreenActivity() {
             start(activity, name, folderId, null, null, true, source, tags, filterVisible)
         }
     }
-
 }

@@ -14,12 +14,14 @@ import app.util.AppConstants
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.batchV2.BatchesListingModel.BatchNew
 import co.classplus.app.ui.base.BaseActivity2
+import co.classplus.app.ui.common.freeresources.multilevelFolderDetails.MultilevelFolderDetailsActivity
 import co.classplus.app.ui.tutor.batchdetails.BatchDetailsActivity
 import co.thor.irjez.R
 
 /**
  * The tutor's batches (the home's "all batches" entry): a searchable list, a page of 30 at a time;
- * a batch opens its details.
+ * a batch opens its details (its "asked to join" count: with its join requests); the free study
+ * material, when it holds anything.
  */
 class AllBatchesActivity : BaseActivity2(), BatchListAdapter.BatchClickListener {
 
@@ -63,6 +65,21 @@ class AllBatchesActivity : BaseActivity2(), BatchListAdapter.BatchClickListener 
         findViewById<android.view.View>(R.id.tv_create_batch).setOnClickListener {
             startActivity(Intent(this, co.classplus.app.ui.tutor.createbatch.CreateBatchActivity::class.java))
         }
+        // The free study material's entry shows once it holds folders or files.
+        val material = findViewById<android.view.View>(R.id.tv_study_material)
+        viewModel.folderStatusState.observe(this) { resource ->
+            material.visibility = if (resource.data == true) android.view.View.VISIBLE else android.view.View.GONE
+        }
+        material.setOnClickListener {
+            MultilevelFolderDetailsActivity.open(this, getString(R.string.batches_study_material), 0, null, null, true)
+        }
+        viewModel.fetchFolderStatus()
+        fetch(true)
+    }
+
+    /** Back from a batch made, changed or archived: the list is loaded again. */
+    override fun onRestart() {
+        super.onRestart()
         fetch(true)
     }
 
@@ -74,8 +91,9 @@ class AllBatchesActivity : BaseActivity2(), BatchListAdapter.BatchClickListener 
         startActivity(Intent(this, BatchDetailsActivity::class.java).putExtra("PARAM_BATCH_CODE", batch.batchCode))
     }
 
-    /** The batch's join requests are answered on its details screen. */
+    /** The batch's join requests are answered on its details screen, which lists them. */
     override fun onRequestStudents(batch: BatchNew, isOpenInDrawer: Boolean) {
-        startActivity(Intent(this, BatchDetailsActivity::class.java).putExtra("PARAM_BATCH_CODE", batch.batchCode))
+        startActivity(Intent(this, BatchDetailsActivity::class.java).putExtra("PARAM_BATCH_CODE", batch.batchCode)
+            .putExtra(BatchDetailsActivity.PARAM_SHOW_REQUESTS, isOpenInDrawer))
     }
 }
