@@ -168,7 +168,8 @@ class FreeTestFragment : PermissionFragment(), TestsAdapter.Listener {
 
 
     private fun setupRecyclerView() {
-        binding.recyclerView.setHasFixedSize(true)
+        // The list grows with its pages inside the scroll view, so its size is not fixed.
+        binding.recyclerView.setHasFixedSize(false)
         binding.recyclerView.layoutManager = LinearLayoutManager(baseView)
         binding.recyclerView.adapter = adapter
     }
