@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see StandInServer): the user profile's info tab (its sections and
- * fields, made from the user's record and their linked parents), a section's edit, and the OTP
- * check a signed-in user passes before editing bank details.
+ * fields, made from the user's record, their linked parents and a tutor's own bank details), a
+ * section's edit, and the OTP check a signed-in user passes before editing bank details.
  */
 package server;
 
@@ -15,6 +15,7 @@ class InfoEndpoints {
 
     private static final int BASIC_DETAILS = 1;
     private static final int PARENTS = 2;
+    private static final int BANK_DETAILS = 3;
 
     private final StandInServer server;
 
@@ -67,7 +68,11 @@ class InfoEndpoints {
         return false;
     }
 
-    /** The user's sections: basic details and, for a student, the linked parents. */
+    /**
+     * The user's sections: basic details; for a student the linked parents (none: a row saying so;
+     * a tutor asking gets a row to add one while there are fewer than two); for a tutor's own
+     * profile their bank details.
+     */
     private JsonObject info(Request request) {
         JsonObject me = server.auth.requireUser(request);
         JsonObject user = new ProfileEndpoints(server).profiledUser(request);
@@ -93,11 +98,39 @@ class InfoEndpoints {
                 row.addProperty("signedUp", 1);
                 rows.add(row);
             }
+            // The app draws a parents row with both values as the "no parents" (first) or the
+            // "add parent" (second) row.
+            if (rows.size() == 0) {
+                rows.add(placeholder("No parents added", false));
+            }
+            if (tutor && rows.size() < 2) {
+                rows.add(placeholder("Add parent", true));
+            }
             sections.add(section(PARENTS, "Parents", tutor, rows));
+        }
+        if (userId == me.get("id").getAsInt() && user.get("type").getAsInt() == ProfileEndpoints.TYPE_TUTOR) {
+            JsonObject bank = bankOf(userId);
+            JsonArray fields = new JsonArray();
+            fields.add(field(userId, "beneficiary_name", "Beneficiary name", "text", Request.optString(bank, "beneficiary_name"), true));
+            fields.add(field(userId, "account_number", "Account number", "text", Request.optString(bank, "account_number"), true));
+            fields.add(field(userId, "ifsc", "IFSC", "text", Request.optString(bank, "ifsc"), true));
+            sections.add(section(BANK_DETAILS, "Bank Details", true, fields));
         }
         JsonObject data = new JsonObject();
         data.add("responseData", sections);
         return StandInServer.ok("", data);
+    }
+
+    private static JsonObject placeholder(String text, boolean editable) {
+        JsonObject row = field(0, null, text, "parent", text, editable);
+        row.addProperty("value2", text);
+        return row;
+    }
+
+    /** The bank details kept for a user (empty when none). */
+    private JsonObject bankOf(int userId) {
+        JsonObject bank = server.store.findOne("bankDetails", b -> b.get("userId").getAsInt() == userId);
+        return bank != null ? bank : new JsonObject();
     }
 
     /** A section's edited fields ([{key, value}]): name (required), e-mail (an address or empty) and about. */
@@ -106,6 +139,10 @@ class InfoEndpoints {
         JsonObject user = new ProfileEndpoints(server).profiledUser(request);
         if (!canEdit(me, user)) {
             throw new ApiException(403, "FORBIDDEN", "You can't change this user's information");
+        }
+        boolean own = user.get("id").getAsInt() == me.get("id").getAsInt();
+        if (Request.optInt(request.body, "sectionId", -1) == BANK_DETAILS && own && request.body.has("fields")) {
+            return updateBank(request, user.get("id").getAsInt());
         }
         if (Request.optInt(request.body, "sectionId", -1) != BASIC_DETAILS || !request.body.has("fields")) {
             throw ApiException.invalid("sectionId", "this section can't be edited here");
@@ -143,6 +180,29 @@ class InfoEndpoints {
             }
         }
         return StandInServer.ok("Information updated", null);
+    }
+
+    /** The user's own bank details: a beneficiary, an account number of 9 to 18 digits and an IFSC. */
+    private JsonObject updateBank(Request request, int userId) {
+        JsonObject bank = bankOf(userId).deepCopy();
+        for (JsonElement e : request.body.getAsJsonArray("fields")) {
+            JsonObject f = e.getAsJsonObject();
+            String key = request.string(f, "key");
+            String value = Request.optString(f, "value");
+            value = value == null ? "" : value.trim();
+            if ((key.equals("beneficiary_name") && value.isEmpty())
+                    || (key.equals("account_number") && !value.matches("\\d{9,18}"))
+                    || (key.equals("ifsc") && !value.matches("[A-Z]{4}0[A-Z0-9]{6}"))) {
+                throw ApiException.invalid(key, "is not valid");
+            }
+            if (!key.equals("beneficiary_name") && !key.equals("account_number") && !key.equals("ifsc")) {
+                throw ApiException.invalid(key, "can't be edited");
+            }
+            bank.addProperty(key, value);
+        }
+        bank.addProperty("userId", userId);
+        server.store.insert("bankDetails", bank);
+        return StandInServer.ok("Bank details updated", null);
     }
 
     /** The OTP last sent to the signed-in user's own mobile, for its session. */

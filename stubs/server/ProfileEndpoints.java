@@ -24,6 +24,7 @@ class ProfileEndpoints {
         server.route("GET", "/v2/users/{userId}/profile", this::profile);
         server.route("GET", "/v2/users/{userId}/profile/courses", this::courses);
         server.route("DELETE", "/v2/students/{studentId}/parents/{parentId}", this::deleteParent);
+        server.route("POST", "/v2/students/{studentId}/parents", this::addParent);
     }
 
     /** The profiled user, who must be in the asking user's organisation. */
@@ -78,7 +79,7 @@ class ProfileEndpoints {
         int userId = user.get("id").getAsInt();
         List<JsonObject> bought = server.store.find("profileCourses", c -> c.get("userId").getAsInt() == userId);
         JsonArray courses = new JsonArray();
-        bought.forEach(c -> courses.add(c.deepCopy()));
+        bought.forEach(c -> courses.add(FeeEndpoints.withReceipt(server, c.deepCopy())));
         JsonObject responseData = new JsonObject();
         responseData.add("courses", courses);
         JsonObject data = new JsonObject();
@@ -111,6 +112,51 @@ class ProfileEndpoints {
             user.addProperty("mobile", mobile);
         }
         return user;
+    }
+
+    /**
+     * A tutor links a parent (name and a 10-digit mobile) to a student of the organisation: the
+     * organisation's parent with that mobile, or a new one.
+     */
+    private JsonObject addParent(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        if (me.get("type").getAsInt() != TYPE_TUTOR) {
+            throw new ApiException(403, "FORBIDDEN", "Only a tutor can add a parent");
+        }
+        int orgId = me.get("orgId").getAsInt();
+        JsonObject student = server.store.require("users", request.pathInt("studentId"), "Student");
+        if (student.get("orgId").getAsInt() != orgId || student.get("type").getAsInt() != TYPE_STUDENT) {
+            throw ApiException.notFound("Student");
+        }
+        String name = request.string(request.body, "name");
+        String mobile = request.string(request.body, "mobile");
+        if (!mobile.matches("\\d{10}")) {
+            throw ApiException.invalid("mobile", "must be 10 digits");
+        }
+        JsonObject parent = server.store.findOne("users", u -> u.get("orgId").getAsInt() == orgId && mobile.equals(Request.optString(u, "mobile")));
+        if (parent == null) {
+            parent = new JsonObject();
+            parent.addProperty("orgId", orgId);
+            parent.addProperty("name", name);
+            parent.addProperty("type", TYPE_PARENT);
+            parent.addProperty("mobile", mobile);
+            parent = server.store.insert("users", parent);
+        } else if (parent.get("type").getAsInt() != TYPE_PARENT) {
+            throw ApiException.invalid("mobile", "belongs to a user who is not a parent");
+        }
+        JsonArray children = parent.has("childIds") ? parent.getAsJsonArray("childIds") : new JsonArray();
+        for (com.google.gson.JsonElement c : children) {
+            if (c.getAsInt() == student.get("id").getAsInt()) {
+                throw ApiException.invalid("mobile", "is already this student's parent");
+            }
+        }
+        children.add(student.get("id").getAsInt());
+        parent.add("childIds", children);
+        JsonObject link = new JsonObject();
+        link.addProperty("parentId", parent.get("id").getAsInt());
+        link.addProperty("studentId", student.get("id").getAsInt());
+        server.store.insert("parentLinks", link);
+        return StandInServer.ok("Parent added", null);
     }
 
     /** A tutor unlinks a parent from a student of the organisation. */

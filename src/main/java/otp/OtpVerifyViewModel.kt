@@ -38,7 +38,7 @@ class OtpVerifyViewModel @Inject constructor(
             .observeOn(schedulerProvider.ui())
             .subscribe({ response ->
                 sessionId = response.getAsJsonObject("data")?.get("sessionId")?.asLong
-            }) { errorData.value = (it as? RetrofitException)?.message ?: it.message })
+            }) { errorData.value = (it as? RetrofitException)?.errorMessage ?: it.message })
     }
 
     fun verify(mobile: String, otp: String) {
@@ -50,7 +50,7 @@ class OtpVerifyViewModel @Inject constructor(
         disposables.add(dataManager.checkOtp(request)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
-            .subscribe({ verifiedData.value = true }) { errorData.value = (it as? RetrofitException)?.message ?: it.message })
+            .subscribe({ verifiedData.value = true }) { errorData.value = (it as? RetrofitException)?.errorMessage ?: it.message })
     }
 
     override fun onCleared() {

@@ -4,22 +4,24 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.InputDialogFragment
-import app.util.DeeplinkRoutes
+import android.widget.CheckBox
 import batchlist.BatchListFragment
-import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.common.userprofile.UserProfileActivity
+import co.classplus.app.ui.common.utils.multiitemselector.SelectMultiItemActivity
 import co.thor.irjez.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import profilefees.ProfileFeesTestBase
 
-/** J52: the profile's batches tab; a tutor removes a student from a batch and adds them back by its code. */
+/** J52: the profile's batches tab; a tutor removes a student from a batch and adds them back by its code; a student asks to join batches. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileBatchesTabTest : ProfileFeesTestBase() {
 
@@ -28,9 +30,7 @@ class ProfileBatchesTabTest : ProfileFeesTestBase() {
     @Test
     fun tutorRemovesAStudentFromABatchAndAddsThemBackByCode() {
         signIn("9876500001") // the tutor
-        val intent = DeeplinkRoutes.intentFor(ClassplusApplication.instance, "USER_PROFILE", "801", "batches")!!
-        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
-        val tab = profile.supportFragmentManager.fragments.first { it is BatchListFragment } as BatchListFragment
+        val tab = openStudentProfile("Kavya Rao").tapTab("Batches") as BatchListFragment
         val list = tab.requireView().findViewById<RecyclerView>(R.id.rv_batch_list)
         idleUntil { list.adapter?.itemCount == 1 }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
@@ -60,5 +60,38 @@ class ProfileBatchesTabTest : ProfileFeesTestBase() {
         idleUntil { inBatch(801) && list.visibility == View.VISIBLE }
         assertFalse(empty.isShown)
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aStudentAsksToJoinTheBatchesTheyPick() {
+        server.store.get("batches", 1).add("students", com.google.gson.JsonArray())
+        signIn("9876500801") // Kavya Rao, in no batch now
+        // Their own profile from the drawer, its batches tab: empty, with the button to ask to join.
+        val home = openHome()
+        tapDrawerItem(home, "My profile")
+        val profile = opened<UserProfileActivity>(home)
+        val tab = profile.tapTab("Batches") as BatchListFragment
+        val join = tab.requireView().findViewById<TextView>(R.id.iv_empty)
+        idleUntil { join.isShown }
+        join.performClick()
+
+        // The picker lists the batches they are not in; two are ticked.
+        var picked: android.content.Intent? = null
+        idleUntil {
+            picked = generateSequence { shadowOf(profile).nextStartedActivityForResult?.intent }
+                .firstOrNull { it.component?.className == SelectMultiItemActivity::class.java.name }
+            picked != null
+        }
+        val picker = Robolectric.buildActivity(SelectMultiItemActivity::class.java, picked).setup().get()
+        val rows = picker.findViewById<RecyclerView>(R.id.rv_items)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        val boxes = (0 until rows.childCount).map { rows.getChildAt(it) as CheckBox }
+        assertEquals(listOf("Physics Class 11", "Chemistry Class 12", "Biology Class 10"), boxes.map { it.text.toString() })
+        boxes[0].performClick(); boxes[2].performClick()
+        picker.findViewById<View>(R.id.btn_save).performClick()
+        assertTrue(picker.isFinishing)
+        shadowOf(profile).receiveResult(picked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        idleUntil { server.store.find("batchRequests") { it.get("studentId").asInt == 801 }.size == 2 }
+        assertEquals(setOf(1, 3), server.store.find("batchRequests") { it.get("studentId").asInt == 801 }.map { it.get("batchId").asInt }.toSet())
     }
 }

@@ -6,9 +6,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.attendance.ui.StudentAttendanceFragment
-import app.util.DeeplinkRoutes
 import batchlist.BatchListFragment
-import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.common.userprofile.UserProfileActivity
 import co.classplus.app.ui.tutor.studentDetails.studentattendance.StudentAttendanceActivity
 import co.thor.irjez.R
@@ -50,10 +48,11 @@ class StudentAttendanceTest : ProfileFeesTestBase() {
         takeAttendance(LocalDate.now().minusMonths(1), 3, 801)
         signIn("9876500002") // the student Rohan Das
 
-        // The batches tab of their own profile: Physics Class 11's options, "View attendance history".
-        val intent = DeeplinkRoutes.intentFor(ClassplusApplication.instance, "USER_PROFILE", "2", "batches")!!
-        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
-        val tab = profile.supportFragmentManager.fragments.first { it is BatchListFragment }
+        // The batches tab of their own profile (the drawer's "My profile"): Physics Class 11's options, "View attendance history".
+        val home = openHome()
+        tapDrawerItem(home, "My profile")
+        val profile = opened<UserProfileActivity>(home)
+        val tab = profile.tapTab("Batches") as BatchListFragment
         val batches = tab.requireView().findViewById<RecyclerView>(R.id.rv_batch_list)
         idleUntil { batches.adapter?.itemCount == 2 }
         assertEquals("1/2", batches.rows()[0].findViewById<TextView>(R.id.tvAttendance).text.toString())

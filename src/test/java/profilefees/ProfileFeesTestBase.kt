@@ -1,10 +1,21 @@
 package profilefees
 
+import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.batchdetails.students.BatchStudentsFragment
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.base.BaseActivity2
+import co.classplus.app.ui.common.userprofile.UserProfileActivity
+import co.classplus.app.ui.tutor.feemanagement.PaymentsActivity
+import co.thor.irjez.R
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import data.DataManager
+import home.BaseHomeActivity
 import org.junit.AfterClass
 import org.junit.Assert.fail
 import org.junit.Before
@@ -60,6 +71,55 @@ abstract class ProfileFeesTestBase {
         }
         val data = dataManager.verifyRegistration(request).blockingFirst().data!!
         Robolectric.buildActivity(BaseActivity2::class.java).setup().get().setupUserSession(data)
+    }
+
+    /** The home of the signed-in user, as the launcher opens it. */
+    fun openHome(): BaseHomeActivity {
+        // A new process: the organisation's details (the drawer's items) are not handled yet.
+        ClassplusApplication.orgDetailsHandled = false
+        return Robolectric.buildActivity(BaseHomeActivity::class.java).setup().get()
+    }
+
+    /** Opens the activity [from] started last. */
+    inline fun <reified T : Activity> opened(from: Activity): T =
+        Robolectric.buildActivity(T::class.java, shadowOf(from).nextStartedActivity).setup().visible().get()
+
+    /** Taps the drawer's item titled [title]. */
+    fun tapDrawerItem(home: BaseHomeActivity, title: String) {
+        val list = home.findViewById<RecyclerView>(R.id.drawer_options_list)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 800, 2000)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text == title }.performClick()
+    }
+
+    /** From the tutor's home, the fees screen, which the drawer's Fees item opens (DrawerBaseActivity.openPayments). */
+    fun openFees(): PaymentsActivity {
+        val home = openHome()
+        home.openPayments()
+        return opened(home)
+    }
+
+    /** From the tutor's home: the fees screen's Students tab, and the student's row opens their profile (its payments tab). */
+    fun openStudentProfile(name: String): UserProfileActivity {
+        val fees = openFees()
+        fees.tapTab(fees.getString(R.string.students))
+        val list = (fees.supportFragmentManager.fragments.first { it is BatchStudentsFragment } as BatchStudentsFragment).binding.rvStudents
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 100_000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_student_name).text == name }.performClick()
+        return opened(fees)
+    }
+
+    /** Taps the screen's tab titled [title]: the tab's fragment, once it shows. */
+    fun FragmentActivity.tapTab(title: String): Fragment {
+        val tabs = findViewById<TabLayout>(R.id.tab_layout)
+        idleUntil { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == title } }
+        val index = (0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == title }
+        tabs.getTabAt(index)!!.view.performClick()
+        var shown: Fragment? = null
+        idleUntil { shown = supportFragmentManager.fragments.firstOrNull { it.isResumed && it.view != null }; shown != null && tabs.selectedTabPosition == index }
+        return shown!!
     }
 
     fun idleUntil(condition: () -> Boolean) {

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.student.performance.PerformanceFilterFragment
 import app.studentprofile.adapter.AssignmentListFragment
 import app.util.DeeplinkRoutes
-import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.common.userprofile.UserProfileActivity
 import co.classplus.app.ui.student.homework.AssignmentDetailActivity
 import co.thor.irjez.R
@@ -17,7 +16,6 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -38,10 +36,9 @@ class ProfilePerformanceHomeworkTest : ProfileFeesTestBase() {
             "submissionDate": 4102444800000, "tutorId": 1, "tutorName": "Asha Verma", "attachments": []}""")
     }
 
-    private fun openProfile(tab: String): UserProfileActivity {
-        val intent = DeeplinkRoutes.intentFor(ClassplusApplication.instance, "USER_PROFILE", "2", tab)!!
-        return Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().get()
-    }
+    /** Rohan's profile from the tutor's home, its tab titled [tab] tapped. */
+    private fun openProfile(tab: String): UserProfileActivity =
+        openStudentProfile("Rohan Das").also { it.tapTab(tab) }
 
     private fun UserProfileActivity.shownTab() = supportFragmentManager.fragments.firstOrNull { it.isResumed }
 
@@ -67,7 +64,7 @@ class ProfilePerformanceHomeworkTest : ProfileFeesTestBase() {
     @Test
     fun performanceFilterNarrowsTheTests() {
         signIn("9876500001") // the tutor
-        val profile = openProfile("performance")
+        val profile = openProfile("Performance")
         val tab = { profile.shownTab() as? PerformanceFilterFragment }
         val list = { tab()?.view?.findViewById<RecyclerView>(R.id.performance_list) }
         // The header, the chart and the two tests Rohan took, latest first.
@@ -85,7 +82,7 @@ class ProfilePerformanceHomeworkTest : ProfileFeesTestBase() {
     @Test
     fun homeworkTabListsTheUsersHomeworkAndTheBatchFilterNarrowsIt() {
         signIn("9876500001") // the tutor
-        val profile = openProfile("homework")
+        val profile = openProfile("Homework")
         val tab = { profile.shownTab() as? AssignmentListFragment }
         val list = { tab()?.view?.findViewById<RecyclerView>(R.id.assignments_list) }
         idleUntil { list()?.adapter?.itemCount == 3 }

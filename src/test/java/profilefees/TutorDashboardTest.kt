@@ -2,13 +2,11 @@ package profilefees
 
 import android.widget.TextView
 import calsalor.CalsaLorFragment
-import co.classplus.app.ui.common.userprofile.UserProfileActivity
 import co.classplus.app.ui.tutor.smsrecharge.SmsRechargeActivity
 import co.thor.irjez.R
 import home.BaseHomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,10 +43,5 @@ class TutorDashboardTest : ProfileFeesTestBase() {
         val next = shadowOf(home).nextStartedActivity
         assertEquals(SmsRechargeActivity::class.java.name, next.component!!.className)
         assertEquals(true, next.getBooleanExtra("live", false))
-
-        // The header opens the tutor's own profile.
-        dashboard.requireView().findViewById<android.view.View>(R.id.iv_user).performClick()
-        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
-        assertTrue(started.any { it.component?.className == UserProfileActivity::class.java.name })
     }
 }

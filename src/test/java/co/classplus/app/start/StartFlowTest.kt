@@ -129,7 +129,7 @@ class StartFlowTest {
         idleUntil { home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.drawer_options_list).adapter?.itemCount ?: 0 > 0 }
         assertEquals("Rohan Das", home.findViewById<TextView>(R.id.user_name_text).text.toString())
         assertEquals(View.GONE, home.findViewById<View>(R.id.premium_promo_view).visibility)
-        assertEquals(listOf("Privacy policy", "Store", "Help chat"), drawerItems(home))
+        assertEquals(listOf("My profile", "Privacy policy", "Store", "Help chat"), drawerItems(home))
     }
 
     @Test

@@ -40,9 +40,14 @@ class UserProfileActivity : BaseActivity(), UserProfileView,
         viewPager = findViewById(R.id.view_pager)
         tabLayout = findViewById(R.id.tab_layout)
         tabLayout.setupWithViewPager(viewPager)
-        // The pager resumes only the shown tab: a tab loads its data when it is first resumed.
+        // The pager resumes only the shown tab: a tab loads its data when it is first resumed, and
+        // again once the pager has destroyed its views (a tab two away from the shown one).
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, f: Fragment) = loadTab(f)
+
+            override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+                (f as? BaseFragment)?.isDataLoaded = false
+            }
         }, false)
         presenter = ClassplusApplication.instance.getInjector().get(UserProfilePresenter::class.java)
         presenter.attachView(this)
