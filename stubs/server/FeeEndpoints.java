@@ -1,14 +1,19 @@
 /*
  * Part of the server stand-in (see StandInServer): fee instalments (paid and unpaid), their
  * summaries, reminders, and fee records with their instalments. Payment checkout is not served:
- * an instalment becomes paid only through the record-payment call.
+ * an instalment becomes paid only through the record-payment call. The receipts the records name
+ * ("receipts/<name>.pdf", a paid instalment's or a bought course's) are served from this server.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -119,6 +124,7 @@ class FeeEndpoints {
                 new HashSet<>(Arrays.asList("transactionName", "studentName")), Collections.emptySet());
         JsonObject data = new JsonObject();
         data.add("totalCount", page.get("totalCount"));
+        page.getAsJsonArray("list").forEach(t -> withReceipt(server, t.getAsJsonObject()));
         data.add("transactions", page.get("list"));
         JsonObject org = server.store.get("organisations", me.get("orgId").getAsInt());
         data.addProperty("taxValue", org != null && org.has("feeTaxValue") ? org.get("feeTaxValue").getAsDouble() : 0);
@@ -217,7 +223,57 @@ class FeeEndpoints {
             t.addProperty("remarks", remarks);
         }
         t.addProperty("isPaid", 1);
-        return StandInServer.ok("Payment recorded", t.deepCopy());
+        t.addProperty("receiptUrl", "receipts/" + t.get("id").getAsInt() + ".pdf");
+        return StandInServer.ok("Payment recorded", withReceipt(server, t.deepCopy()));
+    }
+
+    // ---- receipts ----
+
+    /** [record] (a copy being answered) with its receipt's address on this server. */
+    static JsonObject withReceipt(StandInServer server, JsonObject record) {
+        String url = Request.optString(record, "receiptUrl");
+        if (url != null && !url.startsWith("http")) {
+            record.addProperty("receiptUrl", server.baseUrl() + url);
+        }
+        return record;
+    }
+
+    /** GET /receipts/{name}: the receipt a paid instalment or a bought course names, a one-page PDF. */
+    static void serveReceipt(StandInServer server, HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(1);
+        JsonObject t = server.store.findOne("feeTransactions", r -> name.equals(Request.optString(r, "receiptUrl")));
+        JsonObject course = server.store.findOne("profileCourses", r -> name.equals(Request.optString(r, "receiptUrl")));
+        String text = t != null ? "Receipt: " + Request.optString(t, "transactionName") + ", " + Request.optString(t, "studentName")
+                + ", instalment " + t.get("instalmentNumber").getAsInt() + ", " + amount(t) + " paid by "
+                + Request.optString(t, "paymentMode") + " on " + Request.optString(t, "receiptDate")
+                : course != null ? "Receipt: " + Request.optString(course, "name") : null;
+        byte[] body = text == null ? new byte[0] : pdf(text);
+        exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        exchange.sendResponseHeaders(text == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A PDF of one page showing [text] (plain ASCII). */
+    private static byte[] pdf(String text) {
+        String stream = "BT /F1 12 Tf 40 750 Td (" + text.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + stream.length() + " >>\nstream\n" + stream + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     // ---- fee records: a fee for a student, paid in instalments (the instalments are its feeTransactions) ----

@@ -43,7 +43,7 @@ class ProfileTabsEndpoints {
         for (JsonObject t : mine) {
             double amount = t.get("discountedAmount").getAsDouble();
             if (t.get("isPaid").getAsInt() == 1) {
-                paid.add(t.deepCopy());
+                paid.add(FeeEndpoints.withReceipt(server, t.deepCopy()));
                 totalPaid += amount;
             } else {
                 (t.get("dueDate").getAsString().compareTo(now) <= 0 ? due : upcoming).add(t.deepCopy());

@@ -14,18 +14,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The fees screens (PaymentsActivity's tabs) against the stand-in. */
+/** The fees screens (PaymentsActivity's tabs, from the tutor's home) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FeesTest : ProfileFeesTestBase() {
-
-    private fun openPayments(): PaymentsActivity = Robolectric.buildActivity(PaymentsActivity::class.java).setup().get()
 
     private inline fun <reified T> PaymentsActivity.tab(): T = supportFragmentManager.fragments.first { it is T } as T
 
     @Test
     fun unpaidFeesListAndSendAReminderOnlyForActiveInstalments() {
         signIn("9876500001") // the tutor
-        val payments = openPayments()
+        val payments = openFees()
         val unpaid = payments.tab<UnpaidUpcomingFragment>()
         val list = unpaid.requireView().findViewById<RecyclerView>(R.id.rv_unpaid_upcoming)
         idleUntil { list.adapter!!.itemCount == 2 && unpaid.binding.totalAmountText.text.isNotEmpty() }
@@ -47,16 +45,21 @@ class FeesTest : ProfileFeesTestBase() {
     @Test
     fun paidHistoryFiltersByBatchAndDateAndSearches() {
         signIn("9876500001") // the tutor
-        val payments = openPayments()
+        val payments = openFees()
         val paid = payments.tab<PaymentHistoryFragment>()
         val rows = { paid.transactionAdapter.itemCount }
         idleUntil { rows() == 2 && paid.binding.tvCashAmount.text.isNotEmpty() }
         assertTrue(paid.binding.tvTotalAmount.text.toString().contains("2,500"))
         val apply = paid.filterSheet.findViewById<android.view.View>(R.id.btn_apply_payment_filter)!!
 
-        // Batch 11 only: the admission fee.
+        // The filter (its button), batch Class 10 Maths ticked: the admission fee only.
         idleUntil { paid.batchAdapter.itemCount == 2 }
-        paid.batchAdapter.applySelectedBatches(hashSetOf(11))
+        paid.binding.tvFilter.performClick()
+        val batches = paid.filterSheet.findViewById<RecyclerView>(R.id.rv_batches)!!
+        batches.measure(0, 0); batches.layout(0, 0, 1000, 1000)
+        (0 until batches.childCount).map { batches.getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView>(R.id.tv_batch_name).text == "Class 10 Maths" }
+            .findViewById<android.view.View>(R.id.cb_batch).performClick()
         apply.performClick()
         idleUntil { rows() == 1 && paid.transactionAdapter.transactions[0].id == 4 }
 
@@ -77,7 +80,7 @@ class FeesTest : ProfileFeesTestBase() {
     @Test
     fun payingStaysUnpaidAndOnlyARecordedPaymentMarksTheInstalmentPaid() {
         signIn("9876500001") // the tutor
-        val payments = openPayments()
+        val payments = openFees()
         val unpaid = payments.tab<UnpaidUpcomingFragment>()
         idleUntil { unpaid.unpaidAdapter.itemCount == 2 }
         val first = unpaid.unpaidAdapter.getTransactions().first { it.id == 1 }

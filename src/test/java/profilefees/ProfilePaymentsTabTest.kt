@@ -1,44 +1,44 @@
 package profilefees
 
+import android.Manifest
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.upgrade.UpgradeToProDialog
-import app.util.DeeplinkRoutes
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.common.userprofile.UserProfileActivity
+import co.classplus.app.ui.tutor.feemanagement.downloadreceipt.DownloadPaymentReceiptService
 import co.thor.irjez.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
-/** The profile's payments tab (J56): a student's instalments from the stand-in, reminders and the Pro upsell (J48). */
+/** The profile's payments tab (J56): a student's instalments from the stand-in, reminders, receipts and the Pro upsell (J48). */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePaymentsTabTest : ProfileFeesTestBase() {
-
-    private fun openPayments(userId: Int): UserProfileActivity {
-        val intent = DeeplinkRoutes.intentFor(ClassplusApplication.instance, "USER_PROFILE", userId.toString(), "payments")!!
-        return Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup().visible().get()
-    }
 
     private fun UserProfileActivity.tab() = supportFragmentManager.fragments.firstOrNull { it.isResumed }
 
     /** The instalment rows of a section (1 due, 2 upcoming, 3 paid). */
-    private fun RecyclerView.section(position: Int) =
-        findViewHolderForAdapterPosition(position)!!.itemView.findViewById<LinearLayout>(R.id.llInstalmentContainer)
+    private fun RecyclerView.section(position: Int): LinearLayout {
+        scrollToPosition(position)
+        idleUntil { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.llInstalmentContainer)
+    }
 
     @Test
-    fun tutorRemindsOfADueInstalmentButNotOfAnInactiveOne() {
+    fun tutorRemindsOfADueInstalmentButNotOfAnInactiveOneAndDownloadsAReceipt() {
         signIn("9876500001") // the tutor
-        val profile = openPayments(2)
+        val profile = openStudentProfile("Rohan Das")
         val list = { profile.tab()?.view?.findViewById<RecyclerView>(R.id.rv_payments) }
         idleUntil { list()?.findViewHolderForAdapterPosition(1)?.itemView
             ?.findViewById<TextView>(R.id.tv_installment_name)?.text?.isNotEmpty() == true }
@@ -50,23 +50,46 @@ class ProfilePaymentsTabTest : ProfileFeesTestBase() {
         idleUntil { server.store.find("feeReminders") { it.get("transactionId").asInt == 1 }.isNotEmpty() }
 
         // The upcoming instalment is not active yet: no reminder is sent for it.
-        list()!!.scrollToPosition(2)
-        idleUntil { list()!!.findViewHolderForAdapterPosition(2) != null }
         list()!!.section(2).getChildAt(0).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_send_reminder).performClick()
         assertEquals("Make the instalment active first", ShadowToast.getTextOfLatestToast())
         assertTrue(server.store.find("feeReminders") { it.get("transactionId").asInt == 2 }.isEmpty())
+
+        // A paid instalment's receipt: the download service saves the file the stand-in serves.
+        shadowOf(ClassplusApplication.instance).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val paid = list()!!.section(3)
+        (0 until paid.childCount).map { paid.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_installment_name).text == "Physics fee" }.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_download_receipt).performClick()
+        val download = shadowOf(profile).nextStartedService
+        Robolectric.buildService(DownloadPaymentReceiptService::class.java, download).create().startCommand(0, 1)
+        val file = File(profile.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "3.pdf")
+        idleUntil { file.exists() && file.length() > 0 }
+        val text = file.readText(Charsets.ISO_8859_1)
+        assertTrue(text.startsWith("%PDF") && "Physics fee, Rohan Das" in text)
     }
 
     @Test
-    fun addingARecordWithoutProShowsTheUpsell() {
-        server.store.find("feeTransactions") { it.getAsJsonObject("student").get("id").asInt == 2 }
-            .forEach { server.store.delete("feeTransactions", it.get("id").asInt) }
+    fun addingARecordWithoutProShowsTheStoredUpsell() {
         signIn("9876500001") // the tutor, with no Pro account
-        val profile = openPayments(2)
+        dataManager.upgradeJson = """{"title": "Go Pro", "description": "Collect fees online",
+            "cta": {"title": "Upgrade now", "cancel": "Later", "deepLink": {"screen": "USER_PROFILE", "paramOne": "1"}}}"""
+        // Kavya Rao has no fees: the empty tab's "add record" offers Pro instead.
+        val profile = openStudentProfile("Kavya Rao")
         idleUntil { profile.tab()?.view?.findViewById<View>(R.id.layout_no_payments)?.visibility == View.VISIBLE }
         profile.tab()!!.view!!.findViewById<Button>(R.id.btn_action).performClick()
-        idleUntil { profile.tab()?.childFragmentManager?.findFragmentByTag(UpgradeToProDialog.TAG) != null }
-        assertNotNull(profile.tab()?.childFragmentManager?.findFragmentByTag(UpgradeToProDialog.TAG))
+        var dialog: UpgradeToProDialog? = null
+        idleUntil { dialog = profile.tab()?.childFragmentManager?.findFragmentByTag(UpgradeToProDialog.TAG) as UpgradeToProDialog?; dialog?.view != null }
+        val view = dialog!!.requireView()
+        assertEquals("Go Pro", view.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("Later", view.findViewById<Button>(R.id.btn_cancel).text.toString())
+
+        // Its CTA opens the offer's deeplink; "later" closes it.
+        view.findViewById<Button>(R.id.btn_cta).performClick()
+        val next = shadowOf(profile).nextStartedActivity
+        assertEquals(UserProfileActivity::class.java.name, next.component!!.className)
+        assertEquals("1", next.getStringExtra("PARAM_ONE"))
+        view.findViewById<Button>(R.id.btn_cancel).performClick()
+        idleUntil { !dialog!!.isAdded }
     }
 }

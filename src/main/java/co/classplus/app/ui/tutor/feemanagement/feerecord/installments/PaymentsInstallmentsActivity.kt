@@ -1,20 +1,9 @@
 package co.classplus.app.ui.tutor.feemanagement.feerecord.installments
 
-import android.os.Bundle
-import android.widget.TextView
-import co.classplus.app.data.model.payments.feerecord.FeeRecord
-import co.classplus.app.ui.base.BaseActivity
-import co.thor.irjez.R
+import co.classplus.app.ui.tutor.feemanagement.feerecord.FeeRecordActivity
 
-/** The instalments of a fee record (plain form): shows the record it was opened for ("param_fee_record"). */
-class PaymentsInstallmentsActivity : BaseActivity() {
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_profilefees_plain)
-        @Suppress("DEPRECATION")
-        val record = intent.getParcelableExtra<FeeRecord>("param_fee_record")
-        findViewById<TextView>(R.id.tv_title).setText(R.string.profilefees_instalments)
-        findViewById<TextView>(R.id.tv_body).text = getString(R.string.profilefees_fee_record_number, record?.id ?: 0)
-    }
-}
+/**
+ * The instalments of a fee record ("param_fee_record", by its id), opened from an instalment's
+ * details: the fee record's own screen, where a tutor changes them or deletes the record.
+ */
+class PaymentsInstallmentsActivity : FeeRecordActivity()
