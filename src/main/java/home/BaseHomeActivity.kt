@@ -83,6 +83,12 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener, app.ti
             binding.bottomNavigation.menu.add(0, index, index, tab.title)
         }
         binding.viewPager.adapter = getPagerAdapter()
+        // The home's search searches the tab on show: the store's courses.
+        setSearchListener(object : SearchListener {
+            override fun onSearch(pageTitle: String, query: String) {
+                (getPagerAdapter().getItem(binding.viewPager.currentItem) as? StoreTabsFragment)?.searchTabs(query)
+            }
+        })
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             binding.viewPager.currentItem = item.itemId
             true

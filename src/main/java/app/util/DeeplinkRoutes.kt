@@ -29,6 +29,7 @@ object DeeplinkRoutes {
         "USER_PROFILE" to co.classplus.app.ui.common.userprofile.UserProfileActivity::class.java,
         "SCREEN_SURVEY" to app.survey.SurveyActivity::class.java,
         "COURSE_DETAILS" to co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity::class.java,
+        "PAYMENT_CHECKOUT" to co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity::class.java,
         "SCREEN_FREE_TESTS" to app.freetest.FreeTestActivity::class.java,
         "SCREEN_SETTINGS" to settings.SettingsActivity::class.java,
         "SCREEN_MANAGE_USERS" to app.users.UserListActivity::class.java,
@@ -40,7 +41,7 @@ object DeeplinkRoutes {
     /** Screens the app links to whose activities are not written yet; they are left unmapped. */
     val PENDING_SCREENS: Set<String> = setOf(
         "SCREEN_STORE", "SCREEN_MATERIAL",
-        "SCREEN_MARKETING_COLLATERAL", "SCREEN_HELP_CHAT", "SCREEN_GROW", "PAYMENT_CHECKOUT",
+        "SCREEN_MARKETING_COLLATERAL", "SCREEN_HELP_CHAT", "SCREEN_GROW",
         "AGORA_SCHEDULED"
     )
 

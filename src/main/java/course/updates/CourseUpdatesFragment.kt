@@ -322,10 +322,18 @@ class CourseUpdatesFragment : PermissionFragment(), ContentAdapter.ContentListen
     }
 
     override fun onVideoClicked(contentItem: ContentBaseModel) {
+        if (isLocked(contentItem)) return
         onItemDownloadRequested(contentItem)
     }
 
+    /** An item of a course not bought opens nothing: the student is told to buy the course. */
+    private fun isLocked(contentItem: ContentBaseModel): Boolean {
+        if (ViewUtils.isTrue(contentItem.locked)) showToast(getString(R.string.course_updates_locked))
+        return ViewUtils.isTrue(contentItem.locked)
+    }
+
     override fun onDocumentClicked(contentItem: ContentBaseModel) {
+        if (isLocked(contentItem)) return
         startActivity(
             Intent(context, PdfViewerActivity::class.java)
                 .putExtra("PARAM_DOC_URL", contentItem.url)

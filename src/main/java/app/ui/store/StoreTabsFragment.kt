@@ -161,7 +161,7 @@ class StoreTabsFragment : PermissionFragment(), StoreTabsView {
                 binding.centerHelpVideo.getRoot().setVisibility(8)
             } else {
                 binding.centerHelpVideo.getRoot().setVisibility(0)
-                binding.bottomHelpVideo.helpText.setText(centerVideo?.buttonText)
+                binding.centerHelpVideo.helpText.setText(centerVideo?.buttonText)
             }
             binding.centerHelpVideo.getRoot().setOnClickListener({ view -> onCenterVideoClicked(view) })
             binding.bottomHelpVideo.getRoot().setOnClickListener({ view -> onBottomVideoClicked(view) })

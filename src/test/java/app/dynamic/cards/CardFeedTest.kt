@@ -36,15 +36,33 @@ import wellenia.holders.ShareCardViewHolder
 import wellenia.holders.StatsCardHolder
 import wellenia.holders.TextListViewHolder
 import wellenia.holders.WebViewCardViewHolder
+import wellenia.holders.ActionCarouselListHolder
+import wellenia.holders.CarouselCardNewViewHolder
+import wellenia.holders.CarouselCardsWithTextViewHolder
+import wellenia.holders.CarouselViewHolder
+import wellenia.holders.CommonCardViewHolder
+import wellenia.holders.ContentCarouselViewHolder2
+import wellenia.holders.CourseFeedbackViewHolder
+import wellenia.holders.FeedbackInputViewHolder
+import wellenia.holders.FocusContentViewHolder
+import wellenia.holders.GamesViewHolder
+import wellenia.holders.KycVideoCardHolder
+import wellenia.holders.OnboardingViewHolder
+import wellenia.holders.ShareCardViewHolder2
+import wellenia.holders.WebViewCardViewHolder2
+import wellenia.holders.YourScheduleViewHolder
+import app.wellenia.viewholders.FreeContentsHeaderHolder
+import app.wellenia.viewholders.PopularCoursesCardHolder
+import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
 
 /** The home's card feed tab, from the stand-in server's cards to the screens their taps open. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h6000dp")
+@Config(qualifiers = "w400dp-h12000dp")
 class CardFeedTest {
 
     companion object {
         private lateinit var server: StandInServer
-        private const val CARDS = 14
+        private const val CARDS = 31
 
         @BeforeClass
         @JvmStatic
@@ -111,7 +129,12 @@ class CardFeedTest {
                 StatsCardHolder::class, FeedbackOptionsViewHolder::class, ShareCardViewHolder::class,
                 WebViewCardViewHolder::class, TextListViewHolder::class, ActionCarouselCardHolder::class,
                 StatsTilesCardHolder::class, FeedbackCardHolder::class, CarouselEventsViewHolder::class,
-                FooterCardViewHolder::class, ShareTextViewHolder::class),
+                FooterCardViewHolder::class, ShareTextViewHolder::class, YourScheduleViewHolder::class,
+                OnboardingViewHolder::class, FeedbackInputViewHolder::class, CourseFeedbackViewHolder::class,
+                ActionCarouselListHolder::class, CarouselCardNewViewHolder::class, CarouselCardsWithTextViewHolder::class,
+                CarouselViewHolder::class, CommonCardViewHolder::class, ContentCarouselViewHolder2::class,
+                FocusContentViewHolder::class, GamesViewHolder::class, KycVideoCardHolder::class, ShareCardViewHolder2::class,
+                WebViewCardViewHolder2::class, PopularCoursesCardHolder::class, FreeContentsHeaderHolder::class),
             holders().map { it::class })
         val banners = holder<ContentCarouselViewHolder>().itemView.findViewById<RecyclerView>(R.id.recyclerView)
         banners.getChildAt(0).performClick()
@@ -119,12 +142,20 @@ class CardFeedTest {
     }
 
     @Test
-    fun buyNowGoesToTheCheckoutOfTheUnpaidCourse() {
+    fun buyNowOpensTheCoursesCheckoutWhichStaysUnpaid() {
         openFeed()
         val page = holder<TabbedGroupCardViewHolder>().viewPager!!.getChildAt(0)
+        assertEquals("Physics for class 12", page.findViewById<android.widget.TextView>(R.id.tv_course_title).text)
+        assertEquals("Rs 4,999", page.findViewById<android.widget.TextView>(R.id.tv_disc_price).text)
         assertEquals("Buy now", page.findViewById<android.widget.TextView>(R.id.tv_purchase_course).text)
         page.click(R.id.tv_purchase_course)
-        assertEquals("PAYMENT_CHECKOUT", opened())
+        shadowOf(Looper.getMainLooper()).idle()
+        val checkout = shadowOf(activity).nextStartedActivity
+        assertEquals("PAYMENT_CHECKOUT", checkout.getStringExtra("PARAM_DEEPLINK_SCREEN"))
+        val course = Robolectric.buildActivity(OnlineBatchDetailActivity::class.java, checkout).setup().get()
+        idleUntil { course.lastCheckout != null }
+        assertEquals("UNPAID", course.lastCheckout!!.get("status").asString)
+        assertEquals(1, server.store.find("courseOrders") { it.get("courseId").asInt == 101 }.size)
     }
 
     @Test
@@ -135,6 +166,10 @@ class CardFeedTest {
         holder<StatsCardHolder>().itemView.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(1).performClick()
         assertEquals("https://example.com/tests", opened())
         holder<ShareCardViewHolder>().itemView.click(R.id.viewAll)
+        assertEquals("https://example.com/invite", opened())
+        val invite = holder<ShareTextViewHolder>().itemView.findViewById<android.widget.TextView>(R.id.tv_share)
+        assertEquals("Invite", invite.text)
+        invite.performClick()
         assertEquals("https://example.com/invite", opened())
         val web = holder<WebViewCardViewHolder>().itemView.findViewById<android.webkit.WebView>(R.id.webView)
         assertEquals("https://example.com/notice", shadowOf(web).lastLoadedUrl)
@@ -168,26 +203,18 @@ class CardFeedTest {
     }
 
     @Test
-    fun aCourseCarouselCardListsItsCoursesAndACourseOpensItsDetails() {
+    fun aCourseCarouselAndTheFreeContentsOpenTheirCourses() {
         openFeed()
-        server.store.insert("cards", JsonParser.parseString("""{"id": 1000, "screen": "HOME", "type": "COURSE_IMAGE_CAROUSEL_V2",
-            "cacheKey": "home_popular", "data": {"title": "Popular", "cards": [{"heading": "Physics for class 12",
-            "emblem3": {"text": "Rs 4,999", "isTextStrike": 1},
-            "cta": {"text": "View", "deeplink": {"screen": "COURSE_DETAILS", "paramOne": "101"}}}]}}""").asJsonObject)
-        try {
-            feed.presenter.fetchCards("HOME")
-            val courses = { holders().filterIsInstance<app.wellenia.viewholders.PopularCoursesCardHolder>().singleOrNull()
-                ?.itemView?.findViewById<RecyclerView>(R.id.recyclerView) }
-            idleUntil { courses()?.childCount == 1 }
-            val course = courses()!!.getChildAt(0)
-            assertEquals("Physics for class 12", course.findViewById<android.widget.TextView>(R.id.tvHeading).text)
-            assertEquals(android.graphics.Paint.STRIKE_THRU_TEXT_FLAG,
-                course.findViewById<android.widget.TextView>(R.id.tvPrice).paintFlags and android.graphics.Paint.STRIKE_THRU_TEXT_FLAG)
-            course.performClick()
-            assertEquals("COURSE_DETAILS", opened())
-        } finally {
-            server.store.delete("cards", 1000)
-        }
+        val course = holder<PopularCoursesCardHolder>().itemView.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
+        assertEquals("Physics for class 12", course.findViewById<android.widget.TextView>(R.id.tvHeading).text)
+        assertEquals(android.graphics.Paint.STRIKE_THRU_TEXT_FLAG,
+            course.findViewById<android.widget.TextView>(R.id.tvPrice).paintFlags and android.graphics.Paint.STRIKE_THRU_TEXT_FLAG)
+        course.performClick()
+        assertEquals("COURSE_DETAILS", opened())
+        val content = holder<FreeContentsHeaderHolder>().itemView.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
+        assertEquals("Speed and velocity", content.findViewById<android.widget.TextView>(R.id.tvContentTitle).text)
+        content.click(R.id.tvShowContent)
+        assertEquals("COURSE_DETAILS", opened())
     }
 
     private fun feedCard(position: Int): FeedbackModel {

@@ -5,26 +5,22 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.course.ui.CourseListAdapter
-import app.course.ui.CourseListFragment
-import app.ui.store.StoreTabsFragment
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.course.CourseTestSupport.idleUntil
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import home.BaseHomeActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import server.StandInServer
 
-/** J45/J46: the home's store tab lists a tab's courses, sorts and filters them, and searches them. */
+/** J45/J46: the home's store tab lists a tab's courses, sorts and filters them, and the home's search searches them. */
 @RunWith(RobolectricTestRunner::class)
 class CourseStoreTest {
 
@@ -52,17 +48,12 @@ class CourseStoreTest {
 
     @Test
     fun theStoreTabListsSortsFiltersAndSearchesCourses() {
-        CourseTestSupport.signIn(server, "9876500002")
-        val home = Robolectric.buildActivity(BaseHomeActivity::class.java).setup().get()
-        home.onPermissionAccepted()
-        home.getBinding().viewPager.currentItem = (0 until home.getPagerAdapter().count).first { home.getPagerAdapter().getPageTitle(it) == "Store" }
-        idleUntil { home.supportFragmentManager.fragments.any { it is StoreTabsFragment && it.view != null } }
-        val store = home.supportFragmentManager.fragments.first { it is StoreTabsFragment } as StoreTabsFragment
-        idleUntil { store.childFragmentManager.fragments.any { it is CourseListFragment && it.view != null } }
-        val tab = store.childFragmentManager.fragments.first { it is CourseListFragment && it.tabModel?.tabCategory == "all" }
+        val (home, tab) = CourseTestSupport.openStore(server, "9876500002")
         val root = tab.requireView()
         val list = root.findViewById<RecyclerView>(R.id.recyclerView)
         idleUntil { list.adapter?.itemCount == 3 }
+        // The tab's list has room on the screen: the store's help and error blocks take only their own height.
+        idleUntil { list.height > 0 }
 
         root.findViewById<ImageView>(R.id.iv_sortType).performClick()
         val sortMenu = ShadowPopupMenu.getLatestPopupMenu()
@@ -79,7 +70,8 @@ class CourseStoreTest {
         assertEquals(listOf("Physics Foundation", "Calculus Live"), names(list))
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.activeFilterIndicator).visibility)
 
-        store.searchTabs("no such course")
+        // The home's search box searches the store tab on show.
+        home.getBinding().searchView.setQuery("no such course", false)
         idleUntil { root.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
         assertEquals(0, list.adapter?.itemCount)
     }

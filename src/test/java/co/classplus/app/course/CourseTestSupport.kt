@@ -1,8 +1,15 @@
 package co.classplus.app.course
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.course.ui.CourseListAdapter
+import app.course.ui.CourseListFragment
+import app.ui.store.StoreTabsFragment
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.base.BaseActivity2
+import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
+import co.thor.irjez.R
+import home.BaseHomeActivity
 import com.google.gson.JsonObject
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -37,5 +44,32 @@ object CourseTestSupport {
         }
         val data = dataManager.verifyRegistration(request).blockingFirst().data!!
         Robolectric.buildActivity(BaseActivity2::class.java).setup().get().setupUserSession(data)
+    }
+
+    /** Signs in, opens the home and taps its Store tab; answers the home and the store's "all" tab once it lists its courses. */
+    fun openStore(server: StandInServer, mobile: String): Pair<BaseHomeActivity, CourseListFragment> {
+        signIn(server, mobile)
+        val home = Robolectric.buildActivity(BaseHomeActivity::class.java).setup().get()
+        home.onPermissionAccepted()
+        home.getBinding().bottomNavigation.selectedItemId =
+            (0 until home.getPagerAdapter().count).first { home.getPagerAdapter().getPageTitle(it) == "Store" }
+        idleUntil { home.supportFragmentManager.fragments.any { it is StoreTabsFragment && it.view != null } }
+        val store = home.supportFragmentManager.fragments.first { it is StoreTabsFragment } as StoreTabsFragment
+        idleUntil { store.childFragmentManager.fragments.any { it is CourseListFragment && it.tabModel?.tabCategory == "all" && it.view != null } }
+        val tab = store.childFragmentManager.fragments.first { it is CourseListFragment && it.tabModel?.tabCategory == "all" } as CourseListFragment
+        idleUntil { (tab.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) > 0 }
+        return home to tab
+    }
+
+    /** From the home's Store tab, taps the course named [name]; answers the course page it opens. */
+    fun openCoursePage(server: StandInServer, mobile: String, name: String): OnlineBatchDetailActivity {
+        val (home, tab) = openStore(server, mobile)
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val position = (list.adapter as CourseListAdapter).courseList.indexOfFirst { it.name == name }
+        list.scrollToPosition(position)
+        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.rv_main).performClick()
+        val page = shadowOf(home).nextStartedActivity
+        return Robolectric.buildActivity(OnlineBatchDetailActivity::class.java, page).setup().get()
     }
 }

@@ -10,15 +10,18 @@ import co.thor.irjez.R
 import course.updates.CourseUpdatesActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J44: a course's updates feed; an unknown course shows nothing. */
+/** J44: a course's updates feed, from the course page; a locked item stays shut; an unknown course shows nothing. */
 @RunWith(RobolectricTestRunner::class)
 class CourseUpdatesTest {
 
@@ -45,14 +48,23 @@ class CourseUpdatesTest {
             .putExtra("PARAM_COURSE_ID", courseId).putExtra("PARAM_COURSE_NAME", "Physics Foundation")).setup().get()
 
     @Test
-    fun theUpdatesFeedListsTheCoursesNewItemsAndAnUnknownCourseShowsNone() {
-        CourseTestSupport.signIn(server, "9876500002")
-        val updates = open(1)
+    fun theCoursePageOpensItsUpdatesWhoseLockedItemStaysShutAndAnUnknownCourseShowsNone() {
+        val page = CourseTestSupport.openCoursePage(server, "9876500002", "Physics Foundation")
+        shadowOf(page).clickMenuItem(R.id.menu_course_updates)
+        val updates = Robolectric.buildActivity(CourseUpdatesActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val list = updates.findViewById<RecyclerView>(R.id.rv_content_updates)
         idleUntil { (list.adapter?.itemCount ?: 0) == 2 }
         assertEquals(View.VISIBLE, updates.findViewById<View>(R.id.layoutContent).visibility)
         assertEquals("2\nVideo(s)", updates.findViewById<TextView>(R.id.tvVideosCount).text.toString())
         assertEquals("1\nFile(s)", updates.findViewById<TextView>(R.id.tvFilesCount).text.toString())
+
+        // The notes are not free and the student has not bought the course: they don't open.
+        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        val notes = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Motion notes", notes.findViewById<TextView>(R.id.tv_doc_name).text.toString())
+        notes.performClick()
+        assertNull(shadowOf(updates).nextStartedActivity)
+        assertEquals(updates.getString(R.string.course_updates_locked), ShadowToast.getTextOfLatestToast())
 
         val unknown = open(99)
         Thread.sleep(300)

@@ -9,18 +9,22 @@ import coupon.CreateCouponActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** J47: a tutor creates a discount coupon; a code already taken and a start in the past are refused. */
+/** J47: from a course page a tutor creates a discount coupon for its course and a picked student; a code already taken and a start in the past are refused. */
 @RunWith(RobolectricTestRunner::class)
 class CreateCouponTest {
 
@@ -57,8 +61,20 @@ class CreateCouponTest {
 
     @Test
     fun aCouponIsCheckedAndCreatedAndATakenCodeOrAPastStartIsRefused() {
-        CourseTestSupport.signIn(server, "9876500001")
-        val activity = Robolectric.buildActivity(CreateCouponActivity::class.java).setup().get()
+        val page = CourseTestSupport.openCoursePage(server, "9876500001", "Physics Foundation")
+        shadowOf(page).clickMenuItem(R.id.menu_create_coupon)
+        val activity = Robolectric.buildActivity(CreateCouponActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        // The course page's course is picked; the tutor also picks a student to give it to.
+        val courses = activity.findViewById<RecyclerView>(R.id.rv_coupon_courses)
+        val physics = { (0 until courses.childCount).map { courses.getChildAt(it) }
+            .singleOrNull { it.findViewById<TextView>(R.id.heading).text == "Physics Foundation" } }
+        idleUntil { physics() != null }
+        assertTrue(physics()!!.isActivated)
+        activity.binding.assignSpecific.performClick()
+        val students = activity.findViewById<RecyclerView>(R.id.rv_coupon_students)
+        idleUntil { students.childCount > 0 }
+        (0 until students.childCount).map { students.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.name).text == "Rohan Das" }.performClick()
 
         fill(activity, "LAUNCH10", "15", start(1))
         idleUntil { activity.binding.couponCodeError.visibility == View.VISIBLE }
@@ -70,7 +86,10 @@ class CreateCouponTest {
 
         fill(activity, "DIWALI20", "20", start(1))
         idleUntil { activity.isFinishing }
-        assertEquals(20, coupons("DIWALI20").single().get("amount").asInt)
+        val coupon = coupons("DIWALI20").single()
+        assertEquals(20, coupon.get("amount").asInt)
+        assertEquals("[1]", coupon.get("courseIds").toString())
+        assertEquals("[2]", coupon.get("studentIds").toString())
         assertFalse(activity.binding.couponCodeError.visibility == View.VISIBLE)
     }
 }

@@ -10,6 +10,8 @@ class HeightWrappingViewPager @JvmOverloads constructor(context: Context, attrs:
     ViewPager(context, attrs) {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // The pager adds its pages while it measures: the first pass makes them, the second sizes to them.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         var height = 0
         for (i in 0 until childCount) {
             val child = getChildAt(i)

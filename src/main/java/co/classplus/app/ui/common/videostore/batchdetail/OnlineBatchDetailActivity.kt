@@ -9,12 +9,15 @@ import analytics.Analytics
 import app.course.overview.AddressActionListener
 import app.course.overview.CourseOverviewFragment
 import app.course.overview.CourseOverviewListener
+import app.util.AppConstants
 import app.util.DeeplinkRoutes
 import co.classplus.app.data.model.videostore.overview.GetOverviewModel
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BaseActivity2
 import co.classplus.app.ui.common.recommendcourse.RecommendBundleCourseActivity
 import co.thor.irjez.R
+import coupon.CreateCouponActivity
+import course.updates.CourseUpdatesActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -22,7 +25,8 @@ import io.reactivex.schedulers.Schedulers
 /**
  * A course's page: hosts CourseOverviewFragment for the course it is sent (PARAM_COURSE_ID and
  * PARAM_COURSE_NAME from a course list, or the COURSE_DETAILS deeplink's PARAM_ONE and PARAM_TWO),
- * and runs the purchase flow the overview drives: address, coupon and amount, then checkout.
+ * and runs the purchase flow the overview drives: address, coupon and amount, then checkout. The
+ * PAYMENT_CHECKOUT deeplink (a card's Buy now) opens the page and, once the course is loaded, its Buy now.
  */
 class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, AddressActionListener {
 
@@ -40,6 +44,7 @@ class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, Addre
     private var editable = false
     private var loaded = false
     private var recommendedCourseAvailable = false
+    private var checkoutOpened = false
 
     /** The last checkout the server answered (its order, with its payment status). */
     var lastCheckout: com.google.gson.JsonObject? = null
@@ -82,6 +87,10 @@ class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, Addre
 
     override fun onMetadataLoaded(metadata: GetOverviewModel.MetaData, overViewModel: GetOverviewModel.OverViewModel?) {
         courseId = metadata.id
+        if (intent.getStringExtra(DeeplinkRoutes.EXTRA_SCREEN) == "PAYMENT_CHECKOUT" && !checkoutOpened) {
+            checkoutOpened = true
+            (supportFragmentManager.findFragmentByTag(OVERVIEW_TAG) as? CourseOverviewFragment)?.onBuyNowClick(metadata.showSignUp, false, false)
+        }
     }
 
     override fun onPayableAmountLoaded(amount: Number) {
@@ -98,12 +107,21 @@ class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, Addre
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (recommendedCourseAvailable) menu.add(Menu.NONE, R.id.menu_recommend_bundle, Menu.NONE, R.string.plain_title_recommend_bundle_course)
+        // The course's updates feed; a tutor also makes the course's coupons.
+        menu.add(Menu.NONE, R.id.menu_course_updates, Menu.NONE, R.string.course_updates)
+        if (dataManager.userType == AppConstants.UserRole.TUTOR.value) menu.add(Menu.NONE, R.id.menu_create_coupon, Menu.NONE, R.string.create_coupon)
         return super.onCreateOptionsMenu(menu)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId != R.id.menu_recommend_bundle) return super.onOptionsItemSelected(item)
-        startActivity(RecommendBundleCourseActivity.createIntent(this, courseId))
+        when (item.itemId) {
+            R.id.menu_recommend_bundle -> startActivity(RecommendBundleCourseActivity.createIntent(this, courseId))
+            R.id.menu_course_updates -> startActivity(Intent(this, CourseUpdatesActivity::class.java)
+                .putExtra(CourseUpdatesActivity.PARAM_COURSE_ID, courseId).putExtra(CourseUpdatesActivity.PARAM_COURSE_NAME, title?.toString()))
+            R.id.menu_create_coupon -> startActivity(Intent(this, CreateCouponActivity::class.java)
+                .putExtra(CreateCouponActivity.PARAM_COURSE_ID, courseId))
+            else -> return super.onOptionsItemSelected(item)
+        }
         return true
     }
 
