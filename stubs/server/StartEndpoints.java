@@ -154,6 +154,11 @@ class StartEndpoints {
                 data.add(key, user.get(key).deepCopy());
             }
         }
+        // A tutor (type 3) without a Pro plan is offered the organisation's upgrade.
+        JsonObject offer = server.store.findOne("upgradeOffers", o -> Request.optInt(o, "orgId", -1) == user.get("orgId").getAsInt());
+        if (offer != null && user.get("type").getAsInt() == 3 && Request.optInt(user, "premiumStatus", 0) != 1) {
+            data.add("upgradeToPro", offer.deepCopy());
+        }
         if (user.get("type").getAsInt() == TYPE_PARENT) {
             JsonArray children = new JsonArray();
             for (JsonObject link : server.store.find("parentLinks", l -> Request.optInt(l, "parentId", -1) == userId)) {

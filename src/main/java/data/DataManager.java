@@ -725,6 +725,8 @@ public class DataManager {
 
     public void setSessionUser(co.classplus.app.data.model.login_signup_otp.AllUserData data) {
         prefs.edit().putString(KEY_SESSION_USER, data == null ? null : gson.toJson(data)).apply();
+        // The Pro upsell shows the offer the user's data carries.
+        setUpgradeJson(data == null || data.getUpgradeToPro() == null ? null : data.getUpgradeToPro().toString());
     }
 
     public UserBaseModel getSessionUser() {

@@ -21,6 +21,11 @@ public class AllUserData {
     private String premiumExpiry;
     @SerializedName("children")
     private java.util.ArrayList<co.classplus.app.data.model.base.StudentBaseModel> children;
+    // The Pro upsell's offer (UpgradeToProModel) for a tutor without a Pro plan.
+    @SerializedName("upgradeToPro")
+    private com.google.gson.JsonObject upgradeToPro;
+
+    public com.google.gson.JsonObject getUpgradeToPro() { return upgradeToPro; }
 
     public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
