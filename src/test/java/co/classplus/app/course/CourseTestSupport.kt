@@ -69,7 +69,10 @@ object CourseTestSupport {
         list.scrollToPosition(position)
         idleUntil { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.rv_main).performClick()
-        val page = shadowOf(home).nextStartedActivity
-        return Robolectric.buildActivity(OnlineBatchDetailActivity::class.java, page).setup().get()
+        return Robolectric.buildActivity(OnlineBatchDetailActivity::class.java, started(home, OnlineBatchDetailActivity::class.java)).setup().get()
     }
+
+    /** The intent [activity] started for [screen] (other screens it started, such as a permission request, are passed over). */
+    fun started(activity: android.app.Activity, screen: Class<*>): android.content.Intent =
+        generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == screen.name }
 }

@@ -8,9 +8,10 @@ import co.classplus.app.ClassplusApplication
 import co.classplus.app.course.CourseTestSupport.idleUntil
 import co.thor.irjez.R
 import course.updates.CourseUpdatesActivity
+import co.classplus.app.ui.common.pdfview.PdfViewerActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,7 +52,7 @@ class CourseUpdatesTest {
     fun theCoursePageOpensItsUpdatesWhoseLockedItemStaysShutAndAnUnknownCourseShowsNone() {
         val page = CourseTestSupport.openCoursePage(server, "9876500002", "Physics Foundation")
         shadowOf(page).clickMenuItem(R.id.menu_course_updates)
-        val updates = Robolectric.buildActivity(CourseUpdatesActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val updates = Robolectric.buildActivity(CourseUpdatesActivity::class.java, CourseTestSupport.started(page, CourseUpdatesActivity::class.java)).setup().get()
         val list = updates.findViewById<RecyclerView>(R.id.rv_content_updates)
         idleUntil { (list.adapter?.itemCount ?: 0) == 2 }
         assertEquals(View.VISIBLE, updates.findViewById<View>(R.id.layoutContent).visibility)
@@ -63,7 +64,8 @@ class CourseUpdatesTest {
         val notes = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Motion notes", notes.findViewById<TextView>(R.id.tv_doc_name).text.toString())
         notes.performClick()
-        assertNull(shadowOf(updates).nextStartedActivity)
+        val opened = generateSequence { shadowOf(updates).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(PdfViewerActivity::class.java.name in opened)
         assertEquals(updates.getString(R.string.course_updates_locked), ShadowToast.getTextOfLatestToast())
 
         val unknown = open(99)

@@ -63,7 +63,7 @@ class CreateCouponTest {
     fun aCouponIsCheckedAndCreatedAndATakenCodeOrAPastStartIsRefused() {
         val page = CourseTestSupport.openCoursePage(server, "9876500001", "Physics Foundation")
         shadowOf(page).clickMenuItem(R.id.menu_create_coupon)
-        val activity = Robolectric.buildActivity(CreateCouponActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val activity = Robolectric.buildActivity(CreateCouponActivity::class.java, CourseTestSupport.started(page, CreateCouponActivity::class.java)).setup().get()
         // The course page's course is picked; the tutor also picks a student to give it to.
         val courses = activity.findViewById<RecyclerView>(R.id.rv_coupon_courses)
         val physics = { (0 until courses.childCount).map { courses.getChildAt(it) }
