@@ -70,25 +70,22 @@ class ProfilePaymentsTabTest : ProfileFeesTestBase() {
     }
 
     @Test
-    fun addingARecordWithoutProShowsTheStoredUpsell() {
+    fun addingARecordWithoutProShowsTheServersUpsell() {
         signIn("9876500001") // the tutor, with no Pro account
-        dataManager.upgradeJson = """{"title": "Go Pro", "description": "Collect fees online",
-            "cta": {"title": "Upgrade now", "cancel": "Later", "deepLink": {"screen": "USER_PROFILE", "paramOne": "1"}}}"""
-        // Kavya Rao has no fees: the empty tab's "add record" offers Pro instead.
+        // Kavya Rao has no fees: the empty tab's "add record" offers Pro instead (the offer comes with the home's user data).
         val profile = openStudentProfile("Kavya Rao")
+        idleUntil { dataManager.upgradeJson != null }
         idleUntil { profile.tab()?.view?.findViewById<View>(R.id.layout_no_payments)?.visibility == View.VISIBLE }
         profile.tab()!!.view!!.findViewById<Button>(R.id.btn_action).performClick()
         var dialog: UpgradeToProDialog? = null
         idleUntil { dialog = profile.tab()?.childFragmentManager?.findFragmentByTag(UpgradeToProDialog.TAG) as UpgradeToProDialog?; dialog?.view != null }
         val view = dialog!!.requireView()
         assertEquals("Go Pro", view.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals("Later", view.findViewById<Button>(R.id.btn_cancel).text.toString())
+        assertEquals("Not now", view.findViewById<Button>(R.id.btn_cancel).text.toString())
 
-        // Its CTA opens the offer's deeplink; "later" closes it.
+        // Its CTA opens the offer's deeplink; "not now" closes it.
         view.findViewById<Button>(R.id.btn_cta).performClick()
-        val next = shadowOf(profile).nextStartedActivity
-        assertEquals(UserProfileActivity::class.java.name, next.component!!.className)
-        assertEquals("1", next.getStringExtra("PARAM_ONE"))
+        assertEquals("https://example.com/pro", shadowOf(profile).nextStartedActivity.dataString)
         view.findViewById<Button>(R.id.btn_cancel).performClick()
         idleUntil { !dialog!!.isAdded }
     }
