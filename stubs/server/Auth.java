@@ -166,6 +166,7 @@ public class Auth {
         JsonObject data = new JsonObject();
         data.addProperty("token", token);
         data.add("user", user.deepCopy());
+        StartEndpoints.addRoleDetails(store, user, data);
         data.addProperty("notificationCount", store.find("notifications",
                 n -> Request.optInt(n, "userId", -1) == userId && !n.has("readAt")).size());
         return StandInServer.ok("Signed in", data);

@@ -130,6 +130,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.createContext("/uploads/", exchange -> MaterialEndpoints.serveUpload(this, exchange));
+        http.createContext("/apk/", exchange -> StartEndpoints.serveApk(this, exchange));
         http.start();
     }
 

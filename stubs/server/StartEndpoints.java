@@ -1,16 +1,24 @@
 /*
  * Part of the server stand-in (see StandInServer): what the app's start asks for: the organisation's
  * app settings and side-drawer menu, the signed-in user with their role's details, notifications,
- * the app version check, the country list of the sign-in, surveys, terms, UTM and offline downloads.
+ * the app version check and the APK it names, the country list of the sign-in, surveys, terms, UTM
+ * and offline downloads.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 class StartEndpoints {
 
@@ -92,6 +100,11 @@ class StartEndpoints {
                 }
             }
         }
+        // The APK the settings name is served by this stand-in (serveApk): its address is on this server.
+        String apk = Request.optString(details, "apkURL");
+        if (apk != null && !apk.contains("://")) {
+            details.addProperty("apkURL", server.baseUrl() + apk);
+        }
         final Integer role = type;
         List<JsonObject> options = server.store.find("drawerOptions",
                 o -> Request.optInt(o, "orgId", -1) == orgId && (role == null || hasRole(o, role)));
@@ -107,6 +120,25 @@ class StartEndpoints {
         JsonObject data = new JsonObject();
         data.add("organizationDetails", details);
         return StandInServer.ok("Organisation details", data);
+    }
+
+    /** GET /apk/{name}: the APK an organisation's settings name (a stand-in archive naming its release), else 404. */
+    static void serveApk(StandInServer server, HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        JsonObject settings = server.store.findOne("orgAppSettings", s -> path.equals(Request.optString(s, "apkURL")));
+        byte[] body = new byte[0];
+        if (settings != null) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                zip.putNextEntry(new ZipEntry("release.txt"));
+                zip.write(("Irjez " + Request.optString(settings, "latestApkVersion")).getBytes(StandardCharsets.UTF_8));
+            }
+            body = bytes.toByteArray();
+        }
+        exchange.sendResponseHeaders(settings == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** Whether the app at ?version must update: the organisation's newest release against it. */
@@ -149,6 +181,13 @@ class StartEndpoints {
         if (settings != null && settings.has("permissionAcceptance")) {
             data.add("permissionAcceptance", settings.get("permissionAcceptance").deepCopy());
         }
+        addRoleDetails(server.store, user, data);
+        return StandInServer.ok("User", data);
+    }
+
+    /** The user's role details, as the sign-in and /v2/users/me answer them: a tutor's premium plan, a parent's children. */
+    static void addRoleDetails(Store store, JsonObject user, JsonObject data) {
+        int userId = user.get("id").getAsInt();
         for (String key : new String[]{"premiumType", "premiumStatus", "premiumExpiry"}) {
             if (user.has(key)) {
                 data.add(key, user.get(key).deepCopy());
@@ -156,8 +195,8 @@ class StartEndpoints {
         }
         if (user.get("type").getAsInt() == TYPE_PARENT) {
             JsonArray children = new JsonArray();
-            for (JsonObject link : server.store.find("parentLinks", l -> Request.optInt(l, "parentId", -1) == userId)) {
-                JsonObject child = server.store.get("users", Request.optInt(link, "studentId", -1));
+            for (JsonObject link : store.find("parentLinks", l -> Request.optInt(l, "parentId", -1) == userId)) {
+                JsonObject child = store.get("users", Request.optInt(link, "studentId", -1));
                 if (child != null && child.get("type").getAsInt() == TYPE_STUDENT) {
                     JsonObject c = new JsonObject();
                     c.add("id", child.get("id"));
@@ -171,7 +210,6 @@ class StartEndpoints {
             }
             data.add("children", children);
         }
-        return StandInServer.ok("User", data);
     }
 
     private List<JsonObject> unread(int userId) {

@@ -703,6 +703,10 @@ public class DataManager {
         return !offlineDownloads.isEmpty();
     }
 
+    public synchronized java.util.List<co.classplus.app.data.model.videostore.content.ContentBaseModel> getOfflineDownloads() {
+        return new java.util.ArrayList<>(offlineDownloads.values());
+    }
+
     public Observable<BaseResponseModel> markCourseUpdatesSeen(int courseId) {
         return apiService.markCourseUpdatesSeen(getAccessToken(), courseId);
     }

@@ -415,11 +415,16 @@ abstract class DrawerBaseActivity : BaseActivity2(), ApkInstallListener {
                         "sidepanel_particular_tab_click",
                         model.displayName
                     )
-                    DeeplinkNavigator.navigate(
-                        this@DrawerBaseActivity,
-                        model.deeplinkModel,
-                        viewModel.userType()
-                    )
+                    val screen = model.deeplinkModel.screen
+                    if (screen == SCREEN_FEES) {
+                        openPayments()
+                    } else if (!selectHomeTab(screen)) {
+                        DeeplinkNavigator.navigate(
+                            this@DrawerBaseActivity,
+                            model.deeplinkModel,
+                            viewModel.userType()
+                        )
+                    }
                 }
                 drawerLayout?.closeDrawers()
             }
@@ -436,6 +441,9 @@ abstract class DrawerBaseActivity : BaseActivity2(), ApkInstallListener {
             )
         )
     }
+
+    /** Selects the home's tab that shows [screen]; false when no tab does (the home overrides it). */
+    open fun selectHomeTab(screen: String?): Boolean = false
 
     fun showStudentSelector() {
         val students = viewModel.getCurrentParentDetails().children ?: return
@@ -757,6 +765,9 @@ abstract class DrawerBaseActivity : BaseActivity2(), ApkInstallListener {
     }
 
     companion object {
+        /** The drawer item's screen of the fees (paid and unpaid), which [openPayments] opens. */
+        const val SCREEN_FEES = "SCREEN_FEES"
+
         init {
             // Allow vector drawables from resources on older platforms
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)

@@ -32,14 +32,17 @@ object DeeplinkRoutes {
         "SCREEN_FREE_TESTS" to app.freetest.FreeTestActivity::class.java,
         "SCREEN_SETTINGS" to settings.SettingsActivity::class.java,
         "SCREEN_MANAGE_USERS" to app.users.UserListActivity::class.java,
+        "SCREEN_MATERIAL" to co.classplus.app.ui.common.freeresources.studymaterial.StudyMaterialActivity::class.java,
         "STUDENT_HOMEWORK" to co.classplus.app.ui.student.homework.AssignmentDetailActivity::class.java,
         "AGORA_LIVE" to co.classplus.app.ui.meltedor.ui.session.LiveSessionActivity::class.java,
         "AGORA_NEW" to co.classplus.app.ui.meltedor.ui.session.LiveSessionActivity::class.java,
     )
 
-    /** Screens the app links to whose activities are not written yet; they are left unmapped. */
+    /**
+     * Screens the app links to whose activities are not written yet; they are left unmapped. A home
+     * tab's screen (SCREEN_STORE...) is not among them: the home's drawer selects that tab.
+     */
     val PENDING_SCREENS: Set<String> = setOf(
-        "SCREEN_STORE", "SCREEN_MATERIAL",
         "SCREEN_MARKETING_COLLATERAL", "SCREEN_HELP_CHAT", "SCREEN_GROW", "PAYMENT_CHECKOUT",
         "AGORA_SCHEDULED"
     )

@@ -2,6 +2,7 @@ package app.batches
 
 import androidx.recyclerview.widget.RecyclerView
 import app.batches.BatchTestSupport.idleUntil
+import co.classplus.app.ui.common.freeresources.studymaterial.StudyMaterialActivity
 import co.classplus.app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity
 import co.thor.irjez.R
 import home.BaseHomeActivity
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J18 and J19 from the home: the student's "My batches" tab and the tutor's "all batches" entry. */
+/** J18 and J19 from the home: the student's "My batches" tab (and its material button) and the tutor's "all batches" entry. */
 @RunWith(RobolectricTestRunner::class)
 class HomeBatchesTest {
 
@@ -37,6 +38,15 @@ class HomeBatchesTest {
         val fragment = home.supportFragmentManager.fragments.first { it is StudentBatchesFragment }
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_batches)
         idleUntil { list.adapter!!.itemCount == 2 }
+
+        // The material button opens the organisation's free study material.
+        fragment.requireView().findViewById<android.view.View>(R.id.img_download_material).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(StudyMaterialActivity::class.java.name, intent.component!!.className)
+        val material = Robolectric.buildActivity(StudyMaterialActivity::class.java, intent).setup().get()
+        val rows = material.findViewById<RecyclerView>(R.id.rv_study_material)
+        idleUntil { rows.measure(0, 0); rows.layout(0, 0, 1000, 2000); rows.childCount == 1 }
+        assertEquals("Sample papers", rows.getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_name).text.toString())
     }
 
     @Test

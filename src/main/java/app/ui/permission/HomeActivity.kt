@@ -554,6 +554,8 @@ abstract class HomeActivity : DrawerBaseActivity() {
                                         val data = it.data
                                         data?.let { showPermissionDialog(it) }
                                 }
+                                // The user could not be loaded (offline...): the retry page.
+                                it.status == ResourceStatus.ERROR -> showRetryLayout(null, null, null)
                         }
                 }
 
@@ -899,6 +901,15 @@ abstract class HomeActivity : DrawerBaseActivity() {
                 }
                 return fragIndex
 
+        }
+
+        /** A drawer item whose screen is one of the tabs selects that tab. */
+        override fun selectHomeTab(screen: String?): Boolean {
+                val tabs = getTabs() ?: return false
+                val index = findTabIndex(screen, tabs)
+                if (index < 0 || !tabs[index].screen.equals(screen, true)) return false
+                getBinding().bottomNavigation.selectedItemId = index
+                return true
         }
 
         @JvmName("searchListenerOf")

@@ -54,7 +54,7 @@ class StartAppRun {
 
     companion object {
         /** The sample users of stubs/server/sample-data.json, by role. */
-        private val SAMPLE_MOBILES = mapOf("tutor" to "9876500001", "student" to "9876500002")
+        private val SAMPLE_MOBILES = mapOf("tutor" to "9876500001", "student" to "9876500002", "parent" to "9876500003")
 
         private lateinit var server: StandInServer
 

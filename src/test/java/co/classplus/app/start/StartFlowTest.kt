@@ -1,16 +1,27 @@
 package co.classplus.app.start
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.databinding.ActivityLoginBinding
+import app.drawer.ChildSelectorSheet
 import app.drawer.DrawerBaseActivity
 import app.install.ApkInstallSheet
+import app.users.UserListActivity
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.common.loginV2.LoginLandingActivity
+import co.classplus.app.ui.common.notifications.recieve.NotificationPanelActivity
 import co.classplus.app.ui.common.splash.KSplashActivity
+import co.classplus.app.ui.tutor.feemanagement.PaymentsActivity
 import co.thor.irjez.R
 import home.BaseHomeActivity
 import org.junit.AfterClass
@@ -26,10 +37,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
+import settings.SettingsActivity
 
 /** The app's start against the server stand-in: launcher, OTP sign-in, the home, its drawer and the update sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -129,22 +144,76 @@ class StartFlowTest {
         idleUntil { home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.drawer_options_list).adapter?.itemCount ?: 0 > 0 }
         assertEquals("Rohan Das", home.findViewById<TextView>(R.id.user_name_text).text.toString())
         assertEquals(View.GONE, home.findViewById<View>(R.id.premium_promo_view).visibility)
-        assertEquals(listOf("Privacy policy", "Store", "Help chat"), drawerItems(home))
+        assertEquals(listOf("Privacy policy", "Store", "Help chat", "Free tests", "Study material", "Settings"), drawerItems(home))
     }
 
     @Test
     fun aDrawerItemOpensWhatItNames() {
         val home = launchHome(signIn(server, "9876500001")).get()
         idleUntil { drawerItems(home).isNotEmpty() }
-        assertEquals(listOf("Privacy policy", "Marketing posters", "Help chat"), drawerItems(home))
-        val list = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.drawer_options_list)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.title).text == "Privacy policy" }
-        row.performClick()
-
-        val opened = shadowOf(home).nextStartedActivity
+        assertEquals(listOf("Privacy policy", "Marketing posters", "Help chat", "Manage users", "Fees", "Free tests",
+            "Study material", "Settings"), drawerItems(home))
+        val opened = openDrawerItem(home, "Privacy policy")!!
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://example.com/privacy", opened.dataString)
+
+        // The organisation's users, the app settings and the fees (paid, unpaid, students).
+        val users = open<UserListActivity>(openDrawerItem(home, "Manage users"))
+        idleUntil { users.findViewById<RecyclerView>(R.id.rv_users).childCount > 0 }
+        assertTrue(open<SettingsActivity>(openDrawerItem(home, "Settings")).findViewById<SwitchCompat>(R.id.switch_email).isChecked)
+        assertEquals(3, open<PaymentsActivity>(openDrawerItem(home, "Fees")).findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
+
+        // The bell lists the tutor's notifications, newest first.
+        home.getBinding().ivNotification.performClick()
+        val notifications = open<NotificationPanelActivity>(shadowOf(home).nextStartedActivity).findViewById<ListView>(R.id.lv_items)
+        idleUntil { notifications.adapter?.count == 2 }
+        assertEquals(listOf("Batch created", "Welcome"), (0 until 2).map { notifications.adapter.getItem(it) })
+    }
+
+    @Test
+    fun aParentSignsInOpensTheirTabsAndFeesAndSwitchesToTheirChild() {
+        val home = launchHome(signIn(server, "9876500003")).get()
+        idleUntil { drawerItems(home).isNotEmpty() }
+        assertEquals("Meera Das", home.findViewById<TextView>(R.id.user_name_text).text.toString())
+        assertEquals(listOf("Privacy policy", "Store", "Help chat", "Fees", "Settings"), drawerItems(home))
+
+        // An item naming a home tab selects that tab; the fees open for a parent with a linked child.
+        assertNull(openDrawerItem(home, "Store"))
+        assertEquals("Store", home.getPagerAdapter().getPageTitle(home.getBinding().viewPager.currentItem))
+        assertEquals(PaymentsActivity::class.java.name, openDrawerItem(home, "Fees")!!.component?.className)
+
+        // The child switch lists the parent's children; picking one views the app as that child.
+        home.findViewById<View>(R.id.switch_child_view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = home.supportFragmentManager.findFragmentByTag(ChildSelectorSheet.fragmentTag())!!.requireView() as ViewGroup
+        (0 until sheet.childCount).map { sheet.getChildAt(it) as TextView }.first { it.text == "Rohan Das" }.performClick()
+        assertEquals(2, home.dataManager.selectedStudentId)
+        val relaunch = open<LoginLandingActivity>(shadowOf(home).nextStartedActivity)
+        val again = launchHome(shadowOf(relaunch).nextStartedActivity).get()
+        assertEquals("Currently viewing Rohan Das", again.findViewById<TextView>(R.id.bio_text).text.toString())
+    }
+
+    @Test
+    fun offlineTheHomeShowsTheRetryPageAndRetryLoadsTheHome() {
+        val toHome = signIn(server, "9876500001")
+        val port = java.net.URI(server.baseUrl()).port
+        server.stop()
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val home = launchHome(toHome).get()
+        val retry = home.getBinding().layoutRetry
+        try {
+            idleUntil { retry.root.visibility == View.VISIBLE }
+            assertEquals(home.getString(R.string.connection_problem), retry.tvRetryTitle.text.toString())
+        } finally {
+            server = StandInServer.start(port)
+        }
+
+        // Back online (the fresh stand-in needs a fresh session): retry loads the home.
+        home.dataManager.logout()
+        signIn(server, "9876500001")
+        retry.btnRetry.performClick()
+        assertEquals(View.GONE, retry.root.visibility)
+        idleUntil { drawerItems(home).isNotEmpty() }
     }
 
     @Test
@@ -157,9 +226,39 @@ class StartFlowTest {
             idleUntil { sheet.view != null }
             assertEquals(home.getString(R.string.app_update_available), sheet.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
             assertEquals(View.VISIBLE, home.findViewById<View>(R.id.update_available_view).visibility)
+
+            // Its download button fetches the APK the server names and hands it to the package installer.
+            // (An online device, whose app runs in its default process: WorkManager runs the download there.)
+            shadowOf(home.packageManager).setCanRequestPackageInstalls(true)
+            home.applicationInfo.processName = home.packageName
+            val connectivity = home.getSystemService(ConnectivityManager::class.java)
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
+            sheet.requireView().findViewById<View>(R.id.btn_close).performClick()
+            idleUntil { shadowOf(home).nextStartedActivity?.type == "application/vnd.android.package-archive" }
+            assertTrue(java.io.File(home.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "co.thor.irjez1.10").length() > 0)
         } finally {
             server.store.get("orgAppSettings", 1).addProperty("latestApkVersion", "1.0")
         }
+    }
+
+    /** Taps the drawer's item titled [title]; answers what it started, if anything. */
+    private fun openDrawerItem(home: BaseHomeActivity, title: String): Intent? {
+        val list = home.findViewById<RecyclerView>(R.id.drawer_options_list)
+        drawerItems(home)
+        shadowOf(home).clearNextStartedActivities()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text == title }.performClick()
+        return shadowOf(home).nextStartedActivity
+    }
+
+    /** The activity [intent] starts, which must be a [T]. */
+    private inline fun <reified T : android.app.Activity> open(intent: Intent?): T {
+        assertEquals(T::class.java.name, intent?.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
 
     private fun drawerItems(home: BaseHomeActivity): List<String> {
