@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.databinding.ActivityLoginBinding
@@ -243,6 +244,8 @@ class StartFlowTest {
             assertTrue(java.io.File(home.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "co.thor.irjez1.10").length() > 0)
         } finally {
             server.store.get("orgAppSettings", 1).addProperty("latestApkVersion", "1.0")
+            // FileProvider keeps each authority's folders for the whole run, while each test has folders of its own.
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         }
     }
 
