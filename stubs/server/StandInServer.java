@@ -131,6 +131,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         http.createContext("/uploads/", exchange -> MaterialEndpoints.serveUpload(this, exchange));
         http.createContext("/receipts/", exchange -> FeeEndpoints.serveReceipt(this, exchange));
+        http.createContext("/apk/", exchange -> StartEndpoints.serveApk(this, exchange));
         http.start();
     }
 

@@ -92,10 +92,10 @@ abstract class ProfileFeesTestBase {
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text == title }.performClick()
     }
 
-    /** From the tutor's home, the fees screen, which the drawer's Fees item opens (DrawerBaseActivity.openPayments). */
+    /** From the tutor's home, the fees screen, which the drawer's Fees item opens. */
     fun openFees(): PaymentsActivity {
         val home = openHome()
-        home.openPayments()
+        tapDrawerItem(home, "Fees")
         return opened(home)
     }
 
