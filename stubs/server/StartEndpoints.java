@@ -194,7 +194,7 @@ class StartEndpoints {
             }
         }
         // A tutor (type 3) without a Pro plan is offered the organisation's upgrade.
-        JsonObject offer = server.store.findOne("upgradeOffers", o -> Request.optInt(o, "orgId", -1) == user.get("orgId").getAsInt());
+        JsonObject offer = store.findOne("upgradeOffers", o -> Request.optInt(o, "orgId", -1) == user.get("orgId").getAsInt());
         if (offer != null && user.get("type").getAsInt() == 3 && Request.optInt(user, "premiumStatus", 0) != 1) {
             data.add("upgradeToPro", offer.deepCopy());
         }
