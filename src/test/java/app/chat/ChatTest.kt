@@ -62,6 +62,10 @@ class ChatTest {
         StartFlowTest.idleUntil { adapter.itemCount == 3 && adapter.getMessageAt(0).messageStatus == MessageStatus.SENT.status }
         assertEquals("See you on Friday", adapter.getMessageAt(0).messageText)
         assertEquals(1, server.store.find("chatMessages") { it.get("messageText").asString == "See you on Friday" }.size)
+        // Drawn as one's own, and the earlier messages no longer count as unread.
+        val sent = messages.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(android.view.View.VISIBLE, sent.findViewById<android.view.View>(R.id.layout_message_self).visibility)
+        assertEquals(android.view.View.GONE, sent.findViewById<android.view.View>(R.id.tv_unread_count).visibility)
 
         controller.pause().resume()
         StartFlowTest.idleUntil { rowText(list, R.id.tv_last_msg) == "See you on Friday" }

@@ -70,6 +70,7 @@ class ChatWindowActivity : BaseActivity(), ChatWindowView {
 
     override fun onMessageQueued(message: MessageV2) {
         adapter.addMessageAtTop(message, "SOURCE_MESSAGE_SENT")
+        adapter.incrementUnread(true) // one's own message: the messages above it are read
         messageList.scrollToPosition(0)
     }
 

@@ -68,7 +68,7 @@ class ChatWindowPresenter<V : ChatWindowView> @Inject constructor(
         if (text.isBlank()) return
         val message = MessageV2().apply {
             messageIdentifierKey = UUID.randomUUID().toString()
-            userId = getUserId()
+            userId = this@ChatWindowPresenter.getUserId()
             messageType = 1
             messageText = text.trim()
             messageTime = utcFormat().format(Date())
