@@ -60,9 +60,9 @@ object ViewUtils {
         !value.isNullOrBlank() && Patterns.EMAIL_ADDRESS.matcher(value.trim()).matches()
     @JvmStatic fun isUrl(value: String?): Boolean = value != null && URLUtil.isNetworkUrl(value.trim())
 
-    /** A country search that looks like an ISO code: two or three letters. */
+    /** A country search that is an ISO code as the country list writes them (IN, NP): two letters; longer text is a name. */
     @JvmStatic fun isIsoQuery(query: CharSequence?): Boolean =
-        query != null && query.trim().let { it.length in 2..3 && it.all(Char::isLetter) }
+        query != null && query.trim().let { it.length == 2 && it.all(Char::isLetter) }
 
     // endregion
 

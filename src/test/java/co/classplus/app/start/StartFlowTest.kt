@@ -102,6 +102,16 @@ class StartFlowTest {
         val mobile = "9876500002"
         val login = Robolectric.buildActivity(LoginLandingActivity::class.java).setup().get()
         val binding = loginBinding(login)
+        // The country picker finds a country by the start of its name, not only by its two-letter code.
+        binding.tvCcInitial.performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        picker.findViewById<View>(R.id.tv_search).performClick()
+        picker.findViewById<androidx.appcompat.widget.SearchView>(R.id.search_view).setQuery("nep", false)
+        val countries = picker.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_country)
+        idleUntil { countries.adapter!!.itemCount == 1 && countries.childCount == 1 }
+        assertTrue(countries.getChildAt(0).findViewById<TextView>(R.id.tv_country_name).text.endsWith("Nepal (NP)"))
+        countries.getChildAt(0).performClick()
+        assertEquals("+977", binding.tvCcInitial.text.toString())
         val earlier = server.auth.lastSentTo(mobile)
         binding.etMobile.text = mobile
         binding.btnContinue.performClick()
