@@ -155,6 +155,7 @@ public class Auth {
         if (user == null) {
             user = registerUser(request, body, orgId, to);
         }
+        recordDevice(user, Request.optString(body, "fingerprintId"));
         String guestToken = Request.optString(body, "guestToken");
         if (guestToken != null) {
             guestTokens.remove(guestToken);
@@ -169,6 +170,24 @@ public class Auth {
         data.addProperty("notificationCount", store.find("notifications",
                 n -> Request.optInt(n, "userId", -1) == userId && !n.has("readAt")).size());
         return StandInServer.ok("Signed in", data);
+    }
+
+    /** The device a sign-in came from joins the user's devices (the settings' "remove device" takes it off). */
+    private static void recordDevice(JsonObject user, String deviceId) {
+        if (deviceId == null || deviceId.isEmpty()) {
+            return;
+        }
+        if (!user.has("devices")) {
+            user.add("devices", new com.google.gson.JsonArray());
+        }
+        for (com.google.gson.JsonElement device : user.getAsJsonArray("devices")) {
+            if (deviceId.equals(Request.optString(device.getAsJsonObject(), "deviceId"))) {
+                return;
+            }
+        }
+        JsonObject device = new JsonObject();
+        device.addProperty("deviceId", deviceId);
+        user.getAsJsonArray("devices").add(device);
     }
 
     private JsonObject registerUser(Request request, JsonObject body, int orgId, String to) {

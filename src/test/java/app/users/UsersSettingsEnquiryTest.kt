@@ -60,8 +60,10 @@ class UsersSettingsEnquiryTest : ProfileFeesTestBase() {
 
     @Test
     fun settingsSaveOnTheServerAndThisDeviceIsRemoved() {
-        signIn("9876500001")
-        dataManager.setDeviceId("device-asha-1")
+        // Signed in on the sign-in screen: this device joins the tutor's devices.
+        co.classplus.app.start.StartFlowTest.signIn(server, "9876500001")
+        val devices = { server.store.get("users", 1).getAsJsonArray("devices").map { it.asJsonObject.get("deviceId").asString } }
+        assertEquals(listOf("device-asha-1", dataManager.deviceId), devices())
         val intent = DeeplinkRoutes.intentFor(app, "SCREEN_SETTINGS", null, null)!!
         val screen = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
         val settings = { server.store.get("users", 1).getAsJsonObject("settings") }
@@ -76,7 +78,7 @@ class UsersSettingsEnquiryTest : ProfileFeesTestBase() {
 
         screen.findViewById<Button>(R.id.b_remove_device).performClick()
         idleUntil { !screen.findViewById<Button>(R.id.b_remove_device).isEnabled }
-        assertEquals(0, server.store.get("users", 1).getAsJsonArray("devices").size())
+        assertEquals(listOf("device-asha-1"), devices())
     }
 
     @Test

@@ -152,6 +152,8 @@ open class BaseActivity2 : BaseActivity(), BaseView {
     /** Stores the session a verified sign-in answered with. */
     open fun setupUserSession(data: AllUserData) {
         dataManager.updateUserSession(data)
+        // This device, as the sign-in sent it (fingerprintId): the settings' "remove device" names it.
+        dataManager.setDeviceId(co.classplus.app.ClassplusApplication.getFingerprintId())
     }
 
     /** The profile shown once signed in; screens with a profile header override it. */
