@@ -1519,4 +1519,19 @@ public class DataManager {
     public void setInfoHintEnabled(boolean enabled) {
         prefs.edit().putBoolean(KEY_INFO_HINT_ENABLED, enabled).apply();
     }
+
+    // Issue 21 (shellB): a timetable event created and edited (J66); an enquiry opened by its id (J63).
+
+    public Observable<BaseResponseModel> createEvent(String token, JsonObject request) {
+        return apiService.createEvent(token, request);
+    }
+
+    public Observable<BaseResponseModel> updateEvent(String token, int eventId, JsonObject request) {
+        return apiService.updateEvent(token, eventId, request);
+    }
+
+    public Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.enquiry.Enquiry>> getEnquiry(
+            String token, int enquiryId) {
+        return apiService.getEnquiry(token, enquiryId);
+    }
 }

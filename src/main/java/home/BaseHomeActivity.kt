@@ -90,7 +90,10 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener, app.ti
         binding.bottomNavigation.visibility = View.VISIBLE
     }
 
+    /** The FAB: on the timetable tab, one who manages events adds one; elsewhere it opens the drawer. */
     override fun onDrawerOpened() {
-        binding.drawerLayout.openDrawer(GravityCompat.START)
+        val page = if (getPagerAdapter().count > 0) getPagerAdapter().getItem(binding.viewPager.currentItem) else null
+        if (page is app.timetable.presenter.TimetableFragment && page.presenter.canManageEvents()) page.openCreateEvent()
+        else binding.drawerLayout.openDrawer(GravityCompat.START)
     }
 }

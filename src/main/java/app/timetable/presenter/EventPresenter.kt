@@ -48,7 +48,7 @@ constructor(
         }
     }
 
-    fun fetchTestLink(test: TestBaseModel) {
+    override fun fetchTestLink(test: TestBaseModel) {
         view.showLoading()
         compositeDisposable.add(
             dataManager.getTestLink(dataManager.accessToken, test.batchTestId)

@@ -11,6 +11,7 @@ interface EventPresenterContract<V : EventView> {
     fun onRetryApi(bundle: Bundle?, apiName: String?)
     fun isBeforeDate(startDate: String, dateFormat: String): Boolean
     fun deleteEvent(eventId: Int)
+    fun fetchTestLink(test: co.classplus.app.data.model.base.TestBaseModel)
     fun isWithinTimeRange(
         eventDate: String?, startTime: String?, endTime: String?,
         startDate: String?, endDate: String?, dateFormat: String?, today: Boolean

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.classplus.app.data.model.timetable.TimetableEvent
 import co.thor.irjez.R
 
-/** The day's timetable events: name, time and batch; the more button (edit/delete) only for those who manage events. */
+/** The day's timetable events: name, time and batch; the more button (edit/delete) only for those who manage events; a tap opens the event. */
 class TimetableAdapter(
     private val context: Context,
     private val presenter: EventPresenterContract<EventView>,
@@ -51,7 +51,8 @@ class TimetableAdapter(
         holder.batch.text = event.batchName
         holder.more.visibility = if (presenter.canManageEvents()) View.VISIBLE else View.GONE
         holder.more.setOnClickListener { listener?.onMoreClick(event) }
-        holder.itemView.setOnClickListener { listener?.onDeeplinkClick(event) }
+        // A test's event opens the test's link; any other opens its deeplink.
+        holder.itemView.setOnClickListener { event.test?.let { presenter.fetchTestLink(it) } ?: listener?.onDeeplinkClick(event) }
     }
 
     class EventHolder(view: View) : RecyclerView.ViewHolder(view) {

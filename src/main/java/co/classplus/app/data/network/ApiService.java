@@ -760,4 +760,17 @@ public interface ApiService {
 
     @POST("v2/otp/check")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> checkOtp(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    // Issue 21 (shellB): a timetable event created and edited (J66); an enquiry opened by its id (J63).
+
+    @POST("v2/timetable/events")
+    Observable<BaseResponseModel> createEvent(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @PUT("v2/timetable/events/{eventId}")
+    Observable<BaseResponseModel> updateEvent(@Header(HEADER_TOKEN) String token, @Path("eventId") int eventId,
+            @Body JsonObject request);
+
+    @GET("v2/enquiries/{enquiryId}")
+    Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.enquiry.Enquiry>> getEnquiry(
+            @Header(HEADER_TOKEN) String token, @Path("enquiryId") int enquiryId);
 }

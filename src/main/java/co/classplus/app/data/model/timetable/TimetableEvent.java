@@ -14,6 +14,9 @@ public class TimetableEvent {
     private String startTime;
     @SerializedName("deeplinkModel")
     private DeeplinkModel deeplinkModel;
+    /** For a test's event, the test (its batchTestId): a tap opens the test's link. */
+    @SerializedName("test")
+    private co.classplus.app.data.model.base.TestBaseModel test;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -25,4 +28,5 @@ public class TimetableEvent {
     public void setStartTime(String startTime) { this.startTime = startTime; }
     public DeeplinkModel getDeeplinkModel() { return deeplinkModel; }
     public void setDeeplinkModel(DeeplinkModel deeplinkModel) { this.deeplinkModel = deeplinkModel; }
+    public co.classplus.app.data.model.base.TestBaseModel getTest() { return test; }
 }
