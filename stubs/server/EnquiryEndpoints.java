@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see StandInServer): saving an edited enquiry (records of
+ * Part of the server stand-in (see StandInServer): an enquiry by its id, and saving an edited enquiry (records of
  * "enquiries": orgId, name, mobile, subject, assignedLead, assignedLeadName, source, notes, status,
  * createdAt, recentFollowUpType, recentFollowUpTime, caretakerId). Only a tutor of the enquiry's
  * organisation edits it; a caretaker id given must be that tutor.
@@ -26,6 +26,18 @@ class EnquiryEndpoints {
 
     void register(StandInServer server) {
         server.route("PUT", "/v2/enquiries/{enquiryId}", this::updateEnquiry);
+        server.route("GET", "/v2/enquiries/{enquiryId}", this::enquiry);
+    }
+
+    /** An enquiry of the signed-in tutor's organisation. */
+    private JsonObject enquiry(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        JsonObject enquiry = server.store.require("enquiries", request.pathInt("enquiryId"), "Enquiry");
+        if (Request.optInt(enquiry, "orgId", -1) != user.get("orgId").getAsInt()
+                || Request.optInt(user, "type", 0) != UserEndpoints.TYPE_TUTOR) {
+            throw ApiException.notFound("Enquiry");
+        }
+        return StandInServer.ok("Enquiry", enquiry.deepCopy());
     }
 
     private JsonObject updateEnquiry(Request request) {

@@ -32,6 +32,7 @@ object DeeplinkRoutes {
         "SCREEN_FREE_TESTS" to app.freetest.FreeTestActivity::class.java,
         "SCREEN_SETTINGS" to settings.SettingsActivity::class.java,
         "SCREEN_MANAGE_USERS" to app.users.UserListActivity::class.java,
+        "SCREEN_ENQUIRY" to enquiry.EditEnquiryActivity::class.java,
         "STUDENT_HOMEWORK" to co.classplus.app.ui.student.homework.AssignmentDetailActivity::class.java,
         "AGORA_LIVE" to co.classplus.app.ui.meltedor.ui.session.LiveSessionActivity::class.java,
         "AGORA_NEW" to co.classplus.app.ui.meltedor.ui.session.LiveSessionActivity::class.java,

@@ -10,14 +10,14 @@ import app.dialog.TimePickerDialogFragment
 import app.enquiry.EnquiryFormFragment
 import app.sections.SectionPickerActivity
 import app.util.DeeplinkRoutes
+import co.classplus.app.start.StartFlowTest
+import co.classplus.app.ui.tutor.enquiry.create.AssignLeadActivity
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.cms.base.SectionBaseModel
-import co.classplus.app.data.model.enquiry.Enquiry
 import co.classplus.app.data.model.videostore.overview.faculty.FacultyPermissionTextModel
 import co.classplus.app.ui.common.videostore.batchdetail.overview.permissions.CourseResellPermissionsActivity
 import co.thor.irjez.R
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.Gson
 import enquiry.EditEnquiryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +32,7 @@ import profilefees.ProfileFeesTestBase
 import settings.SettingsActivity
 import java.util.Calendar
 
-/** Manage users, the app settings and the enquiry form (J63-J65), and the section and permission lists (J76, J77). */
+/** Manage users, the app settings and the enquiry form from the drawer (J63-J65), and the section and permission lists (J76, J77). */
 @RunWith(RobolectricTestRunner::class)
 class UsersSettingsEnquiryTest : ProfileFeesTestBase() {
 
@@ -61,7 +61,7 @@ class UsersSettingsEnquiryTest : ProfileFeesTestBase() {
     @Test
     fun settingsSaveOnTheServerAndThisDeviceIsRemoved() {
         // Signed in on the sign-in screen: this device joins the tutor's devices.
-        co.classplus.app.start.StartFlowTest.signIn(server, "9876500001")
+        StartFlowTest.signIn(server, "9876500001")
         val devices = { server.store.get("users", 1).getAsJsonArray("devices").map { it.asJsonObject.get("deviceId").asString } }
         assertEquals(listOf("device-asha-1", dataManager.deviceId), devices())
         val intent = DeeplinkRoutes.intentFor(app, "SCREEN_SETTINGS", null, null)!!
@@ -83,13 +83,30 @@ class UsersSettingsEnquiryTest : ProfileFeesTestBase() {
 
     @Test
     fun anEnquiryIsSavedWithItsStatusAndFollowUpAndNotWithoutAFollowUpType() {
-        signIn("9876500001")
-        val enquiry = Gson().fromJson(server.store.get("enquiries", 1001), Enquiry::class.java)
-        val screen = Robolectric.buildActivity(EditEnquiryActivity::class.java,
-            EditEnquiryActivity.getIntent(app, enquiry, true)).setup().get()
+        // The organisation's drawer item opens the enquiry it names.
+        val home = StartFlowTest.launchHome(StartFlowTest.signIn(server, "9876500001")).get()
+        val drawer = home.findViewById<RecyclerView>(R.id.drawer_options_list)
+        idleUntil { drawer.adapter?.itemCount ?: 0 > 0 }
+        drawer.measure(android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY))
+        drawer.layout(0, 0, 800, 2000)
+        (0 until drawer.childCount).map { drawer.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title).text == "Today's follow-up" }.performClick()
+        val screen = Robolectric.buildActivity(EditEnquiryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        idleUntil { screen.supportFragmentManager.findFragmentByTag(EnquiryFormFragment.TAG)?.view != null }
         val form = screen.supportFragmentManager.findFragmentByTag(EnquiryFormFragment.TAG) as EnquiryFormFragment
         val binding = form.binding
         assertEquals("Kavya Iyer", binding.nameEditText.text.toString())
+
+        // Nobody is assigned yet: the assignee is picked from the organisation's tutors.
+        binding.addLeadImage.performClick()
+        val assign = shadowOf(screen).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(AssignLeadActivity::class.java, assign.intent).setup().get()
+        val leads = picker.findViewById<android.view.ViewGroup>(R.id.ll_lead_options)
+        idleUntil { leads.childCount == 1 }
+        leads.getChildAt(0).performClick()
+        shadowOf(screen).receiveResult(assign.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertTrue(binding.leadNameText.text.endsWith("Asha Verma"))
 
         // The follow-up time: tomorrow 10:30 through the date and then the time picker.
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
@@ -116,6 +133,7 @@ class UsersSettingsEnquiryTest : ProfileFeesTestBase() {
         assertEquals("converted", saved.get("status").asString)
         assertEquals("call", saved.get("recentFollowUpType").asString)
         assertTrue(saved.get("recentFollowUpTime").asString.startsWith(String.format("%tF 10:30:", tomorrow)))
+        assertEquals("1", saved.get("assignedLead").asString)
         assertEquals(1, saved.get("caretakerId").asInt)
     }
 

@@ -146,7 +146,7 @@ class StartFlowTest {
     fun aDrawerItemOpensWhatItNames() {
         val home = launchHome(signIn(server, "9876500001")).get()
         idleUntil { drawerItems(home).isNotEmpty() }
-        assertEquals(listOf("Privacy policy", "Marketing posters", "Help chat"), drawerItems(home))
+        assertEquals(listOf("Privacy policy", "Marketing posters", "Help chat", "Today's follow-up"), drawerItems(home))
         val list = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.drawer_options_list)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.title).text == "Privacy policy" }
