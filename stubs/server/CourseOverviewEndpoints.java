@@ -131,6 +131,19 @@ public class CourseOverviewEndpoints {
         installments.addProperty("purchasedViaInstallment", 0);
         model.add("installments", installments);
         model.add("states", course.get("states"));
+        JsonObject owner = server.store.get("users", course.get("ownerId").getAsInt());
+        if (owner != null) {
+            // Who made the course (the share text names them), and the chat with them for anyone else.
+            JsonObject createdBy = new JsonObject();
+            createdBy.add("name", owner.get("name"));
+            model.add("createdBy", createdBy);
+            if (owner.get("id").getAsInt() != userId) {
+                JsonObject chatUser = new JsonObject();
+                chatUser.add("id", owner.get("id"));
+                chatUser.add("name", owner.get("name"));
+                model.add("chatUser", chatUser);
+            }
+        }
         JsonObject data = new JsonObject();
         data.add("overViewCourseModel", model);
         return StandInServer.ok("Course overview", data);

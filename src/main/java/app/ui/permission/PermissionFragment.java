@@ -24,12 +24,14 @@ import co.classplus.app.ui.base.BaseActivity;
 import co.classplus.app.ui.base.MvpView;
 import co.thor.irjez.R;
 import app.util.PermissionUseCase;
+import permissions.PermissionRequest;
 import data.DataManager;
 
 /**
  * The base of the app's fragments: it runs initViews once the view exists, shows progress, toasts
- * and messages (on the parent view set with setParentView), asks for runtime permissions and
- * reports the answer (onPermissionResult, onPermissionsDenied), and gives the object factory that
+ * and messages (on the parent view set with setParentView), asks for runtime permissions through the
+ * permission base's rationale and reports the answer (onPermissionResult, onPermissionsDenied),
+ * and gives the object factory that
  * fills the fragment's @Inject fields.
  */
 public class PermissionFragment extends Fragment implements MvpView {
@@ -216,27 +218,48 @@ public class PermissionFragment extends Fragment implements MvpView {
         this.permissionPending = permissionPending;
     }
 
-    /** Asks for the permissions; the answer comes to onPermissionResult with the same code. */
-    @SuppressWarnings("deprecation")
+    /**
+     * Asks for the permissions through the permission base's rationale (AttendanceView: the
+     * PermissionsDialog, then the system's request); the answer comes to onPermissionResult with the
+     * same code, and a denial to onPermissionsDenied.
+     */
     public void requestPermissionsWithCode(int requestCode, String... permissions) {
         permissionPending = true;
-        requestPermissions(permissions, requestCode);
+        java.util.List<PermissionRequest> requests = new java.util.ArrayList<>();
+        for (String permission : permissions) {
+            PermissionRequest request = PermissionRequest.Companion.fromManifestPermission(permission);
+            if (request != null) {
+                requests.add(request);
+            }
+        }
+        PermissionAsker asker = (PermissionAsker) getChildFragmentManager().findFragmentByTag(PermissionAsker.TAG);
+        if (asker == null) {
+            asker = new PermissionAsker();
+            getChildFragmentManager().beginTransaction().add(asker, PermissionAsker.TAG).commitNow();
+        }
+        asker.requestPermissionsWithCode(requestCode, requests.toArray(new PermissionRequest[0]));
     }
 
-    @Override
-    @SuppressWarnings("deprecation")
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        permissionPending = false;
-        boolean granted = grantResults.length > 0;
-        for (int result : grantResults) {
-            granted &= result == PackageManager.PERMISSION_GRANTED;
+    /** The permission base, without a view, asking on behalf of the fragment that holds it. */
+    public static class PermissionAsker extends AttendanceView {
+        static final String TAG = "permission_asker";
+
+        @Override
+        public void initViews(View parentView) {
         }
-        onPermissionResult(requestCode, granted);
-        if (!granted) {
-            onPermissionsDenied();
-        } else {
-            onPermissionsGranted();
+
+        @Override
+        public void onPermissionResult(int requestCode, boolean granted) {
+            if (getParentFragment() instanceof PermissionFragment) {
+                PermissionFragment screen = (PermissionFragment) getParentFragment();
+                screen.permissionPending = false;
+                screen.onPermissionResult(requestCode, granted);
+                if (granted) {
+                    screen.onPermissionsGranted();
+                } else {
+                    screen.onPermissionsDenied();
+                }
+            }
         }
     }
 

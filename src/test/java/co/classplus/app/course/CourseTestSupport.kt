@@ -4,6 +4,14 @@ import android.os.Looper
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.base.BaseActivity2
 import com.google.gson.JsonObject
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.course.ui.CourseListAdapter
+import app.course.ui.CourseListFragment
+import app.ui.store.StoreTabsFragment
+import co.classplus.app.start.StartFlowTest
+import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
+import co.thor.irjez.R
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -37,5 +45,30 @@ object CourseTestSupport {
         }
         val data = dataManager.verifyRegistration(request).blockingFirst().data!!
         Robolectric.buildActivity(BaseActivity2::class.java).setup().get().setupUserSession(data)
+    }
+
+    /** From the home of [mobile]'s role by taps: the Store tab, then the row of the course [name]; answers its course page. */
+    fun openCourseFromStore(server: StandInServer, mobile: String, name: String): OnlineBatchDetailActivity {
+        val home = StartFlowTest.launchHome(StartFlowTest.signIn(server, mobile)).get()
+        val tabs = home.getPagerAdapter()
+        idleUntil { tabs.count > 0 }
+        home.getBinding().bottomNavigation.selectedItemId = (0 until tabs.count).first { tabs.getPageTitle(it) == "Store" }
+        idleUntil { home.supportFragmentManager.fragments.any { it is StoreTabsFragment && it.view != null } }
+        val store = home.supportFragmentManager.fragments.first { it is StoreTabsFragment }
+        val all = { store.childFragmentManager.fragments.firstOrNull { it is CourseListFragment && it.view != null && it.tabModel?.tabCategory == "all" } }
+        idleUntil { all() != null }
+        val list = all()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val position = { (list.adapter as? CourseListAdapter)?.courseList?.indexOfFirst { it.name == name } ?: -1 }
+        idleUntil { position() >= 0 }
+        list.scrollToPosition(position())
+        idleUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 800, 2000)
+            list.findViewHolderForAdapterPosition(position()) != null
+        }
+        list.findViewHolderForAdapterPosition(position())!!.itemView.findViewById<View>(R.id.rv_main).performClick()
+        val opened = generateSequence { shadowOf(home).nextStartedActivity }
+            .first { it.component?.className == OnlineBatchDetailActivity::class.java.name }
+        return Robolectric.buildActivity(OnlineBatchDetailActivity::class.java, opened).setup().get()
     }
 }

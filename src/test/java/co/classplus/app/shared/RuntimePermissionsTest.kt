@@ -10,24 +10,39 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.batches.BatchTestSupport
 import app.dialog.PermissionsDialog
 import app.ui.permission.AttendanceView
 import app.util.PermissionResult
+import co.classplus.app.course.CourseTestSupport
 import co.classplus.app.ui.base.BaseActivity
 import co.thor.irjez.R
 import org.junit.Assert.assertEquals
+import org.junit.AfterClass
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import permissions.PermissionRequest
+import server.StandInServer
 
-/** The permission base fragment: rationale, then the system request; blocked twice, the app's settings. */
+/** The permission base fragment: a screen's request goes through its rationale, then the system's; blocked twice, the app's settings. */
 @RunWith(RobolectricTestRunner::class)
 class RuntimePermissionsTest {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic fun start() { server = BatchTestSupport.startServer() }
+
+        @AfterClass @JvmStatic fun stop() = BatchTestSupport.stopServer(server)
+    }
 
     class CameraScreen : AttendanceView() {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View = FrameLayout(requireContext())
@@ -60,6 +75,27 @@ class RuntimePermissionsTest {
     /** The app-settings screens opened since the last look (the system's permission prompts left out). */
     private fun settingsOpened() = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
         .filter { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+
+    @Test
+    fun theCoursePagesChatAsksForTheCameraThroughTheRationale() {
+        val page = CourseTestSupport.openCourseFromStore(server, "9876500002", "Physics Crash Course")
+        val chat = page.supportFragmentManager.fragments.single().requireView().findViewById<View>(R.id.btnChatWithInstructor)
+        CourseTestSupport.idleUntil { chat.visibility == View.VISIBLE }
+        chat.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The rationale first, listing the camera; the system is asked only once it is accepted.
+        val rationale = ShadowDialog.getLatestDialog() as PermissionsDialog
+        assertEquals(1, rationale.findViewById<RecyclerView>(R.id.rv_permission).adapter!!.itemCount)
+        assertNull(shadowOf(page).lastRequestedPermission)
+        rationale.findViewById<Button>(R.id.btn_accept).performClick()
+        val request = shadowOf(page).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.CAMERA), request.requestedPermissions.toList())
+
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(page.getString(R.string.camera_storage_permission_required_for_chat_funtionality), ShadowToast.getTextOfLatestToast())
+    }
 
     @Test
     fun rationaleLeadsToTheRequestAndABlockedPermissionToTheSettings() {
