@@ -2004,12 +2004,12 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         // Share course using AppUtils
         val isLive = fragment.isLiveFlag
         val courseName = overviewModel?.overViewCourseModel?.details?.name
-        val inviteUrl = overviewModel?.overViewCourseModel?.details?.shareUrl
+        val trainerName = overviewModel?.overViewCourseModel?.createdBy?.name
 
         AppUtils.getInstance().shareCourse(
             isLive,
             courseName,
-            inviteUrl,
+            trainerName,
             fragment.requireContext()
         )
     }

@@ -1,8 +1,8 @@
 package co.classplus.app.shared
 
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
@@ -13,22 +13,34 @@ import app.dialog.InputDialogFragment
 import app.dialog.TimePickerDialogFragment
 import app.dialog.TwoOptionDialog
 import app.listeners.MessageDialogListener
-import app.util.AppUtils
+import app.batches.BatchTestSupport
+import co.classplus.app.course.CourseTestSupport
 import co.classplus.app.ui.base.BaseActivity2
 import co.thor.irjez.R
 import listeners.TextInputListener
 import listeners.TimePickerListener
 import nc.DatePickerCallback
 import org.junit.Assert.assertEquals
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.StandInServer
 
-/** The common dialogs hand back what was picked; the share helpers send the formatted text. */
+/** The common dialogs hand back what was picked; the course page shares the course from the store. */
 @RunWith(RobolectricTestRunner::class)
 class DialogsAndShareTest {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass @JvmStatic fun start() { server = BatchTestSupport.startServer() }
+
+        @AfterClass @JvmStatic fun stop() = BatchTestSupport.stopServer(server)
+    }
 
     private val host: FragmentActivity = Robolectric.buildActivity(BaseActivity2::class.java).setup().get()
 
@@ -74,19 +86,12 @@ class DialogsAndShareTest {
     }
 
     @Test
-    fun shareIntentsCarryTheFormattedText() {
-        val utils = AppUtils.getInstance()
-        utils.shareInvite(host, "https://l.test/r/9", "Asha", "Sunrise Tutorials", role = 1)
-        val chooser = shadowOf(host).nextStartedActivity
-        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, shared.action)
-        assertEquals("Asha has invited you to Sunrise Tutorials. Join here: https://l.test/r/9",
-            shared.getStringExtra(Intent.EXTRA_TEXT))
-
-        // Without a role the invite goes to WhatsApp; a bought course is shared as bought.
-        utils.shareCourse(true, "Algebra", "Asha", host)
-        val whatsApp = shadowOf(host).nextStartedActivity
-        assertEquals("com.whatsapp", whatsApp.`package`)
-        assertEquals("I bought this amazing course: Algebra by Asha", Uri.parse(whatsApp.dataString).getQueryParameter("text"))
+    fun theCoursePageSharesTheCourseByItsTrainer() {
+        val page = CourseTestSupport.openCourseFromStore(server, "9876500002", "Physics Crash Course")
+        val overview = page.supportFragmentManager.fragments.single().requireView()
+        CourseTestSupport.idleUntil { overview.findViewById<View>(R.id.cvShare).visibility == View.VISIBLE }
+        overview.findViewById<View>(R.id.cvShare).performClick()
+        val whatsApp = generateSequence { shadowOf(page).nextStartedActivity }.first { it.`package` == "com.whatsapp" }
+        assertEquals("Check out this course: Physics Crash Course by Asha Verma", Uri.parse(whatsApp.dataString).getQueryParameter("text"))
     }
 }
