@@ -71,11 +71,17 @@ class TimetableTest {
         StartFlowTest.idleUntil { (0 until tabs.count).any { tabs.getItem(it) is TimetableFragment } }
         home.getBinding().bottomNavigation.selectedItemId = (0 until tabs.count).first { tabs.getItem(it) is TimetableFragment }
         val list = tabs.getItem(home.getBinding().viewPager.currentItem).requireView().findViewById<RecyclerView>(R.id.rv_timetable)
-        StartFlowTest.idleUntil { list.adapter!!.itemCount > 0 && list.childCount == list.adapter!!.itemCount }
+        StartFlowTest.idleUntil { list.adapter!!.itemCount > 0 && laidOut(list).childCount == list.adapter!!.itemCount }
         return list
     }
 
-    private fun names(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_event_name).text.toString() }
+    /** The list laid out tall enough for all the day's rows (the test's screen is small). */
+    private fun laidOut(list: RecyclerView): RecyclerView = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 800, 2000)
+    }
+
+    private fun names(list: RecyclerView) = laidOut(list).let { (0 until it.childCount).map { i -> it.getChildAt(i).findViewById<TextView>(R.id.tv_event_name).text.toString() } }
 
     /** Fills the event form [started] opened for the timetable and saves it; the timetable hears it was saved. */
     private fun saveEventForm(home: BaseHomeActivity, started: ShadowActivity.IntentForResult, name: String) {
@@ -112,7 +118,7 @@ class TimetableTest {
         StartFlowTest.idleUntil { home.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG)?.view != null }
         home.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG)!!.requireView().findViewById<View>(R.id.b_option_right).performClick()
 
-        StartFlowTest.idleUntil { list.adapter!!.itemCount == 3 && list.childCount == 3 }
+        StartFlowTest.idleUntil { list.adapter!!.itemCount == 3 && laidOut(list).childCount == 3 }
         assertEquals(listOf("Optics", "Kinematics quiz", "Revision"), names(list))
         assertNull(server.store.get("timetableEvents", 5001))
     }
