@@ -1548,4 +1548,19 @@ public class DataManager {
     public Observable<BaseResponseModel> updateFreeTestFolder(int folderId, JsonObject request) {
         return apiService.updateFreeTestFolder(getAccessToken(), folderId, request);
     }
+
+    // Issue 21 (shellB): a timetable event created and edited (J66); an enquiry opened by its id (J63).
+
+    public Observable<BaseResponseModel> createEvent(String token, JsonObject request) {
+        return apiService.createEvent(token, request);
+    }
+
+    public Observable<BaseResponseModel> updateEvent(String token, int eventId, JsonObject request) {
+        return apiService.updateEvent(token, eventId, request);
+    }
+
+    public Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.enquiry.Enquiry>> getEnquiry(
+            String token, int enquiryId) {
+        return apiService.getEnquiry(token, enquiryId);
+    }
 }

@@ -96,9 +96,16 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener, app.ti
         binding.bottomNavigation.visibility = View.VISIBLE
     }
 
-    /** The FAB: on the student's batches tab it joins a batch by its code, elsewhere it opens the drawer. */
+    /**
+     * The FAB: on the student's batches tab it joins a batch by its code; on the timetable tab, one who manages
+     * events adds one; elsewhere it opens the drawer.
+     */
     override fun onDrawerOpened() {
-        val tab = if (getPagerAdapter().count > 0) getPagerAdapter().getItem(binding.viewPager.currentItem) else null
-        if (tab is StudentBatchesFragment) tab.showDialog() else binding.drawerLayout.openDrawer(GravityCompat.START)
+        val page = if (getPagerAdapter().count > 0) getPagerAdapter().getItem(binding.viewPager.currentItem) else null
+        when {
+            page is StudentBatchesFragment -> page.showDialog()
+            page is app.timetable.presenter.TimetableFragment && page.presenter.canManageEvents() -> page.openCreateEvent()
+            else -> binding.drawerLayout.openDrawer(GravityCompat.START)
+        }
     }
 }

@@ -34,6 +34,7 @@ object DeeplinkRoutes {
         "SCREEN_SETTINGS" to settings.SettingsActivity::class.java,
         "SCREEN_MANAGE_USERS" to app.users.UserListActivity::class.java,
         "SCREEN_MATERIAL" to co.classplus.app.ui.common.freeresources.studymaterial.StudyMaterialActivity::class.java,
+        "SCREEN_ENQUIRY" to enquiry.EditEnquiryActivity::class.java,
         "STUDENT_HOMEWORK" to co.classplus.app.ui.student.homework.AssignmentDetailActivity::class.java,
         "AGORA_LIVE" to co.classplus.app.ui.meltedor.ui.session.LiveSessionActivity::class.java,
         "AGORA_NEW" to co.classplus.app.ui.meltedor.ui.session.LiveSessionActivity::class.java,

@@ -11,6 +11,8 @@ import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivi
 import co.thor.irjez.R
 import home.BaseHomeActivity
 import com.google.gson.JsonObject
+import android.view.View
+import co.classplus.app.start.StartFlowTest
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -75,4 +77,29 @@ object CourseTestSupport {
     /** The intent [activity] started for [screen] (other screens it started, such as a permission request, are passed over). */
     fun started(activity: android.app.Activity, screen: Class<*>): android.content.Intent =
         generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == screen.name }
+
+    /** From the home of [mobile]'s role by taps: the Store tab, then the row of the course [name]; answers its course page. */
+    fun openCourseFromStore(server: StandInServer, mobile: String, name: String): OnlineBatchDetailActivity {
+        val home = StartFlowTest.launchHome(StartFlowTest.signIn(server, mobile)).get()
+        val tabs = home.getPagerAdapter()
+        idleUntil { tabs.count > 0 }
+        home.getBinding().bottomNavigation.selectedItemId = (0 until tabs.count).first { tabs.getPageTitle(it) == "Store" }
+        idleUntil { home.supportFragmentManager.fragments.any { it is StoreTabsFragment && it.view != null } }
+        val store = home.supportFragmentManager.fragments.first { it is StoreTabsFragment }
+        val all = { store.childFragmentManager.fragments.firstOrNull { it is CourseListFragment && it.view != null && it.tabModel?.tabCategory == "all" } }
+        idleUntil { all() != null }
+        val list = all()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val position = { (list.adapter as? CourseListAdapter)?.courseList?.indexOfFirst { it.name == name } ?: -1 }
+        idleUntil { position() >= 0 }
+        list.scrollToPosition(position())
+        idleUntil {
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 800, 2000)
+            list.findViewHolderForAdapterPosition(position()) != null
+        }
+        list.findViewHolderForAdapterPosition(position())!!.itemView.findViewById<View>(R.id.rv_main).performClick()
+        val opened = generateSequence { shadowOf(home).nextStartedActivity }
+            .first { it.component?.className == OnlineBatchDetailActivity::class.java.name }
+        return Robolectric.buildActivity(OnlineBatchDetailActivity::class.java, opened).setup().get()
+    }
 }
