@@ -2,7 +2,8 @@
  * Part of the server stand-in (see StandInServer): a course's overview and purchase page — the
  * overview, its coupons (list, apply, remove), likes, the buyer's address, checkout and the Zoom
  * token. Checkout answers unpaid: it records an order and never marks the course bought; only a
- * test's own call to markPurchased does.
+ * test's own call to markPurchased does. Course records keep prices in currency units; the
+ * overview, coupons and orders count in hundredths.
  */
 package server;
 
@@ -37,6 +38,8 @@ public class CourseOverviewEndpoints {
         server.route("GET", "/v2/course/{courseId}/related", this::relatedCourses);
         server.route("POST", "/v2/zoom/live/start", this::startZoomLive);
         server.route("POST", "/v2/zoom/live/end", this::endZoomLive);
+        server.route("PUT", "/v2/course/{courseId}/validities/{validityId}", this::updateValidity);
+        server.route("DELETE", "/v2/course/{courseId}/validities/{validityId}", this::deleteValidity);
     }
 
     /** The test's own call: marks [courseId] bought by [userId]. Nothing else in the stand-in does. */
@@ -49,6 +52,20 @@ public class CourseOverviewEndpoints {
 
     private JsonObject course(Request request) {
         return server.store.require("courses", request.pathInt("courseId"), "Course");
+    }
+
+    /** A price field of a course record (in currency units) in hundredths; 0 when it has none. */
+    private static long hundredths(JsonObject course, String field) {
+        return course.has(field) ? Math.round(course.get(field).getAsDouble() * 100) : 0;
+    }
+
+    /** What the course costs before a coupon, in hundredths: its price less its own discount. */
+    private static long payable(JsonObject course) {
+        return hundredths(course, "price") - hundredths(course, "discount");
+    }
+
+    private List<JsonObject> records(String name, int courseId) {
+        return server.store.find(name, r -> r.get("courseId").getAsInt() == courseId);
     }
 
     private boolean purchased(int userId, int courseId) {
@@ -89,51 +106,154 @@ public class CourseOverviewEndpoints {
         JsonObject course = course(request);
         int userId = user.get("id").getAsInt();
         int courseId = course.get("id").getAsInt();
-        long price = course.get("price").getAsLong();
+        long price = payable(course);
         JsonObject applied = appliedCoupon(userId, courseId);
         JsonObject coupon = applied == null ? null : activeCoupon(courseId, applied.get("code").getAsString());
         long off = discount(coupon, price);
+        boolean bought = purchased(userId, courseId);
+        boolean own = course.get("ownerId").getAsInt() == userId;
+        JsonObject owner = server.store.require("users", course.get("ownerId").getAsInt(), "User");
 
         JsonObject details = new JsonObject();
-        for (String field : new String[]{"name", "description", "thumbnail", "shareUrl", "tncUrl", "duration"}) {
+        for (String field : new String[]{"name", "thumbnail", "shareUrl", "tncUrl", "duration"}) {
             details.add(field, course.get(field));
         }
+        details.add("description", course.get("courseDescription"));
         JsonObject metadata = new JsonObject();
         metadata.addProperty("id", courseId);
-        metadata.addProperty("price", price / 100.0);
+        metadata.addProperty("price", hundredths(course, "price") / 100.0);
         metadata.addProperty("isLiked", likedBy(course).contains(user.get("id")) ? 1 : 0);
         metadata.addProperty("showSignUp", 0);
-        metadata.addProperty("isPurchased", purchased(userId, courseId) ? 1 : 0);
-        metadata.addProperty("isFreeCourse", course.get("isFree").getAsInt());
+        metadata.addProperty("isPurchased", bought ? 1 : 0);
+        metadata.addProperty("isFreeCourse", course.get("isFreeCourse").getAsInt());
         metadata.addProperty("isPublished", course.get("isPublished").getAsInt());
-        metadata.addProperty("canPublishCourse", course.get("ownerId").getAsInt() == userId ? 1 : 0);
+        metadata.addProperty("canPublishCourse", own ? 1 : 0);
+        metadata.addProperty("isOwn", own ? 1 : 0);
         metadata.addProperty("hasCoupon", server.store.find("courseCoupons",
                 c -> c.get("courseId").getAsInt() == courseId && c.get("active").getAsInt() == 1).isEmpty() ? 0 : 1);
         metadata.addProperty("isRecommendedCourseAvailable",
                 server.store.findOne("bundleRecommendations", b -> b.get("courseId").getAsInt() == courseId) == null ? 0 : 1);
         JsonObject priceDetails = new JsonObject();
-        priceDetails.addProperty("coursePrice", price / 100.0);
-        priceDetails.addProperty("discount", off / 100.0);
+        priceDetails.addProperty("coursePrice", hundredths(course, "price") / 100.0);
+        priceDetails.addProperty("discount", (hundredths(course, "discount") + off) / 100.0);
         priceDetails.addProperty("totalAmount", price);
         priceDetails.addProperty("totalPayableAmount", price - off);
         if (coupon != null) {
             JsonObject label = new JsonObject();
             label.addProperty("code", coupon.get("code").getAsString());
             label.addProperty("text", coupon.get("name").getAsString());
-            label.addProperty("redeemId", applied.get("id").getAsString());
+            label.addProperty("redeemId", coupon.get("id").getAsString());
             priceDetails.add("label", label);
         }
         JsonObject model = new JsonObject();
         model.add("details", details);
         model.add("metadata", metadata);
         model.add("priceDetails", priceDetails);
-        JsonObject installments = new JsonObject();
-        installments.addProperty("purchasedViaInstallment", 0);
-        model.add("installments", installments);
+        model.add("installments", installments(courseId, price, bought));
         model.add("states", course.get("states"));
+        if (!own) {
+            JsonObject chatUser = new JsonObject();
+            for (String field : new String[]{"id", "name", "type", "imageUrl"}) {
+                chatUser.add(field, owner.get(field));
+            }
+            model.add("chatUser", chatUser);
+        }
+        JsonObject createdBy = new JsonObject();
+        createdBy.add("name", owner.get("name"));
+        createdBy.add("institute", server.store.require("organisations", course.get("orgId").getAsInt(), "Organisation").get("name"));
+        createdBy.add("phoneNumber", owner.get("mobile"));
+        JsonArray permissions = new JsonArray();
+        records("coursePermissions", courseId).forEach(p -> permissions.add(p.deepCopy()));
+        createdBy.add("sharedPermissions", permissions);
+        model.add("createdBy", createdBy);
+        List<JsonObject> plans = records("courseValidities", courseId);
+        if (!plans.isEmpty()) {
+            JsonArray validities = new JsonArray();
+            for (JsonObject plan : plans) {
+                JsonObject item = plan.deepCopy();
+                item.addProperty("isDeleteDisabled", plan.get("isPromoted").getAsInt() == 1 || plans.size() <= 2);
+                validities.add(item);
+            }
+            model.addProperty("multipleValiditySelected", 1);
+            model.add("multipleValidity", validities);
+        }
+        addLiveCards(model, user, courseId, own, bought);
         JsonObject data = new JsonObject();
         data.add("overViewCourseModel", model);
         return StandInServer.ok("Course overview", data);
+    }
+
+    /** The course's instalment plan, if it has one and it isn't bought: the emblem offering it, which opens the course's checkout. */
+    private JsonObject installments(int courseId, long price, boolean bought) {
+        JsonObject installments = new JsonObject();
+        installments.addProperty("purchasedViaInstallment", 0);
+        JsonObject plan = server.store.findOne("courseInstallments", p -> p.get("courseId").getAsInt() == courseId);
+        if (plan != null && !bought) {
+            int count = plan.get("count").getAsInt();
+            String each = String.format("%.2f", price / 100.0 / count);
+            JsonObject emblem = new JsonObject();
+            emblem.addProperty("heading", "Pay in " + count + " instalments");
+            emblem.addProperty("text", count + " payments of " + each);
+            JsonObject checkout = new JsonObject();
+            checkout.addProperty("screen", "PAYMENT_CHECKOUT");
+            checkout.addProperty("paramOne", String.valueOf(courseId));
+            emblem.add("deeplink", checkout);
+            installments.add("installmentEmblem", emblem);
+        }
+        return installments;
+    }
+
+    /**
+     * The course's Zoom cards: its webinar, if it has one, and its Zoom class: the owner starts it
+     * (or ends the one running), a buyer joins the one running.
+     */
+    private void addLiveCards(JsonObject model, JsonObject user, int courseId, boolean own, boolean bought) {
+        JsonObject webinar = server.store.findOne("courseWebinars", w -> w.get("courseId").getAsInt() == courseId);
+        if (webinar != null) {
+            model.add("zoomWebinarCard", liveCard(webinar.get("title").getAsString(), "Open webinar",
+                    "ZOOM_WEBINAR_LIVE_START", webinar.get("url").getAsString()));
+        }
+        JsonObject running = server.store.findOne("zoomSessions", z -> "LIVE".equals(z.get("status").getAsString())
+                && z.get("entityIds").getAsJsonArray().contains(new com.google.gson.JsonPrimitive(courseId)));
+        JsonObject card = null;
+        if (own) {
+            card = running == null ? liveCard("Live class on Zoom", "Start class", "ZOOM_V2_LIVE_START", null)
+                    : liveCard("Your Zoom class is live", "End class", "ZOOM_V2_LIVE_END", null);
+        } else if (running != null && bought) {
+            card = liveCard("Live class on Zoom", "Join class", "ZOOM_V2_LIVE_JOIN", null);
+        }
+        if (card != null && running != null) {
+            card.addProperty("sessionId", running.get("id").getAsString());
+            card.addProperty("meetingId", "88" + running.get("id").getAsString());
+            card.addProperty("password", running.get("password").getAsString());
+        }
+        if (card != null) {
+            model.add("zoomLiveCardV2", card);
+        }
+        JsonObject next = server.store.findOne("courseLiveClasses", l -> l.get("courseId").getAsInt() == courseId);
+        if (next != null) {
+            JsonObject liveCard = liveCard(next.get("title").getAsString(), null, null, null);
+            JsonObject when = new JsonObject();
+            when.add("text", next.get("scheduleTime"));
+            liveCard.add("emblem", when);
+            model.add("liveCard", liveCard);
+        }
+    }
+
+    private static JsonObject liveCard(String text, String ctaText, String screen, String paramOne) {
+        JsonObject card = new JsonObject();
+        card.addProperty("text", text);
+        card.addProperty("isLiveClassEligible", 1);
+        if (ctaText != null) {
+            JsonObject deeplink = new JsonObject();
+            deeplink.addProperty("screen", screen);
+            deeplink.addProperty("paramOne", paramOne);
+            JsonObject cta = new JsonObject();
+            cta.addProperty("text", ctaText);
+            cta.add("deeplink", deeplink);
+            card.add("cta", cta);
+        }
+        return card;
     }
 
     private static JsonArray likedBy(JsonObject course) {
@@ -142,12 +262,17 @@ public class CourseOverviewEndpoints {
 
     /** The course's active coupons, each with the price it gives. */
     private JsonObject coupons(Request request) {
-        server.auth.requireUser(request);
+        JsonObject user = server.auth.requireUser(request);
         JsonObject course = course(request);
         int courseId = course.get("id").getAsInt();
-        long price = course.get("price").getAsLong();
-        List<JsonObject> active = server.store.find("courseCoupons",
-                c -> c.get("courseId").getAsInt() == courseId && c.get("active").getAsInt() == 1);
+        JsonObject applied = appliedCoupon(user.get("id").getAsInt(), courseId);
+        JsonObject current = applied == null ? null : activeCoupon(courseId, applied.get("code").getAsString());
+        long price = payable(course);
+        // A coupon with visible 0 is left out of the list; it is applied by its code.
+        List<JsonObject> active = server.store.find("courseCoupons", c -> c.get("courseId").getAsInt() == courseId
+                && c.get("active").getAsInt() == 1 && Request.optInt(c, "visible", 1) == 1);
+        int hidden = server.store.find("courseCoupons", c -> c.get("courseId").getAsInt() == courseId
+                && c.get("active").getAsInt() == 1).size() - active.size();
         int offset = request.query.containsKey("offset") ? Integer.parseInt(request.query.get("offset")) : 0;
         int limit = request.query.containsKey("limit") ? Integer.parseInt(request.query.get("limit")) : active.size();
         JsonArray list = new JsonArray();
@@ -156,6 +281,7 @@ public class CourseOverviewEndpoints {
             coupon.add("id", c.get("id"));
             coupon.add("code", c.get("code"));
             coupon.add("name", c.get("name"));
+            coupon.addProperty("redeemId", c.get("id").getAsString());
             JsonArray lines = new JsonArray();
             lines.add(priceLine("Course price", price));
             lines.add(priceLine("Discount", discount(c, price)));
@@ -165,13 +291,22 @@ public class CourseOverviewEndpoints {
             item.add("priceDetails", lines);
             list.add(item);
         }
+        // The label offers the coupons, or the applied one with its removal.
         JsonObject label = new JsonObject();
-        label.addProperty("text", list.size() + " coupons available");
-        label.addProperty("linkText", "APPLY");
+        if (current == null) {
+            label.addProperty("text", active.size() + (active.size() == 1 ? " coupon" : " coupons") + " available");
+            label.addProperty("linkText", "APPLY");
+        } else {
+            label.addProperty("text", current.get("code").getAsString() + " applied");
+            label.addProperty("code", current.get("code").getAsString());
+            label.addProperty("linkText", "REMOVE");
+            label.addProperty("redeemId", current.get("id").getAsString());
+        }
         JsonObject data = new JsonObject();
         data.add("label", label);
         data.add("couponsList", list);
         data.addProperty("totalCount", active.size());
+        data.addProperty("inVisibleCouponCount", hidden);
         return StandInServer.ok("Coupons", data);
     }
 
@@ -199,8 +334,8 @@ public class CourseOverviewEndpoints {
         applied.addProperty("code", coupon.get("code").getAsString());
         JsonObject data = new JsonObject();
         data.addProperty("code", coupon.get("code").getAsString());
-        data.addProperty("discount", discount(coupon, course.get("price").getAsLong()) / 100.0);
-        data.addProperty("redeemId", applied.get("id").getAsString());
+        data.addProperty("discount", discount(coupon, payable(course)) / 100.0);
+        data.addProperty("redeemId", coupon.get("id").getAsString());
         return StandInServer.ok("Coupon " + coupon.get("code").getAsString() + " applied", data);
     }
 
@@ -208,7 +343,8 @@ public class CourseOverviewEndpoints {
         JsonObject user = server.auth.requireUser(request);
         int courseId = course(request).get("id").getAsInt();
         JsonObject applied = appliedCoupon(user.get("id").getAsInt(), courseId);
-        if (applied == null || !applied.get("id").getAsString().equals(request.query.get("redeemId"))) {
+        JsonObject coupon = applied == null ? null : activeCoupon(courseId, applied.get("code").getAsString());
+        if (coupon == null || !coupon.get("id").getAsString().equals(request.query.get("redeemId"))) {
             throw new ApiException(400, "NO_COUPON", "This coupon is not applied");
         }
         server.store.delete("appliedCoupons", applied.get("id").getAsInt());
@@ -258,10 +394,10 @@ public class CourseOverviewEndpoints {
         if (purchased(userId, courseId)) {
             throw new ApiException(400, "ALREADY_PURCHASED", "This course is already purchased");
         }
-        if (course.get("isFree").getAsInt() == 1) {
+        if (course.get("isFreeCourse").getAsInt() == 1) {
             throw new ApiException(400, "FREE_COURSE", "This course is free");
         }
-        long price = course.get("price").getAsLong();
+        long price = payable(course);
         JsonObject applied = appliedCoupon(userId, courseId);
         JsonObject coupon = applied == null ? null : activeCoupon(courseId, applied.get("code").getAsString());
         JsonObject order = new JsonObject();
@@ -380,6 +516,7 @@ public class CourseOverviewEndpoints {
         session.addProperty("status", "LIVE");
         server.store.insert("zoomSessions", session);
         String id = session.get("id").getAsString();
+        session.addProperty("password", "pw" + id);
         JsonObject data = new JsonObject();
         data.addProperty("sessionId", id);
         data.addProperty("meetingId", "88" + id);
@@ -395,5 +532,43 @@ public class CourseOverviewEndpoints {
         JsonObject session = server.store.require("zoomSessions", sessionId, "Live class");
         session.addProperty("status", "ENDED");
         return StandInServer.ok("Live class ended", null);
+    }
+
+    /** A validity plan of the course, which only the course's owner changes. */
+    private JsonObject ownValidity(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        JsonObject course = course(request);
+        if (course.get("ownerId").getAsInt() != user.get("id").getAsInt()) {
+            throw new ApiException(403, "FORBIDDEN", "Only the course's owner can change its plans");
+        }
+        JsonObject plan = server.store.require("courseValidities", request.pathInt("validityId"), "Validity plan");
+        if (plan.get("courseId").getAsInt() != course.get("id").getAsInt()) {
+            throw ApiException.notFound("Validity plan");
+        }
+        return plan;
+    }
+
+    /** A plan's new price (in currency units, above 0). */
+    private JsonObject updateValidity(Request request) {
+        JsonObject plan = ownValidity(request);
+        double price = request.body.has("finalPrice") ? request.body.get("finalPrice").getAsDouble() : 0;
+        if (price <= 0) {
+            throw ApiException.invalid("finalPrice", "must be above 0");
+        }
+        plan.addProperty("finalPrice", price);
+        return StandInServer.ok("Plan updated", plan.deepCopy());
+    }
+
+    /** Deletes a plan; the promoted plan stays, and a course keeps at least two. */
+    private JsonObject deleteValidity(Request request) {
+        JsonObject plan = ownValidity(request);
+        if (plan.get("isPromoted").getAsInt() == 1) {
+            throw new ApiException(400, "PROMOTED_PLAN", "Promote another plan first");
+        }
+        if (records("courseValidities", plan.get("courseId").getAsInt()).size() <= 2) {
+            throw new ApiException(400, "TOO_FEW_PLANS", "At least two plans are required for multiple validity");
+        }
+        server.store.delete("courseValidities", plan.get("id").getAsInt());
+        return StandInServer.ok("Plan deleted", null);
     }
 }

@@ -599,6 +599,17 @@ public class DataManager {
         return apiService.updateCourseNotifyStatus(getAccessToken(), courseId, request);
     }
 
+    /** The owner's change of a course's validity plan: its price, in currency units. */
+    public Observable<BaseResponseModel> updateCourseValidity(int courseId, int validityId, double finalPrice) {
+        JsonObject request = new JsonObject();
+        request.addProperty("finalPrice", finalPrice);
+        return apiService.updateCourseValidity(getAccessToken(), courseId, validityId, request);
+    }
+
+    public Observable<BaseResponseModel> deleteCourseValidity(int courseId, int validityId) {
+        return apiService.deleteCourseValidity(getAccessToken(), courseId, validityId);
+    }
+
     // shared screens: terms acceptance and the survey form
     public Observable<co.classplus.app.data.model.terms.TermsResponseModel> getTerms() {
         return apiService.getTerms(getAccessToken());

@@ -164,11 +164,12 @@ import androidx.appcompat.widget.SwitchCompat
 import co.classplus.app.ui.common.videostore.teststats.StoreTestStatsActivity
 import app.extensions.asBoolean
 import app.extensions.isYesNoRequired
+import co.classplus.app.data.model.videostore.course.MultipleValidityModel
 
 class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, ContentAdapter.ContentListener,
     CouponsAdapter.CouponsListener, CouponListAdapter.CouponListListener, RelatedCoursesAdapter.RelatedCoursesListener,
     UpcomingLiveAdapter.UpcomingLiveListener, UpcomingLiveAdapter2.SheetLiveListener,
-    MultipleValidityAdapter.MultipleValidityListener, FacultyAdapter.FacultyListener {
+    MultipleValidityAdapter.MultipleValidityListener, MultipleValidityListener, FacultyAdapter.FacultyListener {
 
     companion object {
         private const val PARAM_COURSE_ID = "PARAM_COURSE_ID"
@@ -521,13 +522,14 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
         this.bindZoomLiveV2(zoomLiveCard)
 
         // liveCards is cleared on every bind so repeated binds do not pile up cards. The webinar
-        // card is added before the V2 card, so it is the one shown when both exist.
+        // card is added before the V2 card, so it is the one shown when both exist; with both,
+        // the card's button offers each of them.
         liveCards.clear()
         overViewModel?.overViewCourseModel?.zoomWebinarCard?.let{ liveCards.add(it) }
         overViewModel?.overViewCourseModel?.zoomLiveCardV2?.let{ liveCards.add(it) }
 
         if(liveCards.isNotEmpty()) {
-            bindZoomCard(liveCards[0])
+            bindZoomLiveV2(liveCards[0])
         }
 
         isLiveFlag = (overViewModel?.overViewCourseModel?.metadata?.isPurchased == AppConstants.YesNo.YES.value)
@@ -1219,6 +1221,8 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
         promotedValidityId = -1
         overViewModel?.overViewCourseModel?.multipleValidity?.let {
             binding.rlTrialSession.visibility = View.GONE
+            binding.rvMultipleValidity.visibility = View.VISIBLE
+            multipleValidityListAdapter.editable = overViewModel.overViewCourseModel?.metadata?.canPublishCourse == 1
             multipleValidityListAdapter.setItems(it)
             it.forEachIndexed { index, item ->
                 if(item.isPromoted.isYes()) {
@@ -2395,7 +2399,8 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
     private fun setupCoupons() {
         binding.couponsLayout.visibility = View.VISIBLE
         if (presenter.isPaidCourse()) {
-            setupCouponsSheet()
+            // The APPLY link opens the student's coupon sheet, as on a free course.
+            setupStudentCouponSheet()
             // The promoted validity id is sent only when a validity is selected and an id has been
             // set; otherwise -1 goes to the presenter.
             if(ViewUtils.hasValidity(overviewModel?.overViewCourseModel?.multipleValiditySelected) && promotedValidityId != -1) {
@@ -3037,7 +3042,9 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
             requireContext(),
             arrayListOf(),
             hashMapOf(),
-            this
+            this,
+            this,
+            getDataManager().getCurrencySymbol()
         )
         binding.rvMultipleValidity.apply {
             layoutManager = LinearLayoutManager(
@@ -3102,8 +3109,8 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         presenter.setCouponsLoading(false)
         courseCouponsModel?.let {
             val cData = it.data
-            // Results go either to the coupons on the page or to the coupons sheet. When neither
-            // is active, the result is dropped.
+            // Results go to the coupons on the page, and to the coupons sheet when it is open or
+            // the course keeps its coupons there. When neither is active, the result is dropped.
             if (presenter.isCouponsOnPage()) {
                 if (isSuccess) {
                     cData?.label?.let {
@@ -3143,44 +3150,43 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
                         }
                     }
                 } else couponsAdapter?.addCoupons(cData?.couponsList)
-            } else {
-                if (presenter.isCouponsInSheet()) {
-                    if (isSuccess) {
-                        bottomLayout?.visibility =
-                            ViewUtils.toVisibility(cData?.inVisibleCouponCount != 0)
-                        headerText?.text = courseCouponsModel.data?.label?.text
-                        couponCodeInput?.setText(courseCouponsModel.data?.label?.code)
-                        // Places the cursor after the prefilled code. A missing code gives
-                        // position 0.
-                        couponCodeInput?.setSelection((courseCouponsModel.data?.label?.code?.length ?: 0))
+            }
+            if (presenter.isCouponsInSheet() || couponsDialog?.isShowing == true) {
+                if (isSuccess) {
+                    bottomLayout?.visibility =
+                        ViewUtils.toVisibility(cData?.inVisibleCouponCount != 0)
+                    headerText?.text = courseCouponsModel.data?.label?.text
+                    couponCodeInput?.setText(courseCouponsModel.data?.label?.code)
+                    // Places the cursor after the prefilled code. A missing code gives
+                    // position 0.
+                    couponCodeInput?.setSelection((courseCouponsModel.data?.label?.code?.length ?: 0))
 
-                        couponActionView?.text = courseCouponsModel.data?.label?.linkText
+                    couponActionView?.text = courseCouponsModel.data?.label?.linkText
 
-                        couponActionView?.let { couponAction->
-                            ImageLoader.setTextColor(couponAction,  courseCouponsModel.data?.label?.linkTextColor, "#989898")
-                            couponAction.setOnClickListener {v->
-                                onCouponButtonClick(couponAction, this, courseCouponsModel, v)
-                            }
-                            var couponCode = courseCouponsModel.data?.label?.code.toString()
-                            couponCodeInput?.addTextChangedListener(
-                                CouponTextWatcher(
-                                    couponCode,
-                                    couponAction,
-                                    courseCouponsModel,
-                                    this,
-                                )
+                    couponActionView?.let { couponAction->
+                        ImageLoader.setTextColor(couponAction,  courseCouponsModel.data?.label?.linkTextColor, "#989898")
+                        couponAction.setOnClickListener {v->
+                            onCouponButtonClick(couponAction, this, courseCouponsModel, v)
+                        }
+                        var couponCode = courseCouponsModel.data?.label?.code.toString()
+                        couponCodeInput?.addTextChangedListener(
+                            CouponTextWatcher(
+                                couponCode,
+                                couponAction,
+                                courseCouponsModel,
+                                this,
                             )
-                        }
-                        // The list adapter is filled only when the coupons dialog has been
-                        // created.
-                        if (couponsDialog != null){
-                            couponListAdapter?.setCoupons(cData?.couponsList )
-                        }
+                        )
+                    }
+                    // The list adapter is filled only when the coupons dialog has been
+                    // created.
+                    if (couponsDialog != null){
+                        couponListAdapter?.setCoupons(cData?.couponsList )
+                    }
 
-                    } else {
-                        if (couponsDialog != null ) {
-                            couponListAdapter?.addCoupons(cData?.couponsList )
-                        }
+                } else {
+                    if (couponsDialog != null ) {
+                        couponListAdapter?.addCoupons(cData?.couponsList )
                     }
                 }
             }
@@ -3488,6 +3494,22 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         // Stored after the reload is requested, so the request itself carries the new validityId
         // passed in, not this field.
         promotedValidityId = validityId
+    }
+
+    /** The owner deletes a validity plan; the server keeps the promoted one and at least two. */
+    override fun onDelete(model: MultipleValidityModel) = presenter.deleteValidity(courseId, model.id)
+
+    /** The owner changes a validity plan's price. */
+    override fun onEdit(model: MultipleValidityModel) {
+        val price = EditText(requireContext()).apply {
+            inputType = android.text.InputType.TYPE_CLASS_NUMBER or android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL
+            setText(model.finalPrice.toString())
+        }
+        androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle(R.string.edit).setView(price)
+            .setPositiveButton(R.string.save) { _, _ ->
+                price.text.toString().toDoubleOrNull()?.let { presenter.updateValidity(courseId, model.id, it) }
+            }
+            .setNegativeButton(R.string.cancel, null).show()
     }
 
     /**

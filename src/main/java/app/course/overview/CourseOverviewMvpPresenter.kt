@@ -158,6 +158,22 @@ open class CourseOverviewMvpPresenter<V : CourseOverviewView> @Inject constructo
         }
     }
 
+    // ---- validity plans (the owner's) ----
+
+    fun updateValidity(courseId: Int, validityId: Int, finalPrice: Double) {
+        call(dataManager.updateCourseValidity(courseId, validityId, finalPrice), "API_UPDATE_VALIDITY") { response ->
+            mvpView.showToast(response.message)
+            fetchOverview(courseId, false, null)
+        }
+    }
+
+    fun deleteValidity(courseId: Int, validityId: Int) {
+        call(dataManager.deleteCourseValidity(courseId, validityId), "API_DELETE_VALIDITY") { response ->
+            mvpView.showToast(response.message)
+            fetchOverview(courseId, false, null)
+        }
+    }
+
     // ---- live classes ----
 
     fun isScheduledTimeVisible(): Boolean = true

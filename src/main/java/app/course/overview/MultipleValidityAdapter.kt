@@ -2,24 +2,27 @@ package app.course.overview
 
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.MultipleValidityBinding
+import app.extensions.toVisibility
+import app.validity.ui.MultipleValidityViewHolder
 import co.classplus.app.data.model.videostore.course.MultipleValidityModel
 import co.classplus.app.data.model.videostore.overview.CouponPriceDetail
-import co.thor.irjez.R
 
 /**
- * The validity plans of a course to pick from; the picked plan ([selectedValidity], its id, -1
- * for none) shows the prices a coupon gives it.
+ * The validity plans of a course, each a [MultipleValidityViewHolder] row: tapping one picks it
+ * ([selectedValidity], its id, -1 for none) and shows the prices a coupon gives it; the owner
+ * ([editable]) edits or deletes a plan through [planListener].
  */
 class MultipleValidityAdapter(
     private val context: Context,
     private val items: ArrayList<MultipleValidityModel>,
     private val couponPrices: HashMap<Int, ArrayList<CouponPriceDetail>>,
-    private val listener: MultipleValidityListener
-) : RecyclerView.Adapter<MultipleValidityAdapter.ValidityViewHolder>() {
+    private val listener: MultipleValidityListener,
+    private val planListener: app.course.overview.MultipleValidityListener,
+    private val currencySymbol: String
+) : RecyclerView.Adapter<MultipleValidityViewHolder>() {
 
     interface MultipleValidityListener {
         fun onValiditySelected(validityId: Int)
@@ -27,6 +30,9 @@ class MultipleValidityAdapter(
 
     var selectedValidity = -1
         private set
+
+    /** The course's owner sees each plan's edit and delete. */
+    var editable = false
 
     fun setItems(list: List<MultipleValidityModel>) {
         items.clear()
@@ -54,14 +60,17 @@ class MultipleValidityAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ValidityViewHolder(
-        LayoutInflater.from(context).inflate(R.layout.item_overview_validity, parent, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = MultipleValidityViewHolder(
+        MultipleValidityBinding.inflate(LayoutInflater.from(context), parent, false), planListener, currencySymbol
     )
 
-    override fun onBindViewHolder(holder: ValidityViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: MultipleValidityViewHolder, position: Int) {
         val item = items[position]
-        holder.validity.text = "${item.dateValue} ${item.dateType.orEmpty()}"
-        holder.price.text = couponPrices[item.id]?.lastOrNull()?.value ?: String.format("%.2f", item.finalPrice)
+        holder.bind(item)
+        // A coupon's price for the picked plan follows its validity.
+        couponPrices[item.id]?.lastOrNull()?.value?.let { holder.binding.tvValidity.append(" (${it})") }
+        holder.binding.tvEdit.visibility = editable.toVisibility()
+        holder.binding.tvDelete.visibility = editable.toVisibility()
         holder.itemView.isSelected = item.id == selectedValidity
         holder.itemView.setOnClickListener {
             selectedValidity = item.id
@@ -71,9 +80,4 @@ class MultipleValidityAdapter(
     }
 
     override fun getItemCount() = items.size
-
-    class ValidityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val validity: TextView = view.findViewById(R.id.tvValidity)
-        val price: TextView = view.findViewById(R.id.tvValidityPrice)
-    }
 }

@@ -1,26 +1,39 @@
 package app.course.overview
 
-import android.os.Looper
+import android.Manifest
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
-import app.util.DeeplinkRoutes
+import androidx.recyclerview.widget.RecyclerView
+import app.validity.ui.MultipleValidityViewHolder
 import co.classplus.app.ClassplusApplication
-import co.classplus.app.ui.base.BaseActivity2
-import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
+import co.classplus.app.course.CourseTestSupport
+import co.classplus.app.course.CourseTestSupport.idleUntil
+import co.classplus.app.data.model.chat.DbParticipant
+import co.classplus.app.ui.common.chat.chatwindow.ChatWindowActivity
+import co.classplus.app.ui.common.videostore.batchdetail.overview.permissions.CourseResellPermissionsActivity
 import co.thor.irjez.R
-import com.google.gson.JsonObject
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J42 from its deeplink: the COURSE_DETAILS link opens the overview of the course from the stand-in; buying reaches checkout and stays unpaid. */
+/**
+ * J42, J77, J78 from the home: the Store tab's paid course opens its page, which shows its plans,
+ * its creator's permissions and the chat with them; a hidden coupon typed in the coupon sheet
+ * lowers the price and an unknown one is refused; buying reaches checkout and stays unpaid. The
+ * course's owner changes and deletes its plans.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CourseOverviewScreenTest {
 
@@ -43,47 +56,87 @@ class CourseOverviewScreenTest {
     }
 
     private val app = ClassplusApplication.instance
-    private val dataManager = app.getDataManager()
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    private fun signIn(mobile: String) {
-        fun request() = JsonObject().apply {
-            add("contact", JsonObject().apply { addProperty("countryExt", "91"); addProperty("mobile", mobile) })
-            addProperty("orgId", 1)
-            addProperty("viaSms", 1)
-        }
-        val sessionId = dataManager.generateOtp(request()).blockingFirst().getAsJsonObject("data").get("sessionId").asLong
-        val verify = request().apply {
-            addProperty("otp", server.auth.lastSentTo(mobile).otp)
-            addProperty("sessionId", sessionId)
-        }
-        val data = dataManager.verifyRegistration(verify).blockingFirst().data!!
-        Robolectric.buildActivity(BaseActivity2::class.java).setup().get().setupUserSession(data)
+    private fun validityRows(page: View) =
+        rows(page.findViewById(R.id.rvMultipleValidity)).map { it.findViewById<TextView>(R.id.tvValidity).text.toString() }
+
+    @Test
+    fun aStudentAppliesAHiddenCouponOnThePaidCourseAndBuyingStaysUnpaid() {
+        val activity = CourseTestSupport.openCourseFromStore(server, "9876500002", "Calculus Live")
+        val page = activity.supportFragmentManager.fragments.single().requireView()
+
+        // The plans, each drawn by its row holder; a student has no edit or delete.
+        val plans = page.findViewById<RecyclerView>(R.id.rvMultipleValidity)
+        assertEquals("6 Month validity for ₹999.00", validityRows(page).first())
+        assertTrue(plans.findViewHolderForAdapterPosition(0) is MultipleValidityViewHolder)
+        assertEquals(View.GONE, rows(plans)[1].findViewById<View>(R.id.tvEdit).visibility)
+
+        // The creator's permissions open in their list.
+        page.findViewById<View>(R.id.tvPermissions).performClick()
+        val permissions = Robolectric.buildActivity(CourseResellPermissionsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals(2, permissions.findViewById<RecyclerView>(R.id.rv_permission).adapter?.itemCount)
+
+        // The chat opens with the course's owner.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        page.findViewById<View>(R.id.btnChatWithInstructor).performClick()
+        val chat = shadowOf(activity).nextStartedActivity
+        assertEquals(ChatWindowActivity::class.java.name, chat.component?.className)
+        assertEquals("Asha Verma", (chat.getSerializableExtra("Participant_Parcel") as DbParticipant).name)
+
+        // APPLY opens the coupon sheet; an unknown code is refused and the price stays.
+        page.findViewById<View>(R.id.tvApplyCouponLink).performClick()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        val list = sheet.findViewById<RecyclerView>(R.id.recyclerStudentBottomSheet)!!
+        idleUntil { list.adapter?.itemCount == 1 }
+        assertEquals("1 coupon available", sheet.findViewById<TextView>(R.id.tvStudentBSHeading)!!.text.toString())
+        val code = sheet.findViewById<EditText>(R.id.couponCodeStudent)!!
+        code.setText("NOSUCH")
+        sheet.findViewById<View>(R.id.couponActionStudent)!!.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Invalid coupon code" }
+        assertTrue(server.store.find("appliedCoupons") { true }.isEmpty())
+
+        // The hidden code is applied: half off the payable amount.
+        code.setText("STAFF50")
+        sheet.findViewById<View>(R.id.couponActionStudent)!!.performClick()
+        idleUntil { !sheet.isShowing && page.findViewById<TextView>(R.id.tvApplyCouponLink).text == "REMOVE" }
+        assertEquals("STAFF50 applied", page.findViewById<TextView>(R.id.tvCouponLabelText).text.toString())
+
+        page.findViewById<View>(R.id.btnImportThisCourse).performClick()
+        idleUntil { activity.lastCheckout != null }
+        assertEquals("UNPAID", activity.lastCheckout!!.get("status").asString)
+        assertEquals(49950L, server.store.find("courseOrders") { it.get("courseId").asInt == 3 }.single().get("amount").asLong)
+        assertEquals(0, app.getDataManager().getCourseOverview(3, null).blockingFirst().data!!.overViewCourseModel!!.metadata!!.isPurchased)
     }
 
     @Test
-    fun deeplinkOpensTheOverviewAndBuyNowStaysUnpaid() {
-        signIn("9876500002")
-        val intent = DeeplinkRoutes.intentFor(app, "COURSE_DETAILS", "101", "Physics Crash Course")!!
-        val activity = Robolectric.buildActivity(OnlineBatchDetailActivity::class.java, intent).setup().get()
+    fun theOwnerChangesAndDeletesTheCoursePlans() {
+        val activity = CourseTestSupport.openCourseFromStore(server, "9876500001", "Calculus Live")
+        val page = activity.supportFragmentManager.fragments.single().requireView()
+        val plans = page.findViewById<RecyclerView>(R.id.rvMultipleValidity)
 
-        val overview = activity.supportFragmentManager.fragments.single().requireView()
-        idleUntil { overview.findViewById<TextView>(R.id.tvName).text.toString() == "Physics Crash Course" }
+        rows(plans)[2].findViewById<View>(R.id.tvEdit).performClick()
+        val edit = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        findEditText(edit.window!!.decorView)!!.setText("1999")
+        edit.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { validityRows(page).getOrNull(2) == "2 Year validity for ₹1999.00" }
 
-        overview.findViewById<View>(R.id.btnImportThisCourse).performClick()
-        idleUntil { activity.lastCheckout != null }
-        assertEquals("UNPAID", activity.lastCheckout!!.get("status").asString)
-        val orders = server.store.find("courseOrders") { it.get("courseId").asInt == 101 }
-        assertEquals(1, orders.size)
-        assertEquals(49900L, orders[0].get("amount").asLong)
-        assertEquals(0, dataManager.getCourseOverview(101, null).blockingFirst().data!!.overViewCourseModel!!.metadata!!.isPurchased)
+        rows(plans)[1].findViewById<View>(R.id.tvDelete).performClick()
+        idleUntil { validityRows(page).size == 2 }
+        // Two plans are the fewest a course keeps: a plan's delete now only explains why.
+        rows(plans)[1].findViewById<View>(R.id.tvDelete).performClick()
+        assertEquals(2, server.store.find("courseValidities") { it.get("courseId").asInt == 3 }.size)
+        assertFalse(activity.isFinishing)
+    }
+
+    private fun findEditText(view: View): EditText? = when (view) {
+        is EditText -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEditText(view.getChildAt(it)) }
+        else -> null
     }
 }

@@ -1,6 +1,8 @@
 package co.classplus.app.course
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,8 +26,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
+import java.time.Duration
 
-/** J43: a course's content as a student sees it, against the stand-in (course 1 is not bought). */
+/**
+ * J43: a course's content as a student sees it, against the stand-in (course 1 is not bought):
+ * its page's "Contents", reached from the home's Store tab, opens the course's top folder.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CourseContentTest {
 
@@ -59,20 +65,28 @@ class CourseContentTest {
     private fun folder(folderId: Int) = Intent(ClassplusApplication.context, ContentActivity::class.java)
         .putExtra("PARAM_COURSE_ID", 1).putExtra("PARAM_FOLDER_ID", folderId).putExtra("PARAM_AMOUNT", 39900L)
 
-    private fun rowNamed(list: RecyclerView, name: String) =
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { row -> row.findViewById<TextView?>(R.id.tv_title)?.text == name ||
-                row.findViewById<TextView?>(R.id.tv_folder_name)?.text == name }
+    /** The row showing [name], the list scrolled to it as a user would. */
+    private fun rowNamed(list: RecyclerView, name: String): View {
+        for (position in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row ->
+                row.findViewById<TextView?>(R.id.tv_title)?.text == name || row.findViewById<TextView?>(R.id.tv_folder_name)?.text == name
+            }?.let { return it }
+        }
+        throw AssertionError("no row $name")
+    }
 
+    /** The list's [count] items, their rows laid out by the screen itself (frames pass as the clock moves on). */
     private fun settle(list: RecyclerView, count: Int) {
-        idleUntil { (list.adapter?.itemCount ?: 0) >= count }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 4000)
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); (list.adapter?.itemCount ?: 0) >= count && list.childCount > 0 }
     }
 
     @Test
-    fun aFolderOpensAndItsFreeVideoPlaysInTheMediaPlayer() {
-        val (top, topList) = open(folder(-1))
+    fun theCoursePageOpensItsContentAndAFreeVideoPlaysInTheMediaPlayer() {
+        val page = CourseTestSupport.openCourseFromStore(server, "9876500002", "Physics Foundation")
+        page.findViewById<android.view.View>(R.id.cvContentsHeading).performClick()
+        val (top, topList) = open(shadowOf(page).nextStartedActivity)
         settle(topList, 2)
         rowNamed(topList, "Chapter 1: Motion").performClick()
         val folderIntent = shadowOf(top).nextStartedActivity

@@ -1,15 +1,26 @@
 package co.classplus.app.course
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.course.ui.CourseListFragment
+import app.ui.store.StoreTabsFragment
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.base.BaseActivity2
+import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity
+import co.thor.irjez.R
 import com.google.gson.JsonObject
+import co.classplus.app.start.StartFlowTest
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** Signing in through the stand-in's OTP and waiting for the app's calls, as CoreFlowTest does. */
+/**
+ * Signing in through the stand-in's OTP and waiting for the app's calls, as CoreFlowTest does; a
+ * course's page reached from the home's Store tab.
+ */
 object CourseTestSupport {
 
     fun idleUntil(condition: () -> Boolean) {
@@ -37,5 +48,31 @@ object CourseTestSupport {
         }
         val data = dataManager.verifyRegistration(request).blockingFirst().data!!
         Robolectric.buildActivity(BaseActivity2::class.java).setup().get().setupUserSession(data)
+    }
+
+    /**
+     * [mobile] signed in on the sign-in screen, its home's Store tab picked, and the course [name]
+     * tapped in its list: the course's page.
+     */
+    fun openCourseFromStore(server: StandInServer, mobile: String, name: String): OnlineBatchDetailActivity {
+        val dataManager = ClassplusApplication.instance.getDataManager()
+        if (dataManager.isLoggedIn) dataManager.logout()
+        val home = StartFlowTest.launchHome(StartFlowTest.signIn(server, mobile)).get()
+        home.onPermissionAccepted()
+        val tabs = home.getBinding().bottomNavigation
+        tabs.selectedItemId = (0 until tabs.menu.size()).map { tabs.menu.getItem(it) }.first { it.title == "Store" }.itemId
+        idleUntil { home.supportFragmentManager.fragments.any { it is StoreTabsFragment && it.view != null } }
+        val store = home.supportFragmentManager.fragments.first { it is StoreTabsFragment } as StoreTabsFragment
+        idleUntil { store.childFragmentManager.fragments.any { it is CourseListFragment && it.view != null } }
+        val tab = store.childFragmentManager.fragments.first { it is CourseListFragment && it.tabModel?.tabCategory == "all" }
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_title).text == name }.findViewById<View>(R.id.rv_main).performClick()
+        val page = Robolectric.buildActivity(OnlineBatchDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        idleUntil { page.findViewById<TextView>(R.id.tvName)?.text == name }
+        return page
     }
 }

@@ -190,6 +190,14 @@ public interface ApiService {
     Observable<BaseResponseModel> updateCourseNotifyStatus(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
                                                            @Body JsonObject request);
 
+    @PUT("v2/course/{courseId}/validities/{validityId}")
+    Observable<BaseResponseModel> updateCourseValidity(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                                       @Path("validityId") int validityId, @Body JsonObject request);
+
+    @DELETE("v2/course/{courseId}/validities/{validityId}")
+    Observable<BaseResponseModel> deleteCourseValidity(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
+                                                       @Path("validityId") int validityId);
+
     // Tutor dashboard.
     @GET("v2/tutors/dashboard")
     Observable<co.classplus.app.data.model.calsalor.CalsaLorModel> getTutorDashboard(@Header(HEADER_TOKEN) String token);

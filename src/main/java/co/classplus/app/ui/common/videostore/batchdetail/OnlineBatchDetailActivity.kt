@@ -6,25 +6,31 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.FrameLayout
 import analytics.Analytics
+import app.batch.details.BatchDetailViewModel
 import app.course.overview.AddressActionListener
+import app.course.overview.CourseContentListener
 import app.course.overview.CourseOverviewFragment
 import app.course.overview.CourseOverviewListener
 import app.util.DeeplinkRoutes
+import app.util.ZoomMeetingManager
 import co.classplus.app.data.model.videostore.overview.GetOverviewModel
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BaseActivity2
+import co.classplus.app.ui.base.BaseView
 import co.classplus.app.ui.common.recommendcourse.RecommendBundleCourseActivity
 import co.thor.irjez.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import us.zoom.sdk.ZoomSDK
 
 /**
  * A course's page: hosts CourseOverviewFragment for the course it is sent (PARAM_COURSE_ID and
  * PARAM_COURSE_NAME from a course list, or the COURSE_DETAILS deeplink's PARAM_ONE and PARAM_TWO),
- * and runs the purchase flow the overview drives: address, coupon and amount, then checkout.
+ * and runs the purchase flow the overview drives: address, coupon and amount, then checkout. Its
+ * "Contents" open the course's content; its Zoom class starts through the page's view model.
  */
-class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, AddressActionListener {
+class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, AddressActionListener, CourseContentListener {
 
     private companion object {
         const val OVERVIEW_TAG = "course_overview"
@@ -40,6 +46,7 @@ class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, Addre
     private var editable = false
     private var loaded = false
     private var recommendedCourseAvailable = false
+    private var liveViewModel: BatchDetailViewModel? = null
 
     /** The last checkout the server answered (its order, with its payment status). */
     var lastCheckout: com.google.gson.JsonObject? = null
@@ -82,6 +89,33 @@ class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, Addre
 
     override fun onMetadataLoaded(metadata: GetOverviewModel.MetaData, overViewModel: GetOverviewModel.OverViewModel?) {
         courseId = metadata.id
+        // A Zoom class on the page: the Zoom SDK is readied with the user's token before a tap.
+        val course = overViewModel?.overViewCourseModel
+        if (!ZoomSDK.getInstance().isInitialized && listOfNotNull(course?.zoomLiveCard, course?.zoomLiveCardV2, course?.zoomWebinarCard).isNotEmpty()) {
+            disposables.add(dataManager.fetchZoomJwtToken()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ ZoomMeetingManager.initZoomSdk() }, { }))
+        }
+    }
+
+    /** The page's view model: a Zoom class it asks to start goes through its Zoom helper. */
+    override fun attachView(view: BaseView) {
+        super.attachView(view)
+        if (view is BatchDetailViewModel) liveViewModel = view
+    }
+
+    /** The page asks to start a Zoom class for [entityIds] (the course); the page hears the answer. */
+    override fun sendEntityIds(entityIds: com.google.gson.JsonArray, requestCode: Int) {
+        liveViewModel?.zoomHelper?.startLive(entityIds)
+    }
+
+    /** "Contents": the course's content from its top folder. */
+    override fun openCourseContent() {
+        startActivity(Intent(this, ContentActivity::class.java)
+            .putExtra(ContentActivity.PARAM_COURSE_ID, courseId)
+            .putExtra(ContentActivity.PARAM_FOLDER_ID, -1)
+            .putExtra(ContentActivity.PARAM_COURSE_NAME, title)
+            .putExtra(ContentActivity.PARAM_AMOUNT, purchaseAmount ?: 0L))
     }
 
     override fun onPayableAmountLoaded(amount: Number) {
