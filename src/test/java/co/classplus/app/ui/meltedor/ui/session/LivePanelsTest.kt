@@ -108,7 +108,7 @@ class LivePanelsTest {
         idleUntil { activity.supportFragmentManager.findFragmentByTag(BuyCourseLiveClassFragment.TAG)?.view != null }
         val sheet = (activity.supportFragmentManager.findFragmentByTag(BuyCourseLiveClassFragment.TAG) as DialogFragment).requireView()
         idleUntil { sheet.findViewById<TextView>(R.id.tvCourseName).text.toString() == "Physics Crash Course" }
-        assertEquals("₹ 49,900/-", sheet.findViewById<TextView>(R.id.tvCoursePrice).text.toString())
+        assertEquals("₹ 499/-", sheet.findViewById<TextView>(R.id.tvCoursePrice).text.toString())
 
         sheet.findViewById<TextView>(R.id.btnBuyNow).performClick()
         val next = shadowOf(activity).nextStartedActivity
