@@ -1,8 +1,9 @@
 package co.classplus.app.course
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.course.ui.CourseListAdapter
 import app.course.ui.CourseListFragment
 import app.ui.store.StoreTabsFragment
 import co.classplus.app.ClassplusApplication
@@ -11,14 +12,16 @@ import co.classplus.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivi
 import co.thor.irjez.R
 import home.BaseHomeActivity
 import com.google.gson.JsonObject
-import android.view.View
 import co.classplus.app.start.StartFlowTest
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** Signing in through the stand-in's OTP and waiting for the app's calls, as CoreFlowTest does. */
+/**
+ * Signing in through the stand-in's OTP and waiting for the app's calls, as CoreFlowTest does; a
+ * course's page reached from the home's Store tab.
+ */
 object CourseTestSupport {
 
     fun idleUntil(condition: () -> Boolean) {
@@ -48,13 +51,17 @@ object CourseTestSupport {
         Robolectric.buildActivity(BaseActivity2::class.java).setup().get().setupUserSession(data)
     }
 
-    /** Signs in, opens the home and taps its Store tab; answers the home and the store's "all" tab once it lists its courses. */
+    /**
+     * [mobile] signed in on the sign-in screen and its home's Store tab picked: the home and the store's
+     * "all" tab once it lists its courses.
+     */
     fun openStore(server: StandInServer, mobile: String): Pair<BaseHomeActivity, CourseListFragment> {
-        signIn(server, mobile)
-        val home = Robolectric.buildActivity(BaseHomeActivity::class.java).setup().get()
+        val dataManager = ClassplusApplication.instance.getDataManager()
+        if (dataManager.isLoggedIn) dataManager.logout()
+        val home = StartFlowTest.launchHome(StartFlowTest.signIn(server, mobile)).get()
         home.onPermissionAccepted()
-        home.getBinding().bottomNavigation.selectedItemId =
-            (0 until home.getPagerAdapter().count).first { home.getPagerAdapter().getPageTitle(it) == "Store" }
+        val tabs = home.getBinding().bottomNavigation
+        tabs.selectedItemId = (0 until tabs.menu.size()).map { tabs.menu.getItem(it) }.first { it.title == "Store" }.itemId
         idleUntil { home.supportFragmentManager.fragments.any { it is StoreTabsFragment && it.view != null } }
         val store = home.supportFragmentManager.fragments.first { it is StoreTabsFragment } as StoreTabsFragment
         idleUntil { store.childFragmentManager.fragments.any { it is CourseListFragment && it.tabModel?.tabCategory == "all" && it.view != null } }
@@ -63,43 +70,21 @@ object CourseTestSupport {
         return home to tab
     }
 
-    /** From the home's Store tab, taps the course named [name]; answers the course page it opens. */
-    fun openCoursePage(server: StandInServer, mobile: String, name: String): OnlineBatchDetailActivity {
+    /** From the home's Store tab, the course [name] tapped in its list: the course's page. */
+    fun openCourseFromStore(server: StandInServer, mobile: String, name: String): OnlineBatchDetailActivity {
         val (home, tab) = openStore(server, mobile)
         val list = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        val position = (list.adapter as CourseListAdapter).courseList.indexOfFirst { it.name == name }
-        list.scrollToPosition(position)
-        idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.rv_main).performClick()
-        return Robolectric.buildActivity(OnlineBatchDetailActivity::class.java, started(home, OnlineBatchDetailActivity::class.java)).setup().get()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_title).text == name }.findViewById<View>(R.id.rv_main).performClick()
+        val page = Robolectric.buildActivity(OnlineBatchDetailActivity::class.java, started(home, OnlineBatchDetailActivity::class.java)).setup().get()
+        idleUntil { page.findViewById<TextView>(R.id.tvName)?.text == name }
+        return page
     }
 
     /** The intent [activity] started for [screen] (other screens it started, such as a permission request, are passed over). */
     fun started(activity: android.app.Activity, screen: Class<*>): android.content.Intent =
         generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == screen.name }
-
-    /** From the home of [mobile]'s role by taps: the Store tab, then the row of the course [name]; answers its course page. */
-    fun openCourseFromStore(server: StandInServer, mobile: String, name: String): OnlineBatchDetailActivity {
-        val home = StartFlowTest.launchHome(StartFlowTest.signIn(server, mobile)).get()
-        val tabs = home.getPagerAdapter()
-        idleUntil { tabs.count > 0 }
-        home.getBinding().bottomNavigation.selectedItemId = (0 until tabs.count).first { tabs.getPageTitle(it) == "Store" }
-        idleUntil { home.supportFragmentManager.fragments.any { it is StoreTabsFragment && it.view != null } }
-        val store = home.supportFragmentManager.fragments.first { it is StoreTabsFragment }
-        val all = { store.childFragmentManager.fragments.firstOrNull { it is CourseListFragment && it.view != null && it.tabModel?.tabCategory == "all" } }
-        idleUntil { all() != null }
-        val list = all()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        val position = { (list.adapter as? CourseListAdapter)?.courseList?.indexOfFirst { it.name == name } ?: -1 }
-        idleUntil { position() >= 0 }
-        list.scrollToPosition(position())
-        idleUntil {
-            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 800, 2000)
-            list.findViewHolderForAdapterPosition(position()) != null
-        }
-        list.findViewHolderForAdapterPosition(position())!!.itemView.findViewById<View>(R.id.rv_main).performClick()
-        val opened = generateSequence { shadowOf(home).nextStartedActivity }
-            .first { it.component?.className == OnlineBatchDetailActivity::class.java.name }
-        return Robolectric.buildActivity(OnlineBatchDetailActivity::class.java, opened).setup().get()
     }
 }

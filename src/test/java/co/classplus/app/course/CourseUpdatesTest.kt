@@ -50,7 +50,7 @@ class CourseUpdatesTest {
 
     @Test
     fun theCoursePageOpensItsUpdatesWhoseLockedItemStaysShutAndAnUnknownCourseShowsNone() {
-        val page = CourseTestSupport.openCoursePage(server, "9876500002", "Physics Foundation")
+        val page = CourseTestSupport.openCourseFromStore(server, "9876500002", "Physics Foundation")
         shadowOf(page).clickMenuItem(R.id.menu_course_updates)
         val updates = Robolectric.buildActivity(CourseUpdatesActivity::class.java, CourseTestSupport.started(page, CourseUpdatesActivity::class.java)).setup().get()
         val list = updates.findViewById<RecyclerView>(R.id.rv_content_updates)

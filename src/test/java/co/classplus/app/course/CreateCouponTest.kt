@@ -61,7 +61,7 @@ class CreateCouponTest {
 
     @Test
     fun aCouponIsCheckedAndCreatedAndATakenCodeOrAPastStartIsRefused() {
-        val page = CourseTestSupport.openCoursePage(server, "9876500001", "Physics Foundation")
+        val page = CourseTestSupport.openCourseFromStore(server, "9876500001", "Physics Foundation")
         shadowOf(page).clickMenuItem(R.id.menu_create_coupon)
         val activity = Robolectric.buildActivity(CreateCouponActivity::class.java, CourseTestSupport.started(page, CreateCouponActivity::class.java)).setup().get()
         // The course page's course is picked; the tutor also picks a student to give it to.
