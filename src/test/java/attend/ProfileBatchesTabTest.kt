@@ -91,7 +91,8 @@ class ProfileBatchesTabTest : ProfileFeesTestBase() {
         picker.findViewById<View>(R.id.btn_save).performClick()
         assertTrue(picker.isFinishing)
         shadowOf(profile).receiveResult(picked, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        idleUntil { server.store.find("batchRequests") { it.get("studentId").asInt == 801 }.size == 2 }
-        assertEquals(setOf(1, 3), server.store.find("batchRequests") { it.get("studentId").asInt == 801 }.map { it.get("batchId").asInt }.toSet())
+        // Beside the request for batch 2 the sample data holds, one for each picked batch.
+        idleUntil { server.store.find("batchRequests") { it.get("studentId").asInt == 801 }.size == 3 }
+        assertEquals(setOf(1, 2, 3), server.store.find("batchRequests") { it.get("studentId").asInt == 801 }.map { it.get("batchId").asInt }.toSet())
     }
 }

@@ -39,7 +39,7 @@ class HomeBatchesTest {
         assertEquals(StudyMaterialActivity::class.java.name, intent.component!!.className)
         val material = Robolectric.buildActivity(StudyMaterialActivity::class.java, intent).setup().get()
         val rows = material.findViewById<RecyclerView>(R.id.rv_study_material)
-        idleUntil { rows.measure(0, 0); rows.layout(0, 0, 1000, 2000); rows.childCount == 1 }
+        idleUntil { rows.measure(0, 0); rows.layout(0, 0, 1000, 2000); rows.childCount == 2 }
         assertEquals("Sample papers", rows.getChildAt(0).findViewById<android.widget.TextView>(R.id.tv_name).text.toString())
     }
 

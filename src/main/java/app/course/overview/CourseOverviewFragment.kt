@@ -1355,6 +1355,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
                     chatUser
                 )
             }
+            binding.chatView.setOnClickListener { binding.btnChatWithInstructor.performClick() }
         }
 
         overViewModel?.overViewCourseModel?.freeContent?.let { contents ->
@@ -3371,6 +3372,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
             showToast(R.string.receipt_being_downloaded_check_notification)
         } else {
             // Request code 69 identifies this storage permission request in the permission result.
+            binding.downloadView.setOnClickListener { downloadReceipt(url) }
             requestPermissionsWithCode(69, *presenter.getPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
     }

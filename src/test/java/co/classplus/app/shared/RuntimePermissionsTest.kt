@@ -92,9 +92,11 @@ class RuntimePermissionsTest {
         val request = shadowOf(page).lastRequestedPermission
         assertEquals(listOf(android.Manifest.permission.CAMERA), request.requestedPermissions.toList())
 
-        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        // Granted, the chat the tap asked for opens.
+        shadowOf(page.application).grantPermissions(android.Manifest.permission.CAMERA)
+        page.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(page.getString(R.string.camera_storage_permission_required_for_chat_funtionality), ShadowToast.getTextOfLatestToast())
+        CourseTestSupport.started(page, co.classplus.app.ui.common.chat.chatwindow.ChatWindowActivity::class.java)
     }
 
     @Test
