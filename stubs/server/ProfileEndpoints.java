@@ -178,6 +178,11 @@ class ProfileEndpoints {
             throw ApiException.notFound("Parent of this student");
         }
         parent.add("childIds", kept);
+        int parentId = parent.get("id").getAsInt();
+        for (JsonObject link : server.store.find("parentLinks", l -> Request.optInt(l, "parentId", -1) == parentId
+                && Request.optInt(l, "studentId", -1) == studentId)) {
+            server.store.delete("parentLinks", link.get("id").getAsInt());
+        }
         return StandInServer.ok("Parent removed", null);
     }
 }
