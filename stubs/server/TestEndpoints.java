@@ -152,7 +152,38 @@ class TestEndpoints {
         }
         JsonObject d = new JsonObject();
         d.add("batchTestId", test.get("id"));
+        d.add("sharingData", poster(test));
         return data(d, "Test created");
+    }
+
+    /** The poster a new test's tutor may share: the test, its batch and how many tests the batch now has. */
+    private JsonObject poster(JsonObject test) {
+        String code = Request.optString(test, "batchCode");
+        JsonObject batch = server.store.findOne("batches", b -> String.valueOf(code).equalsIgnoreCase(Request.optString(b, "batchCode")));
+        String batchName = batch == null ? code : Request.optString(batch, "name");
+        JsonObject template = new JsonObject();
+        template.addProperty("templateType", "template_type_1");
+        template.addProperty("achievedNumber", String.valueOf(server.store.find("tests", t -> String.valueOf(code).equals(Request.optString(t, "batchCode"))).size()));
+        template.addProperty("title", Request.optString(test, "testName"));
+        template.addProperty("label", "tests in " + batchName);
+        template.addProperty("hint", "Scheduled by " + Request.optString(test, "tutorName"));
+        JsonObject poster = new JsonObject();
+        poster.add("templateData", template);
+        poster.addProperty("title", "Share your new test");
+        poster.addProperty("description", "Let your students know about " + Request.optString(test, "testName"));
+        poster.addProperty("shareText", Request.optString(test, "testName") + " is scheduled for " + batchName);
+        poster.add("cta1", cta("WhatsApp", "#FFFFFF", "#25D366"));
+        poster.add("cta3", cta("Share", "#009AE0", "#FFFFFF"));
+        return poster;
+    }
+
+    private static JsonObject cta(String text, String textColor, String bgColor) {
+        JsonObject cta = new JsonObject();
+        cta.addProperty("text", text);
+        cta.addProperty("textColor", textColor);
+        cta.addProperty("bgColor", bgColor);
+        cta.addProperty("strokeColor", "#009AE0");
+        return cta;
     }
 
     /** Edits a test's times, attempts, students and marks; its type and name can't change. */

@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in (see StandInServer): a test's statistics (each student of its batch
- * with their marks and rank) and the marks its tutor enters.
+ * with their marks, marks per section and rank, and the test's own details) and the marks its tutor
+ * enters (per section too).
  */
 package server;
 
@@ -49,9 +50,11 @@ class TestMarksEndpoints {
         int id = request.pathInt("batchTestId");
         JsonObject test = server.store.require("tests", id, "Test " + id);
         String code = Request.optString(test, "batchCode");
+        JsonObject batch = server.store.findOne("batches", b -> code != null && code.equalsIgnoreCase(Request.optString(b, "batchCode")));
+        JsonElement sections = test.get("sections");
         List<JsonObject> students = new ArrayList<>();
-        for (JsonObject b : server.store.find("studentBatches", b -> code != null && code.equals(Request.optString(b, "batchCode")))) {
-            int studentId = b.get("studentId").getAsInt();
+        for (JsonElement member : batch == null ? new JsonArray() : BatchEndpoints.array(batch, "students")) {
+            int studentId = member.getAsInt();
             JsonObject user = server.store.get("users", studentId);
             JsonObject s = new JsonObject();
             s.addProperty("studentId", studentId);
@@ -59,6 +62,7 @@ class TestMarksEndpoints {
             JsonObject marks = marksOf(id, studentId);
             s.add("marks", marks == null ? null : marks.get("scoredMarks"));
             s.addProperty("isPresent", marks == null ? 0 : 1);
+            if (sections != null && sections.isJsonArray()) s.add("sectionsList", sectionsOf(sections.getAsJsonArray(), marks));
             students.add(s);
         }
         List<JsonObject> ranked = new ArrayList<>();
@@ -83,13 +87,37 @@ class TestMarksEndpoints {
         d.addProperty("totalStudents", students.size());
         d.addProperty("appearedStudents", ranked.size());
         d.addProperty("maxMarks", (int) maxMarksOf(test));
-        JsonElement sections = test.get("sections");
         d.addProperty("isSectionsEnabled", sections != null && sections.isJsonArray() && sections.getAsJsonArray().size() > 0 ? 1 : 0);
         if (sections != null && sections.isJsonArray()) d.add("testSections", sections);
         d.add("students", page);
+        JsonObject details = new JsonObject();
+        details.addProperty("testId", String.valueOf(id));
+        for (String field : new String[]{"attachments", "totalQuestions", "correctMarks", "incorrectMarks"}) {
+            if (test.has(field)) details.add(field, test.get(field));
+        }
+        d.add("testDetails", details);
         JsonObject out = new JsonObject();
         out.add("data", d);
         return out;
+    }
+
+    /** The test's sections, each with the student's marks in it (none without a marks record). */
+    private static JsonArray sectionsOf(JsonArray sections, JsonObject marks) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : sections) {
+            JsonObject section = e.getAsJsonObject().deepCopy();
+            section.remove("scoredMarks");
+            JsonElement scored = marks == null ? null : marks.get("sections");
+            if (scored != null && scored.isJsonArray()) {
+                for (JsonElement m : scored.getAsJsonArray()) {
+                    if (String.valueOf(Request.optString(section, "sectionName")).equals(Request.optString(m.getAsJsonObject(), "sectionName"))) {
+                        section.add("scoredMarks", m.getAsJsonObject().get("scoredMarks"));
+                    }
+                }
+            }
+            list.add(section);
+        }
+        return list;
     }
 
     private static JsonObject queryJson(Request request) {
@@ -98,7 +126,7 @@ class TestMarksEndpoints {
         return q;
     }
 
-    /** Each student's marks (null: absent); marks must lie between 0 and the test's maximum. */
+    /** Each student's marks (null: absent), with their marks per section; marks must lie between 0 and the test's maximum. */
     private JsonObject saveMarks(Request request) {
         requireTutor(request);
         int id = request.pathInt("batchTestId");
@@ -123,14 +151,16 @@ class TestMarksEndpoints {
                 JsonElement marks = s.get("marks");
                 if (marks == null || marks.isJsonNull()) {
                     if (existing != null) server.store.delete("testMarks", existing.get("id").getAsInt());
-                } else if (existing != null) {
-                    existing.add("scoredMarks", marks);
                 } else {
-                    JsonObject record = new JsonObject();
-                    record.addProperty("testId", id);
-                    record.addProperty("studentId", studentId);
+                    JsonObject record = existing;
+                    if (record == null) {
+                        record = new JsonObject();
+                        record.addProperty("testId", id);
+                        record.addProperty("studentId", studentId);
+                        server.store.insert("testMarks", record);
+                    }
                     record.add("scoredMarks", marks);
-                    server.store.insert("testMarks", record);
+                    if (s.has("sectionsList")) record.add("sections", s.get("sectionsList").deepCopy());
                 }
             }
         }

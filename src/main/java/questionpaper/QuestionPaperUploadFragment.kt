@@ -189,6 +189,9 @@ class QuestionPaperUploadFragment : PermissionFragment(), UploadQuePaperBottomSh
         if (attachments != null) {
             binding.tvEmptyAttachments.visibility = View.GONE
             adapter?.setItems(attachments)
+            // The picker's files reach the host here, as the older result path told it of them.
+            listener?.onAttachmentsChanged(attachments)
+            refreshUploadButton()
         }
     }
 

@@ -4,10 +4,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.batch.tests.BatchTestsFragment
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.base.BaseActivity2
 import co.classplus.app.ui.student.batchdetails.StudentBatchDetailsActivity
 import co.classplus.app.ui.tutor.batchdetails.BatchDetailsActivity
+import co.classplus.app.ui.tutor.testdetails.TestPerformanceActivity
 import co.classplus.app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity
 import co.thor.irjez.R
 import home.BaseHomeActivity
@@ -88,6 +91,30 @@ object BatchTestSupport {
         return Robolectric.buildActivity(BatchDetailsActivity::class.java, shadowOf(all).nextStartedActivity).setup().get()
             .also { details -> idleUntil { details.batch != null } }
     }
+
+    /** The batch's Tests tab shown, its list loaded. */
+    fun testsTab(details: BatchDetailsActivity): BatchTestsFragment {
+        val tab = (0 until details.pagerAdapter.count).first { details.pagerAdapter.getPageTitle(it) == "Tests" }
+        details.findViewById<ViewPager>(R.id.view_pager).currentItem = tab
+        val fragment = details.pagerAdapter.getItem(tab) as BatchTestsFragment
+        idleUntil { fragment.view?.findViewById<RecyclerView>(R.id.rv_tests)?.adapter?.itemCount ?: 0 > 0 }
+        return fragment
+    }
+
+    /** The test [name] tapped in the Tests tab [tab] of [details]: the tutor's performance screen. */
+    fun openTest(details: BatchDetailsActivity, tab: BatchTestsFragment, name: String): TestPerformanceActivity {
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.rv_tests)
+        idleUntil {
+            list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+            (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tvTestName)?.text == name }
+        }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvTestName)?.text == name }.performClick()
+        return Robolectric.buildActivity(TestPerformanceActivity::class.java, shadowOf(details).nextStartedActivityForResult.intent).setup().get()
+    }
+
+    /** A tutor's home, "All batches", the batch [batch], its Tests tab, then its test [name] tapped. */
+    fun openTestFromHome(batch: String, name: String): TestPerformanceActivity =
+        openBatchFromHome(batch).let { openTest(it, testsTab(it), name) }
 
     /** A student's home, then the batch named [name] opened from the "My batches" tab (loaded). */
     fun openStudentBatchFromHome(name: String): StudentBatchDetailsActivity {

@@ -55,7 +55,7 @@ class StudentSelectionTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val result = shadowOf(activity).resultIntent
         assertEquals(arrayListOf(801), result.getIntegerArrayListExtra("PARAM_SELECTED_IDS"))
-        assertEquals(1, result.getIntExtra("PARAM_STUDENT_COUNT", 0))
+        assertEquals(2, result.getIntExtra("PARAM_STUDENT_COUNT", 0))
         assertEquals("Kavya Rao", result.getStringExtra("FIRST_SELECTED_STUDENT"))
     }
 }

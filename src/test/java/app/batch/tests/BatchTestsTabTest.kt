@@ -1,14 +1,11 @@
 package app.batch.tests
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 import app.batches.BatchTestSupport
 import app.batches.BatchTestSupport.idleUntil
-import co.classplus.app.ui.student.batchdetails.StudentBatchDetailsActivity
 import co.classplus.app.ui.student.cms.web.CMSWebviewActivity
 import co.classplus.app.ui.tutor.batchdetails.BatchDetailsActivity
 import co.thor.irjez.R
@@ -17,13 +14,11 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J26: a batch's tests tab lists its tests in sections; the search narrows them; only students attempt. */
+/** J26 from the home: a batch's tests tab lists its tests in sections; the search narrows them; only students attempt. */
 @RunWith(RobolectricTestRunner::class)
 class BatchTestsTabTest {
 
@@ -47,23 +42,33 @@ class BatchTestsTabTest {
         }
     }
 
-    /** Opens the batch's details as [cls] does and shows its Tests tab. */
-    private fun open(cls: Class<out BatchDetailsActivity>): Pair<BatchDetailsActivity, BatchTestsFragment> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("PARAM_BATCH_CODE", "phy11")
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        idleUntil { activity.batch != null }
-        val tab = (0 until activity.pagerAdapter.count).first { activity.pagerAdapter.getPageTitle(it) == "Tests" }
-        activity.findViewById<ViewPager>(R.id.view_pager).currentItem = tab
-        val fragment = activity.pagerAdapter.getItem(tab) as BatchTestsFragment
-        idleUntil { fragment.view != null }
+    /** The batch's details opened from the home by taps (a tutor's "All batches", a student's "My batches"), its Tests tab shown. */
+    private fun open(details: BatchDetailsActivity): Pair<BatchDetailsActivity, BatchTestsFragment> {
+        val fragment = BatchTestSupport.testsTab(details)
         list = fragment.requireView().findViewById(R.id.rv_tests)
-        return activity to fragment
+        return details to fragment
+    }
+
+    @Test
+    fun onlyStudentsAttemptAndTheAttemptOpensTheServersPage() {
+        // Only students attempt: a student's ongoing online test has the button, which opens the page the server gives.
+        BatchTestSupport.signIn(server, BatchTestSupport.STUDENT)
+        val student = open(BatchTestSupport.openStudentBatchFromHome("Physics Class 11")).first
+        idleUntil { rows().contains("Kinematics quiz+attempt") }
+        list.getChildAt(rows().indexOf("Kinematics quiz+attempt")).findViewById<View>(R.id.btnAttempt).performClick()
+        var opened: android.content.Intent? = null
+        idleUntil {
+            opened = generateSequence { shadowOf(student).nextStartedActivityForResult?.intent }
+                .firstOrNull { it.component?.className == CMSWebviewActivity::class.java.name }
+            opened != null
+        }
+        assertEquals("https://tests.example.com/attempt/2601?student=2", opened!!.getStringExtra("PARAM_CMS_URL"))
     }
 
     @Test
     fun theTabListsTheBatchsTestsAndTheSearchNarrowsThem() {
         BatchTestSupport.signIn(server, BatchTestSupport.TUTOR)
-        val fragment = open(BatchDetailsActivity::class.java).second
+        val fragment = open(BatchTestSupport.openBatchFromHome("Physics Class 11")).second
 
         // The batch's own tests (not another batch's), ongoing first; a tutor can't attempt them.
         idleUntil { rows().isNotEmpty() }
@@ -76,15 +81,5 @@ class BatchTestsTabTest {
         // Cleared, the full list is back.
         fragment.requireView().findViewById<SearchView>(R.id.searchView).setQuery("", false)
         idleUntil { rows().size == 6 }
-
-        // Only students attempt: a student's ongoing online test has the button, which opens the page the server gives.
-        BatchTestSupport.signIn(server, BatchTestSupport.STUDENT)
-        val student = open(StudentBatchDetailsActivity::class.java).first
-        idleUntil { rows().contains("Kinematics quiz+attempt") }
-        list.getChildAt(rows().indexOf("Kinematics quiz+attempt")).findViewById<View>(R.id.btnAttempt).performClick()
-        idleUntil { shadowOf(student).peekNextStartedActivityForResult() != null }
-        val opened = shadowOf(student).nextStartedActivityForResult.intent
-        assertEquals(CMSWebviewActivity::class.java.name, opened.component!!.className)
-        assertEquals("https://tests.example.com/attempt/2601?student=2", opened.getStringExtra("PARAM_CMS_URL"))
     }
 }

@@ -1,13 +1,14 @@
 package co.classplus.app.freetest
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.base.TestBaseModel
-import co.classplus.app.data.model.notices.history.Attachment
+import androidx.fragment.app.DialogFragment
+import app.batches.BatchTestSupport
 import co.classplus.app.testshw.StandIn
 import co.classplus.app.ui.tutor.testdetails.testupdate.UpdateTestActivity
 import co.thor.irjez.R
@@ -18,8 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
-/** J35: a practice test's question paper, with its file and marks, is saved; a paper without a question count is not. */
+/**
+ * J35 from the home (a batch's Tests tab, a practice test, its details' "Edit test"): the question paper with a
+ * file picked, uploaded and saved with its marks; a paper without a question count is not.
+ */
 @RunWith(RobolectricTestRunner::class)
 class QuestionPaperTest {
 
@@ -29,19 +35,23 @@ class QuestionPaperTest {
     }
 
     @Test
-    fun aPaperWithItsFileAndMarksIsSavedOnlyWithAQuestionCount() {
-        StandIn.signIn("9876500001")
-        val test = TestBaseModel().apply { batchTestId = 1705; testName = "Daily practice 4"; testType = 3 }
-        val paper = Attachment("pdf", "https://files.example.com/papers/dpp4.pdf", null, "dpp4.pdf")
-        val intent = Intent(ClassplusApplication.instance, UpdateTestActivity::class.java)
-            .putExtra(UpdateTestActivity.PARAM_TEST, test)
-            .putExtra(UpdateTestActivity.PARAM_IS_EDIT, true)
-            .putParcelableArrayListExtra(UpdateTestActivity.PARAM_ATTACHMENTS, arrayListOf(paper))
-            .putExtra(UpdateTestActivity.PARAM_CORRECT_MARKS, 4.0)
-            .putExtra(UpdateTestActivity.PARAM_INCORRECT_MARKS, 1.0)
-            .putExtra(UpdateTestActivity.PARAM_TOTAL_QUES, 20)
-        val activity = Robolectric.buildActivity(UpdateTestActivity::class.java, intent).setup().get()
+    fun aPaperWithAPickedFileAndMarksIsSavedOnlyWithAQuestionCount() {
+        StandIn.signIn(BatchTestSupport.TUTOR)
+        val details = BatchTestSupport.openTestFromHome("Chemistry Class 12", "Daily practice 4")
+        shadowOf(details).clickMenuItem(R.id.option_1)
+        val activity = Robolectric.buildActivity(UpdateTestActivity::class.java,
+            shadowOf(details).nextStartedActivityForResult.intent).setup().get()
         StandIn.idleUntil { activity.findViewById<TextView>(R.id.tv_total_marks)?.text.toString() == "80.0" }
+
+        // A second file, picked as a document.
+        val fragment = activity.supportFragmentManager.fragments.first()
+        activity.findViewById<View>(R.id.layout_add_file).performClick()
+        StandIn.idleUntil { fragment.childFragmentManager.findFragmentByTag("UploadQuePaperBottomSheet")?.view != null }
+        (fragment.childFragmentManager.findFragmentByTag("UploadQuePaperBottomSheet") as DialogFragment)
+            .requireView().findViewById<View>(R.id.tv_upload_pdf).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val file = File(activity.cacheDir, "answers.pdf").apply { writeText("%PDF-1.4 answers") }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
 
         val count = activity.findViewById<EditText>(R.id.et_question_count)
         count.setText("")
@@ -58,7 +68,8 @@ class QuestionPaperTest {
         assertEquals(100.0, saved.get("maxMarks").asDouble, 0.001)
         assertEquals(4.0, saved.get("correctMarks").asDouble, 0.001)
         assertEquals(1.0, saved.get("incorrectMarks").asDouble, 0.001)
-        assertEquals("https://files.example.com/papers/dpp4.pdf",
-            saved.getAsJsonArray("attachments")[0].asJsonObject.get("url").asString)
+        val files = saved.getAsJsonArray("attachments").map { it.asJsonObject.get("url").asString }
+        assertEquals("https://files.example.com/papers/dpp4.pdf", files[0])
+        assertEquals("%PDF-1.4 answers", String(StandIn.server.uploads[Uri.parse(files[1]).path]!!))
     }
 }

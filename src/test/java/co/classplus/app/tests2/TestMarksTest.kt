@@ -1,30 +1,26 @@
 package co.classplus.app.tests2
 
-import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.batches.BatchTestSupport
 import app.test.marks.TestMarksFragment
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.base.TestBaseModel
 import co.classplus.app.testshw.StandIn
 import co.classplus.app.ui.tutor.testdetails.TestPerformanceActivity
 import co.thor.irjez.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J32: the marks of an offline test, its total set first, then each student's marks entered and saved. */
+/** J32 from the home (a batch's Tests tab, a test tapped): an offline test's marks, in total and per section. */
 @RunWith(RobolectricTestRunner::class)
 class TestMarksTest {
 
@@ -48,35 +44,58 @@ class TestMarksTest {
             .first { it.findViewById<TextView>(R.id.tv_name).text == name }
     }
 
+    private fun TestMarksFragment.upload() {
+        requireView().findViewById<Button>(R.id.b_upload_marks).performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_bottom_sheet_save).performClick()
+    }
+
+    private fun savedMarks(testId: Int, studentId: Int) =
+        StandIn.server.store.findOne("testMarks") { it.get("testId").asInt == testId && it.get("studentId").asInt == studentId }
+
     @Test
     fun theTotalThenEachStudentsMarksAreSavedAndMarksAboveTheTotalAreRefused() {
-        StandIn.signIn("9876500001")
-        val test = TestBaseModel().apply { batchTestId = 1001; testName = "Unit test 2"; testType = 2 }
-        val intent = Intent(ClassplusApplication.instance, TestPerformanceActivity::class.java).putExtra("param_test", test)
-        val activity = Robolectric.buildActivity(TestPerformanceActivity::class.java, intent).setup().get()
+        StandIn.signIn(BatchTestSupport.TUTOR)
+        val activity = BatchTestSupport.openTestFromHome("Chemistry Class 12", "Unit test 2")
 
         // Total marks never set: the form asks for them first.
         var marks = activity.marks(0)
         marks.requireView().findViewById<EditText>(R.id.et_total_marks).setText("50")
         marks.requireView().findViewById<Button>(R.id.b_upload_marks).performClick()
 
-        // Then the batch's students are listed for marks.
+        // Then the batch's students are listed for marks; a mark above the total is refused with its own warning.
         marks = activity.marks(50)
-        val row = marks.row("Kavya Rao")
+        assertEquals(4, marks.marksAdapter.itemCount)
+        val row = marks.row("Ira Sen")
         row.findViewById<CheckBox>(R.id.cb_present).performClick()
         val field = row.findViewById<EditText>(R.id.et_marks)
         field.setText("55")
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.marks_cannot_be_greater_than_total_marks_exclamation)))
+        assertEquals(activity.getString(R.string.marks_cannot_be_greater_than_total_marks_exclamation), ShadowToast.getTextOfLatestToast())
         assertEquals("", field.text.toString())
         field.setText("45")
-        marks.requireView().findViewById<Button>(R.id.b_upload_marks).performClick()
-        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_bottom_sheet_save).performClick()
+        marks.upload()
 
-        StandIn.idleUntil {
-            StandIn.server.store.findOne("testMarks") { it.get("testId").asInt == 1001 && it.get("studentId").asInt == 801 } != null
-        }
-        val saved = StandIn.server.store.findOne("testMarks") { it.get("testId").asInt == 1001 && it.get("studentId").asInt == 801 }
-        assertEquals(45.0, saved.get("scoredMarks").asDouble, 0.001)
+        StandIn.idleUntil { savedMarks(1001, 1701) != null }
+        assertEquals(45.0, savedMarks(1001, 1701).get("scoredMarks").asDouble, 0.001)
         assertEquals(50, StandIn.server.store.get("tests", 1001).get("maxMarks").asInt)
+    }
+
+    @Test
+    fun marksEnteredPerSectionReachTheServer() {
+        StandIn.signIn(BatchTestSupport.TUTOR)
+        val activity = BatchTestSupport.openTestFromHome("Chemistry Class 12", "Sectioned test 5")
+        val marks = activity.marks(50)
+        marks.row("Bela Das").findViewById<CheckBox>(R.id.cb_present).performClick()
+        val sections = marks.row("Bela Das").findViewById<RecyclerView>(R.id.rv_sections)
+        sections.measure(0, 0); sections.layout(0, 0, 1000, 1000)
+        sections.getChildAt(0).findViewById<EditText>(R.id.et_marks).setText("15")
+        sections.getChildAt(1).findViewById<EditText>(R.id.et_marks).setText("25")
+        assertEquals("40.0", marks.row("Bela Das").findViewById<EditText>(R.id.et_marks).text.toString())
+        marks.upload()
+
+        StandIn.idleUntil { savedMarks(1002, 1702) != null }
+        val saved = savedMarks(1002, 1702)
+        assertEquals(40.0, saved.get("scoredMarks").asDouble, 0.001)
+        assertEquals(listOf("Part A" to 15.0, "Part B" to 25.0), saved.getAsJsonArray("sections").map {
+            it.asJsonObject.get("sectionName").asString to it.asJsonObject.get("scoredMarks").asDouble })
     }
 }

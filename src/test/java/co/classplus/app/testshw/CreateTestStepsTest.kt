@@ -1,7 +1,8 @@
 package co.classplus.app.testshw
 
 import android.app.Activity
-import android.content.Intent
+import android.widget.Button
+import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.fragment.app.DialogFragment
@@ -16,12 +17,12 @@ import app.test.chapters.TestChapterFragment
 import app.test.timing.TestTimingFragment
 import app.testcreate.CreateTestFragment
 import chapterlist.ChapterListFragment
-import co.classplus.app.ClassplusApplication
-import co.classplus.app.data.model.base.BatchBaseModel
-import co.classplus.app.data.model.base.TestBaseModel
+import app.batches.BatchTestSupport
+import app.obtelor.ObtelorBottomSheet
+import co.classplus.app.ui.common.utils.multiitemselector.MultiItemSelectorFragment
 import co.classplus.app.ui.tutor.createtest.CreateTestActivity
+import co.classplus.app.ui.tutor.createtest.assignTest.AssignTestToStudentsActivity
 import co.thor.irjez.R
-import com.google.gson.Gson
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,9 +33,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
-/** J31: a test created through the create-test steps, and the same test opened for editing. */
+/**
+ * J31, J30, J49 from the home (a batch's Tests tab): a test created through the create-test steps for the students
+ * picked, its poster offered, and the same test opened for editing from its details' menu.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CreateTestStepsTest {
 
@@ -43,13 +47,7 @@ class CreateTestStepsTest {
         @AfterClass @JvmStatic fun stopServer() = StandIn.stop()
     }
 
-    private val batch = BatchBaseModel().apply { batchId = 1; batchCode = "MATH10"; name = "Maths 10" }
-
-    private fun open(extras: Intent.() -> Unit): ActivityController<CreateTestActivity> {
-        val intent = Intent(ClassplusApplication.instance, CreateTestActivity::class.java)
-            .putExtra("param_batch_details", batch).apply(extras)
-        return Robolectric.buildActivity(CreateTestActivity::class.java, intent).setup()
-    }
+    private fun started(activity: Activity) = shadowOf(activity).nextStartedActivityForResult
 
     private inline fun <reified T : Fragment> CreateTestActivity.step(): T {
         StandIn.idleUntil { supportFragmentManager.findFragmentById(R.id.create_test_container) is T }
@@ -64,9 +62,13 @@ class CreateTestStepsTest {
     }
 
     @Test
-    fun anOfflineTestIsSavedWithItsTimeChapterAndSectionsAndEditingLocksTypeAndName() {
-        StandIn.signIn("9876500001")
-        val activity = open { }.get()
+    fun anOfflineTestIsSavedWithItsStudentsTimeChapterAndSectionsItsPosterOfferedAndEditingLocksTypeAndName() {
+        StandIn.signIn(BatchTestSupport.TUTOR)
+        val details = BatchTestSupport.openBatchFromHome("Physics Class 11")
+        val tab = BatchTestSupport.testsTab(details)
+        tab.requireView().findViewById<android.view.View>(R.id.topCreateButton).performClick()
+        val create = started(details)
+        val activity = Robolectric.buildActivity(CreateTestActivity::class.java, create.intent).setup().get()
 
         // Type and name: a name shorter than 4 characters is refused.
         val typeStep = activity.step<CreateTestFragment>()
@@ -75,6 +77,20 @@ class CreateTestStepsTest {
         typeStep.binding.btnDone.performClick()
         assertTrue(activity.step<Fragment>() is CreateTestFragment)
         typeStep.binding.etTestName.setText("Unit test 1")
+
+        // Students: one of the batch's two picked reads as one student, not all.
+        typeStep.binding.layoutSelectStudents.performClick()
+        val pick = started(activity)
+        val picker = Robolectric.buildActivity(AssignTestToStudentsActivity::class.java, pick.intent).setup().get()
+        fun selector() = picker.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager
+            ?.findFragmentByTag(MultiItemSelectorFragment.FRAGMENT_TAG) as? MultiItemSelectorFragment
+        StandIn.idleUntil { selector()?.getItems()?.size == 2 && selector()?.view != null }
+        val students = selector()!!.requireView().findViewById<RecyclerView>(R.id.rv_items)
+        students.measure(0, 0); students.layout(0, 0, 1000, 2000)
+        (0 until students.childCount).map { students.getChildAt(it) as CheckBox }.first { it.text == "Kavya Rao" }.performClick()
+        selector()!!.requireView().findViewById<Button>(R.id.btn_save).performClick()
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("1 student", typeStep.binding.tvSelectedStudents.text.toString())
         typeStep.binding.btnDone.performClick()
 
         // Date and time.
@@ -108,10 +124,12 @@ class CreateTestStepsTest {
         assertEquals("100", root.findViewById<android.widget.EditText>(R.id.et_test_marks).text.toString())
         root.findViewById<android.view.View>(R.id.btn_submit).performClick()
 
-        // Saved: the result sheet closes the steps with the test.
+        // Saved for the student picked: the result sheet closes the steps with the test and its poster, which the tab offers.
         StandIn.idleUntil { activity.supportFragmentManager.findFragmentByTag("test_saved") != null }
         val saved = StandIn.server.store.find("tests") { it.get("testName").asString == "Unit test 1" }.single()
+        assertEquals("phy11", saved.get("batchCode").asString)
         assertEquals(2, saved.get("testType").asInt)
+        assertEquals(listOf(801), saved.getAsJsonArray("selectedIds").map { it.asInt })
         assertEquals(2, saved.get("chapterId").asInt)
         assertEquals("100", saved.get("maxMarks").asString)
         assertEquals(listOf("Part A", "Part B"), saved.getAsJsonArray("sections").map { it.asJsonObject.get("sectionName").asString })
@@ -120,10 +138,14 @@ class CreateTestStepsTest {
             .requireView().findViewById<android.view.View>(R.id.btn_confirm).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        shadowOf(details).receiveResult(create.intent, Activity.RESULT_OK, shadowOf(activity).resultIntent)
+        assertTrue(ShadowDialog.getLatestDialog() is ObtelorBottomSheet && ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
 
-        // Edit: type and name are locked.
-        val test = Gson().fromJson(saved, TestBaseModel::class.java)
-        val editing = open { putExtra("param_test", test); putExtra("PARAM_IS_EDIT", true) }.get()
+        // Edit, from the test's details menu: type and name are locked.
+        val performance = BatchTestSupport.openTest(details, tab, "Unit test 1")
+        shadowOf(performance).clickMenuItem(R.id.option_1)
+        val editing = Robolectric.buildActivity(CreateTestActivity::class.java, started(performance).intent).setup().get()
         val editStep = editing.step<CreateTestFragment>()
         assertTrue(editStep.binding.rbOfflineTest.isChecked)
         assertFalse(editStep.binding.rbOnlineTest.isEnabled)

@@ -124,7 +124,8 @@ open class BaseActivity : AppCompatActivity(), MvpView {
     open fun hasPermission(permission: String): Boolean =
         ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 
-    open fun onPermissionDenied() = showMessage(R.string.core_permission_required)
+    /** Told after a row refused an entry (PermissionViewHolder.handleDenied: a mark above the maximum), whose own warning shows. */
+    open fun onPermissionDenied() {}
 
     // ---- session ----
 

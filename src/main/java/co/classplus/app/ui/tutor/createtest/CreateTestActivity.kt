@@ -19,6 +19,7 @@ import co.classplus.app.data.model.base.TestBaseModel
 import co.classplus.app.data.model.tests.TestSections
 import co.classplus.app.data.model.tests.Topic
 import co.classplus.app.ui.base.BaseActivity
+import co.classplus.app.ui.common.appSharability.data.AppSharingData
 import co.classplus.app.ui.base.Selectable
 import co.thor.irjez.R
 import com.google.gson.Gson
@@ -34,7 +35,7 @@ import java.util.TimeZone
  * in steps: type, name and students; then for an offline test its date and time, chapter and
  * sections with marks; for an online or practice test its chapter, online test (topic) and time
  * window. The test is then saved and the result sheet shown; closing it returns the test
- * (param_test) to the caller.
+ * (param_test) and, for a new test, the poster the server offers to share it (PARAM_OBTELOR_DATA).
  */
 class CreateTestActivity : BaseActivity(), CreateTestFragment.CreateTestListener,
     TestTimingFragment.TestTimingListener, TestChapterFragment.ChapterListener,
@@ -62,6 +63,7 @@ class CreateTestActivity : BaseActivity(), CreateTestFragment.CreateTestListener
     private var topicTab: String? = null
     private var sections: ArrayList<TestSections>? = null
     private var maxMarks: String? = null
+    private var sharing: AppSharingData? = null
 
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -216,13 +218,14 @@ class CreateTestActivity : BaseActivity(), CreateTestFragment.CreateTestListener
         presenter.saveTest(test, extras, isEdit)
     }
 
-    override fun onTestSaved(test: TestBaseModel) {
+    override fun onTestSaved(test: TestBaseModel, sharing: AppSharingData?) {
         this.test = test
+        this.sharing = sharing
         TestSaveBottomSheet(this, isEdit).show(supportFragmentManager, TAG_SAVED)
     }
 
     override fun onSaveConfirmed() {
-        setResult(Activity.RESULT_OK, Intent().putExtra(PARAM_TEST, test))
+        setResult(Activity.RESULT_OK, Intent().putExtra(PARAM_TEST, test).putExtra(PARAM_OBTELOR_DATA, sharing))
         finish()
     }
 
@@ -244,6 +247,7 @@ class CreateTestActivity : BaseActivity(), CreateTestFragment.CreateTestListener
         const val PARAM_TEST = "param_test"
         const val PARAM_IS_EDIT = "PARAM_IS_EDIT"
         const val PARAM_STUDENTS_IN_TEST = "param_students_in_test"
+        const val PARAM_OBTELOR_DATA = "PARAM_OBTELOR_DATA"
         private const val TAG_SAVED = "test_saved"
     }
 }

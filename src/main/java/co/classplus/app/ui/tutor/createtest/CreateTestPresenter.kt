@@ -4,6 +4,7 @@ import co.classplus.app.data.model.base.TestBaseModel
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BasePresenter
 import co.classplus.app.ui.base.MvpView
+import co.classplus.app.ui.common.appSharability.data.AppSharingData
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import data.DataManager
@@ -19,7 +20,7 @@ class CreateTestPresenter @Inject constructor(
 ) : BasePresenter<CreateTestPresenter.View>(dataManager, schedulerProvider, compositeDisposable) {
 
     interface View : MvpView {
-        fun onTestSaved(test: TestBaseModel)
+        fun onTestSaved(test: TestBaseModel, sharing: AppSharingData?)
     }
 
     /** The request: the test's fields plus [extras] (sections, marks, SMS). */
@@ -36,7 +37,7 @@ class CreateTestPresenter @Inject constructor(
                 if (!isViewAttached) return@subscribe
                 mvpView.hideLoading()
                 response.data?.get("batchTestId")?.let { test.batchTestId = it.asInt }
-                mvpView.onTestSaved(test)
+                mvpView.onTestSaved(test, response.data?.get("sharingData")?.let { Gson().fromJson(it, AppSharingData::class.java) })
             }) { error ->
                 if (!isViewAttached) return@subscribe
                 mvpView.hideLoading()

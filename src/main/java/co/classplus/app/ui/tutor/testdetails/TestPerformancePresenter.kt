@@ -42,13 +42,14 @@ class TestPerformancePresenter @Inject constructor(
             })
     }
 
-    /** The marks of the students whose rows changed (null marks: absent), out of [totalMarks]. */
+    /** The marks of the students whose rows changed (null marks: absent; per section when given), out of [totalMarks]. */
     fun saveStudentMarks(batchTestId: Int, totalMarks: Int, students: List<StudentMarks>, sendSms: Boolean) {
         val list = JsonArray()
         students.forEach { s ->
             list.add(JsonObject().apply {
                 addProperty("studentId", s.studentId)
                 addProperty("marks", s.marks?.takeIf { it >= 0 })
+                s.sectionsList?.let { add("sectionsList", Gson().toJsonTree(it)) }
             })
         }
         val request = JsonObject().apply {

@@ -20,7 +20,7 @@ public class Attachment implements Parcelable {
     @SerializedName("createdByName")
     private String createdByName;
     @SerializedName("localPath")
-    private String localPath;
+    private String localPath = ""; // none for a file already at its address (the paper form reads it as text)
     @SerializedName("pathUri")
     private transient Uri pathUri;
     @SerializedName("isUploaded")

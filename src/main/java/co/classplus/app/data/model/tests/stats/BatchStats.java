@@ -58,11 +58,24 @@ public class BatchStats implements Parcelable {
     @Override public void writeToParcel(Parcel dest, int flags) { GsonParcelCreator.write(this, dest); }
     public static final Parcelable.Creator<BatchStats> CREATOR = new GsonParcelCreator<>(BatchStats.class);
 
+    /** The test itself: its id and, for a practice test, its question paper (the tutor's edit opens it). */
     public static class TestDetails {
         @SerializedName("testId")
         private String testId;
+        @SerializedName("attachments")
+        private ArrayList<co.classplus.app.data.model.notices.history.Attachment> attachments;
+        @SerializedName("totalQuestions")
+        private int totalQuestions;
+        @SerializedName("correctMarks")
+        private double correctMarks;
+        @SerializedName("incorrectMarks")
+        private double incorrectMarks;
 
         public String getTestId() { return testId; }
         public void setTestId(String testId) { this.testId = testId; }
+        public ArrayList<co.classplus.app.data.model.notices.history.Attachment> getAttachments() { return attachments; }
+        public int getTotalQuestions() { return totalQuestions; }
+        public double getCorrectMarks() { return correctMarks; }
+        public double getIncorrectMarks() { return incorrectMarks; }
     }
 }

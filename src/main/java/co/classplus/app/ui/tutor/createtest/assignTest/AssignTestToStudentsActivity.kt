@@ -11,7 +11,7 @@ import co.thor.irjez.R
 
 /**
  * The students of a batch a test is assigned to: the batch's student picker; the students picked
- * go back to the caller (their ids, count and the first one's name).
+ * go back to the caller (their ids, the first one's name and the batch's student count).
  */
 class AssignTestToStudentsActivity : BaseActivity(), StudentSelectionFragment.StudentSelectionListener {
 
@@ -29,11 +29,13 @@ class AssignTestToStudentsActivity : BaseActivity(), StudentSelectionFragment.St
 
     override fun onStudentsSelected(studentBaseModels: ArrayList<StudentBaseModel>) {
         val selected = ArrayList(studentBaseModels.map { it.id })
+        val inBatch = (supportFragmentManager.findFragmentByTag(StudentSelectionFragment.TAG) as? StudentSelectionFragment)
+            ?.studentSelector?.getItems()?.size ?: selected.size
         setResult(Activity.RESULT_OK, Intent()
             .putExtra(PARAM_IS_ALL_SELECTED, 0)
             .putIntegerArrayListExtra(PARAM_SELECTED_IDS, selected)
             .putIntegerArrayListExtra(PARAM_UNSELECTED_IDS, arrayListOf())
-            .putExtra(PARAM_STUDENT_COUNT, selected.size)
+            .putExtra(PARAM_STUDENT_COUNT, inBatch)
             .putExtra("FIRST_SELECTED_STUDENT", studentBaseModels.firstOrNull()?.name))
         finish()
     }
