@@ -7,6 +7,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 class TestEndpoints {
 
@@ -191,8 +192,9 @@ class TestEndpoints {
         return userId;
     }
 
+    /** The batches that list the student among their students. */
     private java.util.List<JsonObject> batchesOf(int studentId) {
-        return server.store.find("studentBatches", b -> b.get("studentId").getAsInt() == studentId);
+        return server.store.find("batches", b -> b.has("students") && b.getAsJsonArray("students").contains(new JsonPrimitive(studentId)));
     }
 
     private JsonObject marksOf(int testId, int studentId) {
@@ -209,7 +211,7 @@ class TestEndpoints {
         String now = java.time.Instant.now().toString();
         for (JsonObject b : batchesOf(userId)) {
             JsonObject batch = new JsonObject();
-            batch.add("batchId", b.get("batchId"));
+            batch.add("batchId", b.get("id"));
             batch.add("batchCode", b.get("batchCode"));
             batch.add("name", b.get("name"));
             batches.add(batch);

@@ -13,16 +13,20 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.classplus.app.ClassplusApplication
+import androidx.appcompat.app.AlertDialog
+import co.classplus.app.data.model.base.StudentBaseModel
 import co.classplus.app.data.model.homework.HomeworkDateItem
 import co.classplus.app.ui.base.BaseActivity
 import co.classplus.app.ui.common.attachment.AttachmentUploadService
 import co.classplus.app.ui.student.homework.AssignmentDetailActivity
 import co.classplus.app.ui.tutor.batchdetails.homework.create.CreateHomeworkActivity
+import co.classplus.app.ui.tutor.homework.StudentDetailActivity
 import co.thor.irjez.R
 
 /**
  * A batch's homework by deadline, grouped by category. A tutor can add homework (the list reloads
- * when the background upload reports it sent); a student opens a homework to see and submit it.
+ * when the background upload reports it sent) and review a student's work on a homework; a student
+ * opens a homework to see and submit it.
  */
 class HomeworkListActivity : BaseActivity(), HomeworkListPresenter.View, HomeworkAdapter.HomeworkClickListener {
 
@@ -70,7 +74,18 @@ class HomeworkListActivity : BaseActivity(), HomeworkListPresenter.View, Homewor
     }
 
     override fun onHomeworkClicked(homework: HomeworkDateItem) {
-        startActivity(AssignmentDetailActivity.createIntent(this, homework.id, batchCode))
+        if (presenter.isTutor()) presenter.loadStudents(batchCode, homework)
+        else startActivity(AssignmentDetailActivity.createIntent(this, homework.id, batchCode))
+    }
+
+    /** The tutor picks a student of the batch to review their work on [homework]. */
+    override fun showStudents(homework: HomeworkDateItem, students: List<StudentBaseModel>) {
+        AlertDialog.Builder(this).setTitle(homework.topic)
+            .setItems(students.map { it.name }.toTypedArray()) { _, which ->
+                startActivity(StudentDetailActivity.createIntent(this, homework.id, students[which].id))
+            }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
     }
 
     override fun onDestroy() {

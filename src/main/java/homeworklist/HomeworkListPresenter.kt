@@ -1,5 +1,6 @@
 package homeworklist
 
+import co.classplus.app.data.model.base.StudentBaseModel
 import co.classplus.app.data.model.homework.HomeworkDateItem
 import co.classplus.app.data.network.retrofit.RetrofitException
 import co.classplus.app.ui.base.BasePresenter
@@ -9,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import schedulers.SchedulerProvider
 import javax.inject.Inject
 
-/** Loads a batch's homework for the list screen. */
+/** Loads a batch's homework for the list screen, and for a tutor the batch's students whose work to review. */
 class HomeworkListPresenter @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
@@ -18,6 +19,7 @@ class HomeworkListPresenter @Inject constructor(
 
     interface View : MvpView {
         fun showHomework(items: List<HomeworkDateItem>)
+        fun showStudents(homework: HomeworkDateItem, students: List<StudentBaseModel>)
     }
 
     fun isTutor(): Boolean = dataManager.userType == USER_TYPE_TUTOR
@@ -40,5 +42,16 @@ class HomeworkListPresenter @Inject constructor(
 
     companion object {
         const val USER_TYPE_TUTOR = 3
+    }
+
+    fun loadStudents(batchCode: String, homework: HomeworkDateItem) {
+        compositeDisposable.add(dataManager.getBatchStudents(batchCode)
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe({ response ->
+                if (isViewAttached) mvpView.showStudents(homework, response.studentList?.students.orEmpty())
+            }) { error ->
+                if (isViewAttached) handleApiError(error as? RetrofitException, null, "API_BATCH_STUDENTS")
+            })
     }
 }

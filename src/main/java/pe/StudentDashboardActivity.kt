@@ -34,6 +34,7 @@ class StudentDashboardActivity : BaseActivity(), DashboardView {
         batches = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
+            setPadding(32, 16, 32, 16)
             addView(summary)
             addView(batches)
             addView(RecyclerView(context).apply {

@@ -36,6 +36,7 @@ object DeeplinkRoutes {
         "SCREEN_MATERIAL" to co.classplus.app.ui.common.freeresources.studymaterial.StudyMaterialActivity::class.java,
         "SCREEN_ENQUIRY" to enquiry.EditEnquiryActivity::class.java,
         "STUDENT_HOMEWORK" to co.classplus.app.ui.student.homework.AssignmentDetailActivity::class.java,
+        "SCREEN_STUDENT_DASHBOARD" to pe.StudentDashboardActivity::class.java,
         "AGORA_LIVE" to co.classplus.app.ui.meltedor.ui.session.LiveSessionActivity::class.java,
         "AGORA_NEW" to co.classplus.app.ui.meltedor.ui.session.LiveSessionActivity::class.java,
     )

@@ -86,5 +86,4 @@ object CourseTestSupport {
     /** The intent [activity] started for [screen] (other screens it started, such as a permission request, are passed over). */
     fun started(activity: android.app.Activity, screen: Class<*>): android.content.Intent =
         generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == screen.name }
-    }
 }

@@ -155,7 +155,8 @@ class StartFlowTest {
         idleUntil { home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.drawer_options_list).adapter?.itemCount ?: 0 > 0 }
         assertEquals("Rohan Das", home.findViewById<TextView>(R.id.user_name_text).text.toString())
         assertEquals(View.GONE, home.findViewById<View>(R.id.premium_promo_view).visibility)
-        assertEquals(listOf("My profile", "Privacy policy", "Store", "Help chat", "Free tests", "Study material", "Settings"), drawerItems(home))
+        assertEquals(listOf("My profile", "Privacy policy", "Store", "Help chat", "Free tests", "Study material", "Settings",
+            "My tests"), drawerItems(home))
     }
 
     @Test

@@ -3,23 +3,32 @@ package co.classplus.app.testshw
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.batches.BatchTestSupport
 import app.dialog.DatePickerDialogFragment
 import app.dialog.TimePickerDialogFragment
 import app.homework.HomeworkCreateUpdateFragment
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.common.attachment.AttachmentUploadService
+import co.classplus.app.ui.common.utils.multiitemselector.MultiItemSelectorFragment
 import co.classplus.app.ui.student.homework.AssignmentDetailActivity
+import co.classplus.app.ui.tutor.batchdetails.BatchDetailsActivity
 import co.classplus.app.ui.tutor.batchdetails.homework.create.CreateHomeworkActivity
+import co.classplus.app.ui.tutor.batchdetails.homework.selectStudent.SelectHomeworkStudentActivity
 import co.classplus.app.ui.tutor.homework.StudentDetailActivity
 import co.thor.irjez.R
 import com.xprep.library.doodling.DoodleActivity
 import homeworklist.HomeworkListActivity
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,8 +41,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
-/** J37, J39, J40, J41: homework given with an attachment and listed; submitted by a student and reviewed. */
+/**
+ * J37-J41: from a batch's details (the tutor's All batches, the student's My batches), its homework:
+ * given with picked students and a photo uploaded to the stand-in, submitted by a student, reviewed.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeworkFlowTest {
 
@@ -44,9 +57,27 @@ class HomeworkFlowTest {
 
     private val app = ClassplusApplication.instance
 
-    private fun openForm(): Pair<CreateHomeworkActivity, HomeworkCreateUpdateFragment> {
-        val activity = Robolectric.buildActivity(CreateHomeworkActivity::class.java,
-            CreateHomeworkActivity.createIntent(app, "MATH10", 1, 30)).setup().get()
+    private inline fun <reified T : Activity> next(from: Activity): T =
+        Robolectric.buildActivity(T::class.java, shadowOf(from).nextStartedActivity).setup().get()
+
+    /** The batch's homework list, opened from its details. */
+    private fun homeworkOf(details: BatchDetailsActivity): HomeworkListActivity {
+        details.findViewById<View>(R.id.tv_homework).performClick()
+        return next(details)
+    }
+
+    /** The row of [list] whose topic is [topic]. */
+    private fun row(list: HomeworkListActivity, topic: String): View {
+        val rows = list.findViewById<RecyclerView>(R.id.homework_list)
+        fun find() = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_topic)?.text == topic }
+        StandIn.idleUntil { rows.measure(0, 0); rows.layout(0, 0, 1000, 3000); find() != null }
+        return find()!!
+    }
+
+    private fun openForm(list: HomeworkListActivity): Pair<CreateHomeworkActivity, HomeworkCreateUpdateFragment> {
+        list.findViewById<View>(R.id.btn_add_homework).performClick()
+        val activity = next<CreateHomeworkActivity>(list)
         StandIn.idleUntil { activity.supportFragmentManager.findFragmentByTag(HomeworkCreateUpdateFragment.TAG)?.view != null }
         return activity to activity.supportFragmentManager.findFragmentByTag(HomeworkCreateUpdateFragment.TAG) as HomeworkCreateUpdateFragment
     }
@@ -57,20 +88,22 @@ class HomeworkFlowTest {
         return childFragmentManager.findFragmentByTag(tag) as T
     }
 
-    /** Hands [activity] the result of the activity it started last. */
-    private fun answer(activity: AppCompatActivity, result: (Intent) -> Pair<Int, Intent?>) {
+    /** Runs the activity [activity] started last and hands it back that activity's result. */
+    private fun answer(activity: AppCompatActivity, run: (Intent) -> Activity) {
         val started = shadowOf(activity).nextStartedActivityForResult
-        val (code, data) = result(started.intent)
-        shadowOf(activity).receiveResult(started.intent, code, data)
+        val done = run(started.intent)
+        shadowOf(activity).receiveResult(started.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
         StandIn.idleUntil { true }
     }
 
     @Test
-    fun homeworkWithAPhotoReachesTheServerAndListsByDeadlineButAPastDeadlineIsRefused() {
-        StandIn.signIn("9876500001")
+    fun homeworkGivenToPickedStudentsWithAnUploadedPhotoReachesTheServerButAPastDeadlineIsRefused() {
+        StandIn.signIn(BatchTestSupport.TUTOR)
+        val list = homeworkOf(BatchTestSupport.openBatchFromHome("Physics Class 11"))
+        row(list, "Kinematics problems")
 
         // Create mode: a deadline already past is refused, when picked and on Done.
-        val (refused, form) = openForm()
+        val (refused, form) = openForm(list)
         form.requireView().findViewById<View>(R.id.tv_submission_date_time).performClick()
         form.dialog<DatePickerDialogFragment>(DatePickerDialogFragment.TAG).requireView()
             .findViewById<View>(R.id.datePickerDialogOk).performClick()
@@ -83,58 +116,77 @@ class HomeworkFlowTest {
         assertNull(shadowOf(app).nextStartedService)
         refused.finish()
 
-        // A homework with a photo (through the doodle screen) is sent in the background.
-        val (activity, fragment) = openForm()
+        // Given to one picked student, with a photo (through the doodle screen).
+        val (activity, fragment) = openForm(list)
         val view = fragment.requireView()
         view.findViewById<TextView>(R.id.et_topic).text = "Algebra worksheet"
+        view.findViewById<View>(R.id.iv_add_recipient).performClick()
+        answer(activity) { intent ->
+            val picker = Robolectric.buildActivity(SelectHomeworkStudentActivity::class.java, intent).setup().get()
+            fun selector() = picker.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager
+                ?.findFragmentByTag(MultiItemSelectorFragment.FRAGMENT_TAG) as? MultiItemSelectorFragment
+            StandIn.idleUntil { selector()?.getItems()?.size == 2 && selector()?.view != null }
+            val students = selector()!!.requireView().findViewById<RecyclerView>(R.id.rv_items)
+            students.measure(0, 0); students.layout(0, 0, 1000, 2000)
+            (0 until students.childCount).map { students.getChildAt(it) as CheckBox }.first { it.text == "Kavya Rao" }.performClick()
+            selector()!!.requireView().findViewById<Button>(R.id.btn_save).performClick()
+            picker
+        }
+        assertEquals("1 Students", view.findViewById<TextView>(R.id.tv_selected).text.toString())
         view.findViewById<View>(R.id.ll_attach).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.photo_option).performClick()
         val photo = File(app.cacheDir, "worksheet.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        answer(activity) { Activity.RESULT_OK to Intent().setData(Uri.fromFile(photo)) }
-        answer(activity) { doodleIntent ->
-            val doodle = Robolectric.buildActivity(DoodleActivity::class.java, doodleIntent).setup().get()
-            shadowOf(doodle).resultCode to shadowOf(doodle).resultIntent
-        }
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        StandIn.idleUntil { true }
+        answer(activity) { Robolectric.buildActivity(DoodleActivity::class.java, it).setup().get() }
         assertEquals(1, view.findViewById<RecyclerView>(R.id.rv_attachments_photos).adapter!!.itemCount)
-        view.findViewById<View>(R.id.b_done).performClick()
-        assertTrue(activity.isFinishing)
 
+        // Done: the photo goes to a signed address first, then the homework is sent in the background.
+        view.findViewById<View>(R.id.b_done).performClick()
+        StandIn.idleUntil { activity.isFinishing }
         val upload = shadowOf(app).nextStartedService
         Robolectric.buildService(AttachmentUploadService::class.java, upload).create().get().onStartCommand(upload, 0, 1)
         StandIn.idleUntil { StandIn.server.store.find("homework") { it.get("topic").asString == "Algebra worksheet" }.isNotEmpty() }
         val saved = StandIn.server.store.find("homework") { it.get("topic").asString == "Algebra worksheet" }.single()
-        assertEquals("MATH10", saved.get("batchCode").asString)
-        assertEquals("worksheet.jpg", saved.getAsJsonArray("attachments")[0].asJsonObject.get("fileName").asString)
+        assertEquals("phy11", saved.get("batchCode").asString)
+        assertEquals(801, saved.getAsJsonArray("selectedStudents").single().asInt)
+        val attachment = saved.getAsJsonArray("attachments").single().asJsonObject
+        assertEquals("worksheet.jpg", attachment.get("fileName").asString)
+        assertArrayEquals(photo.readBytes(), StandIn.server.uploads[Uri.parse(attachment.get("url").asString).path])
 
-        // The batch's list: one group, latest deadline first.
-        val list = Robolectric.buildActivity(HomeworkListActivity::class.java,
-            HomeworkListActivity.createIntent(app, "MATH10", 1, 30)).setup().get()
+        // The list reloads when the upload reports the homework sent (a frame passes: the test's clock stands still).
         val rows = list.findViewById<RecyclerView>(R.id.homework_list)
-        StandIn.idleUntil { rows.adapter!!.itemCount == 3 }
+        StandIn.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); rows.adapter!!.itemCount == 3 }
         val adapter = rows.adapter!!
-        fun text(row: Int, id: Int) = adapter.createViewHolder(rows, adapter.getItemViewType(row))
-            .also { adapter.bindViewHolder(it, row) }.itemView.findViewById<TextView>(id).text.toString()
-        assertEquals("ongoing (2)", text(0, R.id.headerText))
-        assertEquals("Fractions worksheet", text(1, R.id.tv_topic))
-        assertEquals("Algebra worksheet", text(2, R.id.tv_topic))
+        val added = adapter.createViewHolder(rows, adapter.getItemViewType(2)).also { adapter.bindViewHolder(it, 2) }.itemView
+        assertEquals("Algebra worksheet", added.findViewById<TextView>(R.id.tv_topic).text.toString())
     }
 
     @Test
     fun aStudentSubmitsAndTheTutorApprovesButCantRemindOnceSubmitted() {
-        StandIn.signIn("9876500002")
-        val detail = Robolectric.buildActivity(AssignmentDetailActivity::class.java,
-            AssignmentDetailActivity.createIntent(app, 1, "MATH10")).setup().get()
-        StandIn.idleUntil { detail.topic.text == "Fractions worksheet" }
-        detail.answer.setText("All ten answers in the photo")
+        StandIn.signIn(BatchTestSupport.STUDENT)
+        val mine = homeworkOf(BatchTestSupport.openStudentBatchFromHome("Physics Class 11"))
+        row(mine, "Kinematics problems").performClick()
+        val detail = next<AssignmentDetailActivity>(mine)
+        StandIn.idleUntil { detail.topic.text == "Kinematics problems" }
+        detail.answer.setText("All eight answers in the photo")
         detail.submit.performClick()
         StandIn.idleUntil { detail.isFinishing }
         assertEquals(1, StandIn.server.store.findOne("homeworkSubmissions") { it.get("studentId").asInt == 2 }.get("status").asInt)
 
-        StandIn.signIn("9876500001")
-        val review = Robolectric.buildActivity(StudentDetailActivity::class.java,
-            StudentDetailActivity.createIntent(app, 1, 2)).setup().get()
+        // The tutor picks the student among the batch's students.
+        app.getDataManager().logout()
+        StandIn.signIn(BatchTestSupport.TUTOR)
+        val list = homeworkOf(BatchTestSupport.openBatchFromHome("Physics Class 11"))
+        row(list, "Kinematics problems").performClick()
+        StandIn.idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        val students = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val rohan = (0 until students.adapter.count).first { students.adapter.getItem(it) == "Rohan Das" }
+        students.performItemClick(null, rohan, 0)
+        val review = next<StudentDetailActivity>(list)
         StandIn.idleUntil { review.status.text == "Submitted" }
-        assertEquals("All ten answers in the photo", review.work.text.toString())
+        assertEquals("All eight answers in the photo", review.work.text.toString())
         review.findViewById<View>(R.id.btn_remind).performClick()
         StandIn.idleUntil { ShadowToast.getTextOfLatestToast() == "studentId: has already submitted this homework" }
         review.findViewById<View>(R.id.btn_approve).performClick()

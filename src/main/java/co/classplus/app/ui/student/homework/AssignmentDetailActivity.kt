@@ -49,6 +49,7 @@ class AssignmentDetailActivity : BaseActivity(), AssignmentDetailMvpView {
         }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
+            setPadding(32, 16, 32, 16)
             addView(topic); addView(details); addView(answer); addView(submit)
         })
         presenter.fetchAssignmentDetails()

@@ -22,8 +22,8 @@ import tabs.TabsPagerAdapter
 /**
  * A batch's details (opened with PARAM_BATCH_CODE): its name, code, course, subjects and start
  * date, the live-class card (a tap opens its sheet) and the batch's screens as tabs in the batch's
- * tab order; for its tutor, edit and archive, and its join requests (PARAM_SHOW_REQUESTS); the
- * organisation's resource library when it has one.
+ * tab order; its homework; for its tutor, edit and archive, and its join requests (PARAM_SHOW_REQUESTS);
+ * the organisation's resource library when it has one.
  */
 open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFragment.BatchClassesListener,
     co.classplus.app.ui.tutor.batchdetails.students.AdapterCallback.OnFragmentInteractionListener,
@@ -129,6 +129,9 @@ open class BatchDetailsActivity : BaseActivity2(), app.attendance.BatchClassesFr
             androidx.appcompat.app.AlertDialog.Builder(this).setMessage(R.string.batches_archive_confirm)
                 .setPositiveButton(R.string.batches_archive) { _, _ -> viewModel.archiveBatch(batch.batchCode, 1, 0) }
                 .setNegativeButton(R.string.cancel, null).show()
+        }
+        findViewById<TextView>(R.id.tv_homework).setOnClickListener {
+            startActivity(homeworklist.HomeworkListActivity.createIntent(this, batch.batchCode, batch.batchId, batch.studentsCount))
         }
         val resources = findViewById<TextView>(R.id.tv_resources)
         resources.visibility = if (viewModel.isResourcesEnabled()) View.VISIBLE else View.GONE

@@ -44,6 +44,7 @@ class StudentDetailActivity : BaseActivity(), StudentDetailMvpView {
         }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
+            setPadding(32, 16, 32, 16)
             addView(name); addView(status); addView(work)
             addView(action(R.id.btn_approve, R.string.approve) { updateStatus(STATUS_APPROVED) })
             addView(action(R.id.btn_reject, R.string.reject) { updateStatus(STATUS_REJECTED) })

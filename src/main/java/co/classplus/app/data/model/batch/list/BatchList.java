@@ -15,6 +15,8 @@ public class BatchList extends BatchBaseModel {
     private int isActive;
     @SerializedName("liveCard")
     private LiveCard liveCard;
+    @SerializedName("studentsCount")
+    private int studentsCount;
 
     public int getOwnerId() { return ownerId; }
     public void setOwnerId(int ownerId) { this.ownerId = ownerId; }
@@ -24,6 +26,7 @@ public class BatchList extends BatchBaseModel {
     public void setIsActive(int isActive) { this.isActive = isActive; }
     public LiveCard getLiveCard() { return liveCard; }
     public void setLiveCard(LiveCard liveCard) { this.liveCard = liveCard; }
+    public int getStudentsCount() { return studentsCount; }
     public void setIsSelected(boolean selected) { setSelected(selected); }
 
     @Override public void writeToParcel(Parcel dest, int flags) { GsonParcelCreator.write(this, dest); }

@@ -6,15 +6,19 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 import app.homework.HomeworkCreateUpdateFragment
+import app.homework.upload.UploadProgressDialog
+import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.homework.AssignmentDetail
+import co.classplus.app.data.model.notices.history.Attachment
 import co.classplus.app.ui.base.BaseActivity
 import co.classplus.app.ui.common.attachment.AttachmentUploadService
 import co.thor.irjez.R
 import com.google.gson.Gson
 
 /**
- * Gives a batch a new homework, or edits one, with [HomeworkCreateUpdateFragment]; the saved form
- * (with its attachments) is sent in the background by [AttachmentUploadService], which shows the
+ * Gives a batch a new homework, or edits one, with [HomeworkCreateUpdateFragment]; the saved form's
+ * new files are uploaded to signed addresses ([UploadProgressDialog]), then the form (with its
+ * attachments' addresses) is sent in the background by [AttachmentUploadService], which shows the
  * progress and result as a notification, and the screen closes.
  */
 class CreateHomeworkActivity : BaseActivity(), HomeworkCreateUpdateFragment.OnAssignmentSaveListener {
@@ -39,8 +43,24 @@ class CreateHomeworkActivity : BaseActivity(), HomeworkCreateUpdateFragment.OnAs
         }
     }
 
+    /** The files not yet at an address are uploaded to signed addresses first; a failed upload keeps the form open. */
     override fun onAssignmentSave(assignmentDetail: AssignmentDetail) {
-        assignmentDetail.attachments = fragment.getAllAttachments()
+        val kept = ArrayList(fragment.getAllAttachments().filter { !it.url.isNullOrBlank() })
+        val paths = fragment.getAllAttachmentPaths()
+        if (paths.isEmpty()) return send(assignmentDetail, kept)
+        UploadProgressDialog(this, paths, ClassplusApplication.instance.getDataManager(), object : UploadProgressDialog.UploadListener {
+            override fun onUploaded(attachments: ArrayList<Attachment>) {
+                val failed = attachments.firstOrNull { it.isUploaded != 1 }
+                if (failed != null) showToast(failed.fileName + ": " + failed.failureReason)
+                else send(assignmentDetail, ArrayList(kept + attachments))
+            }
+
+            override fun onCancelled() = showToast(getString(R.string.attachment_upload_cancelled))
+        }).show()
+    }
+
+    private fun send(assignmentDetail: AssignmentDetail, attachments: ArrayList<Attachment>) {
+        assignmentDetail.attachments = attachments
         val request = Gson().toJsonTree(assignmentDetail).asJsonObject
         request.addProperty("batchCode", batchCode)
         val title = assignmentDetail.topic ?: getString(R.string.homework)

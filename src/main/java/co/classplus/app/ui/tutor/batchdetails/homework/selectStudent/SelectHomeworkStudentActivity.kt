@@ -3,44 +3,37 @@ package co.classplus.app.ui.tutor.batchdetails.homework.selectStudent
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.FrameLayout
+import app.studentselect.StudentSelectionFragment
+import co.classplus.app.data.model.base.StudentBaseModel
 import co.classplus.app.ui.base.BaseActivity
 import co.thor.irjez.R
 
 /**
- * The students a homework is given to, in a batch: shows the batch and the selection it is sent
- * and hands the selection back on Done.
+ * The students of a batch a homework is given to: the batch's student picker; the students picked
+ * go back to the homework form (all of the batch when every one is picked).
  */
-class SelectHomeworkStudentActivity : BaseActivity() {
+class SelectHomeworkStudentActivity : BaseActivity(), StudentSelectionFragment.StudentSelectionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val batchCode = intent.getStringExtra(EXTRA_BATCH_CODE)
-        val allSelected = intent.getBooleanExtra(EXTRA_IS_ALL_SELECTED, true)
-        val selected = intent.getIntegerArrayListExtra(EXTRA_SELECTED_ITEMS) ?: arrayListOf()
-        val unselected = intent.getIntegerArrayListExtra(EXTRA_UNSELECTED_ITEMS) ?: arrayListOf()
-        val total = intent.getIntExtra(EXTRA_TOTAL_STUDENTS_COUNT, 0)
         title = batchCode
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(TextView(context).apply { text = batchCode })
-            addView(TextView(context).apply {
-                val count = if (allSelected) total - unselected.size else selected.size
-                text = resources.getQuantityString(R.plurals.student, count, count)
-            })
-            addView(Button(context).apply {
-                setText(R.string.done)
-                setOnClickListener {
-                    setResult(Activity.RESULT_OK, Intent()
-                        .putExtra(EXTRA_IS_ALL_SELECTED, allSelected)
-                        .putIntegerArrayListExtra(EXTRA_SELECTED_ITEMS, selected)
-                        .putIntegerArrayListExtra(EXTRA_UNSELECTED_ITEMS, unselected))
-                    finish()
-                }
-            })
-        })
+        setContentView(FrameLayout(this).apply { id = R.id.fragment_container })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, StudentSelectionFragment.newInstance(batchCode), StudentSelectionFragment.TAG)
+                .commit()
+        }
+    }
+
+    override fun onStudentsSelected(studentBaseModels: ArrayList<StudentBaseModel>) {
+        val all = studentBaseModels.size == intent.getIntExtra(EXTRA_TOTAL_STUDENTS_COUNT, 0)
+        setResult(Activity.RESULT_OK, Intent()
+            .putExtra(EXTRA_IS_ALL_SELECTED, all)
+            .putIntegerArrayListExtra(EXTRA_SELECTED_ITEMS, if (all) arrayListOf() else ArrayList(studentBaseModels.map { it.id }))
+            .putIntegerArrayListExtra(EXTRA_UNSELECTED_ITEMS, arrayListOf()))
+        finish()
     }
 
     companion object {
