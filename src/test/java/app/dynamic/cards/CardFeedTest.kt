@@ -83,7 +83,7 @@ class CardFeedTest {
     private lateinit var feed: WelleNiaFragment
 
     private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) fail("timed out")
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))

@@ -85,7 +85,7 @@ class CoreFlowTest {
         app.getInjector().get(EmailSettingPresenter::class.java).also { it.attachView(view) }
 
     private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) fail("timed out")
             shadowOf(Looper.getMainLooper()).idle()

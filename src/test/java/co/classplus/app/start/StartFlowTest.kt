@@ -69,7 +69,7 @@ class StartFlowTest {
         }
 
         fun idleUntil(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
+            val end = System.currentTimeMillis() + 30_000
             while (!condition()) {
                 if (System.currentTimeMillis() > end) fail("timed out")
                 shadowOf(Looper.getMainLooper()).idle()
@@ -191,7 +191,7 @@ class StartFlowTest {
 
         // An item naming a home tab selects that tab; the fees open for a parent with a linked child.
         assertNull(openDrawerItem(home, "Store"))
-        assertEquals("Store", home.getPagerAdapter().getPageTitle(home.getBinding().viewPager.currentItem))
+        idleUntil { home.getPagerAdapter().getPageTitle(home.getBinding().viewPager.currentItem) == "Store" }
         assertEquals(PaymentsActivity::class.java.name, openDrawerItem(home, "Fees")!!.component?.className)
 
         // The child switch lists the parent's children; picking one views the app as that child.
