@@ -234,7 +234,7 @@ public class CourseOverviewEndpoints {
         if (next != null) {
             JsonObject liveCard = liveCard(next.get("title").getAsString(), null, null, null);
             JsonObject when = new JsonObject();
-            when.add("text", next.get("scheduleTime"));
+            when.addProperty("text", java.time.Instant.ofEpochMilli(next.get("scheduleTime").getAsLong()).toString());
             liveCard.add("emblem", when);
             model.add("liveCard", liveCard);
         }
@@ -442,11 +442,11 @@ public class CourseOverviewEndpoints {
         return StandInServer.ok("Course imported", null);
     }
 
-    /** The course's upcoming live classes (the caller's own unless all are asked for). */
+    /** The course's upcoming live classes (a tutor's own unless all are asked for; a student sees them all). */
     private JsonObject liveClasses(Request request) {
         JsonObject user = server.auth.requireUser(request);
         int courseId = course(request).get("id").getAsInt();
-        boolean all = "1".equals(request.query.get("showAll"));
+        boolean all = "1".equals(request.query.get("showAll")) || user.get("type").getAsInt() != 3;
         JsonArray list = new JsonArray();
         for (JsonObject live : server.store.find("courseLiveClasses", l -> l.get("courseId").getAsInt() == courseId
                 && (all || !l.has("facultyId") || l.get("facultyId").getAsInt() == user.get("id").getAsInt()))) {

@@ -11,7 +11,8 @@ import kotlinx.coroutines.delay
 /**
  * Waits [timeRemaining] ms until the class starts, then turns the page to its live state: the
  * live-now label and join button show, the schedule label hides and, for an assignee, the
- * assignee line replaces the date.
+ * assignee line replaces the date. The page's own views are changed; asking [adapter] to rebuild
+ * its pages would bind them anew and start their timers again, without end.
  */
 suspend fun runCountdown(
     timeRemaining: Long,
@@ -31,10 +32,9 @@ suspend fun runCountdown(
         tvAssignee.visibility = View.VISIBLE
         tvLiveClassDate.visibility = View.GONE
     }
-    adapter.notifyDataSetChanged()
 }
 
-/** Hides the page's edit menu once its edit window ([editExpiredTime] ms) has passed. */
+/** Hides the page's edit menu once its edit window ([editExpiredTime] ms) has passed (its own view, as above). */
 suspend fun runLiveNowTimer(
     ivUpcomingMenu: ImageView,
     model: UpcomingLiveModel,
@@ -44,5 +44,4 @@ suspend fun runLiveNowTimer(
 ) {
     if (editExpiredTime > 0) delay(editExpiredTime)
     ivUpcomingMenu.visibility = View.GONE
-    adapter.notifyDataSetChanged()
 }

@@ -3058,9 +3058,9 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         // The true argument keeps the tabs in sync when the pager's adapter content changes.
         binding.layoutUpcomingLive.tabLayout?.setupWithViewPager(binding.layoutUpcomingLive.viewPager, true)
 
-        // The adapter gets the current user id and user status, read once when the views are set
+        // The adapter gets the current user type and user status, read once when the views are set
         // up.
-        upcomingLiveAdapter=UpcomingLiveAdapter(requireContext(),this,presenter.getDataManager().getUserId(),ViewUtils.toBoolean(presenter.getDataManager().getUserStatus()),lifecycleScope)
+        upcomingLiveAdapter=UpcomingLiveAdapter(requireContext(),this,presenter.getDataManager().getUserType(),ViewUtils.toBoolean(presenter.getDataManager().getUserStatus()),lifecycleScope)
         binding.layoutUpcomingLive.viewPager?.adapter = upcomingLiveAdapter
 
         binding.layoutUpcomingLive.tvViewAll.setOnClickListener { onViewAllDetailsClick() }

@@ -14,11 +14,13 @@ class MessageSoundPlayer(private val context: Context) {
         private set
 
     /**
-     * Each call replaces the previous player reference. A failure during creation is only printed.
+     * Each call replaces the previous player reference and plays the sound. A failure during
+     * creation is only printed.
      */
     fun playSound() {
         try {
             player = MediaPlayer.create(context, R.raw.new_message_sound)
+            player?.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }

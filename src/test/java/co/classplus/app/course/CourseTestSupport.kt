@@ -83,8 +83,16 @@ object CourseTestSupport {
         return page
     }
 
+    /** The page of the course page's upcoming live classes titled [title], once shown. */
+    fun livePage(page: OnlineBatchDetailActivity, title: String): View {
+        val pager = page.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
+        fun find() = (0 until pager.childCount).map { pager.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_upcoming_live_title).text == title }
+        idleUntil { find() != null }
+        return find()!!
+    }
+
     /** The intent [activity] started for [screen] (other screens it started, such as a permission request, are passed over). */
     fun started(activity: android.app.Activity, screen: Class<*>): android.content.Intent =
         generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == screen.name }
-    }
 }

@@ -8,6 +8,7 @@ import app.hms.settings.HMSChatFragment
 import app.hms.settings.HmsPollsFragment
 import app.hms.settings.HmsRoomFragment
 import co.classplus.app.ClassplusApplication
+import co.classplus.app.course.CourseTestSupport
 import co.classplus.app.start.StartFlowTest
 import co.classplus.app.start.StartFlowTest.Companion.idleUntil
 import co.classplus.app.ui.common.liveClasses.AgoraLiveClassesActivity
@@ -40,8 +41,8 @@ import server.StandInServer
 
 /**
  * J70-J74 on the live class run through the 100ms room (its stand-in): the class is opened the way
- * the course page opens it (a non-Agora class), as the sample tutor or student; the other side of
- * the room is a participant joined here through the SDK.
+ * the course page opens it (a non-Agora class; the tutor's settings test taps it on the course page),
+ * as the sample tutor or student; the other side of the room is a participant joined here through the SDK.
  */
 @RunWith(RobolectricTestRunner::class)
 class HmsLiveClassTest {
@@ -111,6 +112,16 @@ class HmsLiveClassTest {
         val intent = AgoraLiveClassesActivity.createIntent(context, "1", sessionId.toString(), 0, null)
             .putExtra("PARAM_ENTITY_ID", 1)
         val router = Robolectric.buildActivity(AgoraLiveClassesActivity::class.java, intent).setup().get()
+        val host = Robolectric.buildActivity(HMSLiveClassActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
+        idleUntil { host.viewModel.joinedLiveData.value == true }
+        return host
+    }
+
+    /** The sample tutor taps course 101's scheduled 100ms class (502) on the course page, reached from the Store tab. */
+    private fun startFromCoursePage(): HMSLiveClassActivity {
+        val page = CourseTestSupport.openCourseFromStore(server, "9876500001", "Physics Crash Course")
+        CourseTestSupport.livePage(page, "Optics problem class").findViewById<View>(R.id.ll_upcoming_overview).performClick()
+        val router = Robolectric.buildActivity(AgoraLiveClassesActivity::class.java, CourseTestSupport.started(page, AgoraLiveClassesActivity::class.java)).setup().get()
         val host = Robolectric.buildActivity(HMSLiveClassActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
         idleUntil { host.viewModel.joinedLiveData.value == true }
         return host
@@ -220,10 +231,10 @@ class HmsLiveClassTest {
     }
 
     @Test
-    fun theTutorsSettingsTurnStudentsChatAndHandRaisesOff() {
-        liveSession(706)
-        OtherDevice(706, "Rohan Das", "2", "student")
-        val host = openLiveClass("9876500001", 706)
+    fun theTutorStartsTheClassFromTheCoursePageAndItsSettingsTurnStudentsChatAndHandRaisesOff() {
+        OtherDevice(502, "Rohan Das", "2", "student")
+        val host = startFromCoursePage()
+        assertEquals("live", server.store.get("live_sessions", 502).get("status").asString)
         host.findViewById<View>(R.id.btnHmsSettings).performClick()
         val settings = host.currentPanel()!!.requireView()
         val chatSwitch = settings.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switchRepliesChat)
@@ -232,7 +243,7 @@ class HmsLiveClassTest {
         chatSwitch.performClick()
         settings.findViewById<View>(R.id.switchHandRaiseRequest).performClick()
         idleUntil { !host.viewModel.sessionMetaData.chat && !host.viewModel.sessionMetaData.hr }
-        val stored = HMSRoom.get("live-706").getSessionStoreValue("metaData")
+        val stored = HMSRoom.get("live-502").getSessionStoreValue("metaData")
         assertTrue(stored.contains("\"chat\":false") && stored.contains("\"hr\":false"))
         assertEquals(false, hms.HmsManager.isChatAllowed)
         assertEquals(host.getString(R.string.turn_on_chat_description),

@@ -2,8 +2,9 @@ package co.classplus.app.ui.meltedor.ui.session
 
 import app.batches.BatchTestSupport
 import app.batches.BatchTestSupport.idleUntil
-import app.util.DeeplinkRoutes
-import co.classplus.app.ClassplusApplication
+import android.view.View
+import co.classplus.app.course.CourseTestSupport
+import co.thor.irjez.R
 import com.google.gson.JsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -15,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 
-/** J69 from its deeplink (AGORA_LIVE): the tutor starts the course's live class, joins its room, the class timer runs, back ends it. */
+/** J69 from the course page (its live class's AGORA_LIVE link): the tutor starts the class, joins its room, the class timer runs, a student joins, back ends it. */
 @RunWith(RobolectricTestRunner::class)
 class LiveSessionActivityTest {
 
@@ -35,18 +36,18 @@ class LiveSessionActivityTest {
         }
     }
 
-    private val app = ClassplusApplication.instance
-
-
-    private fun signIn(mobile: String) = BatchTestSupport.signIn(server, mobile)
+    /** [mobile] opens the course from the home's Store tab and taps its live class's button: the class it opens. */
+    private fun joinFromCoursePage(mobile: String, button: Int): LiveSessionActivity {
+        val page = CourseTestSupport.openCourseFromStore(server, mobile, "Physics Crash Course")
+        val live = CourseTestSupport.livePage(page, "Kinematics doubt session")
+        idleUntil { live.findViewById<View>(button).visibility == View.VISIBLE }
+        live.findViewById<View>(button).performClick()
+        return Robolectric.buildActivity(LiveSessionActivity::class.java, CourseTestSupport.started(page, LiveSessionActivity::class.java)).setup().get()
+    }
 
     @Test
-    fun tutorStartsAndJoinsTheClassAndItsTimerRuns() {
-        signIn("9876500001")
-        val intent = DeeplinkRoutes.intentFor(app, "AGORA_LIVE", "501", null)!!
-            .putExtra("PARAM_BATCH_NAME", "Physics Crash Course")
-        val activity = Robolectric.buildActivity(LiveSessionActivity::class.java, intent).setup().get()
-
+    fun tutorStartsTheClassFromTheCoursePageAndAStudentJoinsIt() {
+        val activity = joinFromCoursePage("9876500001", R.id.tv_upcoming_go_live)
         idleUntil { activity.viewModel.roomJoined.value != null }
         val session = server.store.get("live_sessions", 501)
         assertEquals("live", session.get("status").asString)
@@ -56,6 +57,13 @@ class LiveSessionActivityTest {
         idleUntil { activity.timerView().text.toString().let { it.isNotEmpty() && it != "00 : 00: 00" } }
         assertTrue(activity.timerView().text.toString().matches(Regex("00 : 00: 0[1-9]")))
 
+        // The student (the course not bought) joins the running class from the same page.
+        val student = joinFromCoursePage("9876500002", R.id.tv_trial_go_live)
+        idleUntil { student.viewModel.roomJoined.value != null }
+        assertTrue(server.store.get("live_sessions", 501).getAsJsonArray("participants").contains(JsonPrimitive(2)))
+
+        // Back on the tutor's device (this one app holds one session at a time), back ends the class.
+        CourseTestSupport.signIn(server, "9876500001")
         activity.onBackPressed()
         idleUntil { activity.isFinishing }
         assertEquals("ended", server.store.get("live_sessions", 501).get("status").asString)
