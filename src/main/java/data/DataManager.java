@@ -172,6 +172,8 @@ public class DataManager {
     public void logout() {
         int orgId = getOrgId();
         prefs.edit().clear().putInt(KEY_ORG_ID, orgId).apply();
+        // The organisation's details went with the session: the next home handles them again.
+        co.classplus.app.ClassplusApplication.setOrgDetailsHandled(false);
     }
 
     /** The organisation's details as last fetched, or null. */

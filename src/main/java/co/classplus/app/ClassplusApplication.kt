@@ -55,6 +55,7 @@ open class ClassplusApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         application = this
+        orgDetailsHandled = false // a new run handles the organisation's details anew
         schedulerProvider = SchedulerProvider()
         dataManager = DataManager(this, ApiFactory.create(apiBaseUrl()))
         injector = Injector(this, dataManager, schedulerProvider)
