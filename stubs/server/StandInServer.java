@@ -68,11 +68,15 @@ public class StandInServer {
         StandInServer server = new StandInServer();
         server.store.seed(sampleData());
         // Each area of the API may keep its records in a file of its own beside the main one.
+        // In name order, so every machine seeds the same records in the same order.
+        java.util.List<Path> files = new java.util.ArrayList<>();
         try (java.nio.file.DirectoryStream<Path> more = java.nio.file.Files.newDirectoryStream(
                 sampleData().toAbsolutePath().getParent(), "sample-data-*.json")) {
-            for (Path file : more) {
-                server.store.seed(file);
-            }
+            more.forEach(files::add);
+        }
+        java.util.Collections.sort(files);
+        for (Path file : files) {
+            server.store.seed(file);
         }
         server.auth.register(server);
         new UserEndpoints(server).register(server);
