@@ -132,9 +132,8 @@ class LivePanelsTest {
         assertTrue(HMSRoom.get("live-501").messages.any { it.message == "Read chapter 3 before Friday" })
         assertEquals(View.GONE, chat.findViewById<View>(R.id.containerPinnedChats).visibility)
 
-        // The message's row as the list binds it (the stand-in chat layout leaves the list no room on a phone screen).
-        val adapter = list.adapter!!
-        val row = adapter.createViewHolder(list, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView
+        idleUntil { list.childCount == 1 }
+        val row = list.getChildAt(0)
         assertEquals("Read chapter 3 before Friday", row.findViewById<TextView>(R.id.tvChatText).text.toString())
         row.findViewById<View>(R.id.ivChatPin).performClick()
         idleUntil { chat.findViewById<View>(R.id.containerPinnedChats).visibility == View.VISIBLE }
