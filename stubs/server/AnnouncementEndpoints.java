@@ -1,12 +1,16 @@
 /*
  * Part of the server stand-in (see StandInServer): a batch's announcements and an online course's
- * notices (newest first, searched by message), and the batch owner accepting or rejecting one.
+ * notices (newest first, searched by message), a tutor sending one, and the batch owner accepting or
+ * rejecting one.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 class AnnouncementEndpoints {
@@ -27,6 +31,48 @@ class AnnouncementEndpoints {
         server.route("GET", "/v2/batches/{batchId}/announcements", this::batchAnnouncements);
         server.route("GET", "/v2/courses/{courseId}/notices", this::courseNotices);
         server.route("PUT", "/v2/announcements/{announcementId}/status", this::updateStatus);
+        server.route("POST", "/v2/batches/{batchId}/announcements", this::sendToBatch);
+        server.route("POST", "/v2/courses/{courseId}/notices", this::sendToCourse);
+    }
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+
+    /** A tutor's announcement, stamped now; a message is required. */
+    private JsonObject announcement(Request request, JsonObject me) {
+        if (!BatchEndpoints.isTutor(me)) {
+            throw new ApiException(403, "FORBIDDEN", "Only a tutor can send an announcement");
+        }
+        String message = Request.optString(request.body, "message");
+        if (message == null || message.trim().isEmpty()) {
+            throw ApiException.invalid("message", "is required");
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("message", message.trim());
+        a.add("tutorName", me.get("name"));
+        a.addProperty("time", TIME.format(Instant.now()));
+        return a;
+    }
+
+    /** The batch's owner's announcement reaches its students at once; another tutor's awaits the owner's approval. */
+    private JsonObject sendToBatch(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        JsonObject batch = batches.requireBatchById(me, request.pathInt("batchId"));
+        JsonObject a = announcement(request, me);
+        a.add("batchId", batch.get("id"));
+        a.addProperty("status", batch.get("ownerId").getAsInt() == me.get("id").getAsInt() ? ACCEPTED : PENDING);
+        server.store.insert("announcements", a);
+        return StandInServer.ok("Announcement sent", null);
+    }
+
+    private JsonObject sendToCourse(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        int courseId = request.pathInt("courseId");
+        server.store.require("courses", courseId, "Course " + courseId);
+        JsonObject a = announcement(request, me);
+        a.addProperty("courseId", courseId);
+        a.addProperty("status", ACCEPTED);
+        server.store.insert("announcements", a);
+        return StandInServer.ok("Notice sent", null);
     }
 
     private JsonArray page(Request request, String field, int id) {

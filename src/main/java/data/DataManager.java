@@ -1130,6 +1130,16 @@ public class DataManager {
         return apiService.getCourseNotices(getAccessToken(), courseId, limit, offset, search);
     }
 
+    /** A tutor's announcement ({message}) to a batch. */
+    public Observable<BaseResponseModel> sendBatchAnnouncement(int batchId, JsonObject request) {
+        return apiService.sendBatchAnnouncement(getAccessToken(), batchId, request);
+    }
+
+    /** A tutor's notice ({message}) to an online course. */
+    public Observable<BaseResponseModel> sendCourseNotice(int courseId, JsonObject request) {
+        return apiService.sendCourseNotice(getAccessToken(), courseId, request);
+    }
+
     /** The batch's owner accepts (status 1) or rejects (status 2) an announcement awaiting approval. */
     public Observable<BaseResponseModel> updateAnnouncementStatus(int announcementId, JsonObject request) {
         return apiService.updateAnnouncementStatus(getAccessToken(), announcementId, request);

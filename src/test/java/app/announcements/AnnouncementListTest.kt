@@ -1,12 +1,13 @@
 package app.announcements
 
-import android.content.Intent
+import android.app.Activity
 import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.batches.BatchTestSupport
 import app.batches.BatchTestSupport.idleUntil
-import co.classplus.app.ui.student.batchdetails.StudentBatchDetailsActivity
 import co.classplus.app.ui.tutor.batchdetails.BatchDetailsActivity
 import co.classplus.app.ui.tutor.composemessage.CreateMessageActivity
 import co.thor.irjez.R
@@ -17,11 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J25: a batch's announcements in its details' announcements tab; the owner accepts one awaiting approval. */
+/** J25: a batch's announcements in its details' announcements tab; the owner accepts one awaiting approval and sends one. */
 @RunWith(RobolectricTestRunner::class)
 class AnnouncementListTest {
 
@@ -33,10 +33,8 @@ class AnnouncementListTest {
         @AfterClass @JvmStatic fun stop() = BatchTestSupport.stopServer(server)
     }
 
-    private fun open(cls: Class<out BatchDetailsActivity>, tab: Int): Pair<BatchDetailsActivity, RecyclerView> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("PARAM_BATCH_CODE", "phy11")
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        idleUntil { activity.batch != null }
+    /** The batch's details opened from the home by taps, its announcements tab shown. */
+    private fun open(activity: BatchDetailsActivity, tab: Int): Pair<BatchDetailsActivity, RecyclerView> {
         assertEquals("Announcements", activity.pagerAdapter.getPageTitle(tab))
         activity.findViewById<ViewPager>(R.id.view_pager).currentItem = tab
         val fragment = activity.pagerAdapter.getItem(tab) as AnnouncementListFragment
@@ -51,13 +49,13 @@ class AnnouncementListTest {
     @Test
     fun ownerAcceptsAPendingAnnouncementAndCreatesOne() {
         BatchTestSupport.signIn(server, BatchTestSupport.TUTOR)
-        val (activity, list) = open(BatchDetailsActivity::class.java, 2)
+        val (activity, list) = open(BatchTestSupport.openBatchFromHome("Physics Class 11"), 2)
         // The create row, then a date heading before each of the three notices (different days).
         idleUntil { list.adapter!!.itemCount == 7 }
         layout(list)
         val pending = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<Button>(R.id.btn_accept) != null }
         // Its message is read before it is accepted.
-        assertEquals("Bring your lab notebooks", pending.findViewById<android.widget.TextView>(R.id.tv_message).text.toString())
+        assertEquals("Bring your lab notebooks", pending.findViewById<TextView>(R.id.tv_message).text.toString())
         pending.findViewById<Button>(R.id.btn_accept).performClick()
         idleUntil { server.store.get("announcements", 2).get("status").asInt == 1 }
         idleUntil { layout(list); (0 until list.childCount).none { list.getChildAt(it).findViewById<Button>(R.id.btn_accept) != null } }
@@ -66,12 +64,23 @@ class AnnouncementListTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(CreateMessageActivity::class.java.name, started.intent.component!!.className)
         assertEquals("Physics Class 11", started.intent.getStringExtra("PARAM_BATCH_NAME"))
+
+        // The composer sends the announcement to the batch; the owner's reaches its students at once and heads the list.
+        val composer = Robolectric.buildActivity(CreateMessageActivity::class.java, started.intent).setup().get()
+        assertEquals("Announcement", composer.findViewById<TextView>(R.id.tv_message_type).text.toString())
+        composer.findViewById<EditText>(R.id.et_message).setText("Lab closed on Saturday")
+        composer.findViewById<Button>(R.id.btn_send).performClick()
+        idleUntil { composer.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(composer).resultCode)
+        assertEquals(1, server.store.findOne("announcements") { it.get("message").asString == "Lab closed on Saturday" }.get("batchId").asInt)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        idleUntil { layout(list); list.getChildAt(2)?.findViewById<TextView>(R.id.tv_message)?.text == "Lab closed on Saturday" }
     }
 
     @Test
     fun aStudentSeesOnlyAcceptedAnnouncementsAndCannotCreate() {
         BatchTestSupport.signIn(server, BatchTestSupport.STUDENT)
-        val (_, list) = open(StudentBatchDetailsActivity::class.java, 1)
+        val (_, list) = open(BatchTestSupport.openStudentBatchFromHome("Physics Class 11"), 1)
         // The accepted notices (on different days), each under its date heading; no create row.
         val accepted = server.store.find("announcements") { it.get("batchId").asInt == 1 && it.get("status").asInt == 1 }.size
         idleUntil { list.adapter!!.itemCount == 2 * accepted }

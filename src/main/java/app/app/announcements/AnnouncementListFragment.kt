@@ -491,6 +491,13 @@ class AnnouncementListFragment : PermissionFragment(), Presenter, NoticeHistoryA
         return view
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A sent announcement joins the list.
+        if (requestCode == 555 && resultCode == android.app.Activity.RESULT_OK) reloadNotices()
+    }
+
     override fun onDownloadClick(position: Int) {
         onDownloadRequested(position)
     }

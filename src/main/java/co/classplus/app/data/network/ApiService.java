@@ -501,6 +501,14 @@ public interface ApiService {
     Observable<co.classplus.app.data.model.notices.history.BatchAnnouncementsModel> getCourseNotices(@Header(HEADER_TOKEN) String token,
             @Path("courseId") int courseId, @Query("limit") int limit, @Query("offset") int offset, @Query("search") String search);
 
+    @POST("v2/batches/{batchId}/announcements")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> sendBatchAnnouncement(@Header(HEADER_TOKEN) String token,
+            @Path("batchId") int batchId, @Body JsonObject request);
+
+    @POST("v2/courses/{courseId}/notices")
+    Observable<co.classplus.app.data.model.base.BaseResponseModel> sendCourseNotice(@Header(HEADER_TOKEN) String token,
+            @Path("courseId") int courseId, @Body JsonObject request);
+
     @PUT("v2/announcements/{announcementId}/status")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> updateAnnouncementStatus(@Header(HEADER_TOKEN) String token,
             @Path("announcementId") int announcementId, @Body JsonObject request);
