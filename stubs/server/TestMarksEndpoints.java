@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see StandInServer): a test's statistics (each student of its batch
- * with their marks, marks per section and rank, and the test's own details) and the marks its tutor
- * enters (per section too).
+ * with their marks, marks per section and rank, and the test's own details; a student sees their own)
+ * and the marks its tutor enters (per section too).
  */
 package server;
 
@@ -44,13 +44,20 @@ class TestMarksEndpoints {
         return max == null || max.isJsonNull() || max.getAsString().isEmpty() ? 0 : max.getAsDouble();
     }
 
-    /** The test's totals and one page of its batch's students, ranked by marks, sorted by sortBy/sortOrder. */
+    /**
+     * The test's totals and one page of its batch's students, ranked by marks, sorted by sortBy/sortOrder;
+     * a student of the batch gets their own row only.
+     */
     private JsonObject stats(Request request) {
-        requireTutor(request);
+        JsonObject me = server.auth.requireUser(request);
         int id = request.pathInt("batchTestId");
         JsonObject test = server.store.require("tests", id, "Test " + id);
         String code = Request.optString(test, "batchCode");
         JsonObject batch = server.store.findOne("batches", b -> code != null && code.equalsIgnoreCase(Request.optString(b, "batchCode")));
+        boolean tutor = me.get("type").getAsInt() == UserEndpoints.TYPE_TUTOR;
+        if (!tutor && (batch == null || !BatchEndpoints.contains(batch, "students", me.get("id").getAsInt()))) {
+            throw new ApiException(403, "FORBIDDEN", "Only the test's tutor and its batch's students can see its marks");
+        }
         JsonElement sections = test.get("sections");
         List<JsonObject> students = new ArrayList<>();
         for (JsonElement member : batch == null ? new JsonArray() : BatchEndpoints.array(batch, "students")) {
@@ -69,6 +76,7 @@ class TestMarksEndpoints {
         for (JsonObject s : students) if (!s.get("marks").isJsonNull()) ranked.add(s);
         ranked.sort(Comparator.comparingDouble((JsonObject s) -> s.get("marks").getAsDouble()).reversed());
         for (int i = 0; i < ranked.size(); i++) ranked.get(i).addProperty("rank", i + 1);
+        if (!tutor) students.removeIf(s -> s.get("studentId").getAsInt() != me.get("id").getAsInt());
 
         boolean byName = "name".equals(request.query.get("sortBy"));
         Comparator<JsonObject> order = byName

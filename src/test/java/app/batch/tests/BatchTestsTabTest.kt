@@ -7,18 +7,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.batches.BatchTestSupport
 import app.batches.BatchTestSupport.idleUntil
 import co.classplus.app.ui.student.cms.web.CMSWebviewActivity
+import co.classplus.app.ui.student.testdetails.StudentTestPerformanceActivity
 import co.classplus.app.ui.tutor.batchdetails.BatchDetailsActivity
 import co.thor.irjez.R
+import com.google.gson.JsonParser
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J26 from the home: a batch's tests tab lists its tests in sections; the search narrows them; only students attempt. */
+/** J26, J36 from the home: a batch's tests tab lists its tests in sections; the search narrows them; only students attempt, then see their marks. */
 @RunWith(RobolectricTestRunner::class)
 class BatchTestsTabTest {
 
@@ -50,7 +53,7 @@ class BatchTestsTabTest {
     }
 
     @Test
-    fun onlyStudentsAttemptAndTheAttemptOpensTheServersPage() {
+    fun onlyStudentsAttemptAndThenSeeTheirMarks() {
         // Only students attempt: a student's ongoing online test has the button, which opens the page the server gives.
         BatchTestSupport.signIn(server, BatchTestSupport.STUDENT)
         val student = open(BatchTestSupport.openStudentBatchFromHome("Physics Class 11")).first
@@ -63,6 +66,22 @@ class BatchTestsTabTest {
             opened != null
         }
         assertEquals("https://tests.example.com/attempt/2601?student=2", opened!!.getStringExtra("PARAM_CMS_URL"))
+
+        // The attempt scored (per section), a tap on the test shows the student their marks.
+        server.store.get("tests", 2601).add("sections", JsonParser.parseString(
+            """[{"sectionId": 1, "sectionName": "Part A", "maxMarks": 8}, {"sectionId": 2, "sectionName": "Part B", "maxMarks": 12}]"""))
+        server.store.insert("testMarks", JsonParser.parseString("""{"testId": 2601, "studentId": 2, "scoredMarks": 15,
+            "sections": [{"sectionName": "Part A", "scoredMarks": 6}, {"sectionName": "Part B", "scoredMarks": 9}]}""").asJsonObject)
+        val again = open(BatchTestSupport.openStudentBatchFromHome("Physics Class 11")).first
+        idleUntil { rows().contains("Kinematics quiz+attempt") }
+        list.getChildAt(rows().indexOf("Kinematics quiz+attempt")).performClick()
+        val tapped = generateSequence { shadowOf(again).nextStartedActivityForResult?.intent }
+            .first { it.component?.className == StudentTestPerformanceActivity::class.java.name }
+        assertEquals(true, tapped.getBooleanExtra(StudentTestPerformanceActivity.STATUS, false))
+        val result = Robolectric.buildActivity(StudentTestPerformanceActivity::class.java, tapped).setup().get()
+        val detail = result.findViewById<TextView>(R.id.tv_plain_detail)
+        idleUntil { detail.text.contains("Your marks") }
+        assertEquals("Physics Class 11\nYour marks: 15 / 20\nPart A: 6 / 8\nPart B: 9 / 12", detail.text.toString())
     }
 
     @Test
