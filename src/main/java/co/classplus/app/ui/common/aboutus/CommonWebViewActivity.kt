@@ -5,7 +5,7 @@ import android.content.Intent
 import co.classplus.app.ui.base.PlainScreenActivity
 import co.thor.irjez.R
 
-/** Shows the web page whose address it is sent in PARAM_URL. */
+/** A stand-in for a web view (an outside program): shows the web page whose address it is sent in PARAM_URL. */
 class CommonWebViewActivity : PlainScreenActivity() {
     override fun screenTitle(): CharSequence? = getString(R.string.plain_title_common_web_view)
 

@@ -3,7 +3,7 @@ package co.classplus.app.ui.common.pdfview
 import co.classplus.app.ui.base.PlainScreenActivity
 import co.thor.irjez.R
 
-/** Shows the document it is sent: PARAM_DOC_URL, with its name and description when sent. */
+/** A stand-in for a PDF viewer (an outside program): shows the document it is sent: PARAM_DOC_URL, with its name and description when sent. */
 class PdfViewerActivity : PlainScreenActivity() {
     override fun screenTitle(): CharSequence? = text("PARAM_DOC_NAME") ?: getString(R.string.plain_title_pdf_viewer)
 

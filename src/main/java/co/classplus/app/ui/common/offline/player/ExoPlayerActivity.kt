@@ -3,7 +3,7 @@ package co.classplus.app.ui.common.offline.player
 import co.classplus.app.ui.base.PlainScreenActivity
 import co.thor.irjez.R
 
-/** The offline player; whether it shows the watermark is set app-wide by the drawer. */
+/** A stand-in for the offline video player (an outside program): shows its title; whether it shows the watermark is set app-wide by the drawer. */
 class ExoPlayerActivity : PlainScreenActivity() {
     override fun screenTitle(): CharSequence? = getString(R.string.plain_title_exo_player)
 

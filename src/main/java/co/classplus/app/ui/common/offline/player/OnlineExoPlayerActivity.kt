@@ -17,8 +17,9 @@ import co.classplus.app.ui.base.PlainScreenActivity
 import co.thor.irjez.R
 
 /**
- * Plays the content it is sent (PARAM_CONTENT) with media3 from its last position, from the offline
- * copy when one was downloaded; shows its name and address above the player.
+ * A stand-in for the course video player (an outside program): plays the content it is sent
+ * (PARAM_CONTENT) with media3 from its last position, from the offline copy when one was downloaded;
+ * shows its name and address above the player.
  */
 class OnlineExoPlayerActivity : PlainScreenActivity() {
     override fun screenTitle(): CharSequence? = content()?.name ?: getString(R.string.plain_title_online_exo_player)

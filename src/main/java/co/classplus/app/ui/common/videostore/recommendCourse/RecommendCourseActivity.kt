@@ -5,7 +5,11 @@ import android.content.Intent
 import co.classplus.app.ui.base.PlainScreenActivity
 import co.thor.irjez.R
 
-/** Shows the course it is sent to recommend: its name, the recommendation title and message. */
+/**
+ * Shows the course it is sent to recommend: its name, the recommendation title and message. The course
+ * page's "Add to my course" (a tutor's view of a previewed course of another organisation) opens it; no
+ * first-commit line names a call that adds or recommends the course from here, so it shows them (README).
+ */
 class RecommendCourseActivity : PlainScreenActivity() {
     override fun screenTitle(): CharSequence? = text(PARAM_TITLE) ?: getString(R.string.plain_title_recommend_course)
 

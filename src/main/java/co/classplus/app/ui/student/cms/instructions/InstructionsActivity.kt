@@ -3,7 +3,7 @@ package co.classplus.app.ui.student.cms.instructions
 import co.classplus.app.ui.base.PlainScreenActivity
 import co.thor.irjez.R
 
-/** Shows the instructions screen of the test it is sent (PARAM_TEST_ID). */
+/** A stand-in for the test engine's instructions (an outside program): shows the instructions screen of the test it is sent (PARAM_TEST_ID). */
 class InstructionsActivity : PlainScreenActivity() {
     override fun screenTitle(): CharSequence? = getString(R.string.plain_title_instructions)
 

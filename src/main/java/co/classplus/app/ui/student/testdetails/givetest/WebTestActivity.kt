@@ -4,7 +4,7 @@ import co.classplus.app.data.model.base.TestBaseModel
 import co.classplus.app.ui.base.PlainScreenActivity
 import co.thor.irjez.R
 
-/** Shows the web test it is sent: the test (PARAM_TEST) and its address (PARAM_URL). */
+/** A stand-in for the web test's web view (an outside program): shows the web test it is sent: the test (PARAM_TEST) and its address (PARAM_URL). */
 class WebTestActivity : PlainScreenActivity() {
     override fun screenTitle(): CharSequence? = testName() ?: getString(R.string.plain_title_web_test)
 

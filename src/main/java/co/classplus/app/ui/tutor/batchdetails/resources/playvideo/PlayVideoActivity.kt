@@ -3,7 +3,7 @@ package co.classplus.app.ui.tutor.batchdetails.resources.playvideo
 import co.classplus.app.ui.base.PlainScreenActivity
 import co.thor.irjez.R
 
-/** Shows the video it is sent (PARAM_VIDEO_ID) and where it was opened from. */
+/** A stand-in for a video player (an outside program): shows the video it is sent (PARAM_VIDEO_ID) and where it was opened from. */
 class PlayVideoActivity : PlainScreenActivity() {
     override fun screenTitle(): CharSequence? = getString(R.string.plain_title_play_video)
 
