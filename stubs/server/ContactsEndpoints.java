@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see StandInServer): the organisation's phone settings and adding
- * people from the phone's contacts to a batch as students.
+ * people from the phone's contacts to a batch as students and to a course as its faculties.
  */
 package server;
 
@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,7 @@ class ContactsEndpoints {
         server.route("GET", "/v2/orgs/settings", this::orgSettings);
         server.route("POST", "/v2/batches/{batchId}/students/contacts", this::addStudents);
         server.route("POST", "/v2/batches/{batchId}/students/contacts/errors", this::addStudentsAnyway);
+        server.route("POST", "/v2/courses/{courseId}/tutors/contacts", this::addFaculties);
     }
 
     /** The caller's organisation's dialling code and the ISO code of its country. */
@@ -68,11 +70,11 @@ class ContactsEndpoints {
         }
     }
 
-    private JsonObject newStudent(int orgId, String name, String mobile, String email) {
+    private JsonObject newUser(int orgId, int type, String name, String mobile, String email) {
         JsonObject user = new JsonObject();
         user.addProperty("orgId", orgId);
         user.addProperty("name", name);
-        user.addProperty("type", TYPE_STUDENT);
+        user.addProperty("type", type);
         user.addProperty("mobile", mobile);
         if (email != null) {
             user.addProperty("email", email);
@@ -120,7 +122,7 @@ class ContactsEndpoints {
                 names.add(name);
                 continue;
             }
-            enrol(batch, student != null ? student : newStudent(orgId, name, mobile, Request.optString(contact, "email")));
+            enrol(batch, student != null ? student : newUser(orgId, TYPE_STUDENT, name, mobile, Request.optString(contact, "email")));
         }
         JsonObject data = new JsonObject();
         if (errors.size() > 0) {
@@ -161,8 +163,56 @@ class ContactsEndpoints {
             JsonObject contact = e.getAsJsonObject();
             String mobile = request.string(contact, "mobile");
             JsonObject student = userWith(orgId, mobile, TYPE_STUDENT);
-            enrol(batch, student != null ? student : newStudent(orgId, Request.optString(contact, "name"), mobile, null));
+            enrol(batch, student != null ? student : newUser(orgId, TYPE_STUDENT, Request.optString(contact, "name"), mobile, null));
         }
         return StandInServer.ok("Students added", null);
+    }
+
+    /**
+     * Adds tutorContacts ({name, mobile, countryCode, email}) to the course's faculties; only its owner
+     * may. A tutor's number is added, an unknown number becomes a new tutor; a number that is not 10
+     * digits or is a student's or parent's comes back in invalidContactsList.
+     */
+    private JsonObject addFaculties(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        JsonObject course = server.store.require("courses", request.pathInt("courseId"), "Course");
+        if (course.get("orgId").getAsInt() != me.get("orgId").getAsInt()) {
+            throw ApiException.notFound("Course");
+        }
+        if (course.get("ownerId").getAsInt() != me.get("id").getAsInt()) {
+            throw new ApiException(403, "FORBIDDEN", "Only the course's owner can add faculties");
+        }
+        JsonElement contacts = request.body == null ? null : request.body.get("tutorContacts");
+        if (contacts == null || !contacts.isJsonArray() || contacts.getAsJsonArray().size() == 0) {
+            throw ApiException.invalid("tutorContacts", "is required");
+        }
+        if (!course.has("facultyIds")) {
+            course.add("facultyIds", new JsonArray());
+        }
+        JsonArray faculties = course.getAsJsonArray("facultyIds");
+        JsonArray invalid = new JsonArray();
+        for (JsonElement e : contacts.getAsJsonArray()) {
+            JsonObject contact = e.getAsJsonObject();
+            String mobile = String.valueOf(Request.optString(contact, "mobile"));
+            JsonObject user = userWith(me.get("orgId").getAsInt(), mobile, null);
+            if (!mobile.matches("\\d{10}") || user != null && user.get("type").getAsInt() != TYPE_TUTOR) {
+                invalid.add(contact);
+                continue;
+            }
+            if (user == null) {
+                user = newUser(me.get("orgId").getAsInt(), TYPE_TUTOR, Request.optString(contact, "name"), mobile,
+                        Request.optString(contact, "email"));
+            }
+            int id = user.get("id").getAsInt();
+            if (id != course.get("ownerId").getAsInt() && !faculties.contains(new JsonPrimitive(id))) {
+                faculties.add(id);
+            }
+        }
+        JsonObject data = null;
+        if (invalid.size() > 0) {
+            data = new JsonObject();
+            data.add("invalidContactsList", invalid);
+        }
+        return StandInServer.ok(invalid.size() > 0 ? "Some contacts were not added" : "Faculties added", data);
     }
 }

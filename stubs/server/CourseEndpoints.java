@@ -1,9 +1,11 @@
 /*
  * Part of the server stand-in (see StandInServer): the course store. Its tabs, each tab's courses
- * (searched, filtered, sorted and paged), a course's content folders (items of a course not bought
- * are locked unless free), the course's updates feed, and the coupon GraphQL calls (a code already
- * taken and a start in the past are refused). Purchases stay unpaid: only a test's own record in
- * "purchases" marks a course bought.
+ * (searched, filtered, sorted and paged, each with its creator), a course's content folders (items of
+ * a course neither bought nor the user's own are locked unless free; a test carries the user's
+ * marks), the user's figures in a course test, the course's faculties, the course's updates feed,
+ * and the coupon GraphQL calls (a code already taken and a start in the past are refused).
+ * Purchases stay unpaid: only a test's own record in "purchases" or "coursePurchases" marks a
+ * course bought.
  */
 package server;
 
@@ -14,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -38,6 +41,8 @@ class CourseEndpoints {
         server.route("POST", "/v2/course/content/track", this::track);
         server.route("PUT", "/v2/course/content/{contentId}/status", this::contentStatus);
         server.route("GET", "/v2/course/{courseId}/updates", this::updates);
+        server.route("GET", "/v2/course/{courseId}/faculties", this::faculties);
+        server.route("GET", "/v2/course/{courseId}/tests/{testId}/stats", this::testStats);
         server.route("POST", "/v2/course/{courseId}/updates/seen", this::updatesSeen);
         server.route("POST", "/v2/graphql", this::graphql);
     }
@@ -48,8 +53,18 @@ class CourseEndpoints {
 
     private boolean purchased(JsonObject user, int courseId) {
         int userId = user.get("id").getAsInt();
-        return server.store.findOne("purchases",
-                p -> p.get("userId").getAsInt() == userId && p.get("courseId").getAsInt() == courseId) != null;
+        for (String collection : new String[] {"purchases", "coursePurchases"}) {
+            if (server.store.findOne(collection,
+                    p -> p.get("userId").getAsInt() == userId && p.get("courseId").getAsInt() == courseId) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The course's items open for its buyers and its owner. */
+    private boolean opens(JsonObject user, JsonObject course) {
+        return purchased(user, course.get("id").getAsInt()) || course.get("ownerId").getAsInt() == user.get("id").getAsInt();
     }
 
     private JsonObject storeTabs(Request request) {
@@ -148,7 +163,13 @@ class CourseEndpoints {
                 Collections.singleton("name"), Collections.emptySet());
         for (JsonElement c : page.getAsJsonArray("list")) {
             JsonObject course = c.getAsJsonObject();
-            course.addProperty("isPurchased", purchased(me, course.get("id").getAsInt()) ? 1 : 0);
+            int courseId = course.get("id").getAsInt();
+            course.addProperty("isPurchased", purchased(me, courseId) ? 1 : 0);
+            JsonObject owner = server.store.get("users", course.get("ownerId").getAsInt());
+            JsonObject createdBy = new JsonObject();
+            createdBy.add("id", course.get("ownerId"));
+            createdBy.add("name", owner == null ? null : owner.get("name"));
+            course.add("createdBy", createdBy);
         }
         JsonObject data = new JsonObject();
         data.add("totalCount", page.get("totalCount"));
@@ -164,12 +185,24 @@ class CourseEndpoints {
         return course;
     }
 
-    /** An item as the user sees it: locked when the course is not bought and the item is not free. */
-    private JsonObject item(JsonObject content, boolean bought) {
+    /**
+     * An item as the user sees it: locked when the course doesn't open for them and the item is not
+     * free; a test they took carries their marks.
+     */
+    private JsonObject item(JsonObject content, boolean opens, JsonObject me) {
         JsonObject out = content.deepCopy();
         boolean free = Request.optInt(content, "isFree", 0) == 1;
-        out.addProperty("locked", bought || free ? 0 : 1);
+        out.addProperty("locked", opens || free ? 0 : 1);
+        JsonObject attempt = content.has("testId") ? attemptOf(me, content.get("testId").getAsInt()) : null;
+        if (attempt != null) {
+            out.add("scoredMarks", attempt.get("scoredMarks"));
+        }
         return out;
+    }
+
+    private JsonObject attemptOf(JsonObject user, int testId) {
+        return server.store.findOne("courseTestAttempts", a -> a.get("testId").getAsInt() == testId
+                && a.get("userId").getAsInt() == user.get("id").getAsInt());
     }
 
     private JsonObject content(Request request) {
@@ -187,7 +220,7 @@ class CourseEndpoints {
             throw ApiException.invalid("courseId", "must be a number");
         }
         JsonObject course = course(me, courseId);
-        boolean bought = purchased(me, courseId);
+        boolean opens = opens(me, course);
         JsonObject folder = null;
         if (folderId != -1) {
             folder = server.store.require("contents", folderId, "Folder " + folderId);
@@ -209,9 +242,9 @@ class CourseEndpoints {
                 Collections.singleton("name"), Collections.emptySet());
         JsonArray items = new JsonArray();
         for (JsonElement c : page.getAsJsonArray("list")) {
-            items.add(item(c.getAsJsonObject(), bought));
+            items.add(item(c.getAsJsonObject(), opens, me));
         }
-        JsonObject data = folder != null ? item(folder, bought) : new JsonObject();
+        JsonObject data = folder != null ? item(folder, opens, me) : new JsonObject();
         data.addProperty("courseId", courseId);
         data.addProperty("isPaidCourse", course.get("price").getAsDouble() > 0 ? 1 : 0);
         data.add("contentList", items);
@@ -243,8 +276,7 @@ class CourseEndpoints {
     private JsonObject updates(Request request) {
         JsonObject me = server.auth.requireUser(request);
         int courseId = request.pathInt("courseId");
-        course(me, courseId);
-        boolean bought = purchased(me, courseId);
+        boolean opens = opens(me, course(me, courseId));
         JsonObject page = server.store.query("courseUpdates", withDefaultSort(request.query),
                 u -> u.get("courseId").getAsInt() == courseId, Collections.emptySet(), Collections.emptySet());
         JsonArray items = new JsonArray();
@@ -256,7 +288,7 @@ class CourseEndpoints {
             if (content == null) {
                 continue;
             }
-            JsonObject item = item(content, bought);
+            JsonObject item = item(content, opens, me);
             item.addProperty("actionType", Request.optString(update, "actionType"));
             items.add(item);
             String at = Request.optString(update, "createdAt");
@@ -299,6 +331,70 @@ class CourseEndpoints {
         record.addProperty("courseId", courseId);
         server.store.insert("courseUpdatesSeen", record);
         return StandInServer.ok("Seen", null);
+    }
+
+    /** The course's faculties: its owner, then the tutors added to it ("facultyIds"). */
+    private JsonObject faculties(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        JsonObject course = course(me, request.pathInt("courseId"));
+        List<Integer> ids = new ArrayList<>();
+        ids.add(course.get("ownerId").getAsInt());
+        JsonElement added = course.get("facultyIds");
+        if (added != null && added.isJsonArray()) {
+            added.getAsJsonArray().forEach(id -> ids.add(id.getAsInt()));
+        }
+        JsonArray list = new JsonArray();
+        for (int id : ids) {
+            JsonObject user = server.store.require("users", id, "User");
+            JsonObject faculty = new JsonObject();
+            faculty.addProperty("id", String.valueOf(id));
+            faculty.add("name", user.get("name"));
+            faculty.add("imageUrl", user.get("imageUrl"));
+            list.add(faculty);
+        }
+        JsonObject out = StandInServer.ok("Faculties", null);
+        out.add("data", list);
+        return out;
+    }
+
+    /**
+     * The user's figures in a course test they took: their marks and rank among those who took it,
+     * how many took it, their average and the test's maximum.
+     */
+    private JsonObject testStats(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        int courseId = request.pathInt("courseId");
+        int testId = request.pathInt("testId");
+        course(me, courseId);
+        JsonObject test = server.store.findOne("contents", c -> c.get("courseId").getAsInt() == courseId
+                && c.has("testId") && c.get("testId").getAsInt() == testId);
+        JsonObject mine = attemptOf(me, testId);
+        if (test == null || mine == null) {
+            throw ApiException.notFound("Your attempt of test " + testId);
+        }
+        List<JsonObject> attempts = server.store.find("courseTestAttempts", a -> a.get("testId").getAsInt() == testId);
+        double marks = mine.get("scoredMarks").getAsDouble();
+        double total = 0;
+        int above = 0;
+        for (JsonObject a : attempts) {
+            total += a.get("scoredMarks").getAsDouble();
+            if (a.get("scoredMarks").getAsDouble() > marks) above++;
+        }
+        JsonObject student = new JsonObject();
+        student.add("studentId", me.get("id"));
+        student.add("name", me.get("name"));
+        student.addProperty("marks", marks);
+        student.addProperty("isPresent", 1);
+        student.addProperty("rank", above + 1);
+        JsonArray students = new JsonArray();
+        students.add(student);
+        JsonObject data = new JsonObject();
+        data.addProperty("totalStudents", attempts.size());
+        data.addProperty("appearedStudents", attempts.size());
+        data.add("maxMarks", test.get("maxMarks"));
+        data.addProperty("avgMarks", Math.round(total / attempts.size() * 100) / 100.0);
+        data.add("students", students);
+        return StandInServer.ok("Test stats", data);
     }
 
     // ---- coupons, asked for in GraphQL: the query text names the call, the variables carry the values ----

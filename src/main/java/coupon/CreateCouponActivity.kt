@@ -76,13 +76,12 @@ class CreateCouponActivity : BaseActivity(), CouponView {
     /** The store's courses (its first tab lists them all) and the organisation's students to pick from. */
     private fun loadCoursesAndStudents() {
         val gson = Gson()
-        val creator = JsonObject().apply { addProperty("name", dataManager.userName) }
         disposables.add(dataManager.storeTabs
             .flatMap { dataManager.getStoreCourses(it.data?.tabs?.firstOrNull()?.tabCategory, 0, 50, null, null, null, null) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 response.data?.courses?.forEach { course ->
-                    courses.add(gson.fromJson(gson.toJsonTree(course).asJsonObject.apply { add("createdBy", creator) }, CoursesModel::class.java))
+                    courses.add(gson.fromJson(gson.toJsonTree(course), CoursesModel::class.java))
                 }
                 findViewById<RecyclerView>(R.id.rv_coupon_courses).adapter?.notifyDataSetChanged()
             }, { onError((it as? RetrofitException)?.getErrorMessage()) }))

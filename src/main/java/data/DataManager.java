@@ -687,6 +687,16 @@ public class DataManager {
         return apiService.getCourseUpdates(getAccessToken(), courseId, offset, limit);
     }
 
+    public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.videostore.overview.faculty.FacultiesInfoModel>>> getCourseFaculties(
+            int courseId) {
+        return apiService.getCourseFaculties(getAccessToken(), courseId);
+    }
+
+    public Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.tests.student.StudentTestStatsv2>> getCourseTestStats(
+            int courseId, int testId) {
+        return apiService.getCourseTestStats(getAccessToken(), courseId, testId);
+    }
+
     // Offline course videos: the content record of each download and its status (-1 when none).
     private final java.util.Map<String, co.classplus.app.data.model.videostore.content.ContentBaseModel> offlineDownloads =
             new java.util.LinkedHashMap<>();

@@ -22,7 +22,10 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J44: a course's updates feed, from the course page; a locked item stays shut; an unknown course shows nothing. */
+/**
+ * J44: a course's updates feed, from the course page; a locked item stays shut, but opens for the
+ * course's owner; an unknown course shows nothing.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CourseUpdatesTest {
 
@@ -73,5 +76,17 @@ class CourseUpdatesTest {
         ShadowLooper.idleMainLooper()
         assertEquals(0, unknown.findViewById<RecyclerView>(R.id.rv_content_updates).adapter?.itemCount)
         assertEquals(View.GONE, unknown.findViewById<View>(R.id.layoutContent).visibility)
+    }
+
+    @Test
+    fun theCoursesOwnerOpensItsNotesInHisUpdates() {
+        val page = CourseTestSupport.openCourseFromStore(server, "9876500001", "Physics Foundation")
+        shadowOf(page).clickMenuItem(R.id.menu_course_updates)
+        val updates = Robolectric.buildActivity(CourseUpdatesActivity::class.java, CourseTestSupport.started(page, CourseUpdatesActivity::class.java)).setup().get()
+        val list = updates.findViewById<RecyclerView>(R.id.rv_content_updates)
+        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("https://media.example.com/physics/104/notes.pdf",
+            CourseTestSupport.started(updates, PdfViewerActivity::class.java).getStringExtra("PARAM_DOC_URL"))
     }
 }

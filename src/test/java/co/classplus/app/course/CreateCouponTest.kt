@@ -19,12 +19,17 @@ import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.shadows.ShadowToast
+import com.google.gson.JsonObject
 import server.StandInServer
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** J47: from a course page a tutor creates a discount coupon for its course and a picked student; a code already taken and a start in the past are refused. */
+/**
+ * J47: from a course page a tutor creates a discount coupon for its course and a picked student
+ * (each course of the picker reads its creator); a code already taken and a start in the past are
+ * refused.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CreateCouponTest {
 
@@ -61,6 +66,11 @@ class CreateCouponTest {
 
     @Test
     fun aCouponIsCheckedAndCreatedAndATakenCodeOrAPastStartIsRefused() {
+        // Another tutor of the organisation made the free course.
+        val other = server.store.insert("users", JsonObject().apply {
+            addProperty("orgId", 1); addProperty("name", "Vikram Nair"); addProperty("type", 3); addProperty("mobile", "9876500010")
+        })
+        server.store.get("courses", 2).add("ownerId", other.get("id"))
         val page = CourseTestSupport.openCourseFromStore(server, "9876500001", "Physics Foundation")
         shadowOf(page).clickMenuItem(R.id.menu_create_coupon)
         val activity = Robolectric.buildActivity(CreateCouponActivity::class.java, CourseTestSupport.started(page, CreateCouponActivity::class.java)).setup().get()
@@ -70,6 +80,10 @@ class CreateCouponTest {
             .singleOrNull { it.findViewById<TextView>(R.id.heading).text == "Physics Foundation" } }
         idleUntil { physics() != null }
         assertTrue(physics()!!.isActivated)
+        // Each course reads its own creator.
+        assertEquals(listOf("Created by Asha Verma", "Created by Vikram Nair"), listOf("Physics Foundation", "Algebra Basics").map { name ->
+            (0 until courses.childCount).map { courses.getChildAt(it) }.single { it.findViewById<TextView>(R.id.heading).text == name }
+                .findViewById<TextView>(R.id.tv_subheading).text.toString() })
         activity.binding.assignSpecific.performClick()
         val students = activity.findViewById<RecyclerView>(R.id.rv_coupon_students)
         idleUntil { students.childCount > 0 }

@@ -269,6 +269,14 @@ public interface ApiService {
     @POST("v2/course/{courseId}/updates/seen")
     Observable<BaseResponseModel> markCourseUpdatesSeen(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId);
 
+    @GET("v2/course/{courseId}/faculties")
+    Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.videostore.overview.faculty.FacultiesInfoModel>>> getCourseFaculties(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId);
+
+    @GET("v2/course/{courseId}/tests/{testId}/stats")
+    Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.tests.student.StudentTestStatsv2>> getCourseTestStats(
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Path("testId") int testId);
+
     // The app's start: home data, the user, version check, notifications, trial class, UTM, Zoom (issue 5).
     @GET("v2/orgs/{orgId}/details")
     Observable<co.classplus.app.data.model.home.OrgDetailsResponse> getOrgDetails(@Header(HEADER_TOKEN) String token,

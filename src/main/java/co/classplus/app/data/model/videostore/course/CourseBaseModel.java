@@ -82,6 +82,8 @@ public class CourseBaseModel {
     private Label tag;
     @SerializedName("likes")
     private co.classplus.app.data.model.videostore.overview.GetOverviewModel.Likes likes;
+    @SerializedName("createdBy")
+    private co.classplus.app.data.model.base.NameId createdBy;
 
     public int getFaded() { return faded; }
     public String getCourseDescription() { return courseDescription; }
@@ -94,4 +96,5 @@ public class CourseBaseModel {
     public Label getLabel() { return label; }
     public Label getTag() { return tag; }
     public co.classplus.app.data.model.videostore.overview.GetOverviewModel.Likes getLikes() { return likes; }
+    public co.classplus.app.data.model.base.NameId getCreatedBy() { return createdBy; }
 }
