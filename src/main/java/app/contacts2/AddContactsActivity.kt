@@ -50,28 +50,11 @@ class AddContactsActivity : BaseActivity2(), ContactPickerFragment.OnContactsSel
                 sheet.show(supportFragmentManager, ErrorBottomSheet::class.java.simpleName)
             }
         }
-        loadOrgSettings()
+        loadOrgCountry(viewModel, disposables)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container, ContactPickerFragment.newInstance(false)).commit()
         }
-    }
-
-    /** The numbers are checked against the organisation's country: its settings are fetched once and kept. */
-    private fun loadOrgSettings() {
-        val saved = dataManager.getOrgSettings()?.data
-        if (saved != null) {
-            viewModel.setCountryCode(saved.countryCode)
-            return
-        }
-        val schedulers = ClassplusApplication.instance.getSchedulerProvider()
-        disposables.add(dataManager.fetchOrgSettings(dataManager.accessToken)
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.ui())
-            .subscribe({
-                dataManager.setOrgSettings(it)
-                viewModel.setCountryCode(it.data?.countryCode)
-            }, { handleError(it as? RetrofitException, null, "ORG_SETTINGS_API") }))
     }
 
     override fun onContactsSelected(contacts: ArrayList<ContactModel>) {
@@ -100,4 +83,21 @@ class AddContactsActivity : BaseActivity2(), ContactPickerFragment.OnContactsSel
         const val PARAM_BATCH_ID = "PARAM_BATCH_ID"
         const val PARAM_BATCH_CODE = "PARAM_BATCH_CODE"
     }
+}
+
+/** The numbers are checked against the organisation's country: its settings are fetched once and kept. */
+internal fun BaseActivity2.loadOrgCountry(viewModel: AddContactsViewModel, disposables: CompositeDisposable) {
+    val saved = dataManager.getOrgSettings()?.data
+    if (saved != null) {
+        viewModel.setCountryCode(saved.countryCode)
+        return
+    }
+    val schedulers = ClassplusApplication.instance.getSchedulerProvider()
+    disposables.add(dataManager.fetchOrgSettings(dataManager.accessToken)
+        .subscribeOn(schedulers.io())
+        .observeOn(schedulers.ui())
+        .subscribe({
+            dataManager.setOrgSettings(it)
+            viewModel.setCountryCode(it.data?.countryCode)
+        }, { handleError(it as? RetrofitException, null, "ORG_SETTINGS_API") }))
 }

@@ -1,16 +1,21 @@
 package app.course.overview
 
 import android.Manifest
+import android.app.Activity
+import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.contacts.AddContactsTest
+import app.contacts.ContactPickerFragment
 import app.validity.ui.MultipleValidityViewHolder
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.course.CourseTestSupport
 import co.classplus.app.course.CourseTestSupport.idleUntil
 import co.classplus.app.data.model.chat.DbParticipant
 import co.classplus.app.ui.common.chat.chatwindow.ChatWindowActivity
+import co.classplus.app.ui.common.videostore.batchdetail.faculties.StoreFacultiesActivity
 import co.classplus.app.ui.common.videostore.batchdetail.overview.permissions.CourseResellPermissionsActivity
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -32,7 +37,7 @@ import server.StandInServer
  * J42, J77, J78 from the home: the Store tab's paid course opens its page, which shows its plans,
  * its creator's permissions and the chat with them; a hidden coupon typed in the coupon sheet
  * lowers the price and an unknown one is refused; buying reaches checkout and stays unpaid. The
- * course's owner changes and deletes its plans.
+ * course's owner changes and deletes its plans, and adds a faculty from the phone's contacts.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseOverviewScreenTest {
@@ -132,6 +137,33 @@ class CourseOverviewScreenTest {
         rows(plans)[1].findViewById<View>(R.id.tvDelete).performClick()
         assertEquals(2, server.store.find("courseValidities") { it.get("courseId").asInt == 3 }.size)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theOwnerAddsAFacultyFromTheContactsAndTheFacultiesListIt() {
+        val activity = CourseTestSupport.openCourseFromStore(server, "9876500001", "Physics Foundation")
+        activity.supportFragmentManager.fragments.single().requireView().findViewById<View>(R.id.layoutFaculties).performClick()
+        val faculties = Robolectric.buildActivity(StoreFacultiesActivity::class.java,
+            CourseTestSupport.started(activity, StoreFacultiesActivity::class.java)).setup().get()
+        val list = faculties.findViewById<RecyclerView>(R.id.rv_faculties)
+        val names = { rows(list).map { it.findViewById<TextView>(R.id.tv_faculty_name).text.toString() } }
+        idleUntil { names() == listOf("Asha Verma", "Add faculty") }
+
+        // The add entry opens the contact picker; the contact picked becomes a faculty of the course.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(AddContactsTest.PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        rows(list).last().performClick()
+        val request = shadowOf(faculties).nextStartedActivity
+        val add = Robolectric.buildActivity(StoreFacultiesActivity::class.java, request).setup().get()
+        val picker = add.supportFragmentManager.findFragmentById(R.id.fragment_container) as ContactPickerFragment
+        idleUntil { picker.getBinding().rvContacts.adapter?.itemCount == 3 }
+        rows(picker.getBinding().rvContacts).single { it.findViewById<TextView>(R.id.tv_name).text == "Neha Singh" }.performClick()
+        picker.getBinding().btnDone.performClick()
+        idleUntil { add.isFinishing }
+
+        shadowOf(faculties).receiveResult(request, Activity.RESULT_OK, null)
+        idleUntil { names() == listOf("Asha Verma", "Neha Singh", "Add faculty") }
+        assertEquals(Activity.RESULT_OK, shadowOf(faculties).resultCode)
     }
 
     private fun findEditText(view: View): EditText? = when (view) {
