@@ -11,6 +11,7 @@ import co.classplus.app.ClassplusApplication
 import co.classplus.app.course.CourseTestSupport.idleUntil
 import co.classplus.app.ui.common.offline.player.OnlineExoPlayerActivity
 import co.classplus.app.ui.common.videostore.batchdetail.ContentActivity
+import co.classplus.app.ui.common.videostore.teststats.StoreTestStatsActivity
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.AfterClass
@@ -25,12 +26,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import server.CourseOverviewEndpoints
 import server.StandInServer
 import java.time.Duration
 
 /**
  * J43: a course's content as a student sees it, against the stand-in (course 1 is not bought):
- * its page's "Contents", reached from the home's Store tab, opens the course's top folder.
+ * its page's "Contents", reached from the home's Store tab, opens the course's top folder; a
+ * student who bought it opens their figures in a test they took.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseContentTest {
@@ -71,7 +74,7 @@ class CourseContentTest {
             list.scrollToPosition(position)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row ->
-                row.findViewById<TextView?>(R.id.tv_title)?.text == name || row.findViewById<TextView?>(R.id.tv_folder_name)?.text == name
+                listOf(R.id.tv_title, R.id.tv_folder_name, R.id.tv_test_name).any { row.findViewById<TextView?>(it)?.text == name }
             }?.let { return it }
         }
         throw AssertionError("no row $name")
@@ -105,6 +108,22 @@ class CourseContentTest {
         assertEquals("https://media.example.com/physics/102/index.m3u8",
             player?.currentMediaItem?.localConfiguration?.uri.toString())
         assertTrue(server.store.find("contentEvents") { it.get("contentId").asInt == 102 }.isNotEmpty())
+    }
+
+    @Test
+    fun aBuyerOpensTheirFiguresInACourseTestTheyTook() {
+        CourseOverviewEndpoints.markPurchased(server, 801, 1)
+        val page = CourseTestSupport.openCourseFromStore(server, "9876500801", "Physics Foundation")
+        page.findViewById<View>(R.id.cvContentsHeading).performClick()
+        val (top, topList) = open(shadowOf(page).nextStartedActivity)
+        settle(topList, 2)
+        rowNamed(topList, "Motion quiz").performClick()
+
+        val stats = Robolectric.buildActivity(StoreTestStatsActivity::class.java,
+            CourseTestSupport.started(top, StoreTestStatsActivity::class.java)).setup().get()
+        val figures = stats.findViewById<TextView>(R.id.tv_plain_detail)
+        idleUntil { figures.text.startsWith("Your marks") }
+        assertEquals("Your marks: 9 / 10\nYour rank: 1 of 3\nAverage marks: 7.3", figures.text.toString())
     }
 
     @Test
