@@ -14,7 +14,12 @@ import app.store.faculty.PermissionAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-/** Shows the resell permissions of the course it is sent (each allowed or not, listed by [PermissionAdapter]), to view (mode 0) or edit (mode 1). */
+/**
+ * Shows the resell permissions of the course it is sent (each allowed or not, listed by
+ * [PermissionAdapter]), opened to view (mode 0) or edit (mode 1). Both modes show them: no
+ * first-commit line tells how edited permissions are saved (no call saves them, nothing reads the
+ * result of request 12323, and the adapter's rows take no taps).
+ */
 class CourseResellPermissionsActivity : PlainScreenActivity() {
     override fun screenTitle(): CharSequence? = text(PARAM_TITLE) ?: getString(R.string.plain_title_course_resell_permissions)
 
