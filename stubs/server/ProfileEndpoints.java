@@ -25,6 +25,8 @@ class ProfileEndpoints {
         server.route("GET", "/v2/users/{userId}/profile/courses", this::courses);
         server.route("DELETE", "/v2/students/{studentId}/parents/{parentId}", this::deleteParent);
         server.route("POST", "/v2/students/{studentId}/parents", this::addParent);
+        server.route("GET", "/v2/parents/students", this::findStudents);
+        server.route("POST", "/v2/parents/students", this::linkStudent);
     }
 
     /** The profiled user, who must be in the asking user's organisation. */
@@ -184,5 +186,54 @@ class ProfileEndpoints {
             server.store.delete("parentLinks", link.get("id").getAsInt());
         }
         return StandInServer.ok("Parent removed", null);
+    }
+
+    private JsonObject requireParent(Request request) {
+        JsonObject me = server.auth.requireUser(request);
+        if (me.get("type").getAsInt() != TYPE_PARENT) {
+            throw new ApiException(403, "FORBIDDEN", "Only a parent can link a child");
+        }
+        return me;
+    }
+
+    /** A parent finds the organisation's students by their mobile ("mobile"), to link one. */
+    private JsonObject findStudents(Request request) {
+        JsonObject me = requireParent(request);
+        String mobile = request.query.get("mobile");
+        JsonArray students = new JsonArray();
+        for (JsonObject user : server.store.find("users", u -> u.get("orgId").getAsInt() == me.get("orgId").getAsInt()
+                && u.get("type").getAsInt() == TYPE_STUDENT && mobile != null && mobile.equals(Request.optString(u, "mobile")))) {
+            JsonObject student = new JsonObject();
+            student.add("id", user.get("id"));
+            student.add("studentId", user.get("id"));
+            student.add("name", user.get("name"));
+            students.add(student);
+        }
+        JsonObject body = StandInServer.ok("Students", null);
+        body.add("data", students);
+        return body;
+    }
+
+    /** A parent links a student of the organisation ("studentId") as their child, kept in parentLinks. */
+    private JsonObject linkStudent(Request request) {
+        JsonObject me = requireParent(request);
+        Integer studentId = Request.optInt(request.body, "studentId", null);
+        if (studentId == null) {
+            throw new ApiException(400, "VALIDATION", "Pick a student to link");
+        }
+        JsonObject student = server.store.require("users", studentId, "Student");
+        if (student.get("orgId").getAsInt() != me.get("orgId").getAsInt() || student.get("type").getAsInt() != TYPE_STUDENT) {
+            throw ApiException.notFound("Student");
+        }
+        int parentId = me.get("id").getAsInt();
+        if (server.store.findOne("parentLinks", l -> Request.optInt(l, "parentId", -1) == parentId
+                && Request.optInt(l, "studentId", -1) == studentId) != null) {
+            throw new ApiException(400, "VALIDATION", "This student is already linked to you");
+        }
+        JsonObject link = new JsonObject();
+        link.addProperty("parentId", parentId);
+        link.addProperty("studentId", studentId);
+        server.store.insert("parentLinks", link);
+        return StandInServer.ok("Child linked", null);
     }
 }

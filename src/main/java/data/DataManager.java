@@ -811,6 +811,18 @@ public class DataManager {
         return apiService.getUserData(getAccessToken());
     }
 
+    /** The organisation's students with this mobile number, for a parent to link. */
+    public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.base.StudentBaseModel>>> findStudents(String mobile) {
+        return apiService.findStudents(getAccessToken(), mobile);
+    }
+
+    /** Links the student as the signed-in parent's child. */
+    public Observable<BaseResponseModel> linkStudent(Integer studentId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("studentId", studentId);
+        return apiService.linkStudent(getAccessToken(), request);
+    }
+
     public Observable<JsonObject> getNotifications() {
         return apiService.getNotifications(getAccessToken());
     }

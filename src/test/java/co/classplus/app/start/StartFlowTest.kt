@@ -7,6 +7,8 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -22,6 +24,7 @@ import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.common.loginV2.LoginLandingActivity
 import co.classplus.app.ui.common.notifications.recieve.NotificationPanelActivity
 import co.classplus.app.ui.common.splash.KSplashActivity
+import co.classplus.app.ui.parent.linkstudent.SearchStudentActivity
 import co.classplus.app.ui.tutor.feemanagement.PaymentsActivity
 import co.thor.irjez.R
 import home.BaseHomeActivity
@@ -194,11 +197,33 @@ class StartFlowTest {
         idleUntil { home.getPagerAdapter().getPageTitle(home.getBinding().viewPager.currentItem) == "Store" }
         assertEquals(PaymentsActivity::class.java.name, openDrawerItem(home, "Fees")!!.component?.className)
 
-        // The child switch lists the parent's children; picking one views the app as that child.
-        home.findViewById<View>(R.id.switch_child_view).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = home.supportFragmentManager.findFragmentByTag(ChildSelectorSheet.fragmentTag())!!.requireView() as ViewGroup
-        (0 until sheet.childCount).map { sheet.getChildAt(it) as TextView }.first { it.text == "Rohan Das" }.performClick()
+        // The child switch lists the parent's children; "Link another child" finds a student by mobile number and links them.
+        fun childSwitch(): List<TextView> {
+            home.findViewById<View>(R.id.switch_child_view).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = home.supportFragmentManager.findFragmentByTag(ChildSelectorSheet.fragmentTag())!!.requireView() as ViewGroup
+            return (0 until sheet.childCount).map { sheet.getChildAt(it) as TextView }
+        }
+        childSwitch().first { it.text == "Link another child" }.performClick()
+        val search = open<SearchStudentActivity>(shadowOf(home).nextStartedActivity)
+        fun find(mobile: String) {
+            search.findViewById<EditText>(R.id.et_child_mobile).setText(mobile)
+            search.findViewById<View>(R.id.btn_find_child).performClick()
+        }
+        find("9876509999")
+        idleUntil { search.findViewById<View>(R.id.tv_no_student).visibility == View.VISIBLE }
+        find("9876500801")
+        idleUntil { search.findViewById<RecyclerView>(R.id.rv_items).adapter?.itemCount == 1 }
+        val found = search.findViewById<RecyclerView>(R.id.rv_items)
+        found.measure(0, 0); found.layout(0, 0, 1000, 1000)
+        (found.getChildAt(0) as CheckBox).apply { assertEquals("Kavya Rao", text.toString()) }.performClick()
+        search.findViewById<View>(R.id.btn_save).performClick()
+        idleUntil { search.isFinishing }
+        val children = childSwitch()
+        assertEquals(listOf("Rohan Das", "Kavya Rao", "Link another child"), children.map { it.text.toString() })
+
+        // Picking a child views the app as that child.
+        children.first { it.text == "Rohan Das" }.performClick()
         assertEquals(2, home.dataManager.selectedStudentId)
         val relaunch = open<LoginLandingActivity>(shadowOf(home).nextStartedActivity)
         val again = launchHome(shadowOf(relaunch).nextStartedActivity).get()

@@ -277,6 +277,14 @@ public interface ApiService {
     @GET("v2/users/me")
     Observable<AllUserDataResponse> getUserData(@Header(HEADER_TOKEN) String token);
 
+    // A parent's children: the organisation's students with a mobile number, and linking one.
+    @GET("v2/parents/students")
+    Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.base.StudentBaseModel>>> findStudents(
+            @Header(HEADER_TOKEN) String token, @Query("mobile") String mobile);
+
+    @POST("v2/parents/students")
+    Observable<BaseResponseModel> linkStudent(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
     @GET("v2/notifications")
     Observable<JsonObject> getNotifications(@Header(HEADER_TOKEN) String token);
 
