@@ -1,6 +1,7 @@
 /*
  * Part of the server stand-in (see StandInServer): the free-tests library, its folders and the
- * tests a tutor shares, with each test's allowed attempts and the window it is open in.
+ * tests a tutor shares (their own online tests, added to the library), with each test's allowed
+ * attempts and the window it is open in.
  */
 package server;
 
@@ -28,6 +29,8 @@ class FreeTestEndpoints {
         server.route("DELETE", "/v2/freeTests/folders/{id}", r -> delete(r, "folder"));
         server.route("PUT", "/v2/freeTests/folders/{id}", this::renameFolder);
         server.route("POST", "/v2/freeTests/share", this::share);
+        server.route("GET", "/v2/freeTests/importable", this::importable);
+        server.route("POST", "/v2/freeTests/import", this::importTests);
     }
 
     private JsonObject requireTutor(Request request) {
@@ -154,5 +157,56 @@ class FreeTestEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("url", Request.optString(test, "testURL"));
         return StandInServer.ok("Shared", data);
+    }
+
+    /** The tutor's online tests ("tests" records) that are not in their library yet, by name. */
+    private List<JsonObject> importableTests(JsonObject me) {
+        int myId = me.get("id").getAsInt();
+        List<JsonObject> tests = server.store.find("tests", t -> Request.optInt(t, "testType", 0) == TestEndpoints.TYPE_ONLINE
+                && Request.optInt(t, "tutorId", 0) == myId
+                && server.store.findOne("freeTests", f -> Request.optInt(f, "sourceTestId", 0) == t.get("id").getAsInt()
+                && Request.optInt(f, "ownerId", 0) == myId) == null);
+        tests.sort(java.util.Comparator.comparing(t -> Request.optString(t, "testName")));
+        return tests;
+    }
+
+    private JsonObject importable(Request request) {
+        JsonArray out = new JsonArray();
+        for (JsonObject test : importableTests(requireTutor(request))) {
+            JsonObject item = new JsonObject();
+            item.add("id", test.get("id"));
+            item.add("name", test.get("testName"));
+            out.add(item);
+        }
+        JsonObject body = StandInServer.ok("Tests to add", null);
+        body.add("data", out);
+        return body;
+    }
+
+    /** Adds the tutor's picked online tests ("testIds") to the top of their library, each a shared free test. */
+    private JsonObject importTests(Request request) {
+        JsonObject me = requireTutor(request);
+        JsonArray ids = request.body == null || !request.body.has("testIds") ? new JsonArray() : request.body.getAsJsonArray("testIds");
+        if (ids.isEmpty()) throw new ApiException(400, "VALIDATION", "Pick a test to add");
+        List<JsonObject> importable = importableTests(me);
+        synchronized (server.store) {
+            for (JsonElement id : ids) {
+                JsonObject test = importable.stream().filter(t -> t.get("id").getAsInt() == id.getAsInt()).findFirst()
+                        .orElseThrow(() -> ApiException.notFound("Online test " + id));
+                JsonObject item = new JsonObject();
+                item.addProperty("type", "test");
+                item.add("name", test.get("testName"));
+                item.addProperty("parentFolderId", 0);
+                item.add("ownerId", me.get("id"));
+                item.addProperty("noOfAttempts", Request.optInt(test, "numberOfAttempts", -1));
+                item.addProperty("attemptedCount", 0);
+                item.add("sourceTestId", test.get("id"));
+                item.addProperty("createdAt", System.currentTimeMillis());
+                int freeId = server.store.insert("freeTests", item).get("id").getAsInt();
+                item.addProperty("sharedTestid", "ft-" + freeId);
+                item.addProperty("testURL", "https://tests.example.com/free/" + freeId);
+            }
+        }
+        return StandInServer.ok(ids.size() + " tests added", null);
     }
 }

@@ -1305,6 +1305,18 @@ public class DataManager {
         return apiService.updateFreeTest(getAccessToken(), id, request);
     }
 
+    /** The tutor's online tests that are not in the free-tests library yet. */
+    public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.base.NameId>>> getImportableFreeTests() {
+        return apiService.getImportableFreeTests(getAccessToken());
+    }
+
+    /** Adds the tutor's online tests to the free-tests library. */
+    public Observable<BaseResponseModel> importFreeTests(java.util.List<Integer> testIds) {
+        JsonObject request = new JsonObject();
+        request.add("testIds", gson.toJsonTree(testIds));
+        return apiService.importFreeTests(getAccessToken(), request);
+    }
+
     public Observable<BaseResponseModel> deleteFreeTest(int id) {
         return apiService.deleteFreeTest(getAccessToken(), id);
     }

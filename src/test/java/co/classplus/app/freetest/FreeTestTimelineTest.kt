@@ -11,6 +11,7 @@ import co.classplus.app.ClassplusApplication
 import co.classplus.app.testshw.StandIn
 import co.classplus.app.ui.common.freeresources.multilevelFolderDetails.MultilevelFolderDetailsActivity
 import co.classplus.app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity
+import co.classplus.app.ui.common.freeresources.freetest.addtests.ImportFreeTestActivity
 import co.classplus.app.ui.common.freeresources.freetest.addtests.ImportTestTimelineActivity
 import co.thor.irjez.R
 import androidx.recyclerview.widget.RecyclerView
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** J34: a tutor's free test, opened from the library, gets its attempts and window edited and saved; a folder opens and is renamed. */
+/** J34: a tutor adds one of their online tests to the library; a free test, opened from the library, gets its attempts and window edited and saved; a folder opens and is renamed. */
 @RunWith(RobolectricTestRunner::class)
 class FreeTestTimelineTest {
 
@@ -36,14 +37,30 @@ class FreeTestTimelineTest {
     }
 
     @Test
-    fun aFreeTestsAttemptsAndWindowAreEditedAndSaved() {
+    fun aTestIsAddedToTheLibraryAndAFreeTestsAttemptsAndWindowAreEditedAndSaved() {
         StandIn.signIn("9876500001")
         val app = ClassplusApplication.instance
         val intent = DeeplinkRoutes.intentFor(app, "SCREEN_FREE_TESTS", null, null)!!
         val library = Robolectric.buildActivity(FreeTestActivity::class.java, intent).setup().get()
         val list = library.findViewById<RecyclerView>(R.id.recycler_view)
         StandIn.idleUntil { (list.adapter?.itemCount ?: 0) >= 2 }
-        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        fun testNames(): List<String> {
+            list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+            return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_test_name)?.text?.toString() }
+        }
+
+        // Add test: the tutor picks one of their online tests, and the library lists it after.
+        library.findViewById<android.view.View>(R.id.btn_add_test).performClick()
+        val started = shadowOf(library).nextStartedActivityForResult
+        val adding = Robolectric.buildActivity(ImportFreeTestActivity::class.java, started.intent).setup().get()
+        StandIn.idleUntil { adding.findViewById<RecyclerView>(R.id.rv_items)?.adapter?.itemCount == 2 }
+        val offered = adding.findViewById<RecyclerView>(R.id.rv_items).apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        (0 until offered.childCount).map { offered.getChildAt(it) as CheckBox }.first { it.text == "Kinematics quiz" }.performClick()
+        adding.findViewById<Button>(R.id.btn_save).performClick()
+        StandIn.idleUntil { adding.isFinishing }
+        shadowOf(library).receiveResult(started.intent, shadowOf(adding).resultCode, shadowOf(adding).resultIntent)
+        StandIn.idleUntil { "Kinematics quiz" in testNames() }
+
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_test_name)?.text == "Algebra quiz" }
 

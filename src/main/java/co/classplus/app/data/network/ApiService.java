@@ -639,6 +639,14 @@ public interface ApiService {
     @DELETE("v2/freeTests/folders/{id}")
     Observable<co.classplus.app.data.model.base.BaseResponseModel> deleteFreeTestFolder(@Header(HEADER_TOKEN) String token, @Path("id") int id);
 
+    // The tutor's online tests not yet in the library, and adding some to it.
+    @GET("v2/freeTests/importable")
+    Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.base.NameId>>> getImportableFreeTests(
+            @Header(HEADER_TOKEN) String token);
+
+    @POST("v2/freeTests/import")
+    Observable<BaseResponseModel> importFreeTests(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
     @POST("v2/freeTests/share")
     Observable<co.classplus.app.data.model.home.DataResponse<JsonObject>> shareFreeTest(@Header(HEADER_TOKEN) String token,
             @Body JsonObject request);
