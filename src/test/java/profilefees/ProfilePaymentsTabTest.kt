@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.upgrade.UpgradeToProDialog
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.common.userprofile.UserProfileActivity
+import co.classplus.app.ui.common.userprofile.paymentsfragment.paymentslisting.PaymentsListingActivity
 import co.classplus.app.ui.tutor.feemanagement.downloadreceipt.DownloadPaymentReceiptService
 import co.thor.irjez.R
 import org.junit.Assert.assertEquals
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The profile's payments tab (J56): a student's instalments from the stand-in, reminders, receipts and the Pro upsell (J48). */
+/** The profile's payments tab (J56): a student's instalments from the stand-in, reminders, receipts, "view more" and the Pro upsell (J48). */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePaymentsTabTest : ProfileFeesTestBase() {
 
@@ -38,6 +39,9 @@ class ProfilePaymentsTabTest : ProfileFeesTestBase() {
     @Test
     fun tutorRemindsOfADueInstalmentButNotOfAnInactiveOneAndDownloadsAReceipt() {
         signIn("9876500001") // the tutor
+        // A third paid instalment: the paid section shows two, and "view more".
+        server.store.insert("feeTransactions", server.store.get("feeTransactions", 4).deepCopy().apply {
+            remove("id"); addProperty("transactionName", "Exam fee") })
         val profile = openStudentProfile("Rohan Das")
         val list = { profile.tab()?.view?.findViewById<RecyclerView>(R.id.rv_payments) }
         idleUntil { list()?.findViewHolderForAdapterPosition(1)?.itemView
@@ -67,6 +71,16 @@ class ProfilePaymentsTabTest : ProfileFeesTestBase() {
         idleUntil { file.exists() && file.length() > 0 }
         val text = file.readText(Charsets.ISO_8859_1)
         assertTrue(text.startsWith("%PDF") && "Physics fee, Rohan Das" in text)
+
+        // "View more" lists all of the student's paid instalments.
+        list()!!.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.tvViewMore).performClick()
+        val listing = opened<PaymentsListingActivity>(profile)
+        val rows = listing.findViewById<RecyclerView>(R.id.rv_instalments)
+        idleUntil { rows.adapter?.itemCount == 3 }
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 4000)
+        assertEquals("Paid instalments", listing.title)
+        assertEquals(listOf("Physics fee", "Maths admission", "Exam fee"),
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_installment_name).text.toString() })
     }
 
     @Test

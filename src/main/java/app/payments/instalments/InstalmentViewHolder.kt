@@ -114,54 +114,57 @@ class InstalmentViewHolder : RecyclerView.ViewHolder {
         }
     }
 
-    @SuppressLint("SetTextI18n")
-    private fun bindInstalmentView(instalmentView: View, transaction: FeeTransaction, position: Int) {
-        val nameText = instalmentView.findViewById<TextView>(R.id.tv_installment_name)
-        val amountText = instalmentView.findViewById<TextView>(R.id.tv_amount)
-        val dateTypeText = instalmentView.findViewById<TextView>(R.id.tv_date_label)
-        val dateText = instalmentView.findViewById<TextView>(R.id.tv_amount_date)
-
-        val statusText = instalmentView.findViewById<TextView>(R.id.tv_instalment_status)
-        val ezInstLayout = instalmentView.findViewById<LinearLayout>(R.id.llPayViaEzCredAvailable)
-
-        val inactiveText = instalmentView.findViewById<TextView>(R.id.tv_inactive_label)
-
-        nameText.text = transaction.transactionName
-        amountText.text = AppUtils.getInstance().formatAmount(transaction.discountedAmount.toString())
-        // Anything other than YES shows the inactive label.
-        if (transaction.isActive == AppConstants.YesNo.YES.value) inactiveText.visibility = View.GONE
-        else inactiveText.visibility = View.VISIBLE
-        if (transaction.ezEMIActive == AppConstants.YesNo.YES.value) ezInstLayout.visibility = View.VISIBLE
-        else ezInstLayout.visibility = View.GONE
-        // Due and upcoming rows show dueDate; paid rows show receiptDate under a receipt-date
-        // label.
-        when (position) {
-            PaymentInstalmentsAdapter.POSITION_DUE_INSTALMENTS -> {
-                dateTypeText.text = ClassplusApplication.appContext.getString(R.string.due_date)
-                statusText.text = ClassplusApplication.appContext.getString(R.string.unpaid)
-                ViewUtils.setDrawableTint(statusText.background, Color.parseColor("#FF4058"))
-                dateText.text = formatDate(itemView.context, transaction.dueDate)
-            }
-            PaymentInstalmentsAdapter.POSITION_UPCOMING_INSTALMENTS -> {
-                dateTypeText.text = ClassplusApplication.appContext.getString(R.string.due_date)
-                statusText.text = ClassplusApplication.appContext.getString(R.string.upcoming_caps)
-                ViewUtils.setDrawableTint(statusText.background, Color.parseColor("#F5A623"))
-                dateText.text = formatDate(itemView.context, transaction.dueDate)
-            }
-            PaymentInstalmentsAdapter.POSITION_PAID_INSTALMENTS -> {
-                dateTypeText.text = ClassplusApplication.appContext.getString(R.string.receipt_date)
-                statusText.text = ClassplusApplication.appContext.getString(R.string.paid_caps)
-                ViewUtils.setDrawableTint(statusText.background, Color.parseColor("#34C176"))
-                dateText.text = formatDate(itemView.context, transaction.receiptDate)
-            }
-        }
-    }
-
     private fun trackEvent(context: Context, source: String) {}
 
-    private fun formatDate(context: Context, time: String): String {
-        // Input is an ISO-8601 UTC timestamp with milliseconds and a literal Z, turned to local
-        // time in DATE_FORMAT.
-        return DateUtils3.convertGmtToLocal(time, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", DateUtils3.DATE_FORMAT)
+    companion object {
+        /** Binds one instalment row (layout_user_profile_installment_item) of a section (a POSITION constant). */
+        @SuppressLint("SetTextI18n")
+        fun bindInstalmentView(instalmentView: View, transaction: FeeTransaction, position: Int) {
+            val nameText = instalmentView.findViewById<TextView>(R.id.tv_installment_name)
+            val amountText = instalmentView.findViewById<TextView>(R.id.tv_amount)
+            val dateTypeText = instalmentView.findViewById<TextView>(R.id.tv_date_label)
+            val dateText = instalmentView.findViewById<TextView>(R.id.tv_amount_date)
+
+            val statusText = instalmentView.findViewById<TextView>(R.id.tv_instalment_status)
+            val ezInstLayout = instalmentView.findViewById<LinearLayout>(R.id.llPayViaEzCredAvailable)
+
+            val inactiveText = instalmentView.findViewById<TextView>(R.id.tv_inactive_label)
+
+            nameText.text = transaction.transactionName
+            amountText.text = AppUtils.getInstance().formatAmount(transaction.discountedAmount.toString())
+            // Anything other than YES shows the inactive label.
+            if (transaction.isActive == AppConstants.YesNo.YES.value) inactiveText.visibility = View.GONE
+            else inactiveText.visibility = View.VISIBLE
+            if (transaction.ezEMIActive == AppConstants.YesNo.YES.value) ezInstLayout.visibility = View.VISIBLE
+            else ezInstLayout.visibility = View.GONE
+            // Due and upcoming rows show dueDate; paid rows show receiptDate under a receipt-date
+            // label.
+            when (position) {
+                PaymentInstalmentsAdapter.POSITION_DUE_INSTALMENTS -> {
+                    dateTypeText.text = ClassplusApplication.appContext.getString(R.string.due_date)
+                    statusText.text = ClassplusApplication.appContext.getString(R.string.unpaid)
+                    ViewUtils.setDrawableTint(statusText.background, Color.parseColor("#FF4058"))
+                    dateText.text = formatDate(instalmentView.context, transaction.dueDate)
+                }
+                PaymentInstalmentsAdapter.POSITION_UPCOMING_INSTALMENTS -> {
+                    dateTypeText.text = ClassplusApplication.appContext.getString(R.string.due_date)
+                    statusText.text = ClassplusApplication.appContext.getString(R.string.upcoming_caps)
+                    ViewUtils.setDrawableTint(statusText.background, Color.parseColor("#F5A623"))
+                    dateText.text = formatDate(instalmentView.context, transaction.dueDate)
+                }
+                PaymentInstalmentsAdapter.POSITION_PAID_INSTALMENTS -> {
+                    dateTypeText.text = ClassplusApplication.appContext.getString(R.string.receipt_date)
+                    statusText.text = ClassplusApplication.appContext.getString(R.string.paid_caps)
+                    ViewUtils.setDrawableTint(statusText.background, Color.parseColor("#34C176"))
+                    dateText.text = formatDate(instalmentView.context, transaction.receiptDate)
+                }
+            }
+        }
+
+        private fun formatDate(context: Context, time: String): String {
+            // Input is an ISO-8601 UTC timestamp with milliseconds and a literal Z, turned to local
+            // time in DATE_FORMAT.
+            return DateUtils3.convertGmtToLocal(time, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", DateUtils3.DATE_FORMAT)
+        }
     }
 }
