@@ -821,6 +821,18 @@ public class DataManager {
         return apiService.getUserData(getAccessToken());
     }
 
+    /** The organisation's students with this mobile number, for a parent to link. */
+    public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.base.StudentBaseModel>>> findStudents(String mobile) {
+        return apiService.findStudents(getAccessToken(), mobile);
+    }
+
+    /** Links the student as the signed-in parent's child. */
+    public Observable<BaseResponseModel> linkStudent(Integer studentId) {
+        JsonObject request = new JsonObject();
+        request.addProperty("studentId", studentId);
+        return apiService.linkStudent(getAccessToken(), request);
+    }
+
     public Observable<JsonObject> getNotifications() {
         return apiService.getNotifications(getAccessToken());
     }
@@ -1311,6 +1323,18 @@ public class DataManager {
     /** A free test's noOfAttempts (-1: unlimited), epochStartTime and epochEndTime (null: any time). */
     public Observable<BaseResponseModel> updateFreeTest(int id, JsonObject request) {
         return apiService.updateFreeTest(getAccessToken(), id, request);
+    }
+
+    /** The tutor's online tests that are not in the free-tests library yet. */
+    public Observable<co.classplus.app.data.model.home.DataResponse<java.util.ArrayList<co.classplus.app.data.model.base.NameId>>> getImportableFreeTests() {
+        return apiService.getImportableFreeTests(getAccessToken());
+    }
+
+    /** Adds the tutor's online tests to the free-tests library. */
+    public Observable<BaseResponseModel> importFreeTests(java.util.List<Integer> testIds) {
+        JsonObject request = new JsonObject();
+        request.add("testIds", gson.toJsonTree(testIds));
+        return apiService.importFreeTests(getAccessToken(), request);
     }
 
     public Observable<BaseResponseModel> deleteFreeTest(int id) {
