@@ -201,7 +201,7 @@ class AttendEndpoints {
         int studentId = request.pathInt("studentId");
         int myId = me.get("id").getAsInt();
         JsonObject batch = server.store.require("batches", request.pathInt("batchId"), "Batch");
-        boolean parent = BatchEndpoints.contains(me, "childIds", studentId);
+        boolean parent = StartEndpoints.isParentOf(server.store, me, studentId);
         if (BatchEndpoints.orgOf(batch) != BatchEndpoints.orgOf(me)
                 || !(BatchEndpoints.isTutor(me) || myId == studentId || parent)) {
             throw ApiException.notFound("Batch");

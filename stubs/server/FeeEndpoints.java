@@ -63,13 +63,9 @@ class FeeEndpoints {
         int type = me.get("type").getAsInt();
         int myId = me.get("id").getAsInt();
         int orgId = me.get("orgId").getAsInt();
-        Set<Integer> children = new HashSet<>();
-        if (me.has("childIds")) {
-            me.getAsJsonArray("childIds").forEach(e -> children.add(e.getAsInt()));
-        }
         return t -> t.get("orgId").getAsInt() == orgId
                 && (type == TYPE_TUTOR || (type == TYPE_STUDENT && studentId(t) == myId)
-                || (type == TYPE_PARENT && children.contains(studentId(t))));
+                || (type == TYPE_PARENT && StartEndpoints.isParentOf(server.store, me, studentId(t))));
     }
 
     private static int studentId(JsonObject t) {

@@ -56,18 +56,6 @@ class InfoEndpoints {
         return s;
     }
 
-    private static boolean isChildOf(JsonObject parent, int studentId) {
-        if (!parent.has("childIds")) {
-            return false;
-        }
-        for (JsonElement c : parent.getAsJsonArray("childIds")) {
-            if (c.getAsInt() == studentId) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /**
      * The user's sections: basic details; for a student the linked parents (none: a row saying so;
      * a tutor asking gets a row to add one while there are fewer than two); for a tutor's own
@@ -88,7 +76,7 @@ class InfoEndpoints {
         if (user.get("type").getAsInt() == ProfileEndpoints.TYPE_STUDENT) {
             int orgId = user.get("orgId").getAsInt();
             List<JsonObject> parents = server.store.find("users", u -> u.get("type").getAsInt() == ProfileEndpoints.TYPE_PARENT
-                    && u.get("orgId").getAsInt() == orgId && isChildOf(u, userId));
+                    && u.get("orgId").getAsInt() == orgId && StartEndpoints.isParentOf(server.store, u, userId));
             boolean tutor = me.get("type").getAsInt() == ProfileEndpoints.TYPE_TUTOR;
             JsonArray rows = new JsonArray();
             for (JsonObject p : parents) {

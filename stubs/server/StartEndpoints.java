@@ -217,6 +217,13 @@ class StartEndpoints {
         }
     }
 
+    /** Whether the student is linked to the parent, as the links are kept in "parentLinks". */
+    static boolean isParentOf(Store store, JsonObject parent, int studentId) {
+        int parentId = parent.get("id").getAsInt();
+        return store.findOne("parentLinks", l -> Request.optInt(l, "parentId", -1) == parentId
+                && Request.optInt(l, "studentId", -1) == studentId) != null;
+    }
+
     private List<JsonObject> unread(int userId) {
         return server.store.find("notifications", n -> Request.optInt(n, "userId", -1) == userId && !n.has("readAt"));
     }
