@@ -123,13 +123,16 @@ class BatchEndpoints {
     // ---- listing and joining ----
 
     /**
-     * A page of the user's batches: a tutor's organisation's batches, a student's own ones; searched by
+     * A page of the user's batches: a tutor's organisation's batches, a student's own ones, a parent's those of
+     * the linked child they view (studentId); searched by
      * name or code; sortBy "createdAt" is newest first, "batchName" by name.
      */
     private JsonObject listBatches(Request request) {
         JsonObject me = server.auth.requireUser(request);
         int orgId = orgOf(me);
-        int userId = me.get("id").getAsInt();
+        String child = request.query.getOrDefault("studentId", "");
+        int userId = child.matches("\\d+") && StartEndpoints.isParentOf(server.store, me, Integer.parseInt(child))
+                ? Integer.parseInt(child) : me.get("id").getAsInt();
         int archived = 0;
         String archivedParam = request.query.get("isArchived");
         if (archivedParam != null && !archivedParam.isEmpty()) {

@@ -155,7 +155,10 @@ public class DataManager {
                     .putString(KEY_USER_NAME, user.getName())
                     .putString(KEY_USER_PHONE, user.getMobile())
                     .putInt(KEY_TUTOR_ID, user.getType() == TYPE_TUTOR ? user.getId() : NO_VALUE)
-                    .putInt(KEY_STUDENT_ID, user.getType() == TYPE_STUDENT ? user.getId() : NO_VALUE);
+                    .putInt(KEY_STUDENT_ID, user.getType() == TYPE_STUDENT ? user.getId() : NO_VALUE)
+                    // A parent views the app as their first linked child until they switch child in the drawer.
+                    .putInt(KEY_SELECTED_STUDENT, user.getType() == TYPE_PARENT && data.getChildren() != null
+                            && !data.getChildren().isEmpty() ? data.getChildren().get(0).getStudentId() : NO_VALUE);
             // The settings screen shows the user's settings as the server keeps them.
             UserBaseModel.Settings settings = user.getSettings();
             if (settings != null) {
@@ -850,7 +853,9 @@ public class DataManager {
     /** A page of the signed-in user's batches: searched by name or code, sorted by sortBy ("createdAt" newest first, "batchName"). */
     public Observable<co.classplus.app.data.model.batchV2.BatchesListingModel> getBatchesListing(int orgId, int limit, int offset,
             String search, String sortBy, Integer uniqueOrgId, int isArchived) {
-        return apiService.getBatchesListing(getAccessToken(), orgId, limit, offset, search, sortBy, uniqueOrgId, isArchived);
+        // A parent sees the batches of the child they view.
+        return apiService.getBatchesListing(getAccessToken(), orgId, limit, offset, search, sortBy, uniqueOrgId, isArchived,
+                getUserType() == TYPE_PARENT && getSelectedStudentId() != NO_VALUE ? getSelectedStudentId() : null);
     }
 
     /** Asks to join the batch with this code; the batch's tutor accepts or rejects the request. */
@@ -902,7 +907,7 @@ public class DataManager {
     /** A page of batches (the tutor's listing); same call as getBatchesListing. */
     public Observable<co.classplus.app.data.model.batchV2.BatchesListingModel> getBatchList(String token, int limit, int offset,
             String search, String sortBy, Integer uniqueOrgId, int isArchived) {
-        return apiService.getBatchesListing(token, getOrgId(), limit, offset, search, sortBy, uniqueOrgId, isArchived);
+        return apiService.getBatchesListing(token, getOrgId(), limit, offset, search, sortBy, uniqueOrgId, isArchived, null);
     }
 
     /** A folder of study material (0: the top), with the query's filters, sort and paging. */

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager
 import app.databinding.ActivityLoginBinding
 import app.drawer.ChildSelectorSheet
 import app.drawer.DrawerBaseActivity
+import app.fees.unpaid.UnpaidUpcomingFragment
 import app.install.ApkInstallSheet
 import app.users.UserListActivity
 import co.classplus.app.ClassplusApplication
@@ -183,26 +184,33 @@ class StartFlowTest {
     }
 
     @Test
-    fun aParentSignsInOpensTheirTabsAndFeesAndSwitchesToTheirChild() {
+    fun aParentSignsInViewingTheirFirstChildSeesItsFeesAndSwitchesToTheOther() {
+        // A second child linked to the parent; the first linked is viewed from the sign-in on.
+        server.store.insert("parentLinks", com.google.gson.JsonObject().apply { addProperty("parentId", 3); addProperty("studentId", 801) })
         val home = launchHome(signIn(server, "9876500003")).get()
         idleUntil { drawerItems(home).isNotEmpty() }
         assertEquals("Meera Das", home.findViewById<TextView>(R.id.user_name_text).text.toString())
+        assertEquals("Currently viewing Rohan Das", home.findViewById<TextView>(R.id.bio_text).text.toString())
+        idleUntil { home.findViewById<TextView?>(R.id.text_view_total_count)?.text?.toString() == "2 batches" }
         assertEquals(listOf("My profile", "Privacy policy", "Store", "Help chat", "Fees", "Settings"), drawerItems(home))
 
-        // An item naming a home tab selects that tab; the fees open for a parent with a linked child.
+        // An item naming a home tab selects that tab; the fees list the child's.
         assertNull(openDrawerItem(home, "Store"))
         idleUntil { home.getPagerAdapter().getPageTitle(home.getBinding().viewPager.currentItem) == "Store" }
-        assertEquals(PaymentsActivity::class.java.name, openDrawerItem(home, "Fees")!!.component?.className)
+        val fees = open<PaymentsActivity>(openDrawerItem(home, "Fees"))
+        val unpaid = fees.supportFragmentManager.fragments.first { it is UnpaidUpcomingFragment } as UnpaidUpcomingFragment
+        idleUntil { unpaid.unpaidAdapter.itemCount == 2 }
 
-        // The child switch lists the parent's children; picking one views the app as that child.
+        // The child switch lists the parent's children; picking the other views the app as that child.
         home.findViewById<View>(R.id.switch_child_view).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = home.supportFragmentManager.findFragmentByTag(ChildSelectorSheet.fragmentTag())!!.requireView() as ViewGroup
-        (0 until sheet.childCount).map { sheet.getChildAt(it) as TextView }.first { it.text == "Rohan Das" }.performClick()
-        assertEquals(2, home.dataManager.selectedStudentId)
+        (0 until sheet.childCount).map { sheet.getChildAt(it) as TextView }.first { it.text == "Kavya Rao" }.performClick()
+        assertEquals(801, home.dataManager.selectedStudentId)
         val relaunch = open<LoginLandingActivity>(shadowOf(home).nextStartedActivity)
         val again = launchHome(shadowOf(relaunch).nextStartedActivity).get()
-        assertEquals("Currently viewing Rohan Das", again.findViewById<TextView>(R.id.bio_text).text.toString())
+        assertEquals("Currently viewing Kavya Rao", again.findViewById<TextView>(R.id.bio_text).text.toString())
+        idleUntil { again.findViewById<TextView?>(R.id.text_view_total_count)?.text?.toString() == "1 batch" }
     }
 
     @Test

@@ -310,7 +310,8 @@ public interface ApiService {
     @GET("v2/batches")
     Observable<co.classplus.app.data.model.batchV2.BatchesListingModel> getBatchesListing(@Header(HEADER_TOKEN) String token,
             @Query("orgId") int orgId, @Query("limit") int limit, @Query("offset") int offset, @Query("search") String search,
-            @Query("sortBy") String sortBy, @Query("uniqueOrgId") Integer uniqueOrgId, @Query("isArchived") int isArchived);
+            @Query("sortBy") String sortBy, @Query("uniqueOrgId") Integer uniqueOrgId, @Query("isArchived") int isArchived,
+            @Query("studentId") Integer studentId);
 
     @POST("v2/batches/join")
     Observable<BaseResponseModel> sendBatchRequest(@Header(HEADER_TOKEN) String token, @Body JsonObject request);

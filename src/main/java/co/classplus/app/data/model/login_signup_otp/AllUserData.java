@@ -26,6 +26,7 @@ public class AllUserData {
     private com.google.gson.JsonObject upgradeToPro;
 
     public com.google.gson.JsonObject getUpgradeToPro() { return upgradeToPro; }
+    public java.util.ArrayList<co.classplus.app.data.model.base.StudentBaseModel> getChildren() { return children; }
 
     public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
