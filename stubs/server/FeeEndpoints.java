@@ -102,7 +102,7 @@ class FeeEndpoints {
             if (!visible.test(t) || (t.get("isPaid").getAsInt() == 1) != paid) {
                 return false;
             }
-            if (!batchIds.isEmpty() && !batchIds.contains(t.get("batchId").getAsInt())) {
+            if (!batchIds.isEmpty() && !batchIds.contains(Request.optInt(t, "batchId", -1))) {
                 return false;
             }
             String date = Request.optString(t, paid ? "receiptDate" : "dueDate");
@@ -156,11 +156,11 @@ class FeeEndpoints {
         return out;
     }
 
-    /** The batches that have fees the user sees. */
+    /** The batches that have fees the user sees (a record made for students, not a batch, has none). */
     private JsonObject batches(Request request) {
         JsonObject me = server.auth.requireUser(request);
         Map<Integer, JsonObject> byId = new LinkedHashMap<>();
-        for (JsonObject t : server.store.find("feeTransactions", visibleTo(me))) {
+        for (JsonObject t : server.store.find("feeTransactions", visibleTo(me).and(r -> r.has("batchId")))) {
             JsonObject batch = new JsonObject();
             batch.addProperty("batchId", t.get("batchId").getAsInt());
             batch.addProperty("name", Request.optString(t, "batchName"));
@@ -315,7 +315,6 @@ class FeeEndpoints {
         JsonObject t = new JsonObject();
         t.addProperty("orgId", record.get("orgId").getAsInt());
         t.addProperty("userFeeId", record.get("id").getAsInt());
-        t.addProperty("batchId", Request.optInt(record, "batchId", 0));
         t.addProperty("transactionName", Request.optString(record, "name"));
         t.addProperty("studentName", Request.optString(student, "name"));
         JsonObject who = new JsonObject();

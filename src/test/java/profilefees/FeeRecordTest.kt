@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.fees.payments.PaymentHistoryFragment
 import co.classplus.app.ui.common.userprofile.UserProfileActivity
 import co.classplus.app.ui.tutor.feemanagement.feerecord.FeeRecordActivity
 import co.classplus.app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivity
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J60: a fee record with instalments created from a student's payments tab, edited from an instalment, and deleted. */
+/** J60: a fee record with instalments created from a student's payments tab (the fees' batch filter unchanged), edited from an instalment, and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class FeeRecordTest : ProfileFeesTestBase() {
 
@@ -81,6 +82,15 @@ class FeeRecordTest : ProfileFeesTestBase() {
         assertEquals(801, record.get("studentId").asInt)
         val id = record.get("id").asInt
         assertEquals(listOf(1000.0 to 1, 2000.0 to 0), transactionsOf(id).map { it.get("discountedAmount").asDouble to it.get("isActive").asInt })
+
+        // The fees' paid filter still lists just the batches with fees (the record, given to a student, has none).
+        val paid = openFees().supportFragmentManager.fragments.first { it is PaymentHistoryFragment } as PaymentHistoryFragment
+        idleUntil { paid.batchAdapter.itemCount == 2 }
+        paid.binding.tvFilter.performClick()
+        val batches = paid.filterSheet.findViewById<RecyclerView>(R.id.rv_batches)!!
+        batches.measure(0, 0); batches.layout(0, 0, 1000, 1000)
+        assertEquals(listOf("Class 10 Maths", "Class 12 Physics"),
+            (0 until batches.childCount).map { batches.getChildAt(it).findViewById<TextView>(R.id.tv_batch_name).text.toString() })
 
         // The tab shows both instalments, upcoming; the second one's "edit" opens the record's instalments.
         idleUntil { profile.section(2)?.childCount == 2 }
