@@ -87,6 +87,7 @@ class TestMarksEndpoints {
         d.addProperty("totalStudents", students.size());
         d.addProperty("appearedStudents", ranked.size());
         d.addProperty("maxMarks", (int) maxMarksOf(test));
+        d.addProperty("avgMarks", ranked.stream().mapToDouble(s -> s.get("marks").getAsDouble()).average().orElse(0));
         d.addProperty("isSectionsEnabled", sections != null && sections.isJsonArray() && sections.getAsJsonArray().size() > 0 ? 1 : 0);
         if (sections != null && sections.isJsonArray()) d.add("testSections", sections);
         d.add("students", page);

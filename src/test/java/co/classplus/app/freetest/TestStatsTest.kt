@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J33 from the home: a test's saved marks on its statistics screen, sorted by score and by name; its leaderboard. */
+/** J33 from the home: a test's saved marks and their average on its statistics screen, sorted by score and by name; its leaderboard. */
 @RunWith(RobolectricTestRunner::class)
 class TestStatsTest {
 
@@ -47,6 +47,7 @@ class TestStatsTest {
         }
         val stats = activity.supportFragmentManager.findFragmentById(R.id.test_performance_container) as TestStatsFragment
         assertEquals("4", stats.binding.tvAppearedStudents.text.toString())
+        assertEquals("31.25", stats.binding.tvAvgMarks.text.toString())
 
         // First page ascending by score; score taps go ascending then descending, name taps A-Z then Z-A.
         StandIn.idleUntil { names(stats.binding.rvStudents) == listOf("Chetan Roy", "Ira Sen", "Rohan Das", "Bela Das") }
