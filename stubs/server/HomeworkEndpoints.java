@@ -123,14 +123,16 @@ class HomeworkEndpoints {
         return create(request, request.pathParams.get("batchCode"));
     }
 
-    /** A batch's homework by deadline, newest first, each with its category and, for a student, their status. */
+    /** A batch's homework by deadline, newest first, each with its category and, for a student (only theirs), their status. */
     private JsonObject list(Request request) {
         JsonObject me = server.auth.requireUser(request);
         String code = request.pathParams.get("batchCode");
         java.util.Map<String, String> query = new java.util.HashMap<>(request.query);
         query.putIfAbsent("sortBy", "submissionDate");
         query.putIfAbsent("order", "desc");
-        JsonObject page = server.store.query("homework", query, h -> code.equals(Request.optString(h, "batchCode")),
+        boolean tutor = me.get("type").getAsInt() == UserEndpoints.TYPE_TUTOR;
+        JsonObject page = server.store.query("homework", query, h -> code.equals(Request.optString(h, "batchCode"))
+                && (tutor || givenTo(h, me.get("id").getAsInt())),
                 new HashSet<>(Collections.singletonList("topic")), Collections.emptySet());
         long now = System.currentTimeMillis();
         JsonArray list = new JsonArray();
@@ -142,7 +144,7 @@ class HomeworkEndpoints {
             item.add("tutorName", h.get("tutorName"));
             item.add("submissionDate", h.get("submissionDate"));
             item.addProperty("categoryType", h.get("submissionDate").getAsLong() >= now ? "Ongoing" : "Completed");
-            if (me.get("type").getAsInt() == UserEndpoints.TYPE_TUTOR) {
+            if (tutor) {
                 int submitted = server.store.find("homeworkSubmissions",
                         s -> s.get("homeworkId").getAsInt() == h.get("id").getAsInt()).size();
                 item.addProperty("statusToShow", submitted + " submitted");
@@ -168,6 +170,13 @@ class HomeworkEndpoints {
     private int statusOf(int homeworkId, int studentId) {
         JsonObject s = submission(homeworkId, studentId);
         return s == null ? STATUS_PENDING : s.get("status").getAsInt();
+    }
+
+    /** Whether the homework was given to the student: all the batch's (as by default) but those left out, or those picked. */
+    static boolean givenTo(JsonObject homework, int studentId) {
+        return Request.optInt(homework, "allSelected", 1) == 1
+                ? !BatchEndpoints.contains(homework, "unselectedStudents", studentId)
+                : BatchEndpoints.contains(homework, "selectedStudents", studentId);
     }
 
     static String statusName(int status) {
@@ -222,7 +231,9 @@ class HomeworkEndpoints {
         requireTutor(request);
         int id = request.pathInt("homeworkId");
         int studentId = request.pathInt("studentId");
-        server.store.require("homework", id, "Homework " + id);
+        if (!givenTo(server.store.require("homework", id, "Homework " + id), studentId)) {
+            throw ApiException.notFound("Student " + studentId + " of homework " + id);
+        }
         JsonObject s = submission(id, studentId);
         JsonObject data = s == null ? new JsonObject() : s.deepCopy();
         data.addProperty("studentId", studentId);
@@ -258,7 +269,9 @@ class HomeworkEndpoints {
         requireTutor(request);
         int id = request.pathInt("homeworkId");
         int studentId = request.pathInt("studentId");
-        server.store.require("homework", id, "Homework " + id);
+        if (!givenTo(server.store.require("homework", id, "Homework " + id), studentId)) {
+            throw ApiException.notFound("Student " + studentId + " of homework " + id);
+        }
         if (statusOf(id, studentId) != STATUS_PENDING) {
             throw ApiException.invalid("studentId", "has already submitted this homework");
         }

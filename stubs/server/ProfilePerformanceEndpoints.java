@@ -230,7 +230,8 @@ class ProfilePerformanceEndpoints {
                 continue;
             }
             String code = Request.optString(batch, "batchCode");
-            for (JsonObject h : server.store.find("homework", h -> code != null && code.equals(Request.optString(h, "batchCode")))) {
+            for (JsonObject h : server.store.find("homework", h -> code != null && code.equals(Request.optString(h, "batchCode"))
+                    && HomeworkEndpoints.givenTo(h, userId))) {
                 if (courseIds != null && !(h.has("courseId") && courseIds.contains(h.get("courseId").getAsInt()))) {
                     continue;
                 }

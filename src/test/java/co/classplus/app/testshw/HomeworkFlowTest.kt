@@ -45,7 +45,7 @@ import java.time.Duration
 
 /**
  * J37-J41: from a batch's details (the tutor's All batches, the student's My batches), its homework:
- * given with picked students and a photo uploaded to the stand-in, submitted by a student, reviewed.
+ * given with picked students and a photo uploaded to the stand-in (only they are reminded), submitted by a student, reviewed.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeworkFlowTest {
@@ -161,6 +161,18 @@ class HomeworkFlowTest {
         val adapter = rows.adapter!!
         val added = adapter.createViewHolder(rows, adapter.getItemViewType(2)).also { adapter.bindViewHolder(it, 2) }.itemView
         assertEquals("Algebra worksheet", added.findViewById<TextView>(R.id.tv_topic).text.toString())
+
+        // Its students are those it was given to: only Kavya Rao, whom the reminder reaches.
+        added.performClick()
+        StandIn.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.adapter?.count == 1 }
+        val students = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals("Kavya Rao", students.adapter.getItem(0))
+        students.performItemClick(null, 0, 0)
+        val review = next<StudentDetailActivity>(list)
+        StandIn.idleUntil { review.status.text == "Pending" }
+        review.findViewById<View>(R.id.btn_remind).performClick()
+        StandIn.idleUntil { ShadowToast.getTextOfLatestToast() == "Reminder sent" }
+        assertEquals(listOf(801), StandIn.server.store.find("homeworkReminders") { true }.map { it.get("studentId").asInt })
     }
 
     @Test
