@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import app.live.notify.MessageSoundPlayer
 import app.livesession.chat.AppSession
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.data.model.meltedor.CreatedPollData
@@ -1906,7 +1907,11 @@ class LiveSessionViewModel @Inject constructor(
         _metaDataUpdate.postValue(hmsMetaDataValues)
     }
 
+    private val messageSound by lazy { MessageSoundPlayer(getApplication()) }
+
+    /** Another participant's message plays the new-message sound while the settings' sound is on. */
     override fun onChatMessageReceived(chat: ChatMessage) {
+        if (chat.user?.userId != dataManager.getUserId().toString() && isChatNotificationEnabled()) messageSound.playSound()
         AppSession.getInstance().addMessage(
             Messages(
                 chat.user?.name.toString(),

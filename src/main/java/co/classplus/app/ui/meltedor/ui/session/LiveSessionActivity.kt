@@ -17,7 +17,6 @@ import app.hms.settings.PollsFragment
 import app.hms.settings.RoomFragment
 import app.hms.settings.SettingsFragment
 import app.livestream.BuyCourseLiveClassFragment
-import app.live.notify.MessageSoundPlayer
 import app.livestream.StatsForNerdsFragment2
 import app.ui.permission.ViewModelFactory
 import app.util.DeeplinkRoutes
@@ -42,7 +41,6 @@ class LiveSessionActivity : BaseActivity() {
 
     private val factory by lazy { ViewModelFactory(ClassplusApplication.instance.getInjector(), this) }
     private var liveSessionId = 0
-    private val messageSound by lazy { MessageSoundPlayer(this) }
     private lateinit var paramList: ParamList
 
     /** The session's fragments get the same view model through ViewModelProvider(requireActivity()). */
@@ -212,10 +210,8 @@ class LiveSessionActivity : BaseActivity() {
             BuyCourseLiveClassFragment.newInstance(false).show(supportFragmentManager, BuyCourseLiveClassFragment.TAG)
         }
         // The tutor's polls arrive as room messages: a new poll opens for answers, its end shows the result.
-        // Another participant's chat message plays the new-message sound while the settings' notification sound is on.
         viewModel.rtcMessage.observe(this) { message ->
             when (message.type) {
-                "NewMessage" -> if (viewModel.isChatNotificationEnabled()) messageSound.playSound()
                 "NewPoll" -> viewModel.postCreatedPoll(Gson().fromJson(message.getMessage(), CreatedPollData::class.java), false)
                 "EndPoll" -> viewModel.createdPoll.value?.let {
                     viewModel.setPollOpened(true)

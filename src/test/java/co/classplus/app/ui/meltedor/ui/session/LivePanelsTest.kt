@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import server.StandInServer
 
 /** J70-J75 (the live session's panels), each from the live class host opened by its deeplink (AGORA_LIVE). */
@@ -121,7 +122,9 @@ class LivePanelsTest {
     }
 
     @Test
-    fun theTutorsChatMessageReachesTheRoomAndIsPinned() {
+    fun theTutorsChatMessageReachesTheRoomAndIsPinnedAndAStudentsPlaysTheSound() {
+        var sounds = 0
+        ShadowMediaPlayer.setCreateListener { _, _ -> sounds++ }
         val activity = tutorInClass()
         activity.binding.tvLiveSessionChat.performClick()
         val chat = panel(activity, "ChatFragment")
@@ -139,6 +142,13 @@ class LivePanelsTest {
         idleUntil { chat.findViewById<View>(R.id.containerPinnedChats).visibility == View.VISIBLE }
         assertEquals("Read chapter 3 before Friday", chat.findViewById<TextView>(R.id.tvPrimaryText).text.toString())
         assertTrue(HMSRoom.get("live-501").getSessionStoreValue("session")!!.contains("Read chapter 3 before Friday"))
+
+        // The tutor's own message played no sound; a student's does.
+        assertEquals(0, sounds)
+        val student = HMSRoom.get("live-501").join(HMSConfig("Rohan Das", "live-501", "{}", "2", "student"), otherDevice())
+        HMSRoom.get("live-501").send(HMSMessage("Which page?", "chat", student, null, null))
+        idleUntil { list.adapter!!.itemCount == 2 }
+        assertEquals(1, sounds)
     }
 
     @Test
