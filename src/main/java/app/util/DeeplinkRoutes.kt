@@ -37,6 +37,7 @@ object DeeplinkRoutes {
         "SCREEN_ENQUIRY" to enquiry.EditEnquiryActivity::class.java,
         "STUDENT_HOMEWORK" to co.classplus.app.ui.student.homework.AssignmentDetailActivity::class.java,
         "SCREEN_STUDENT_DASHBOARD" to pe.StudentDashboardActivity::class.java,
+        "SCREEN_OFFLINE_DOWNLOADS" to co.classplus.app.ui.common.offline.download.OfflineDownloadActivity::class.java,
         "AGORA_LIVE" to co.classplus.app.ui.meltedor.ui.session.LiveSessionActivity::class.java,
         "AGORA_NEW" to co.classplus.app.ui.meltedor.ui.session.LiveSessionActivity::class.java,
     )

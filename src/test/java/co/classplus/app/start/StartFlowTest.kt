@@ -22,6 +22,7 @@ import app.users.UserListActivity
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.common.loginV2.LoginLandingActivity
 import co.classplus.app.ui.common.notifications.recieve.NotificationPanelActivity
+import co.classplus.app.ui.common.offline.download.OfflineDownloadActivity
 import co.classplus.app.ui.common.splash.KSplashActivity
 import co.classplus.app.ui.tutor.feemanagement.PaymentsActivity
 import co.thor.irjez.R
@@ -157,7 +158,11 @@ class StartFlowTest {
         assertEquals("Rohan Das", home.findViewById<TextView>(R.id.user_name_text).text.toString())
         assertEquals(View.GONE, home.findViewById<View>(R.id.premium_promo_view).visibility)
         assertEquals(listOf("My profile", "Privacy policy", "Store", "Help chat", "Free tests", "Study material", "Settings",
-            "My tests"), drawerItems(home))
+            "My tests", "Offline downloads"), drawerItems(home))
+
+        // The offline downloads: none kept yet.
+        val downloads = open<OfflineDownloadActivity>(openDrawerItem(home, "Offline downloads"))
+        idleUntil { downloads.findViewById<View>(R.id.tv_list_empty).visibility == View.VISIBLE }
     }
 
     @Test
