@@ -18,11 +18,13 @@ import androidx.viewpager.widget.ViewPager
 import app.databinding.ActivityLoginBinding
 import app.drawer.ChildSelectorSheet
 import app.drawer.DrawerBaseActivity
+import app.fees.unpaid.UnpaidUpcomingFragment
 import app.install.ApkInstallSheet
 import app.users.UserListActivity
 import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.common.loginV2.LoginLandingActivity
 import co.classplus.app.ui.common.notifications.recieve.NotificationPanelActivity
+import co.classplus.app.ui.common.offline.download.OfflineDownloadActivity
 import co.classplus.app.ui.common.splash.KSplashActivity
 import co.classplus.app.ui.parent.linkstudent.SearchStudentActivity
 import co.classplus.app.ui.tutor.feemanagement.PaymentsActivity
@@ -159,7 +161,11 @@ class StartFlowTest {
         assertEquals("Rohan Das", home.findViewById<TextView>(R.id.user_name_text).text.toString())
         assertEquals(View.GONE, home.findViewById<View>(R.id.premium_promo_view).visibility)
         assertEquals(listOf("My profile", "Privacy policy", "Store", "Help chat", "Free tests", "Study material", "Settings",
-            "My tests"), drawerItems(home))
+            "My tests", "Offline downloads"), drawerItems(home))
+
+        // The offline downloads: none kept yet.
+        val downloads = open<OfflineDownloadActivity>(openDrawerItem(home, "Offline downloads"))
+        idleUntil { downloads.findViewById<View>(R.id.tv_list_empty).visibility == View.VISIBLE }
     }
 
     @Test
@@ -186,16 +192,21 @@ class StartFlowTest {
     }
 
     @Test
-    fun aParentSignsInOpensTheirTabsAndFeesAndSwitchesToTheirChild() {
+    fun aParentSignsInViewingTheirFirstChildSeesItsFeesAndSwitchesToTheOther() {
+        // The first linked child is viewed from the sign-in on.
         val home = launchHome(signIn(server, "9876500003")).get()
         idleUntil { drawerItems(home).isNotEmpty() }
         assertEquals("Meera Das", home.findViewById<TextView>(R.id.user_name_text).text.toString())
+        assertEquals("Currently viewing Rohan Das", home.findViewById<TextView>(R.id.bio_text).text.toString())
+        idleUntil { home.findViewById<TextView?>(R.id.text_view_total_count)?.text?.toString() == "2 batches" }
         assertEquals(listOf("My profile", "Privacy policy", "Store", "Help chat", "Fees", "Settings"), drawerItems(home))
 
-        // An item naming a home tab selects that tab; the fees open for a parent with a linked child.
+        // An item naming a home tab selects that tab; the fees list the child's.
         assertNull(openDrawerItem(home, "Store"))
         idleUntil { home.getPagerAdapter().getPageTitle(home.getBinding().viewPager.currentItem) == "Store" }
-        assertEquals(PaymentsActivity::class.java.name, openDrawerItem(home, "Fees")!!.component?.className)
+        val fees = open<PaymentsActivity>(openDrawerItem(home, "Fees"))
+        val unpaid = fees.supportFragmentManager.fragments.first { it is UnpaidUpcomingFragment } as UnpaidUpcomingFragment
+        idleUntil { unpaid.unpaidAdapter.itemCount == 2 }
 
         // The child switch lists the parent's children; "Link another child" finds a student by mobile number and links them.
         fun childSwitch(): List<TextView> {
@@ -222,12 +233,13 @@ class StartFlowTest {
         val children = childSwitch()
         assertEquals(listOf("Rohan Das", "Kavya Rao", "Link another child"), children.map { it.text.toString() })
 
-        // Picking a child views the app as that child.
-        children.first { it.text == "Rohan Das" }.performClick()
-        assertEquals(2, home.dataManager.selectedStudentId)
+        // Picking the other child views the app as that child.
+        children.first { it.text == "Kavya Rao" }.performClick()
+        assertEquals(801, home.dataManager.selectedStudentId)
         val relaunch = open<LoginLandingActivity>(shadowOf(home).nextStartedActivity)
         val again = launchHome(shadowOf(relaunch).nextStartedActivity).get()
-        assertEquals("Currently viewing Rohan Das", again.findViewById<TextView>(R.id.bio_text).text.toString())
+        assertEquals("Currently viewing Kavya Rao", again.findViewById<TextView>(R.id.bio_text).text.toString())
+        idleUntil { again.findViewById<TextView?>(R.id.text_view_total_count)?.text?.toString() == "1 batch" }
     }
 
     @Test
