@@ -146,17 +146,15 @@ class ProfileEndpoints {
         } else if (parent.get("type").getAsInt() != TYPE_PARENT) {
             throw ApiException.invalid("mobile", "belongs to a user who is not a parent");
         }
-        JsonArray children = parent.has("childIds") ? parent.getAsJsonArray("childIds") : new JsonArray();
-        for (com.google.gson.JsonElement c : children) {
-            if (c.getAsInt() == student.get("id").getAsInt()) {
-                throw ApiException.invalid("mobile", "is already this student's parent");
-            }
+        int parentId = parent.get("id").getAsInt();
+        int studentId = student.get("id").getAsInt();
+        if (server.store.findOne("parentLinks", l -> Request.optInt(l, "parentId", -1) == parentId
+                && Request.optInt(l, "studentId", -1) == studentId) != null) {
+            throw ApiException.invalid("mobile", "is already this student's parent");
         }
-        children.add(student.get("id").getAsInt());
-        parent.add("childIds", children);
         JsonObject link = new JsonObject();
-        link.addProperty("parentId", parent.get("id").getAsInt());
-        link.addProperty("studentId", student.get("id").getAsInt());
+        link.addProperty("parentId", parentId);
+        link.addProperty("studentId", studentId);
         server.store.insert("parentLinks", link);
         return StandInServer.ok("Parent added", null);
     }
@@ -169,20 +167,13 @@ class ProfileEndpoints {
         }
         int studentId = request.pathInt("studentId");
         JsonObject parent = server.store.require("users", request.pathInt("parentId"), "Parent");
-        JsonArray children = parent.has("childIds") ? parent.getAsJsonArray("childIds") : new JsonArray();
-        JsonArray kept = new JsonArray();
-        children.forEach(c -> {
-            if (c.getAsInt() != studentId) {
-                kept.add(c);
-            }
-        });
-        if (parent.get("orgId").getAsInt() != me.get("orgId").getAsInt() || kept.size() == children.size()) {
+        int parentId = parent.get("id").getAsInt();
+        java.util.List<JsonObject> links = server.store.find("parentLinks", l -> Request.optInt(l, "parentId", -1) == parentId
+                && Request.optInt(l, "studentId", -1) == studentId);
+        if (parent.get("orgId").getAsInt() != me.get("orgId").getAsInt() || links.isEmpty()) {
             throw ApiException.notFound("Parent of this student");
         }
-        parent.add("childIds", kept);
-        int parentId = parent.get("id").getAsInt();
-        for (JsonObject link : server.store.find("parentLinks", l -> Request.optInt(l, "parentId", -1) == parentId
-                && Request.optInt(l, "studentId", -1) == studentId)) {
+        for (JsonObject link : links) {
             server.store.delete("parentLinks", link.get("id").getAsInt());
         }
         return StandInServer.ok("Parent removed", null);

@@ -48,7 +48,8 @@ class EditParentTest : ProfileFeesTestBase() {
         shadowOf(this).receiveResult(started, shadowOf(form).resultCode, shadowOf(form).resultIntent)
     }
 
-    private fun childrenOf(parentId: Int) = server.store.get("users", parentId).getAsJsonArray("childIds").map { it.asInt }
+    private fun childrenOf(parentId: Int) =
+        server.store.find("parentLinks") { it.get("parentId").asInt == parentId }.map { it.get("studentId").asInt }
 
     @Test
     fun tutorAddsAParentEditsTheirNameAndMobileAndRemovesThem() {
