@@ -1,9 +1,10 @@
 /*
  * Part of the server stand-in (see StandInServer): a course's overview and purchase page — the
- * overview, its coupons (list, apply, remove), likes, the buyer's address, checkout and the Zoom
- * token. Checkout answers unpaid: it records an order and never marks the course bought; only a
- * test's own call to markPurchased does. Course records keep prices in currency units; the
- * overview, coupons and orders count in hundredths.
+ * overview, its coupons (list, apply, remove), likes, the buyer's address, checkout and
+ * the Zoom token. The overview, coupons and checkout are priced for the validity plan asked for
+ * (else the course's own price). Checkout answers unpaid: it records an order and never marks the
+ * course bought; only a test's own call to markPurchased does. Course records keep prices in
+ * currency units; the overview, coupons and orders count in hundredths.
  */
 package server;
 
@@ -64,6 +65,17 @@ public class CourseOverviewEndpoints {
         return hundredths(course, "price") - hundredths(course, "discount");
     }
 
+    /** The course's validity plan [validityId] (a query value, or a body value), or null for the course's own price. */
+    private JsonObject plan(int courseId, Object validityId) {
+        return validityId == null ? null : server.store.findOne("courseValidities",
+                v -> v.get("courseId").getAsInt() == courseId && v.get("id").getAsString().equals(validityId.toString()));
+    }
+
+    /** What the course costs before a coupon on [plan] (null: the course's own price), in hundredths. */
+    private static long payable(JsonObject course, JsonObject plan) {
+        return plan == null ? payable(course) : hundredths(plan, "finalPrice");
+    }
+
     private List<JsonObject> records(String name, int courseId) {
         return server.store.find(name, r -> r.get("courseId").getAsInt() == courseId);
     }
@@ -106,7 +118,9 @@ public class CourseOverviewEndpoints {
         JsonObject course = course(request);
         int userId = user.get("id").getAsInt();
         int courseId = course.get("id").getAsInt();
-        long price = payable(course);
+        JsonObject picked = plan(courseId, request.query.get("validityId"));
+        long listPrice = picked == null ? hundredths(course, "price") : hundredths(picked, "finalPrice");
+        long price = payable(course, picked);
         JsonObject applied = appliedCoupon(userId, courseId);
         JsonObject coupon = applied == null ? null : activeCoupon(courseId, applied.get("code").getAsString());
         long off = discount(coupon, price);
@@ -121,7 +135,7 @@ public class CourseOverviewEndpoints {
         details.add("description", course.get("courseDescription"));
         JsonObject metadata = new JsonObject();
         metadata.addProperty("id", courseId);
-        metadata.addProperty("price", hundredths(course, "price") / 100.0);
+        metadata.addProperty("price", listPrice / 100.0);
         metadata.addProperty("isLiked", likedBy(course).contains(user.get("id")) ? 1 : 0);
         metadata.addProperty("showSignUp", 0);
         metadata.addProperty("isPurchased", bought ? 1 : 0);
@@ -133,11 +147,12 @@ public class CourseOverviewEndpoints {
                 c -> c.get("courseId").getAsInt() == courseId && c.get("active").getAsInt() == 1).isEmpty() ? 0 : 1);
         metadata.addProperty("isRecommendedCourseAvailable",
                 server.store.findOne("bundleRecommendations", b -> b.get("courseId").getAsInt() == courseId) == null ? 0 : 1);
+        // The owner has nothing to pay for his own course (-1: no outstanding amount).
         JsonObject priceDetails = new JsonObject();
-        priceDetails.addProperty("coursePrice", hundredths(course, "price") / 100.0);
-        priceDetails.addProperty("discount", (hundredths(course, "discount") + off) / 100.0);
-        priceDetails.addProperty("totalAmount", price);
-        priceDetails.addProperty("totalPayableAmount", price - off);
+        priceDetails.addProperty("coursePrice", listPrice / 100.0);
+        priceDetails.addProperty("discount", (listPrice - price + off) / 100.0);
+        priceDetails.addProperty("totalAmount", own ? -1 : price);
+        priceDetails.addProperty("totalPayableAmount", own ? 0 : price - off);
         if (coupon != null) {
             JsonObject label = new JsonObject();
             label.addProperty("code", coupon.get("code").getAsString());
@@ -149,7 +164,7 @@ public class CourseOverviewEndpoints {
         model.add("details", details);
         model.add("metadata", metadata);
         model.add("priceDetails", priceDetails);
-        model.add("installments", installments(courseId, price, bought));
+        model.add("installments", installments(courseId, price - off, bought));
         model.add("states", course.get("states"));
         if (!own) {
             JsonObject chatUser = new JsonObject();
@@ -260,14 +275,17 @@ public class CourseOverviewEndpoints {
         return course.getAsJsonArray("likedBy");
     }
 
-    /** The course's active coupons, each with the price it gives. */
+    /**
+     * The course's active coupons, each with the price lines the user pays now on the validity plan
+     * asked for: with the applied coupon, or with none.
+     */
     private JsonObject coupons(Request request) {
         JsonObject user = server.auth.requireUser(request);
         JsonObject course = course(request);
         int courseId = course.get("id").getAsInt();
         JsonObject applied = appliedCoupon(user.get("id").getAsInt(), courseId);
         JsonObject current = applied == null ? null : activeCoupon(courseId, applied.get("code").getAsString());
-        long price = payable(course);
+        long price = payable(course, plan(courseId, request.query.get("validityId")));
         // A coupon with visible 0 is left out of the list; it is applied by its code.
         List<JsonObject> active = server.store.find("courseCoupons", c -> c.get("courseId").getAsInt() == courseId
                 && c.get("active").getAsInt() == 1 && Request.optInt(c, "visible", 1) == 1);
@@ -284,8 +302,8 @@ public class CourseOverviewEndpoints {
             coupon.addProperty("redeemId", c.get("id").getAsString());
             JsonArray lines = new JsonArray();
             lines.add(priceLine("Course price", price));
-            lines.add(priceLine("Discount", discount(c, price)));
-            lines.add(priceLine("You pay", price - discount(c, price)));
+            lines.add(priceLine("Discount", discount(current, price)));
+            lines.add(priceLine("You pay", price - discount(current, price)));
             JsonObject item = new JsonObject();
             item.add("coupon", coupon);
             item.add("priceDetails", lines);
@@ -383,8 +401,9 @@ public class CourseOverviewEndpoints {
     }
 
     /**
-     * Starts a checkout: records an order for the payable amount (the applied coupon taken off) and
-     * answers it unpaid. A bought course can't be checked out again; a free one needs no checkout.
+     * Starts a checkout: records an order for the payable amount of the validity plan asked for
+     * (the applied coupon taken off) and answers it unpaid. A bought course can't be checked out
+     * again, nor the owner's own; a free one needs no checkout.
      */
     private JsonObject checkout(Request request) {
         JsonObject user = server.auth.requireUser(request);
@@ -397,7 +416,11 @@ public class CourseOverviewEndpoints {
         if (course.get("isFreeCourse").getAsInt() == 1) {
             throw new ApiException(400, "FREE_COURSE", "This course is free");
         }
-        long price = payable(course);
+        if (course.get("ownerId").getAsInt() == userId) {
+            throw new ApiException(400, "OWN_COURSE", "This is your own course");
+        }
+        Integer validityId = Request.optInt(request.body, "validityId", null);
+        long price = payable(course, plan(courseId, validityId));
         JsonObject applied = appliedCoupon(userId, courseId);
         JsonObject coupon = applied == null ? null : activeCoupon(courseId, applied.get("code").getAsString());
         JsonObject order = new JsonObject();
@@ -405,6 +428,7 @@ public class CourseOverviewEndpoints {
         order.addProperty("courseId", courseId);
         order.addProperty("amount", price - discount(coupon, price));
         order.addProperty("couponCode", coupon == null ? null : coupon.get("code").getAsString());
+        order.addProperty("validityId", validityId);
         Integer addressId = Request.optInt(request.body, "addressId", null);
         if (addressId != null) {
             order.addProperty("addressId", addressId);

@@ -543,9 +543,10 @@ public class DataManager {
         return apiService.getCourseOverview(getAccessToken(), courseId, validityId);
     }
 
-    public Observable<co.classplus.app.data.model.videostore.overview.CourseCouponsModel> getCourseCoupons(int courseId, Integer bundleId,
-                                                                                                           int offset, int limit) {
-        return apiService.getCourseCoupons(getAccessToken(), courseId, bundleId, offset, limit);
+    /** The course's coupons, priced for the validity plan [validityId] (null: the default one). */
+    public Observable<co.classplus.app.data.model.videostore.overview.CourseCouponsModel> getCourseCoupons(int courseId, Integer validityId,
+                                                                                                           Integer bundleId, int offset, int limit) {
+        return apiService.getCourseCoupons(getAccessToken(), courseId, validityId, bundleId, offset, limit);
     }
 
     public Observable<BaseResponseModel> applyCourseCoupon(int courseId, String code) {
@@ -568,9 +569,11 @@ public class DataManager {
         return apiService.getCourseAddresses(getAccessToken());
     }
 
-    public Observable<JsonObject> startCourseCheckout(int courseId, Integer addressId) {
+    /** Checkout of the course for the validity plan [validityId] (null: the default one), shipped to [addressId]. */
+    public Observable<JsonObject> startCourseCheckout(int courseId, Integer addressId, Integer validityId) {
         JsonObject request = new JsonObject();
         request.addProperty("addressId", addressId);
+        request.addProperty("validityId", validityId);
         return apiService.startCourseCheckout(getAccessToken(), courseId, request);
     }
 

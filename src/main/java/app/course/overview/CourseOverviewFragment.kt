@@ -233,7 +233,9 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
     private var nameSource: PublishSubject<String>? = null
     private var optionsSheet: BottomSheetDialog? = null
     private var contentAdapter: ContentAdapter? = null
-    private var selectedValidity: Int? = null
+    /** The validity plan picked on the page (null: the default one); the checkout charges it. */
+    var selectedValidity: Int? = null
+        private set
     private var courseName: String? = null
     private var overviewModel: GetOverviewModel.OverViewModel? = null
     private var isEnrolled = false
@@ -1216,8 +1218,8 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
             binding.clPreviewDetail.visibility = View.GONE
         }
         
-        // promotedValidityId is reset before scanning. If several validities are promoted, the
-        // last one sets the id and also gets highlighted.
+        // promotedValidityId is reset before scanning. The plan picked on the page, else the
+        // promoted one, sets the id and gets highlighted; if several are promoted, the last one.
         promotedValidityId = -1
         overViewModel?.overViewCourseModel?.multipleValidity?.let {
             binding.rlTrialSession.visibility = View.GONE
@@ -1225,7 +1227,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
             multipleValidityListAdapter.editable = overViewModel.overViewCourseModel?.metadata?.canPublishCourse == 1
             multipleValidityListAdapter.setItems(it)
             it.forEachIndexed { index, item ->
-                if(item.isPromoted.isYes()) {
+                if(selectedValidity?.let { picked -> item.id == picked } ?: item.isPromoted.isYes()) {
                     promotedValidityId = item.id
                     multipleValidityListAdapter.highlightPosition(index)
                 }
@@ -3486,7 +3488,9 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
     }
 
     override fun onValiditySelected(validityId: Int) {
-        presenter.fetchCoupons(
+        // Kept for the page's later reloads and its checkout.
+        selectedValidity = validityId
+        presenter.getOverviewDetails(
             true,
             courseId,
             overviewModel?.overViewCourseModel?.multipleValiditySelected.isYes(),

@@ -53,7 +53,7 @@ open class CourseOverviewMvpPresenter<V : CourseOverviewView> @Inject constructo
 
     // ---- the overview ----
 
-    /** Loads the course's overview (for the validity, when one is chosen) and binds it. */
+    /** Loads the course's overview (for the validity plan, when one is chosen) and binds it. */
     fun fetchOverview(courseId: Int, editable: Boolean, validityId: Int?) {
         mvpView.showProgress()
         call(dataManager.getCourseOverview(courseId, validityId?.takeIf { it != -1 }), "API_COURSE_OVERVIEW",
@@ -81,16 +81,19 @@ open class CourseOverviewMvpPresenter<V : CourseOverviewView> @Inject constructo
 
     fun isGuestUser(): Boolean = !dataManager.isLoggedIn
 
-    /** A tutor on their own course: the owner side of the page (pricing, publishing, going live). */
-    fun isCreatorMode(): Boolean = isTutor() && metadata?.isOwn != AppConstants.YesNo.NO.value
+    /** A tutor on their own course: the owner side of the page (going live, the other faculties' classes). */
+    private fun isOwner(): Boolean = isTutor() && metadata?.isOwn != AppConstants.YesNo.NO.value
+
+    /** The app in a buyer's hands (a student or parent): the buyer's side of the page (state, address, instalments, the payable total). */
+    fun isCreatorMode(): Boolean = !isTutor()
 
     /** A tutor on another's course from the content market, seeing what their students would pay (import, resale). */
     fun isStudentMode(): Boolean = isTutor() && metadata?.isOwn == AppConstants.YesNo.NO.value
 
     fun isFreeCourse(): Boolean = metadata?.isFreeCourse == AppConstants.YesNo.YES.value
 
-    /** A paid course the user has not bought yet. */
-    fun isPaidCourse(): Boolean = metadata != null && !isFreeCourse() && metadata?.isPurchased != AppConstants.YesNo.YES.value
+    /** A paid course the user has not bought yet (nor owns). */
+    fun isPaidCourse(): Boolean = metadata != null && !isFreeCourse() && metadata?.isPurchased != AppConstants.YesNo.YES.value && !isOwner()
 
     /** The parent list is told of a change once the course was liked or a purchase was started. */
     fun shouldNotifyParent(): Boolean = courseChanged
@@ -117,8 +120,8 @@ open class CourseOverviewMvpPresenter<V : CourseOverviewView> @Inject constructo
 
     fun isCouponsEnabled(): Boolean = isPaidCourse()
 
-    /** Coupons fill the strip on the page for a paid course, and the sheet otherwise. */
-    fun isCouponsOnPage(): Boolean = isPaidCourse()
+    /** A course's coupons are listed in the sheet its coupon label opens; the page shows that label's price breakdown. */
+    fun isCouponsOnPage(): Boolean = false
 
     fun isCouponsInSheet(): Boolean = !isCouponsOnPage()
 
@@ -130,17 +133,20 @@ open class CourseOverviewMvpPresenter<V : CourseOverviewView> @Inject constructo
 
     fun hasMorePages(): Boolean = couponsOffset < couponsTotal
 
-    /** Loads the course's coupons: the first page when [firstPage], else the next one. */
+    /**
+     * Loads the course's coupons for the validity plan [validityId] (-1: the default one): the first
+     * page when [firstPage], which also gives the page its coupon label and price, else the next one.
+     */
     fun fetchCoupons(firstPage: Boolean, courseId: Int, multipleValiditySelected: Boolean, validityId: Int, bundleId: Int?) {
         if (firstPage) couponsOffset = 0
         couponsLoading = true
-        call(dataManager.getCourseCoupons(courseId, bundleId, couponsOffset, COUPONS_PAGE_SIZE), "API_COURSE_COUPONS",
+        call(dataManager.getCourseCoupons(courseId, validityId.takeIf { it != -1 }, bundleId, couponsOffset, COUPONS_PAGE_SIZE), "API_COURSE_COUPONS",
             onError = { mvpView.onCouponsLoaded(false, null, false) }) { model: CourseCouponsModel ->
             val received = model.data?.couponsList?.size ?: 0
             couponsOffset += received
             couponsTotal = model.data?.totalCount ?: couponsOffset
-            mvpView.onCouponsLoaded(true, model, metadata?.isPurchased == AppConstants.YesNo.YES.value)
-            mvpView.onCourseCouponsFetched(model)
+            mvpView.onCouponsLoaded(firstPage, model, metadata?.isPurchased == AppConstants.YesNo.YES.value)
+            if (firstPage) mvpView.onCourseCouponsFetched(model)
         }
     }
 
@@ -158,7 +164,11 @@ open class CourseOverviewMvpPresenter<V : CourseOverviewView> @Inject constructo
         }
     }
 
-    // ---- validity plans (the owner's) ----
+    // ---- validity plans ----
+
+    /** A validity plan picked on the page: the overview is loaded again for it, with that plan's price. */
+    fun getOverviewDetails(firstPage: Boolean, courseId: Int, multipleValiditySelected: Boolean, validityId: Int, bundleId: Int?) =
+        fetchOverview(courseId, false, validityId)
 
     fun updateValidity(courseId: Int, validityId: Int, finalPrice: Double) {
         call(dataManager.updateCourseValidity(courseId, validityId, finalPrice), "API_UPDATE_VALIDITY") { response ->
@@ -178,13 +188,13 @@ open class CourseOverviewMvpPresenter<V : CourseOverviewView> @Inject constructo
 
     fun isScheduledTimeVisible(): Boolean = true
 
-    fun canGoLive(): Boolean = isCreatorMode()
+    fun canGoLive(): Boolean = isOwner()
 
-    fun isGoLive(): Boolean = isCreatorMode()
+    fun isGoLive(): Boolean = isOwner()
 
     fun isJoinNow(): Boolean = !isTutor()
 
-    fun isOtherFacultyVisible(): Boolean = isCreatorMode()
+    fun isOtherFacultyVisible(): Boolean = isOwner()
 
     fun setShowAllCheckUpcoming(showAll: Boolean) {
         showAllUpcoming = showAll

@@ -154,7 +154,7 @@ class CourseOverviewPresenterTest {
         val view = RecordingView()
         val presenter = presenter(view)
 
-        val order = dataManager.startCourseCheckout(101, null).blockingFirst().getAsJsonObject("data")
+        val order = dataManager.startCourseCheckout(101, null, null).blockingFirst().getAsJsonObject("data")
         assertEquals("UNPAID", order.get("status").asString)
         assertEquals(0, load(view, presenter).metadata!!.isPurchased)
         assertTrue(presenter.isPaidCourse())

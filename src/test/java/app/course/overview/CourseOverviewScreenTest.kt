@@ -31,8 +31,8 @@ import server.StandInServer
 /**
  * J42, J77, J78 from the home: the Store tab's paid course opens its page, which shows its plans,
  * its creator's permissions and the chat with them; a hidden coupon typed in the coupon sheet
- * lowers the price and an unknown one is refused; buying reaches checkout and stays unpaid. The
- * course's owner changes and deletes its plans.
+ * lowers the page's price and an unknown one is refused; a picked plan changes it; buying reaches
+ * checkout for that plan and stays unpaid. The course's owner changes and deletes its plans.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseOverviewScreenTest {
@@ -63,6 +63,8 @@ class CourseOverviewScreenTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    private fun payable(page: View) = page.findViewById<TextView>(R.id.tvCouponFinalValue).text.toString()
+
     private fun validityRows(page: View) =
         rows(page.findViewById(R.id.rvMultipleValidity)).map { it.findViewById<TextView>(R.id.tvValidity).text.toString() }
 
@@ -90,6 +92,7 @@ class CourseOverviewScreenTest {
         assertEquals("Asha Verma", (chat.getSerializableExtra("Participant_Parcel") as DbParticipant).name)
 
         // APPLY opens the coupon sheet; an unknown code is refused and the price stays.
+        assertEquals("999.00", payable(page))
         page.findViewById<View>(R.id.tvApplyCouponLink).performClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         val list = sheet.findViewById<RecyclerView>(R.id.recyclerStudentBottomSheet)!!
@@ -106,11 +109,15 @@ class CourseOverviewScreenTest {
         sheet.findViewById<View>(R.id.couponActionStudent)!!.performClick()
         idleUntil { !sheet.isShowing && page.findViewById<TextView>(R.id.tvApplyCouponLink).text == "REMOVE" }
         assertEquals("STAFF50 applied", page.findViewById<TextView>(R.id.tvCouponLabelText).text.toString())
+        idleUntil { payable(page) == "499.50" }
 
+        // The 1 year plan: the page and the checkout are priced for it, the coupon still off.
+        rows(plans)[1].performClick()
+        idleUntil { payable(page) == "749.50" }
         page.findViewById<View>(R.id.btnImportThisCourse).performClick()
         idleUntil { activity.lastCheckout != null }
         assertEquals("UNPAID", activity.lastCheckout!!.get("status").asString)
-        assertEquals(49950L, server.store.find("courseOrders") { it.get("courseId").asInt == 3 }.single().get("amount").asLong)
+        assertEquals(74950L, server.store.find("courseOrders") { it.get("courseId").asInt == 3 }.single().get("amount").asLong)
         assertEquals(0, app.getDataManager().getCourseOverview(3, null).blockingFirst().data!!.overViewCourseModel!!.metadata!!.isPurchased)
     }
 

@@ -150,8 +150,8 @@ public interface ApiService {
 
     @GET("v2/course/{courseId}/coupons")
     Observable<co.classplus.app.data.model.videostore.overview.CourseCouponsModel> getCourseCoupons(
-            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("bundleId") Integer bundleId,
-            @Query("offset") int offset, @Query("limit") int limit);
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("validityId") Integer validityId,
+            @Query("bundleId") Integer bundleId, @Query("offset") int offset, @Query("limit") int limit);
 
     @POST("v2/course/{courseId}/coupons/apply")
     Observable<BaseResponseModel> applyCourseCoupon(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,

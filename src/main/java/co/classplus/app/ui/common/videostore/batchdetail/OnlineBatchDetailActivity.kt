@@ -223,10 +223,11 @@ class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, Addre
         startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null))
     }
 
-    /** Checkout: the server records an order for the payable amount and answers its payment status. */
+    /** Checkout of the plan picked on the page: the server records an order for the payable amount and answers its payment status. */
     override fun startCheckout(source: String, sendAnalytics: Boolean) {
         if (sendAnalytics) Analytics.logEvent("course_checkout_started", hashMapOf<String, Any>("source" to source, "course_id" to courseId), this)
-        disposables.add(dataManager.startCourseCheckout(courseId, addressId)
+        val validityId = (supportFragmentManager.findFragmentByTag(OVERVIEW_TAG) as? CourseOverviewFragment)?.selectedValidity
+        disposables.add(dataManager.startCourseCheckout(courseId, addressId, validityId)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 lastCheckout = response.getAsJsonObject("data")
