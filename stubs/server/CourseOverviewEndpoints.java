@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see StandInServer): a course's overview and purchase page — the
- * overview, its coupons (list, apply, remove), likes, the buyer's address, checkout and
+ * overview, its coupons (list, apply, remove), likes, the buyer's shipment address, checkout and
  * the Zoom token. The overview, coupons and checkout are priced for the validity plan asked for
  * (else the course's own price). Checkout answers unpaid: it records an order and never marks the
  * course bought; only a test's own call to markPurchased does. Course records keep prices in
@@ -30,6 +30,9 @@ public class CourseOverviewEndpoints {
         server.route("DELETE", "/v2/course/{courseId}/coupons/apply", this::removeCoupon);
         server.route("POST", "/v2/course/{courseId}/like", this::like);
         server.route("GET", "/v2/course/address", this::addresses);
+        server.route("POST", "/v2/course/address", this::addAddress);
+        server.route("PUT", "/v2/course/address/{addressId}", this::updateAddress);
+        server.route("DELETE", "/v2/course/address/{addressId}", this::deleteAddress);
         server.route("POST", "/v2/course/{courseId}/checkout", this::checkout);
         server.route("GET", "/v2/zoom/token", this::zoomToken);
         server.route("POST", "/v2/course/{courseId}/import", this::importCourse);
@@ -166,6 +169,20 @@ public class CourseOverviewEndpoints {
         model.add("priceDetails", priceDetails);
         model.add("installments", installments(courseId, price - off, bought));
         model.add("states", course.get("states"));
+        if (course.has("physicalShipment")) {
+            // A course shipped to the buyer: the shipment card and the buyer's latest address.
+            metadata.addProperty("isPhysicalDeliveryEnabled", 1);
+            model.add("physicalShipment", course.get("physicalShipment"));
+            List<JsonObject> addresses = server.store.find("courseAddresses", a -> a.get("userId").getAsInt() == userId);
+            if (!addresses.isEmpty()) {
+                JsonObject address = addresses.get(addresses.size() - 1);
+                JsonObject shipTo = new JsonObject();
+                shipTo.add("deliveryAddressId", address.get("id"));
+                shipTo.add("address", address.get("address"));
+                shipTo.add("phoneNumber", address.get("phoneNumber"));
+                model.add("userShipmentAddress", shipTo);
+            }
+        }
         if (!own) {
             JsonObject chatUser = new JsonObject();
             for (String field : new String[]{"id", "name", "type", "imageUrl"}) {
@@ -398,6 +415,43 @@ public class CourseOverviewEndpoints {
         JsonObject data = new JsonObject();
         data.add("addresses", list);
         return StandInServer.ok("Addresses", data);
+    }
+
+    /** The signed-in user's address [addressId]. */
+    private JsonObject ownAddress(Request request, JsonObject user) {
+        JsonObject address = server.store.require("courseAddresses", request.pathInt("addressId"), "Address");
+        if (address.get("userId").getAsInt() != user.get("id").getAsInt()) {
+            throw ApiException.notFound("Address");
+        }
+        return address;
+    }
+
+    /** The address and phone number are required; the state is the one picked, if any. */
+    private static void fillAddress(Request request, JsonObject address) {
+        address.addProperty("address", request.string(request.body, "address"));
+        address.addProperty("phoneNumber", request.string(request.body, "phoneNumber"));
+        address.addProperty("stateId", Request.optInt(request.body, "stateId", null));
+    }
+
+    private JsonObject addAddress(Request request) {
+        JsonObject user = server.auth.requireUser(request);
+        JsonObject address = new JsonObject();
+        address.addProperty("userId", user.get("id").getAsInt());
+        fillAddress(request, address);
+        server.store.insert("courseAddresses", address);
+        return StandInServer.ok("Address added", address.deepCopy());
+    }
+
+    private JsonObject updateAddress(Request request) {
+        JsonObject address = ownAddress(request, server.auth.requireUser(request));
+        fillAddress(request, address);
+        return StandInServer.ok("Address updated", address.deepCopy());
+    }
+
+    private JsonObject deleteAddress(Request request) {
+        JsonObject address = ownAddress(request, server.auth.requireUser(request));
+        server.store.delete("courseAddresses", address.get("id").getAsInt());
+        return StandInServer.ok("Address deleted", null);
     }
 
     /**

@@ -569,6 +569,19 @@ public class DataManager {
         return apiService.getCourseAddresses(getAccessToken());
     }
 
+    /** The user's shipment address: added, changed or deleted (request: address, phoneNumber, stateId). */
+    public Observable<JsonObject> addCourseAddress(JsonObject request) {
+        return apiService.addCourseAddress(getAccessToken(), request);
+    }
+
+    public Observable<JsonObject> updateCourseAddress(int addressId, JsonObject request) {
+        return apiService.updateCourseAddress(getAccessToken(), addressId, request);
+    }
+
+    public Observable<BaseResponseModel> deleteCourseAddress(int addressId) {
+        return apiService.deleteCourseAddress(getAccessToken(), addressId);
+    }
+
     /** Checkout of the course for the validity plan [validityId] (null: the default one), shipped to [addressId]. */
     public Observable<JsonObject> startCourseCheckout(int courseId, Integer addressId, Integer validityId) {
         JsonObject request = new JsonObject();

@@ -11,6 +11,7 @@ import co.classplus.app.course.CourseTestSupport
 import co.classplus.app.course.CourseTestSupport.idleUntil
 import co.classplus.app.data.model.chat.DbParticipant
 import co.classplus.app.ui.common.chat.chatwindow.ChatWindowActivity
+import co.classplus.app.ui.common.videostore.batchdetail.overview.AddAddressActivity
 import co.classplus.app.ui.common.videostore.batchdetail.overview.permissions.CourseResellPermissionsActivity
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -32,7 +33,8 @@ import server.StandInServer
  * J42, J77, J78 from the home: the Store tab's paid course opens its page, which shows its plans,
  * its creator's permissions and the chat with them; a hidden coupon typed in the coupon sheet
  * lowers the page's price and an unknown one is refused; a picked plan changes it; buying reaches
- * checkout for that plan and stays unpaid. The course's owner changes and deletes its plans.
+ * checkout for that plan and stays unpaid. A course shipped to the buyer asks a student for an
+ * address first. The course's owner changes and deletes its plans.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseOverviewScreenTest {
@@ -119,6 +121,34 @@ class CourseOverviewScreenTest {
         assertEquals("UNPAID", activity.lastCheckout!!.get("status").asString)
         assertEquals(74950L, server.store.find("courseOrders") { it.get("courseId").asInt == 3 }.single().get("amount").asLong)
         assertEquals(0, app.getDataManager().getCourseOverview(3, null).blockingFirst().data!!.overViewCourseModel!!.metadata!!.isPurchased)
+    }
+
+    @Test
+    fun aStudentAddsTheShipmentAddressAndTheCheckoutStaysUnpaid() {
+        val activity = CourseTestSupport.openCourseFromStore(server, "9876500002", "Physics Foundation")
+        val page = activity.supportFragmentManager.fragments.single().requireView()
+        assertEquals("Printed notes shipped to you", page.findViewById<TextView>(R.id.tvShipmentTitle).text.toString())
+
+        // Buy now asks for the address first; saved, it goes on to checkout with it.
+        page.findViewById<View>(R.id.btnImportThisCourse).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AddAddressActivity::class.java.name, started.intent.component?.className)
+        val form = Robolectric.buildActivity(AddAddressActivity::class.java, started.intent).setup().get()
+        form.findViewById<EditText>(R.id.et_address).setText("4 Lake Road, Kolkata")
+        form.findViewById<EditText>(R.id.et_phone).setText("9876500002")
+        form.findViewById<android.widget.Spinner>(R.id.sp_state).setSelection(1)
+        form.findViewById<View>(R.id.btn_save_address).performClick()
+        idleUntil { form.isFinishing }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        idleUntil { activity.lastCheckout != null }
+
+        val address = server.store.find("courseAddresses") { it.get("userId").asInt == 2 }.single()
+        assertEquals(2, address.get("stateId").asInt)
+        assertEquals("UNPAID", activity.lastCheckout!!.get("status").asString)
+        assertEquals(address.get("id").asInt, activity.lastCheckout!!.get("addressId").asInt)
+        val shipTo = app.getDataManager().getCourseOverview(1, null).blockingFirst().data!!.overViewCourseModel!!
+        assertEquals("4 Lake Road, Kolkata", shipTo.userShipmentAddress!!.address)
+        assertEquals(0, shipTo.metadata!!.isPurchased)
     }
 
     @Test

@@ -168,6 +168,16 @@ public interface ApiService {
     @GET("v2/course/address")
     Observable<JsonObject> getCourseAddresses(@Header(HEADER_TOKEN) String token);
 
+    @POST("v2/course/address")
+    Observable<JsonObject> addCourseAddress(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @PUT("v2/course/address/{addressId}")
+    Observable<JsonObject> updateCourseAddress(@Header(HEADER_TOKEN) String token, @Path("addressId") int addressId,
+                                               @Body JsonObject request);
+
+    @DELETE("v2/course/address/{addressId}")
+    Observable<BaseResponseModel> deleteCourseAddress(@Header(HEADER_TOKEN) String token, @Path("addressId") int addressId);
+
     @POST("v2/course/{courseId}/checkout")
     Observable<JsonObject> startCourseCheckout(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
                                                @Body JsonObject request);
