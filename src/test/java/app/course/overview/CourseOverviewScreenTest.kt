@@ -16,6 +16,7 @@ import co.classplus.app.course.CourseTestSupport.idleUntil
 import co.classplus.app.data.model.chat.DbParticipant
 import co.classplus.app.ui.common.chat.chatwindow.ChatWindowActivity
 import co.classplus.app.ui.common.videostore.batchdetail.faculties.StoreFacultiesActivity
+import co.classplus.app.ui.common.videostore.batchdetail.overview.AddAddressActivity
 import co.classplus.app.ui.common.videostore.batchdetail.overview.permissions.CourseResellPermissionsActivity
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -36,8 +37,10 @@ import server.StandInServer
 /**
  * J42, J77, J78 from the home: the Store tab's paid course opens its page, which shows its plans,
  * its creator's permissions and the chat with them; a hidden coupon typed in the coupon sheet
- * lowers the price and an unknown one is refused; buying reaches checkout and stays unpaid. The
- * course's owner changes and deletes its plans, and adds a faculty from the phone's contacts.
+ * lowers the page's price and an unknown one is refused; a picked plan changes it; buying reaches
+ * checkout for that plan and stays unpaid. A course shipped to the buyer asks a student for an
+ * address first. The course's owner changes and deletes its plans, and adds a faculty from the
+ * phone's contacts.
  */
 @RunWith(RobolectricTestRunner::class)
 class CourseOverviewScreenTest {
@@ -68,6 +71,8 @@ class CourseOverviewScreenTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    private fun payable(page: View) = page.findViewById<TextView>(R.id.tvCouponFinalValue).text.toString()
+
     private fun validityRows(page: View) =
         rows(page.findViewById(R.id.rvMultipleValidity)).map { it.findViewById<TextView>(R.id.tvValidity).text.toString() }
 
@@ -95,6 +100,7 @@ class CourseOverviewScreenTest {
         assertEquals("Asha Verma", (chat.getSerializableExtra("Participant_Parcel") as DbParticipant).name)
 
         // APPLY opens the coupon sheet; an unknown code is refused and the price stays.
+        assertEquals("999.00", payable(page))
         page.findViewById<View>(R.id.tvApplyCouponLink).performClick()
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         val list = sheet.findViewById<RecyclerView>(R.id.recyclerStudentBottomSheet)!!
@@ -111,12 +117,44 @@ class CourseOverviewScreenTest {
         sheet.findViewById<View>(R.id.couponActionStudent)!!.performClick()
         idleUntil { !sheet.isShowing && page.findViewById<TextView>(R.id.tvApplyCouponLink).text == "REMOVE" }
         assertEquals("STAFF50 applied", page.findViewById<TextView>(R.id.tvCouponLabelText).text.toString())
+        idleUntil { payable(page) == "499.50" }
 
+        // The 1 year plan: the page and the checkout are priced for it, the coupon still off.
+        rows(plans)[1].performClick()
+        idleUntil { payable(page) == "749.50" }
         page.findViewById<View>(R.id.btnImportThisCourse).performClick()
         idleUntil { activity.lastCheckout != null }
         assertEquals("UNPAID", activity.lastCheckout!!.get("status").asString)
-        assertEquals(49950L, server.store.find("courseOrders") { it.get("courseId").asInt == 3 }.single().get("amount").asLong)
+        assertEquals(74950L, server.store.find("courseOrders") { it.get("courseId").asInt == 3 }.single().get("amount").asLong)
         assertEquals(0, app.getDataManager().getCourseOverview(3, null).blockingFirst().data!!.overViewCourseModel!!.metadata!!.isPurchased)
+    }
+
+    @Test
+    fun aStudentAddsTheShipmentAddressAndTheCheckoutStaysUnpaid() {
+        val activity = CourseTestSupport.openCourseFromStore(server, "9876500002", "Physics Foundation")
+        val page = activity.supportFragmentManager.fragments.single().requireView()
+        assertEquals("Printed notes shipped to you", page.findViewById<TextView>(R.id.tvShipmentTitle).text.toString())
+
+        // Buy now asks for the address first; saved, it goes on to checkout with it.
+        page.findViewById<View>(R.id.btnImportThisCourse).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(AddAddressActivity::class.java.name, started.intent.component?.className)
+        val form = Robolectric.buildActivity(AddAddressActivity::class.java, started.intent).setup().get()
+        form.findViewById<EditText>(R.id.et_address).setText("4 Lake Road, Kolkata")
+        form.findViewById<EditText>(R.id.et_phone).setText("9876500002")
+        form.findViewById<android.widget.Spinner>(R.id.sp_state).setSelection(1)
+        form.findViewById<View>(R.id.btn_save_address).performClick()
+        idleUntil { form.isFinishing }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        idleUntil { activity.lastCheckout != null }
+
+        val address = server.store.find("courseAddresses") { it.get("userId").asInt == 2 }.single()
+        assertEquals(2, address.get("stateId").asInt)
+        assertEquals("UNPAID", activity.lastCheckout!!.get("status").asString)
+        assertEquals(address.get("id").asInt, activity.lastCheckout!!.get("addressId").asInt)
+        val shipTo = app.getDataManager().getCourseOverview(1, null).blockingFirst().data!!.overViewCourseModel!!
+        assertEquals("4 Lake Road, Kolkata", shipTo.userShipmentAddress!!.address)
+        assertEquals(0, shipTo.metadata!!.isPurchased)
     }
 
     @Test

@@ -150,8 +150,8 @@ public interface ApiService {
 
     @GET("v2/course/{courseId}/coupons")
     Observable<co.classplus.app.data.model.videostore.overview.CourseCouponsModel> getCourseCoupons(
-            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("bundleId") Integer bundleId,
-            @Query("offset") int offset, @Query("limit") int limit);
+            @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Query("validityId") Integer validityId,
+            @Query("bundleId") Integer bundleId, @Query("offset") int offset, @Query("limit") int limit);
 
     @POST("v2/course/{courseId}/coupons/apply")
     Observable<BaseResponseModel> applyCourseCoupon(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
@@ -167,6 +167,16 @@ public interface ApiService {
 
     @GET("v2/course/address")
     Observable<JsonObject> getCourseAddresses(@Header(HEADER_TOKEN) String token);
+
+    @POST("v2/course/address")
+    Observable<JsonObject> addCourseAddress(@Header(HEADER_TOKEN) String token, @Body JsonObject request);
+
+    @PUT("v2/course/address/{addressId}")
+    Observable<JsonObject> updateCourseAddress(@Header(HEADER_TOKEN) String token, @Path("addressId") int addressId,
+                                               @Body JsonObject request);
+
+    @DELETE("v2/course/address/{addressId}")
+    Observable<BaseResponseModel> deleteCourseAddress(@Header(HEADER_TOKEN) String token, @Path("addressId") int addressId);
 
     @POST("v2/course/{courseId}/checkout")
     Observable<JsonObject> startCourseCheckout(@Header(HEADER_TOKEN) String token, @Path("courseId") int courseId,
