@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
 import app.batches.StudentBatchesFragment
 import app.databinding.ActivityHomeBinding
 import app.ui.permission.HomeActivity
@@ -93,7 +94,26 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener, app.ti
             binding.viewPager.currentItem = item.itemId
             true
         }
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = showFabFor(position)
+        })
+        showFabFor(binding.viewPager.currentItem)
         binding.bottomNavigation.visibility = View.VISIBLE
+    }
+
+    /**
+     * The FAB shows on the tabs where it does something of its own (see [onDrawerOpened]) and names it; elsewhere it
+     * would only open the drawer, which the toolbar's button does, so it hides.
+     */
+    private fun showFabFor(position: Int) {
+        val page = getPagerAdapter().getItem(position)
+        val action = when {
+            page is StudentBatchesFragment -> R.string.layouts_fab_join_batch
+            page is app.timetable.presenter.TimetableFragment && page.view != null && page.presenter.canManageEvents() -> R.string.layouts_fab_add_event
+            else -> null
+        }
+        if (action == null) binding.fabAction.hide() else binding.fabAction.show()
+        action?.let { binding.fabAction.contentDescription = getString(it) }
     }
 
     /**
