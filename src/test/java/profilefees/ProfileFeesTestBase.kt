@@ -104,10 +104,9 @@ abstract class ProfileFeesTestBase {
         val fees = openFees()
         fees.tapTab(fees.getString(R.string.students))
         val list = (fees.supportFragmentManager.fragments.first { it is BatchStudentsFragment } as BatchStudentsFragment).binding.rvStudents
-        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(0, 0); list.layout(0, 0, 1000, 100_000)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.tv_student_name).text == name }.performClick()
+        val row = { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_student_name).text == name } }
+        idleUntil { list.measure(0, 0); list.layout(0, 0, 1000, 100_000); row() != null }
+        row()!!.performClick()
         return opened(fees)
     }
 
