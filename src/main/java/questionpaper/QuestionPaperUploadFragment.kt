@@ -189,7 +189,8 @@ class QuestionPaperUploadFragment : PermissionFragment(), UploadQuePaperBottomSh
         if (attachments != null) {
             binding.tvEmptyAttachments.visibility = View.GONE
             adapter?.setItems(attachments)
-            // The picker's files reach the host here, as the older result path told it of them.
+            // The picker's files reach the heading and the host here, as the older result path told them of them.
+            binding.tvQuestionCountLabel.text = resources.getQuantityString(R.plurals.x_question_paper, attachments.size, attachments.size)
             listener?.onAttachmentsChanged(attachments)
             refreshUploadButton()
         }

@@ -49,7 +49,7 @@ class RoomViewModel @Inject constructor(private val dataManager: DataManager) : 
 
     /** Called as the list is refilled: says whether nobody (but the signed-in user) is in the room. */
     fun refreshRoom() {
-        noPeerJoined.value = filteredParticipants.isEmpty() && searchText.isEmpty()
+        noPeerJoined.value = LiveSessionChatManager.instance.allParticipants().size <= 1 && searchText.isEmpty()
     }
 
     // The same members under the names the session view model's people screen uses.

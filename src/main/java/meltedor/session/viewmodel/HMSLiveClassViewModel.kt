@@ -232,8 +232,8 @@ class HMSLiveClassViewModel : ViewModel() {
     fun getPeopleCountLiveData(): LiveData<Int> = peopleCountLiveData
     fun isPeopleCountHidden(): Boolean = false
     fun shouldShowPeopleCount(): Boolean = isTutorUser
-    /** The count shown: [count] less [offset] (the tutor), never below 0. */
-    fun computeDisplayIndex(count: Int, offset: Int): Int = maxOf(0, count - offset)
+    /** The count shown: [count] (the list holds the tutor's own row too), never below [offset] (the tutor). */
+    fun computeDisplayIndex(count: Int, offset: Int): Int = maxOf(offset, count)
     val roomVisibleLiveData = MutableLiveData<Boolean>()
     fun updateRoomVisibility(visible: Boolean) = roomVisibleLiveData.postValue(visible)
     fun trackScreen(name: String) = Logger.d(TAG, "screen $name")

@@ -52,6 +52,7 @@ class QuestionPaperTest {
         val pick = shadowOf(activity).nextStartedActivityForResult
         val file = File(activity.cacheDir, "answers.pdf").apply { writeText("%PDF-1.4 answers") }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        assertEquals("2 files in the question paper", activity.findViewById<TextView>(R.id.tv_question_count_label).text.toString())
 
         val count = activity.findViewById<EditText>(R.id.et_question_count)
         count.setText("")

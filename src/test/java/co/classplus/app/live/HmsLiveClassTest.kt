@@ -179,6 +179,9 @@ class HmsLiveClassTest {
         host.findViewById<View>(R.id.btnHmsPeople).performClick()
         val people = (host.currentPanel() as HmsRoomFragment).requireView().findViewById<RecyclerView>(R.id.rvParticipants)
         idleUntil { people.childCount == 2 }
+        val panel = (host.currentPanel() as HmsRoomFragment).requireView()
+        assertEquals(View.GONE, panel.findViewById<View>(R.id.liveClassEmptyChatLayout).visibility)
+        assertEquals("People (2)", panel.findViewById<android.widget.TextView>(R.id.tvPeopleTitle).text.toString())
         val row = (0 until people.childCount).map { people.getChildAt(it) }
             .first { it.findViewById<android.widget.TextView>(R.id.tvParticipantName).text == "Rohan Das" }
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ivHandRaiseReject).visibility)
