@@ -22,7 +22,7 @@ class UserProfileTabsTest : ProfileFeesTestBase() {
     fun tabsShowTheirDataAndCoursesTheEmptyState() {
         signIn("9876500001") // the tutor
         val profile = openStudentProfile("Rohan Das")
-        assertTrue(profile.supportFragmentManager.fragments.first { it.isResumed } is PaymentsFragment)
+        idleUntil { profile.supportFragmentManager.fragments.firstOrNull { it.isResumed } is PaymentsFragment }
 
         // The tabs the profile jumped over load when shown.
         val info = profile.tapTab("Info")
