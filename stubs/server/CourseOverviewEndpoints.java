@@ -12,6 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -93,19 +95,49 @@ public class CourseOverviewEndpoints {
                 a -> a.get("userId").getAsInt() == userId && a.get("courseId").getAsInt() == courseId);
     }
 
-    /** The coupon [code] of the course, if it exists and is still active. */
-    private JsonObject activeCoupon(int courseId, String code) {
-        return server.store.findOne("courseCoupons", c -> c.get("courseId").getAsInt() == courseId
-                && c.get("code").getAsString().equalsIgnoreCase(code) && c.get("active").getAsInt() == 1);
+    /** The coupon [code] of the course, if it is offered to [userId] now (see [offered]). */
+    private JsonObject activeCoupon(int courseId, int userId, String code) {
+        return server.store.findOne("coupons", c -> offered(c, courseId, userId)
+                && c.get("code").getAsString().equalsIgnoreCase(code));
     }
 
-    /** The discount of [coupon] on [price] (both in hundredths of the currency unit), never more than the price. */
+    /**
+     * The coupons (the ones a tutor creates, see CourseEndpoints.createCoupon) offered to [userId] on the course:
+     * the course is one of its courses, it is for all students or for him, it has started and is not switched off.
+     */
+    private List<JsonObject> offeredCoupons(int courseId, int userId) {
+        return server.store.find("coupons", c -> offered(c, courseId, userId));
+    }
+
+    private static boolean offered(JsonObject coupon, int courseId, int userId) {
+        String start = Request.optString(coupon, "startDateTime");
+        return Request.optInt(coupon, "active", 1) == 1 && holds(coupon, "courseIds", courseId)
+                && (!coupon.has("studentIds") || holds(coupon, "studentIds", userId))
+                && (start == null || !LocalDateTime.parse(start).isAfter(LocalDateTime.now()));
+    }
+
+    private static boolean holds(JsonObject record, String field, int id) {
+        if (!record.has(field)) {
+            return false;
+        }
+        for (JsonElement e : record.getAsJsonArray(field)) {
+            if (e.getAsInt() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The discount of [coupon] on [price] (both in hundredths of the currency unit), never more than the price:
+     * a PERCENTAGE coupon's amount is a percentage, another's an amount in currency units.
+     */
     private static long discount(JsonObject coupon, long price) {
         if (coupon == null) {
             return 0;
         }
-        long off = coupon.has("discountPercent") ? price * coupon.get("discountPercent").getAsInt() / 100
-                : coupon.get("discountAmount").getAsLong();
+        long amount = coupon.get("amount").getAsLong();
+        long off = "PERCENTAGE".equals(Request.optString(coupon, "discountType")) ? price * amount / 100 : amount * 100;
         return Math.min(off, price);
     }
 
@@ -125,7 +157,7 @@ public class CourseOverviewEndpoints {
         long listPrice = picked == null ? hundredths(course, "price") : hundredths(picked, "finalPrice");
         long price = payable(course, picked);
         JsonObject applied = appliedCoupon(userId, courseId);
-        JsonObject coupon = applied == null ? null : activeCoupon(courseId, applied.get("code").getAsString());
+        JsonObject coupon = applied == null ? null : activeCoupon(courseId, userId, applied.get("code").getAsString());
         long off = discount(coupon, price);
         boolean bought = purchased(userId, courseId);
         boolean own = course.get("ownerId").getAsInt() == userId;
@@ -146,8 +178,7 @@ public class CourseOverviewEndpoints {
         metadata.addProperty("isPublished", course.get("isPublished").getAsInt());
         metadata.addProperty("canPublishCourse", own ? 1 : 0);
         metadata.addProperty("isOwn", own ? 1 : 0);
-        metadata.addProperty("hasCoupon", server.store.find("courseCoupons",
-                c -> c.get("courseId").getAsInt() == courseId && c.get("active").getAsInt() == 1).isEmpty() ? 0 : 1);
+        metadata.addProperty("hasCoupon", offeredCoupons(courseId, userId).isEmpty() ? 0 : 1);
         metadata.addProperty("isRecommendedCourseAvailable",
                 server.store.findOne("bundleRecommendations", b -> b.get("courseId").getAsInt() == courseId) == null ? 0 : 1);
         // The owner has nothing to pay for his own course (-1: no outstanding amount).
@@ -300,14 +331,15 @@ public class CourseOverviewEndpoints {
         JsonObject user = server.auth.requireUser(request);
         JsonObject course = course(request);
         int courseId = course.get("id").getAsInt();
-        JsonObject applied = appliedCoupon(user.get("id").getAsInt(), courseId);
-        JsonObject current = applied == null ? null : activeCoupon(courseId, applied.get("code").getAsString());
+        int userId = user.get("id").getAsInt();
+        JsonObject applied = appliedCoupon(userId, courseId);
+        JsonObject current = applied == null ? null : activeCoupon(courseId, userId, applied.get("code").getAsString());
         long price = payable(course, plan(courseId, request.query.get("validityId")));
         // A coupon with visible 0 is left out of the list; it is applied by its code.
-        List<JsonObject> active = server.store.find("courseCoupons", c -> c.get("courseId").getAsInt() == courseId
-                && c.get("active").getAsInt() == 1 && Request.optInt(c, "visible", 1) == 1);
-        int hidden = server.store.find("courseCoupons", c -> c.get("courseId").getAsInt() == courseId
-                && c.get("active").getAsInt() == 1).size() - active.size();
+        List<JsonObject> offered = offeredCoupons(courseId, userId);
+        List<JsonObject> active = new ArrayList<>(offered);
+        active.removeIf(c -> Request.optInt(c, "visible", 1) != 1);
+        int hidden = offered.size() - active.size();
         int offset = request.query.containsKey("offset") ? Integer.parseInt(request.query.get("offset")) : 0;
         int limit = request.query.containsKey("limit") ? Integer.parseInt(request.query.get("limit")) : active.size();
         JsonArray list = new JsonArray();
@@ -352,7 +384,7 @@ public class CourseOverviewEndpoints {
         int userId = user.get("id").getAsInt();
         int courseId = course.get("id").getAsInt();
         String code = request.string(request.body, "code");
-        JsonObject coupon = activeCoupon(courseId, code);
+        JsonObject coupon = activeCoupon(courseId, userId, code);
         if (coupon == null) {
             throw new ApiException(400, "INVALID_COUPON", "Invalid coupon code");
         }
@@ -377,8 +409,9 @@ public class CourseOverviewEndpoints {
     private JsonObject removeCoupon(Request request) {
         JsonObject user = server.auth.requireUser(request);
         int courseId = course(request).get("id").getAsInt();
-        JsonObject applied = appliedCoupon(user.get("id").getAsInt(), courseId);
-        JsonObject coupon = applied == null ? null : activeCoupon(courseId, applied.get("code").getAsString());
+        int userId = user.get("id").getAsInt();
+        JsonObject applied = appliedCoupon(userId, courseId);
+        JsonObject coupon = applied == null ? null : activeCoupon(courseId, userId, applied.get("code").getAsString());
         if (coupon == null || !coupon.get("id").getAsString().equals(request.query.get("redeemId"))) {
             throw new ApiException(400, "NO_COUPON", "This coupon is not applied");
         }
@@ -476,7 +509,7 @@ public class CourseOverviewEndpoints {
         Integer validityId = Request.optInt(request.body, "validityId", null);
         long price = payable(course, plan(courseId, validityId));
         JsonObject applied = appliedCoupon(userId, courseId);
-        JsonObject coupon = applied == null ? null : activeCoupon(courseId, applied.get("code").getAsString());
+        JsonObject coupon = applied == null ? null : activeCoupon(courseId, userId, applied.get("code").getAsString());
         JsonObject order = new JsonObject();
         order.addProperty("userId", userId);
         order.addProperty("courseId", courseId);

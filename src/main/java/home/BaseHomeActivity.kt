@@ -108,7 +108,7 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener, app.ti
     private fun showFabFor(position: Int) {
         val page = getPagerAdapter().getItem(position)
         val action = when {
-            page is StudentBatchesFragment -> R.string.layouts_fab_join_batch
+            page is StudentBatchesFragment && viewModel.userType() == STUDENT -> R.string.layouts_fab_join_batch
             page is app.timetable.presenter.TimetableFragment && page.view != null && page.presenter.canManageEvents() -> R.string.layouts_fab_add_event
             else -> null
         }
@@ -117,13 +117,13 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener, app.ti
     }
 
     /**
-     * The FAB: on the student's batches tab it joins a batch by its code; on the timetable tab, one who manages
+     * The FAB: on a student's batches tab it joins a batch by its code (a parent's would file the request for himself); on the timetable tab, one who manages
      * events adds one; elsewhere it opens the drawer.
      */
     override fun onDrawerOpened() {
         val page = if (getPagerAdapter().count > 0) getPagerAdapter().getItem(binding.viewPager.currentItem) else null
         when {
-            page is StudentBatchesFragment -> page.showDialog()
+            page is StudentBatchesFragment && viewModel.userType() == STUDENT -> page.showDialog()
             page is app.timetable.presenter.TimetableFragment && page.presenter.canManageEvents() -> page.openCreateEvent()
             else -> binding.drawerLayout.openDrawer(GravityCompat.START)
         }

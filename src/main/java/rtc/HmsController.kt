@@ -93,6 +93,7 @@ class HmsController {
             val participants = AppSession.getInstance().getParticipants()
             participants.clear()
             room.peerList.filter { it !== self }.forEach { participants.add(participantOf(it)) }
+            AppSession.getInstance().participantsChanged()
             listener?.onConnectionStateChanged(true)
             listener?.onRTCCallbackState(RTCCallbackState.JOINED)
             listener?.onJoinCalled(room.roomId)
@@ -111,10 +112,12 @@ class HmsController {
             when (type) {
                 HMSPeerUpdate.PEER_JOINED -> {
                     val participant = known ?: participantOf(peer).also { participants.add(it) }
+                    AppSession.getInstance().participantsChanged()
                     reportJoined(participant)
                 }
                 HMSPeerUpdate.PEER_LEFT -> {
                     if (known != null) participants.remove(known)
+                    AppSession.getInstance().participantsChanged()
                     listener?.onRTCRoomUpdate(roomId)
                 }
                 HMSPeerUpdate.METADATA_CHANGED -> {
@@ -357,6 +360,7 @@ class HmsController {
         }
         participants.clear()
         participants.addAll(fresh)
+        AppSession.getInstance().participantsChanged()
         fresh.forEach { listener?.onParticipantUpdated(it) }
     }
 

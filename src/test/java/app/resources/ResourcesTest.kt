@@ -1,6 +1,5 @@
 package app.resources
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.PopupMenu
@@ -12,6 +11,7 @@ import app.batches.BatchTestSupport
 import app.batches.BatchTestSupport.idleUntil
 import app.resources.ui.ResourcesActivity
 import co.thor.irjez.R
+import co.classplus.app.ui.tutor.batchdetails.resources.playvideo.PlayVideoActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -79,8 +79,11 @@ class ResourcesTest {
         assertEquals("12:34", newton.findViewById<TextView>(R.id.tv_duration).text.toString())
         assertEquals(View.VISIBLE, friction.findViewById<View>(R.id.tv_hidden).visibility)
 
+        // A YouTube video plays in the app's player, by its id.
         newton.findViewById<View>(R.id.layout_resource).performClick()
-        assertEquals(Intent.ACTION_VIEW, shadowOf(folder).nextStartedActivity.action)
+        val player = shadowOf(folder).nextStartedActivity
+        assertEquals(PlayVideoActivity::class.java.name, player.component?.className)
+        assertEquals("NewtonLaws1", player.getStringExtra("PARAM_VIDEO_ID"))
 
         menu(newton, R.id.iv_video_options, 152)
         rename(folder.supportFragmentManager.fragments[0], "Laws of motion")

@@ -258,7 +258,7 @@ class RoomFragment : PermissionFragment(), BatchesViewModel {
     }
 
     private fun observeViewModels() {
-        sharedViewModel.participantCount.observe(viewLifecycleOwner) {
+        AppSession.getInstance().participantCountUpdates().observe(viewLifecycleOwner) {
 
             if (isAdded) {
 

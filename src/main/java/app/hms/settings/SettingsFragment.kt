@@ -177,7 +177,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         else
             settingsFragmentBinding.groupRaiseHandRequest.hide()
 
-        settingsFragmentBinding.switchNotificationSound.isChecked = mLiveSessionViewModel.isPollActive()
+        settingsFragmentBinding.switchNotificationSound.isChecked = mLiveSessionViewModel.isChatNotificationEnabled()
 
         if (settingsFragmentBinding.switchNotificationSound.isChecked) {
             settingsFragmentBinding.tvHandRaiseNotificationDescription.text =
@@ -205,7 +205,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
 
         // This repeats the earlier assignment. The description text set above already matches this
         // value.
-        settingsFragmentBinding.switchNotificationSound.isChecked = mLiveSessionViewModel.isPollActive()
+        settingsFragmentBinding.switchNotificationSound.isChecked = mLiveSessionViewModel.isChatNotificationEnabled()
 
         settingsFragmentBinding.btnStopPoll.setOnClickListener { onStopPollClick(it) }
 

@@ -29,6 +29,7 @@ class AppSession private constructor() {
     private val chatDisabled = AtomicBoolean(false)
     private val chatDisabledLiveData = MutableLiveData(false)
     private val messageUpdates = MutableLiveData<Boolean>()
+    private val participantCount = MutableLiveData<Int>()
     private var transport: Transport? = null
     private var restoreChat = false
 
@@ -88,6 +89,11 @@ class AppSession private constructor() {
     fun getEventBus(): RxBus = eventBus
 
     fun getParticipants(): CopyOnWriteArrayList<RoomParticipants> = participants
+
+    /** The number of participants, posted by the controller ([participantsChanged]) as people join and leave. */
+    fun participantCountUpdates(): LiveData<Int> = participantCount
+
+    fun participantsChanged() = participantCount.postValue(participants.size)
 
     fun getMessages(): ArrayList<Messages> = messages
 

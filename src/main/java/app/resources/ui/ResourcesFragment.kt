@@ -1,5 +1,6 @@
 package app.resources.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,12 @@ import app.dialog.InputDialogFragment
 import app.ui.permission.ApiError
 import app.ui.permission.PermissionFragment
 import app.ui.permission.ResourceStatus
+import app.util.AppUtils
+import app.util.DateUtils2
 import app.util.DeeplinkRoutes
+import co.classplus.app.data.model.videostore.content.ContentBaseModel
+import co.classplus.app.ui.common.offline.player.OnlineExoPlayerActivity
+import co.classplus.app.ui.tutor.batchdetails.resources.playvideo.PlayVideoActivity
 import co.classplus.app.data.model.freeresources.FolderModel
 import co.classplus.app.data.model.resources.ResourceItem
 import co.thor.irjez.R
@@ -109,8 +115,19 @@ class ResourcesFragment : PermissionFragment(), ResourcesAdapter.Resource {
 
     override fun onDeleteFolder(folder: FolderModel) = viewModel.deleteFolder(folder.id)
 
+    /** A video plays in the app's player of its host type (YouTube by its id, hosted in the exo player); a link opens outside. */
     override fun onResourceClicked(item: ResourceItem) {
-        DeeplinkRoutes.start(requireContext(), DeeplinkRoutes.webIntent(item.url))
+        when {
+            item.type.orEmpty().startsWith(AppUtils.VideoHostType.YOUTUBE.type) -> startActivity(
+                Intent(context, PlayVideoActivity::class.java)
+                    .putExtra("PARAM_SOURCE", "Resources")
+                    .putExtra("PARAM_VIDEO_ID", DateUtils2.extractYoutubeId(item.url))
+            )
+            item.type == AppUtils.VideoHostType.EXO_HOSTED.type -> startActivity(
+                OnlineExoPlayerActivity.createIntent(requireContext(), ContentBaseModel().apply { name = item.title; url = item.url }, 1)
+            )
+            else -> DeeplinkRoutes.start(requireContext(), DeeplinkRoutes.webIntent(item.url))
+        }
     }
 
     /** No pick mode here: the action button is not shown. */

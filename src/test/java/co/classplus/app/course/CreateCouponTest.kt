@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.JsonObject
 import server.StandInServer
 import java.text.SimpleDateFormat
@@ -28,7 +30,7 @@ import java.util.Locale
 /**
  * J47: from a course page a tutor creates a discount coupon for its course and a picked student
  * (each course of the picker reads its creator); a code already taken and a start in the past are
- * refused.
+ * refused. J42: once it has started, that student applies it on the course page.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateCouponTest {
@@ -105,5 +107,17 @@ class CreateCouponTest {
         assertEquals("[1]", coupon.get("courseIds").toString())
         assertEquals("[2]", coupon.get("studentIds").toString())
         assertFalse(activity.binding.couponCodeError.visibility == View.VISIBLE)
+
+        // Once it has started, the student it was given to applies it on the course page.
+        coupon.addProperty("startDateTime", "2026-01-01T00:00:00")
+        val course = CourseTestSupport.openCourseFromStore(server, "9876500002", "Physics Foundation")
+        val overview = course.supportFragmentManager.fragments.single().requireView()
+        idleUntil { overview.findViewById<TextView>(R.id.tvApplyCouponLink).text == "APPLY" }
+        overview.findViewById<View>(R.id.tvApplyCouponLink).performClick()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        sheet.findViewById<EditText>(R.id.couponCodeStudent)!!.setText("DIWALI20")
+        sheet.findViewById<View>(R.id.couponActionStudent)!!.performClick()
+        idleUntil { !sheet.isShowing && overview.findViewById<TextView>(R.id.tvApplyCouponLink).text == "REMOVE" }
+        assertEquals("DIWALI20 applied", overview.findViewById<TextView>(R.id.tvCouponLabelText).text.toString())
     }
 }

@@ -199,6 +199,8 @@ class StartFlowTest {
         assertEquals("Meera Das", home.findViewById<TextView>(R.id.user_name_text).text.toString())
         assertEquals("Currently viewing Rohan Das", home.findViewById<TextView>(R.id.bio_text).text.toString())
         idleUntil { home.findViewById<TextView?>(R.id.text_view_total_count)?.text?.toString() == "2 batches" }
+        // A parent's batches have no "Join a batch" button: its request would be his own.
+        idleUntil { home.getBinding().fabAction.visibility != android.view.View.VISIBLE }
         assertEquals(listOf("My profile", "Privacy policy", "Store", "Help chat", "Fees", "Settings"), drawerItems(home))
 
         // An item naming a home tab selects that tab; the fees list the child's.

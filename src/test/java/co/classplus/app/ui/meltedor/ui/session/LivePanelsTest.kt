@@ -190,10 +190,41 @@ class LivePanelsTest {
     }
 
     @Test
+    fun withLiveClassSharingOnThePeoplePanelSplitsPurchasedAndDemoStudents() {
+        val settings = server.store.get("orgAppSettings", 1)
+        settings.addProperty("isLiveClassShareEnabled", 1)
+        try {
+            // The home keeps the organisation's settings; the tutor goes on to the class.
+            signIn("9876500001")
+            BatchTestSupport.home()
+            idleUntil { dataManager.organizationDetails?.isLiveClassShareEnabled == 1 }
+            val activity = open(DeeplinkRoutes.intentFor(app, "AGORA_LIVE", "501", null)!!)
+            idleUntil { activity.viewModel.roomJoined.value != null }
+            val room = HMSRoom.get("live-501")
+            room.join(HMSConfig("Rohan Das", "live-501", "{}", "2", "student"), otherDevice())
+            room.join(HMSConfig("Meera Iyer", "live-501", "{}", "9", "demostudent"), otherDevice())
+            idleUntil { activity.viewModel.getParticipants().size == 2 }
+
+            activity.binding.tvPeople.performClick()
+            val people = panel(activity, "@@RoomFragment")
+            assertEquals(View.VISIBLE, people.findViewById<View>(R.id.llLivePersonTabs).visibility)
+            val list = people.findViewById<RecyclerView>(R.id.rvParticipants)
+            val names = { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvParticipantName).text.toString() } }
+            idleUntil { names() == listOf("Rohan Das") }
+            people.findViewById<View>(R.id.llDemoTab).performClick()
+            idleUntil { names() == listOf("Meera Iyer") }
+        } finally {
+            settings.remove("isLiveClassShareEnabled")
+        }
+    }
+
+    @Test
     fun theTutorTurnsStudentsChatOffInSettingsAndStopsThePoll() {
         val activity = tutorInClass()
         activity.binding.tvSettings.performClick()
         val settings = panel(activity, "SettingsFragment")
+        // The notification sound is on (no poll is running): its switch shows the sound's state.
+        assertTrue(settings.findViewById<SwitchCompat>(R.id.switchNotificationSound).isChecked)
         val chatSwitch = settings.findViewById<SwitchCompat>(R.id.switchRepliesChat)
         assertTrue(chatSwitch.isChecked)
         chatSwitch.performClick()
