@@ -111,21 +111,9 @@ public class CourseOverviewEndpoints {
 
     private static boolean offered(JsonObject coupon, int courseId, int userId) {
         String start = Request.optString(coupon, "startDateTime");
-        return Request.optInt(coupon, "active", 1) == 1 && holds(coupon, "courseIds", courseId)
-                && (!coupon.has("studentIds") || holds(coupon, "studentIds", userId))
+        return Request.optInt(coupon, "active", 1) == 1 && BatchEndpoints.contains(coupon, "courseIds", courseId)
+                && (!coupon.has("studentIds") || BatchEndpoints.contains(coupon, "studentIds", userId))
                 && (start == null || !LocalDateTime.parse(start).isAfter(LocalDateTime.now()));
-    }
-
-    private static boolean holds(JsonObject record, String field, int id) {
-        if (!record.has(field)) {
-            return false;
-        }
-        for (JsonElement e : record.getAsJsonArray(field)) {
-            if (e.getAsInt() == id) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**

@@ -117,8 +117,8 @@ class BaseHomeActivity : HomeActivity(), StudentBatchesFragment.Listener, app.ti
     }
 
     /**
-     * The FAB: on a student's batches tab it joins a batch by its code (a parent's would file the request for himself); on the timetable tab, one who manages
-     * events adds one; elsewhere it opens the drawer.
+     * The FAB: on a student's batches tab it joins a batch by its code (a parent's would file the request for
+     * himself); on the timetable tab, one who manages events adds one; elsewhere it opens the drawer.
      */
     override fun onDrawerOpened() {
         val page = if (getPagerAdapter().count > 0) getPagerAdapter().getItem(binding.viewPager.currentItem) else null
