@@ -92,6 +92,8 @@ class HmsController {
             AppSession.getInstance().attach(AppSession.Transport { type, text -> send(type, text) })
             val participants = AppSession.getInstance().getParticipants()
             participants.clear()
+            // The user's own row stays first, as the people list's rules expect (index 0 is the user).
+            self?.let { participants.add(participantOf(it)) }
             room.peerList.filter { it !== self }.forEach { participants.add(participantOf(it)) }
             AppSession.getInstance().participantsChanged()
             listener?.onConnectionStateChanged(true)
@@ -103,7 +105,7 @@ class HmsController {
             }
             onSessionValues(room.getSessionStoreValue(KEY_SESSION))
             listener?.onSessionStoreAvailable()
-            participants.forEach { reportJoined(it) }
+            participants.filter { it.hmsPeer !== self }.forEach { reportJoined(it) }
         }
 
         override fun onPeerUpdate(type: HMSPeerUpdate, peer: HMSPeer) {
@@ -350,11 +352,11 @@ class HmsController {
         sdk?.changeRoleOfPeer(self, roleNamed(role), true, resultListener { listener?.onRTCRoomUpdate(roomId) })
     }
 
-    /** Reads the room's peers again and reports each participant. */
+    /** Reads the room's peers again, the user first, and reports each participant. */
     fun refreshPeers() {
         val sdk = sdk ?: return
         val participants = AppSession.getInstance().getParticipants()
-        val fresh = sdk.remotePeers.map { peer ->
+        val fresh = (listOfNotNull(sdk.localPeer) + sdk.remotePeers).map { peer ->
             participants.firstOrNull { it.hmsUniqueID == peer.peerID }?.also { it.userType = userTypeOf(peer) }
                 ?: participantOf(peer)
         }

@@ -2744,6 +2744,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         intent.putExtra("PARAM_TITLE", contentBaseModel.name)
         intent.putExtra("PARAM_CONTENT_MODEL", contentBaseModel)
         intent.putExtra(PARAM_COURSE_ID, courseId)
+        intent.putExtra("PARAM_IS_PURCHASED", overviewModel?.overViewCourseModel?.metadata?.isPurchased?.let { it == AppConstants.YesNo.YES.value })
         // Request code 6008 identifies this launch when the result comes back.
         startActivityForResult(intent, 6008)
     }
@@ -3204,6 +3205,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         // 1 here marks the screen to open in free content mode, starting at folder -1.
         intent.putExtra("PARAM_IS_FREE_CONTENT", 1)
         intent.putExtra("PARAM_AMOUNT", coursePrice?.getAmount())
+        intent.putExtra("PARAM_IS_PURCHASED", overviewModel?.overViewCourseModel?.metadata?.isPurchased?.let { it == AppConstants.YesNo.YES.value })
         startActivity(intent)
     }
 

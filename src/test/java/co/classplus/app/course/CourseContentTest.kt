@@ -117,6 +117,8 @@ class CourseContentTest {
         page.findViewById<View>(R.id.cvContentsHeading).performClick()
         val (top, topList) = open(shadowOf(page).nextStartedActivity)
         settle(topList, 2)
+        // The course is bought: its contents offer no purchase.
+        assertEquals(View.GONE, top.findViewById<View>(R.id.ll_purchase).visibility)
         rowNamed(topList, "Motion quiz").performClick()
 
         val stats = Robolectric.buildActivity(StoreTestStatsActivity::class.java,

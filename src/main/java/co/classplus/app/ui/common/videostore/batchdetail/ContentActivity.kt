@@ -46,9 +46,11 @@ class ContentActivity : BaseActivity(), FeeCalculator {
     @Suppress("DEPRECATION")
     override fun getPrice(): Long = (intent.extras?.get(PARAM_AMOUNT) as? Number)?.toLong() ?: 0L
 
-    /** Tutors own the organisation's courses; for others the server marks what is locked. */
+    /** Tutors own the organisation's courses; for others the course's purchase state, as its page sent it (null if unknown). */
+    @Suppress("DEPRECATION")
     override fun isPurchased(): Boolean? =
-        if (dataManager.userType == AppConstants.UserRole.TUTOR.value) true else null
+        if (dataManager.userType == AppConstants.UserRole.TUTOR.value) true
+        else intent.getSerializableExtra(PARAM_IS_PURCHASED) as? Boolean
 
     override fun isCourseFullyPurchased(): Boolean = isPurchased() == true
 
@@ -62,6 +64,7 @@ class ContentActivity : BaseActivity(), FeeCalculator {
             .putExtra(PARAM_FOLDER_ID, folderId)
             .putExtra(PARAM_TITLE, name)
             .putExtra(PARAM_AMOUNT, price)
+            .putExtra(PARAM_IS_PURCHASED, isPurchased())
             .putExtra(PARAM_IS_FREE_CONTENT, intent.getIntExtra(PARAM_IS_FREE_CONTENT, -1)))
     }
 
@@ -72,7 +75,8 @@ class ContentActivity : BaseActivity(), FeeCalculator {
             .putExtra(PARAM_COURSE_ID, courseId)
             .putExtra(PARAM_CONTENT_MODEL, content)
             .putExtra(PARAM_TITLE, name)
-            .putExtra(PARAM_AMOUNT, price))
+            .putExtra(PARAM_AMOUNT, price)
+            .putExtra(PARAM_IS_PURCHASED, isPurchased()))
     }
 
     override fun onContentUpdated() {
@@ -105,5 +109,6 @@ class ContentActivity : BaseActivity(), FeeCalculator {
         const val PARAM_AMOUNT = "PARAM_AMOUNT"
         const val PARAM_TITLE = "PARAM_TITLE"
         const val PARAM_COURSE_NAME = "PARAM_COURSE_NAME"
+        const val PARAM_IS_PURCHASED = "PARAM_IS_PURCHASED"
     }
 }

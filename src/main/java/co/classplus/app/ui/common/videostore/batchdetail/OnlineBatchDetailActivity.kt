@@ -47,6 +47,7 @@ class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, Addre
     private var couponCode: String? = null
     private var redeemId: String? = null
     private var purchaseAmount: Long? = null
+    private var isPurchased: Boolean? = null
     private var editable = false
     private var loaded = false
     private var recommendedCourseAvailable = false
@@ -94,6 +95,7 @@ class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, Addre
 
     override fun onMetadataLoaded(metadata: GetOverviewModel.MetaData, overViewModel: GetOverviewModel.OverViewModel?) {
         courseId = metadata.id
+        isPurchased = metadata.isPurchased == AppConstants.YesNo.YES.value
         if (intent.getStringExtra(DeeplinkRoutes.EXTRA_SCREEN) == "PAYMENT_CHECKOUT" && !checkoutOpened) {
             checkoutOpened = true
             (supportFragmentManager.findFragmentByTag(OVERVIEW_TAG) as? CourseOverviewFragment)?.onBuyNowClick(metadata.showSignUp, false, false)
@@ -124,7 +126,8 @@ class OnlineBatchDetailActivity : BaseActivity2(), CourseOverviewListener, Addre
             .putExtra(ContentActivity.PARAM_COURSE_ID, courseId)
             .putExtra(ContentActivity.PARAM_FOLDER_ID, -1)
             .putExtra(ContentActivity.PARAM_COURSE_NAME, title)
-            .putExtra(ContentActivity.PARAM_AMOUNT, purchaseAmount ?: 0L))
+            .putExtra(ContentActivity.PARAM_AMOUNT, purchaseAmount ?: 0L)
+            .putExtra(ContentActivity.PARAM_IS_PURCHASED, isPurchased))
     }
 
     override fun onPayableAmountLoaded(amount: Number) {

@@ -183,10 +183,11 @@ class LivePanelsTest {
 
         activity.binding.tvPeople.performClick()
         val list = panel(activity, "@@RoomFragment").findViewById<RecyclerView>(R.id.rvParticipants)
-        idleUntil { list.childCount == 1 && list.getChildAt(0).findViewById<View>(R.id.ivHandRaiseReject).visibility == View.VISIBLE }
-        list.getChildAt(0).findViewById<View>(R.id.ivHandRaiseAcceptReject).performClick()
+        // The tutor's own row is first; the student's is below it.
+        idleUntil { list.childCount == 2 && list.getChildAt(1).findViewById<View>(R.id.ivHandRaiseReject).visibility == View.VISIBLE }
+        list.getChildAt(1).findViewById<View>(R.id.ivHandRaiseAcceptReject).performClick()
         idleUntil { student.hmsRole.name == "studentwebrtc" }
-        idleUntil { list.getChildAt(0).findViewById<View>(R.id.ivHandRaiseReject).visibility != View.VISIBLE }
+        idleUntil { list.getChildAt(1).findViewById<View>(R.id.ivHandRaiseReject).visibility != View.VISIBLE }
     }
 
     @Test
@@ -202,15 +203,18 @@ class LivePanelsTest {
             idleUntil { activity.viewModel.roomJoined.value != null }
             val room = HMSRoom.get("live-501")
             room.join(HMSConfig("Rohan Das", "live-501", "{}", "2", "student"), otherDevice())
+            room.join(HMSConfig("Kabir Shah", "live-501", "{}", "8", "student"), otherDevice())
             room.join(HMSConfig("Meera Iyer", "live-501", "{}", "9", "demostudent"), otherDevice())
-            idleUntil { activity.viewModel.getParticipants().size == 2 }
+            idleUntil { activity.viewModel.getParticipants().size == 4 }
 
             activity.binding.tvPeople.performClick()
             val people = panel(activity, "@@RoomFragment")
             assertEquals(View.VISIBLE, people.findViewById<View>(R.id.llLivePersonTabs).visibility)
             val list = people.findViewById<RecyclerView>(R.id.rvParticipants)
             val names = { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvParticipantName).text.toString() } }
-            idleUntil { names() == listOf("Rohan Das") }
+            // The tutor's own row comes first; the purchased count leaves the tutor out.
+            idleUntil { list.adapter!!.itemCount == 3 && names().take(2) == listOf("Asha Verma", "Rohan Das") }
+            assertEquals(activity.getString(R.string.purchased_count, "2"), people.findViewById<TextView>(R.id.tvPurchasedTitle).text.toString())
             people.findViewById<View>(R.id.llDemoTab).performClick()
             idleUntil { names() == listOf("Meera Iyer") }
         } finally {
