@@ -70,7 +70,7 @@ class AttendancePresenter<V : AttendanceListener> @Inject constructor(
             // reset, so a retry starts from the first page.
             fetchClassEvents(data?.getInt("PARAM_BATCH_ID") ?: -1,
                 data?.getBoolean("PARAM_RESET_DATES") ?: true, true,
-                data?.getString("PARAM_SEARCH") ?: "true"
+                data?.getString("PARAM_SEARCH")
             )
         }
     }
@@ -137,6 +137,7 @@ class AttendancePresenter<V : AttendanceListener> @Inject constructor(
                     }
                     handleApiError(error as? RetrofitException, bundle, "FETCH_CLASS_EVENTS")
                     getView().hideLoading()
+                    isLoading = false
                 })
             )
         }
