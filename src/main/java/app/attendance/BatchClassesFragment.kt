@@ -270,6 +270,7 @@ class BatchClassesFragment : PermissionFragment(), AttendanceListener {
 
     // Listens for app-wide events that require reloading when the fragment resumes
     private fun subscribeToEvents() {
+        disposable?.dispose()
         disposable = CompositeDisposable()
         val application = requireActivity().applicationContext as ClassplusApplication
         // Only sets flags here; the reload itself waits for onResume, so events that arrive while
