@@ -454,4 +454,9 @@ class BatchDetailViewModel @Inject constructor(
     fun shouldShowScheduledTime(): Boolean = true
 
     fun shouldShowLiveSubtitle(): Boolean = true
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
 }
