@@ -64,6 +64,7 @@ public class BatchInfoFragment extends PermissionFragment implements BatchInfoVi
     public boolean isDuplicate = false;
     public Date originalDate = Calendar.getInstance().getTime();
     public boolean isSpinnerPrimed = false;
+    private Timer batchCodeTimer;
 
     public boolean isCodeFocused = false;
 
@@ -340,6 +341,9 @@ public class BatchInfoFragment extends PermissionFragment implements BatchInfoVi
 
     @Override
     public void onDestroy() {
+        if (batchCodeTimer != null)
+            batchCodeTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         if (presenter != null)
             presenter.detachView();
         // Dropping the listener means any later save callback would hit null, so saving must
@@ -714,6 +718,7 @@ public class BatchInfoFragment extends PermissionFragment implements BatchInfoVi
                 // rescheduled, so a new one is needed each time.
                 timer.cancel();
                 timer = new Timer();
+                batchCodeTimer = timer;
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -721,7 +726,9 @@ public class BatchInfoFragment extends PermissionFragment implements BatchInfoVi
                         // TimerTask runs on the Timer's background thread; views may only be
                         // touched on the main thread, so the check is posted to the fragment's
                         // Handler.
-                        handler.post(() -> applyBatchCode(s));
+                        handler.post(() -> {
+                            if (getView() != null) applyBatchCode(s);
+                        });
                     }
 
                     private void applyBatchCode(Editable editable) {
