@@ -213,7 +213,7 @@ class BatchTestsFragment : PermissionFragment(), AppBarLayout.OnOffsetChangedLis
      * itself.
      */
     fun resetSearch() {
-        isSearchReset = true
+        isSearchReset = binding.layoutSearch.searchView.query.isNotEmpty()
         binding.layoutSearch.searchView.setQuery("", false)
         binding.layoutSearch.searchView.clearFocus()
         binding.layoutSearch.searchView.isIconified = true

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.batches.BatchTestSupport
 import app.batches.BatchTestSupport.idleUntil
 import co.classplus.app.ui.student.cms.web.CMSWebviewActivity
@@ -87,11 +88,16 @@ class BatchTestsTabTest {
     @Test
     fun theTabListsTheBatchsTestsAndTheSearchNarrowsThem() {
         BatchTestSupport.signIn(server, BatchTestSupport.TUTOR)
-        val fragment = open(BatchTestSupport.openBatchFromHome("Physics Class 11")).second
+        val (details, fragment) = open(BatchTestSupport.openBatchFromHome("Physics Class 11"))
 
         // The batch's own tests (not another batch's), ongoing first; a tutor can't attempt them.
         idleUntil { rows().isNotEmpty() }
         assertEquals(listOf("Ongoing", "Kinematics quiz", "Upcoming", "Laws of motion", "Completed", "Units and measurement"), rows())
+
+        // Back from a test's screen, the list reloads.
+        list.getChildAt(rows().indexOf("Kinematics quiz")).performClick()
+        shadowOf(details).receiveResult(shadowOf(details).nextStartedActivityForResult.intent, android.app.Activity.RESULT_CANCELED, null)
+        idleUntil { !fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.rv_swipe_refresh).isRefreshing }
 
         // The search asks the server for the tests whose name holds the text.
         fragment.requireView().findViewById<SearchView>(R.id.searchView).setQuery("motion", false)
