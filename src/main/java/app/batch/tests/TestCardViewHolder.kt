@@ -103,8 +103,8 @@ class TestCardViewHolder(
                     }
                     // Other tests - show end date and time
                     else -> {
-                        // Other non-offline tests with no end time leave tvTimings unchanged, so a
-                        // recycled row may still show an earlier test's text.
+                        // Other non-offline tests with no end time clear tvTimings, so a recycled
+                        // row does not show an earlier test's text.
                         if (test.endTime.hasValue()) {
                             binding.tvTimings.text = String.format(
                                 Locale.getDefault(),
@@ -115,6 +115,8 @@ class TestCardViewHolder(
                                     itemView.context
                                 )
                             )
+                        } else {
+                            binding.tvTimings.text = ""
                         }
                     }
                 }
