@@ -80,6 +80,21 @@ class ProfilePerformanceHomeworkTest : ProfileFeesTestBase() {
     }
 
     @Test
+    fun anOnlineCmsTestShowsTheTimesItRunsBetween() {
+        signIn("9876500001") // the tutor
+        // Rohan took the batch's CMS quiz too: an online test with a start and an end.
+        server.store.insert("testMarks", JsonParser.parseString("""{"testId": 2, "studentId": 2, "scoredMarks": 15}""").asJsonObject)
+        val profile = openProfile("Performance")
+        val list = { (profile.shownTab() as? PerformanceFilterFragment)?.view?.findViewById<RecyclerView>(R.id.performance_list) }
+        idleUntil { list()?.adapter?.itemCount == 5 }
+        val quiz = row(list()!!, 3)
+        assertEquals("Fractions quiz", quiz.findViewById<TextView>(R.id.name).text.toString())
+        // Two times of day (in the device's zone), not the test's date twice.
+        val timings = quiz.findViewById<TextView>(R.id.tv_timings).text.toString()
+        assertTrue(timings, timings.matches(Regex("\\d\\d:\\d\\d [AP]M - \\d\\d:\\d\\d [AP]M")))
+    }
+
+    @Test
     fun homeworkTabListsTheUsersHomeworkAndTheBatchFilterNarrowsIt() {
         signIn("9876500001") // the tutor
         val profile = openProfile("Homework")

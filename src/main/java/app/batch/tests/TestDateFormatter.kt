@@ -24,9 +24,9 @@ object TestDateFormatter {
     }
 
     fun formatTimeOnly(dateTime: String?, context: Context): String? {
-        // The result is the date part in DATE_FORMAT, not the time, so a null input gives null.
+        // The result is the time part in TIME_FORMAT, and a null input gives null.
         return dateTime?.let {
-            DateUtils3.convertGmtToLocal(it, GMT_DATE_FORMAT, DateUtils3.DATE_FORMAT)
+            DateUtils3.convertGmtToLocal(it, GMT_DATE_FORMAT, DateUtils3.TIME_FORMAT)
         }
     }
 
