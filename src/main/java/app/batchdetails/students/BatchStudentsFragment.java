@@ -361,6 +361,10 @@ public class BatchStudentsFragment extends PermissionFragment  implements Confir
             @Override
             public boolean onQueryTextChange(String newText) {
                 if (TextUtils.isEmpty(newText)) {
+                    if (searchTimer != null) {
+                        searchTimer.cancel();
+                    }
+                    handler.removeCallbacksAndMessages(null);
                     // The width check skips the clear-and-reload while the search view is
                     // collapsed, for example when it fires during setup.
                     if (binding.layoutSearch.searchView.getWidth() > 0) {
