@@ -58,7 +58,7 @@ class BatchListViewModel @Inject constructor(
         var uniqueOrgId = if (dataManager.getUniqueOrgId() != -1) dataManager.getUniqueOrgId() else null
 
         // Callers read isLoading() to avoid starting a second page while this one is in flight;
-        // only the success path clears it.
+        // both the success and error paths clear it.
         loading = true
         compositeDisposable.add(
             dataManager.getBatchesListing(
@@ -98,6 +98,7 @@ class BatchListViewModel @Inject constructor(
                 }) {
                     // The retry tag must match the one handled in onRetryApi, which re-runs a
                     // refresh with empty search and tab.
+                    loading = false
                     batchListData.setValue(Resource.error(ApiError(it as? RetrofitException)))
                     handleError(it as? RetrofitException, null, "Batch_List_API")
                 }
@@ -120,7 +121,7 @@ class BatchListViewModel @Inject constructor(
                 }) {
                     // The batch code is put in the bundle so onRetryApi can resend the same
                     // request.
-                    batchRequestData.setValue(Resource.error(ApiError(it as RetrofitException)))
+                    batchRequestData.setValue(Resource.error(ApiError(it as? RetrofitException)))
                     val bundle = Bundle().apply {
                         putString("param_batch_code", id)
                     }
