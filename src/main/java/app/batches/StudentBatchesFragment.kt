@@ -338,8 +338,8 @@ class StudentBatchesFragment : PermissionFragment() {
             return
         }
 
-        // A non-empty query reopens the search field, yet the fetch below ignores it and loads
-        // with an empty query.
+        // A non-empty query reopens the search field, and the fetch below reloads with that
+        // query.
         if (!TextUtils.isEmpty(layoutBatchBinding.searchView.getQuery())) {
             if (layoutBatchBinding.searchView.isIconified) {
                 layoutBatchBinding.headerLayout.visibility = View.GONE
@@ -347,7 +347,7 @@ class StudentBatchesFragment : PermissionFragment() {
             }
         }
 
-        viewModel.fetchBatchList(true, "", sortKey)
+        viewModel.fetchBatchList(true, layoutBatchBinding.searchView.query.toString(), sortKey)
     }
 
 
