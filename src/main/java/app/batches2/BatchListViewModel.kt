@@ -121,6 +121,7 @@ class BatchListViewModel @Inject constructor(
                     batchesLiveData.value = Resource.error(Error(ClassplusApplication.appContext.getString(R.string.error_occurred)))
                 }
             }, {
+                isLoading = false
                 batchesLiveData.value = Resource.error(null)
 
                 // The request arguments are kept so the call can be repeated on retry
