@@ -94,7 +94,7 @@ class ActionCarouselAdapter(
             Logger2.logException(e)
         }
 
-        cards?.get(holder.absoluteAdapterPosition)?.cta?.deeplink?.let {
+        cards?.getOrNull(holder.absoluteAdapterPosition)?.cta?.deeplink?.let {
             DeeplinkNavigator.navigate(
                 context,
                 it,
