@@ -47,7 +47,7 @@ class AdvertisementCardAdapter(val context: Context, val items: ArrayList<CardIm
 
     companion object {
         private fun handleClick(adapter: AdvertisementCardAdapter, holder: AdvertisementViewHolder, view: View) {
-            val item = adapter.items?.get(holder.absoluteAdapterPosition)
+            val item = adapter.items?.getOrNull(holder.absoluteAdapterPosition)
             // Nothing is opened or changed when the item has no CTA or the CTA has no deeplink.
             item?.cta?.deeplink?.apply {
                 paramSource = adapter.source
