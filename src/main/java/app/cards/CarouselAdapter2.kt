@@ -197,13 +197,13 @@ class CarouselAdapter2(
                     emblem.color,
                     "#333333"
                 )
-                // A null bgColor becomes white. Color.parseColor throws IllegalArgumentException
-                // on text it cannot parse.
+                // A null bgColor becomes white. Text that Color.parseColor cannot parse also
+                // becomes white.
                 ImageLoader.setDrawableColor(
                     container.background,
-                    Color.parseColor(
-                        emblem.bgColor ?: "#FFFFFF"
-                    )
+                    runCatching {
+                        Color.parseColor(emblem.bgColor ?: "#FFFFFF")
+                    }.getOrDefault(Color.WHITE)
                 )
             } else {
                 label.visibility = View.GONE
