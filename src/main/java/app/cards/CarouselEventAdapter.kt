@@ -64,9 +64,9 @@ class CarouselEventAdapter(
         }
 
         fun onCardClick(view: View) {
-            // Throws if the position is out of range, for example NO_POSITION (-1) while the row
-            // is being removed.
-            val card = cards?.get(absoluteAdapterPosition)
+            // Does nothing if the position is out of range, for example NO_POSITION (-1) while the
+            // row is being removed.
+            val card = cards?.getOrNull(absoluteAdapterPosition) ?: return
 
             // Analytics failures are logged and swallowed, so navigation below still runs.
             try {
@@ -372,8 +372,8 @@ class CarouselEventAdapter(
                 }
 
             } else if (endTime.isNullOrEmpty() && endDate.isNullOrEmpty()) {
-                // If the start time is still ahead, this branch shows completed.
-                if (currentTime!!.time < parseDateTime(startDate, startTime)!!.time) {
+                // Once the start time has passed, this branch shows completed.
+                if (currentTime!!.time > parseDateTime(startDate, startTime)!!.time) {
                     qstr = ClassplusApplication.context.getString(R.string.event_completed)
                 } else if (currentTime!!.before(parsedStartDate)) {
 
