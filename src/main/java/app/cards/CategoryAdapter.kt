@@ -32,9 +32,8 @@ class CategoryAdapter(
 
 
     fun getSelectedItem(): CategoryItem? {
-        // Reading with an index still invalid from no selection fails even though the list is not
-        // empty.
-        return if (categories.size.isGreaterThan(0)) categories[selectedPosition] else null
+        // With no selection yet the index is invalid, so no item is returned.
+        return if (categories.size.isGreaterThan(0)) categories.getOrNull(selectedPosition) else null
     }
 
 
@@ -52,10 +51,12 @@ class CategoryAdapter(
     }
 
     fun updateCategories(categoryList: ArrayList<CategoryItem>) {
-        // Clears and refills the same list object, so selectedPosition can still hold an index
-        // from the old contents.
+        // Clears and refills the same list object, then takes selectedPosition from the new
+        // contents.
         categories.clear()
         categories.addAll(categoryList)
+        selectedPosition = categories.indexOfFirst { it.isSelected.isTrue() }.takeIf { it >= 0 }
+            ?: AppConstants.YesNo.INVALID.value
         notifyDataSetChanged()
     }
 
