@@ -77,6 +77,7 @@ class CourseListingAdapter(
 
         private fun onItemClick(view: View) {
 
+            if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             var itemData: CourseListingItemModel? = null
 
             if (items != null) {
@@ -176,14 +177,16 @@ class CourseListingAdapter(
                     heading.text = itemData.heading
 
                     // Alpha is changed only when faded is present: "1" dims the row to 0.7 and any
-                    // other value restores 1.0. When faded is null or empty, a recycled row keeps
-                    // whatever alpha its previous item set.
+                    // other value restores 1.0. When faded is null or empty, the row is restored
+                    // to 1.0 as well.
                     if (!itemData.faded.isNullOrEmpty()) {
                         if (itemData.faded.equals("1")) {
                             itemView.alpha = 0.7f
                         } else {
                             itemView.alpha = 1.0f
                         }
+                    } else {
+                        itemView.alpha = 1.0f
                     }
 
                     ViewUtils.loadImage(thumbnail, itemData.imageUrl, ResourceUtils.getDrawable(holder.itemView.context,R.drawable.course_placeholder),8f)
@@ -201,7 +204,11 @@ class CourseListingAdapter(
                         // Reached only when emblem text is non-empty, so emblem is non-null here.
                         // Color.parseColor throws IllegalArgumentException on a malformed or null
                         // color string.
-                        emblemText.setTextColor(Color.parseColor(itemData.emblem!!.color))
+                        try {
+                            emblemText.setTextColor(Color.parseColor(itemData.emblem!!.color))
+                        } catch (e: Exception) {
+                            Logger2.logWarning(e)
+                        }
                     }
 
                     if (itemData.tag?.heading.isNullOrEmpty()) {
@@ -237,9 +244,10 @@ class CourseListingAdapter(
                         statusLayout.visibility = View.VISIBLE
                         statusText.text = itemData.status?.text
                         if (itemData.status?.deeplink == null || itemData.status?.deeplink?.screen.isNullOrEmpty()) {
-                            // Returning here leaves the rest of the bind with nothing to do, but
-                            // it also keeps the status click listener set by an earlier bind of
-                            // this recycled holder.
+                            // Returning here leaves the rest of the bind with nothing to do; the
+                            // status click listener set by an earlier bind of this recycled holder
+                            // is cleared first.
+                            statusLayout.setOnClickListener(null)
                             return
                         }
                         // The listener is replaced on every bind that reaches here, so a recycled
