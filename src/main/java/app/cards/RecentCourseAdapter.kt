@@ -149,7 +149,8 @@ class RecentCourseAdapter(
                 }
 
                 // The tag list gets its adapter only when it is non-empty. An empty or null list
-                // leaves the previous layout manager and adapter in place.
+                // leaves the list with no adapter.
+                rvTags.adapter = null
                 card?.tagsArray?.apply {
                     if (size > 0) {
                         rvTags.layoutManager =
