@@ -175,7 +175,7 @@ class ScheduleCardPagerAdapter(
             }
         }
         // Without a usable epoch1 the footer shows its heading instead, even if epoch2 is set.
-        binding.tvFooter.text = if (epoch1 != null && epoch1 != -1L) "${card.footer?.text1}${firstDate}${firstTime}$lastdatedash${lastDate}${lastTime}".trim()
+        binding.tvFooter.text = if (epoch1 != null && epoch1 != -1L) "${card.footer?.text1 ?: ""}${firstDate}${firstTime}$lastdatedash${lastDate}${lastTime}".trim()
             .toString() else card.footer?.heading
 
         binding.tvCta.visibility = (card.cta != null).toVisibility()
