@@ -78,8 +78,9 @@ class StatsTilesAdapter2(
         }
 
         private fun onItemClicked() {
-            // After a removal, bindingAdapterPosition can be NO_POSITION (-1), and get(-1) would
-            // throw outside the try below.
+            // After a removal, bindingAdapterPosition can be NO_POSITION (-1); the click is
+            // ignored then.
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             items?.get(bindingAdapterPosition)?.deeplink?.also { deeplinkModel ->
                 DeeplinkNavigator.navigate(context, deeplinkModel, null)
             }
@@ -127,6 +128,7 @@ class StatsTilesAdapter2(
         }
 
         private fun onItemClicked() {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             items?.get(bindingAdapterPosition)?.deeplink?.also { deeplinkModel ->
                 DeeplinkNavigator.navigate(context, deeplinkModel, null)
             }
