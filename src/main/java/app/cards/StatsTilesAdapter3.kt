@@ -162,10 +162,10 @@ class StatsTilesAdapter3(
                     }
 
                     if (items != null) {
-                        // This second lookup is outside the try, so an invalid position throws out
-                        // of onClick; the deeplink is opened without setting a click or param
+                        // This second lookup is outside the try, so an invalid position yields no
+                        // item; the deeplink is opened without setting a click or param
                         // source.
-                        val item: StatsTilesItem? = items.get(getBindingAdapterPosition())
+                        val item: StatsTilesItem? = items.getOrNull(getBindingAdapterPosition())
                         if (item != null && item.getDeeplink() != null) {
                             DeeplinkNavigator.openDeeplink(context, item.getDeeplink(), null)
                         }
