@@ -103,11 +103,9 @@ class SubcategoryAdapter(
                 itemView.context.resources.getDimensionPixelSize(R.dimen._12sdp)
             )
             itemView.setOnClickListener {
-                // trackingParams is the caller's map and is changed in place on every click. Keys
-                // from an earlier click stay in it when the next row lacks that field. For
-                // example, a row with paramThree followed by one without still reports the first
-                // row's paramThree.
-                trackingParams?.let {params ->
+                // Each click fills a fresh copy of the caller's trackingParams, so keys from an
+                // earlier click do not carry over to a row that lacks that field.
+                trackingParams?.let { HashMap<String, Any>(it) }?.let {params ->
                     try {
                         val sndl = subcategories[absoluteAdapterPosition]
                         sndl.deeplink?.paramOne?.let { subcategoryDeeplinkParamOneValue ->
@@ -181,7 +179,7 @@ class SubcategoryAdapter(
                 // The row is read once before tracking, so the callback gets the same row even if
                 // tracking fails.
                 val sndl = subcategories[absoluteAdapterPosition]
-                trackingParams?.let {params: HashMap<String, Any> -> try {
+                trackingParams?.let { HashMap<String, Any>(it) }?.let {params: HashMap<String, Any> -> try {
                     sndl.deeplink?.paramOne?.let { subcategoryDeeplinkParamOneValue ->
                         params["subcategory_deeplink_param_one"] = subcategoryDeeplinkParamOneValue
                     }
