@@ -54,8 +54,10 @@ class YourScheduleAdapter(
             itemView.setOnClickListener {
                 // Tapping the already selected card does nothing; the listener decides whether to
                 // select and must call updateCards for the highlight to move.
-                if (selectedPosition == null || selectedPosition != absoluteAdapterPosition) {
-                    listener.onCardSelected(absoluteAdapterPosition, cards[absoluteAdapterPosition])
+                val position = absoluteAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                if (selectedPosition == null || selectedPosition != position) {
+                    listener.onCardSelected(position, cards[position])
                 }
             }
         }
