@@ -170,9 +170,10 @@ class ContactPickerFragment : PermissionFragment(), LoaderManager.LoaderCallback
     }
 
     override fun onLoadFinished(loader: Loader<Cursor>, cursor: Cursor) {
-        // The cursor from onLoadFinished is read on the IO dispatcher. The coroutine is tied to
-        // this fragment's lifecycleScope, so it is cancelled when the fragment is destroyed.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // The cursor from onLoadFinished is read on the main thread before this callback returns,
+        // while the loader still keeps it open. The coroutine is tied to this fragment's
+        // lifecycleScope, so it is cancelled when the fragment is destroyed.
+        lifecycleScope.launch {
             loadContacts(cursor, this@ContactPickerFragment)
         }
     }
@@ -311,6 +312,7 @@ class ContactPickerFragment : PermissionFragment(), LoaderManager.LoaderCallback
                     listener?.onContactsSelected(validContacts)
                 }
             } else {
+                showLoading(false)
                 showToast(getString(co.thor.irjez.R.string.error_occurred_try_again))
 
             }
