@@ -120,6 +120,7 @@ import resources.ResourceUtils
 import co.classplus.app.data.model.common.deeplink.DeeplinkModel
 import co.classplus.app.ui.common.liveClasses.AgoraLiveClassesActivity
 import android.os.Handler
+import android.os.Looper
 import co.classplus.app.data.model.videostore.overview.CourseMaxCouponModel
 import co.classplus.app.data.model.videostore.overview.CourseMaxDiscountCouponModel
 import co.classplus.app.data.model.videostore.overview.faculty.FacultiesInfoModel
@@ -282,6 +283,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
     private lateinit var upcomingSheetRecyclerView: RecyclerView
     private lateinit var upcomingBottomSheetLiveAdapter: UpcomingLiveAdapter2
     private lateinit var upcomingNoLiveClassFound: LinearLayout
+    private val liveCardHandler = Handler(Looper.getMainLooper())
 
     private fun onInstallmentButtonClicked(model: GetOverviewModel.OverViewModel) {
         // With no deeplink at any level the tap does nothing.
@@ -1638,11 +1640,7 @@ class CourseOverviewFragment : PermissionFragment(), CourseOverviewView, Content
 
     private fun onSignUpToggled(event: Any?) {
         if (event is ToggleEvent) {
-            event.isChecked?.let {
-                // A null isChecked leaves the previous selection untouched, but the reload below
-                // still runs.
-                selectedValidity = if (it) AppConstants.YesNo.YES.value else AppConstants.YesNo.NO.value
-            }
+            // The picked validity plan is kept as it is; the toggle only reloads the page.
             // Runs for every ToggleEvent, whether or not the checked state changed.
             onPermissionsDenied()
         }
@@ -2295,9 +2293,9 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         if (overviewModel?.overViewCourseModel?.physicalShipment?.isPhysicalDeliveryEnabled.isTrue()) {
             val cls =
                 if (fragment.addressId.hasId()) {
-                    AddAddressActivity::class.java
-                } else {
                     EditDeleteAddressActivity::class.java
+                } else {
+                    AddAddressActivity::class.java
                 }
             val intent = Intent(fragment.requireContext(), cls)
             // States are sent as JSON only when present, so the address screen has to cope with no
@@ -2425,7 +2423,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
                 }
             }
 
-            if (itemDecoration != null) {
+            if (itemDecoration != null && binding.recyclerCoupons.itemDecorationCount == 0) {
                 binding.recyclerCoupons?.addItemDecoration(itemDecoration)
             }
 
@@ -2433,6 +2431,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
             binding.recyclerCoupons?.adapter = couponsAdapter
 
             // Loads the next page of coupons once the last item becomes visible
+            binding.recyclerCoupons?.clearOnScrollListeners()
             binding.recyclerCoupons?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -3132,7 +3131,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
                         else couponsAdapter?.setCoupons(it)
                         // Price details are read only from the first coupon entry, whatever the
                         // list size.
-                        it[0].priceDetails?.let {
+                        it.getOrNull(0)?.priceDetails?.let {
                             // Already-purchased courses never show the price breakdown. Otherwise
                             // the breakdown replaces the plain price layout.
                             if (isAlreadyPurchased) binding.layoutPriceDetails.visibility = View.GONE
@@ -4297,10 +4296,11 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
                         if (timeDiff < 0.toLong()) {
                             timeDiff = 1.toLong()
                         }
-                        // The posted callback captures the card's views and this fragment and runs
-                        // even if the view has been rebuilt in the meantime; a fresh bind posts
-                        // another callback without cancelling this one.
-                        Handler().postDelayed({
+                        // The posted callback captures the card's views and this fragment; a
+                        // fresh bind cancels the earlier callback, and so does destroying the
+                        // fragment.
+                        liveCardHandler.removeCallbacksAndMessages(null)
+                        liveCardHandler.postDelayed({
                             updateJoinButton(tvGoLive, tvLiveText, this)
                         }, timeDiff)
                     } catch (e: Exception) {
@@ -4470,10 +4470,9 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
     fun bindCouponDetails() {
         val priceDetails = overviewModel?.overViewCourseModel?.priceDetailsForGuest
         // The last price entry is shown on its own, the rest go to the list
-        priceDetails?.couponsList?.get(0)?.priceDetails?.let {
+        priceDetails?.couponsList?.getOrNull(0)?.priceDetails?.takeIf { it.isNotEmpty() }?.let {
             binding.layoutPriceDetails.visibility = View.VISIBLE
-            // Takes the last entry as the final price, so an empty first coupon price list throws
-            // here.
+            // Takes the last entry as the final price.
             val item: CouponPriceDetail = it[it.size - 1]
             binding.tvFinalPriceLabel.text = item.label
             binding.tvFinalPriceValue.text = item.value
@@ -4550,6 +4549,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
         // a presenter that is going away.
         presenter.onDetach()
         compositeDisposable?.dispose()
+        liveCardHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
