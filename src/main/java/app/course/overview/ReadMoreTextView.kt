@@ -20,10 +20,14 @@ class ReadMoreTextView @JvmOverloads constructor(
             show()
         }
 
-    private var fullText: CharSequence = ""
+    private lateinit var fullText: CharSequence
     /** True once the whole text is shown. */
     var isExpanded = false
         private set
+
+    init {
+        show()
+    }
 
     val originalLength: Int
         get() = fullText.length
