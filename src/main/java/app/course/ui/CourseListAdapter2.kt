@@ -105,8 +105,8 @@ class CourseListAdapter2(
                 setOnClickListener {
                     courseList?.let {
                         // absoluteAdapterPosition is NO_POSITION (-1) while the item is being
-                        // removed, which makes this index lookup throw.
-                        val item = it[absoluteAdapterPosition]
+                        // removed, so the lookup yields null and the click is ignored.
+                        val item = it.getOrNull(absoluteAdapterPosition)
                         item?.let { it1 -> courseClickListener.onCourseClicked(it1) }
                     }
                 }
@@ -220,8 +220,8 @@ class CourseListAdapter2(
                 }
             }
 
-            // Tags are bound only when the list is non-empty; otherwise rvTags keeps whatever
-            // adapter a recycled holder had before.
+            // Tags are bound only when the list is non-empty; otherwise the rvTags adapter is
+            // cleared.
             course?.courseTags.takeIf { course?.courseTags != null && it!!.size > 0 }?.apply {
                 rvTags.layoutManager = LinearLayoutManager(
                     context, LinearLayoutManager.HORIZONTAL, false
@@ -229,7 +229,7 @@ class CourseListAdapter2(
                 rvTags.adapter = EmblemListAdapter(
                     this, AppConstants.CardType2.RECENTLY_ADDED_COURSE_DESIGN_CARD_NEW.value
                 )
-            }
+            } ?: run { rvTags.adapter = null }
         }
     }
 
