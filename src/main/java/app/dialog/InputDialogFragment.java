@@ -60,9 +60,9 @@ public class InputDialogFragment extends DialogFragment implements View.OnClickL
         if (!multiline) {
             // Single-line input
             inputField.setMaxLines(1);
-            // Leaves out TYPE_CLASS_TEXT and sets only the capitalise-sentences flag; the one-line
+            // Text class with the capitalise-sentences flag; the one-line
             // limit comes from setMaxLines above.
-            inputField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+            inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         }
         // Null leaves the field as it is; an empty string clears it.
         if (preFillMessage != null)
