@@ -618,7 +618,7 @@ abstract class DrawerBaseActivity : BaseActivity2(), ApkInstallListener {
                 binding.premiumPromoView.setVisibility(View.GONE)
 
                 val children = viewModel.getCurrentParentDetails().children
-                val selected = findSelectedChild(children!!)
+                val selected = children?.let { findSelectedChild(it) }
                 selected?.let {
                     ImageUtils.loadProfileImage(binding.childImage, it.imageUrl, it.name)
                     binding.bioText.text = getString(R.string.currently_viewing_student, it.name)
