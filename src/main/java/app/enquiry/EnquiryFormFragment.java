@@ -520,7 +520,7 @@ public class EnquiryFormFragment extends PermissionFragment implements View.OnCl
             binding.selectEnquiryStatusText.setVisibility(View.VISIBLE);
             binding.selectEnquiryText.setVisibility(View.VISIBLE);
             binding.enquiryStatusSpinner.setVisibility(View.VISIBLE);
-            if (statusAdapter != null && !TextUtils.isEmpty(enquiry.getStatus())) {
+            if (statusAdapter != null && enquiry != null && !TextUtils.isEmpty(enquiry.getStatus())) {
                 EnquiryStatus enquiryStatus = EnquiryStatus.valueOfStatusName(enquiry.getStatus(), getContext());
                 binding.enquiryStatusSpinner.setSelection(statusAdapter.getPosition(enquiryStatus.getName()));
             }
