@@ -185,7 +185,11 @@ public class FeeTransactionAdapter extends RecyclerView.Adapter<FeeTransactionAd
         public void onItemClicked() {
             // The position is read at click time, so it matches the list as it currently stands
             // rather than the position at bind time.
-            getListener().onTransactionClicked(getTransactions().get(getAbsoluteAdapterPosition()));
+            int position = getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            getListener().onTransactionClicked(getTransactions().get(position));
         }
 
         private FeeTransactionItemBinding getBinding() {
