@@ -115,9 +115,9 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
     }
 
     /**
-     * Only the preset options set the date range here; nothing is fetched until apply. Selecting
-     * the custom option just closes the sheet, and the range is then chosen through the click
-     * listener on that button.
+     * The preset options only set the calendars here; their dates are committed and fetched on
+     * apply. Selecting the custom option just closes the sheet, and the range is then chosen
+     * through the click listener on that button.
      */
     private void onFilterRadioChanged(RadioGroup radioGroup, int checkedId) {
         switch (checkedId) {
@@ -127,21 +127,17 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
                 break;
 
             case R.id.radio_btn_one:
-                // The range runs from exactly seven days ago to now, both formatted as yyyy-MM-dd
-                // in the default locale.
+                // The range runs from exactly seven days ago to now; apply formats both as
+                // yyyy-MM-dd in the default locale.
                 startCalendar.setTimeInMillis(System.currentTimeMillis());
                 startCalendar.add(Calendar.DAY_OF_YEAR, -7);
                 endCalendar.setTimeInMillis(System.currentTimeMillis());
-                startDate = dateFormat.format(startCalendar.getTime());
-                endDate = dateFormat.format(endCalendar.getTime());
                 break;
 
             case R.id.radio_btn_two:
                 startCalendar.setTimeInMillis(System.currentTimeMillis());
                 startCalendar.add(Calendar.DAY_OF_YEAR, -14);
                 endCalendar.setTimeInMillis(System.currentTimeMillis());
-                startDate = dateFormat.format(startCalendar.getTime());
-                endDate = dateFormat.format(endCalendar.getTime());
                 break;
 
             case R.id.radio_btn_three:
@@ -152,10 +148,11 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
 
     /**
      * Keeps the batches ticked in the sheet, because the date pickers fetch directly and never
-     * pass through apply; ids are added to the existing set, never cleared first.
+     * pass through apply; the set is replaced with the ticked ids.
      */
     private void onCustomDateClicked(View v) {
 
+        selectedBatchIds.clear();
         selectedBatchIds.addAll(batchAdapter.getSelectedBatchIds());
         showStartDatePicker();
         filterSheet.dismiss();
@@ -181,7 +178,7 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
 
         try {
             // Checking the stored id fires onFilterRadioChanged, which for the 7 and 14 day
-            // options recomputes the dates from the current time.
+            // options resets the calendars to the current time.
             radioGroup.check(checkedRadioId);
         } catch (Exception e) {
             Logger2.w(e);
@@ -200,6 +197,10 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
      */
     private void onFilterApplied(RadioGroup radioGroup, View v) {
         checkedRadioId = radioGroup.getCheckedRadioButtonId();
+        if (checkedRadioId == R.id.radio_btn_one || checkedRadioId == R.id.radio_btn_two) {
+            startDate = dateFormat.format(startCalendar.getTime());
+            endDate = dateFormat.format(endCalendar.getTime());
+        }
         selectedBatchIds.clear();
         selectedBatchIds.addAll(batchAdapter.getSelectedBatchIds());
 
@@ -403,9 +404,9 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
             fetchPayments(null, null, true);
         } else {
             // Checking the "all" button fires the radio listener, which clears the dates, but that
-            // listener does not fetch; when "all" is already checked, the dates are cleared and a
-            // full refresh happens here instead.
+            // listener does not fetch, so the full refresh follows here.
             allRadioButton.setChecked(true);
+            fetchPayments(null, null, true);
         }
 
     }
