@@ -410,8 +410,9 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
     }
 
     private void onCustomDateClicked(View v) {
-        // The batch selection from the open sheet is merged into the applied set before the sheet
+        // The batch selection from the open sheet replaces the applied set before the sheet
         // closes, because the pickers fetch with selectedBatchIds directly.
+        selectedBatchIds.clear();
         selectedBatchIds.addAll(batchAdapter.getSelectedBatchIds());
         showStartDatePicker(v.getId());
         filterSheet.dismiss();
@@ -506,6 +507,8 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
                 // An empty query clears the search at once with no delay. The width check skips
                 // the call SearchView makes while collapsed or not yet laid out.
                 if (TextUtils.isEmpty(query)) {
+                    searchTimer.cancel();
+                    handler.removeCallbacksAndMessages(null);
                     if (binding.searchLayout.searchView.getWidth() > 0) {
                         presenter14.setSearchQuery(null);
                         fetchUnpaidFees(startDate, endDate, true);
@@ -573,10 +576,10 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
             fetchUnpaidFees(null, null, true);
         } else {
             // The check-change listener is removed before checking the button, and the fetch runs
-            // without a list reset.
+            // with a list reset.
             allBatchesRadio.setOnCheckedChangeListener(null);
             allBatchesRadio.setChecked(true);
-            fetchUnpaidFees(null, null, false);
+            fetchUnpaidFees(null, null, true);
         }
         listener.onFilterChanged(false);
         refreshAdapter();
@@ -854,7 +857,10 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
         }
         listener = null;
         // Drops search posts that are still queued so they cannot run after detachView. The timer
-        // itself is not cancelled here.
+        // itself is cancelled first.
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
