@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.PopupMenu
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -196,19 +197,31 @@ class FreeTestFragment : PermissionFragment(), TestsAdapter.Listener {
 
         // Pages only when the list's bottom edge exactly meets the viewport bottom; a request is
         // skipped while one is loading or when nothing is left to fetch.
-        binding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener {
+        val pagingScrollListener = ViewTreeObserver.OnScrollChangedListener {
             // if diff is zero, then the bottom has been reached
             val diff: Int =
                 (binding.recyclerView.bottom - (binding.nestedScrollView.height + binding.nestedScrollView.scrollY))
             if (diff == 0) {
                 if (viewModel.isLoading()) {
-                    return@addOnScrollChangedListener
+                    return@OnScrollChangedListener
                 }
                 if (viewModel.hasMoreData()) {
                     onPermissionsDenied()
                 }
             }
         }
+        binding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener(pagingScrollListener)
+        binding.nestedScrollView.addOnAttachStateChangeListener(object :
+            View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.removeOnScrollChangedListener(pagingScrollListener)
+                v.viewTreeObserver.addOnScrollChangedListener(pagingScrollListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnScrollChangedListener(pagingScrollListener)
+            }
+        })
 
         binding.layoutSection.btnSort.setOnClickListener {
             sortMenu?.show()
