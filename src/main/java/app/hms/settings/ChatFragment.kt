@@ -319,7 +319,7 @@ class ChatFragment : Fragment(), View.OnClickListener {
             if (it) {
                 requireActivity().runOnUiThread {
                     val adapter = chatFragmentBinding.rvChat.adapter
-                    adapter?.notifyItemInserted(AppSession.getInstance().getMessages().size)
+                    adapter?.notifyItemInserted(AppSession.getInstance().getMessages().size - 1)
                     // While the user is scrolled up, new messages only raise the unread badge
                     // instead of moving the list. The badge caps its text, so a count of 100 or
                     // more shows "99+".
