@@ -285,11 +285,11 @@ class HMSChatFragment : Fragment(), View.OnClickListener {
 
     }
     private fun onNewMessageInserted() {
-        // The position passed is messages.size, which is one past the last index once the new
-        // message is already in the list. For example, with 5 messages stored (indices 0..4), this
-        // notifies position 5.
+        // The position passed is messages.size - 1, the last index once the new message is
+        // already in the list. For example, with 5 messages stored (indices 0..4), this notifies
+        // position 4.
         chatBinding.rvChat.adapter?.notifyItemInserted(
-            LiveSessionChatManager.getInstance().messages.size
+            LiveSessionChatManager.getInstance().messages.size - 1
         )
 
         // While the scroll-to-bottom button is showing, the list is not auto-scrolled. New
@@ -696,8 +696,8 @@ class HMSChatFragment : Fragment(), View.OnClickListener {
             postMetaData(metaData)
         }
 
-        // A null value still reaches the private-chat branch, but the later data.chat read assumes
-        // the value is not null.
+        // A null value still reaches the private-chat branch, and the later reads of data are
+        // skipped for it.
         viewModel.sessionMetaDataLiveData.observe(viewLifecycleOwner) { data ->
                 if (data == null) {
                     // still continue to pcSession/blocked branches if needed
@@ -747,6 +747,7 @@ class HMSChatFragment : Fragment(), View.OnClickListener {
                         }
                     }
                 }
+                if (data == null) return@observe
                 val chatToggle = data.chat
 
                 if (!viewModel.isTutorUser) {
