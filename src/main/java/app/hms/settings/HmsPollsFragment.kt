@@ -379,12 +379,12 @@ class HmsPollsFragment : Fragment() {
     }
 
     private fun markSelectedOption(data: CreatedPollData, selectedPollOption: SelectedPollOption) {
-        val options = data.optionList
+        val options = data.optionList?.sortedBy { it.index }
 
         if (options != null && hasSelection(selectedPollOption.selection) && isIndexInRange(options.size, selectedPollOption.selection ?: -1)) {
             // The range check above already rejects a null or out-of-range selection, so the
             // fallback of 0 is never used here. This mutates the option object in place before
-            // resubmitting the same list.
+            // resubmitting the list sorted by index.
             options[selectedPollOption.selection ?: 0].isSelected = true
             optionsAdapter.submitList(options)
         }
