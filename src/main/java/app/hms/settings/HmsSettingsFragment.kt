@@ -63,12 +63,9 @@ class HmsSettingsFragment : Fragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The view model is only assigned when isHms is true. setupSettings, observeMetaData and
-        // the spinner listener read it unconditionally, so a non-HMS instance reaches them with it
-        // uninitialized.
-        if (isHms) {
-            liveSessionViewModel = ViewModelProvider(requireActivity()).get(HMSLiveClassViewModel::class.java)
-        }
+        // setupSettings, observeMetaData and the spinner listener read the view model
+        // unconditionally, so it is assigned for every instance.
+        liveSessionViewModel = ViewModelProvider(requireActivity()).get(HMSLiveClassViewModel::class.java)
     }
 
     override fun onCreateView(
