@@ -91,13 +91,13 @@ class LiveSessionDetailsFragment : Fragment() {
             binding.tvResourceSubHeading.text = mLiveSessionViewModel.liveCourseDetails?.resourseDataText?.subHeading
 
             if (null != mLiveSessionViewModel.liveCourseDetails?.metaData?.couponEmblem) {
+                binding.offerGroup.visibility = View.VISIBLE
                 Glide.with(this).load(mLiveSessionViewModel.liveCourseDetails?.metaData?.couponEmblem?.iconUrl)
                     .into(binding.ivCouponIcon)
                 binding.tvCouponText.text = mLiveSessionViewModel.liveCourseDetails?.metaData?.couponEmblem?.text
             }else {
-                // The group is hidden but never shown again in this method, so once a course
-                // arrives without a coupon emblem, a later course that has one leaves the offer
-                // group hidden.
+                // The group is hidden for a course without a coupon emblem; the branch above
+                // shows it again when a later course has one.
                 ViewUtils.hide(binding.offerGroup)
             }
 
