@@ -273,12 +273,12 @@ class PollsFragment : Fragment() {
     }
 
     private fun markSelectedOption(poll: CreatedPollData, optionData: SelectedPollOption){
-        val options = poll.optionList
+        val options = poll.optionList?.sortedBy { it.index }
         // The selection must be non-null and a valid index for this option list; an out-of-range
         // stored selection leaves the list unchanged instead of throwing.
         if(options != null && optionData.selection.isNotNull() && options.size.isIndexValid(optionData.selection ?: -1)){
             // Marks the option at the list position equal to the selection, not the option whose
-            // index field matches it, so this relies on the stored list being ordered by index.
+            // index field matches it, so the list is first sorted by index as shown in the adapter.
             options[optionData.selection ?: 0].isSelected = true
             adapter.submitList(options)
         }
