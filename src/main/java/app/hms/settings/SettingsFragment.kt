@@ -40,6 +40,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
     fun helper(): SettingsHelper = settingsHelper
 
     private var cameraType = -1
+    private var selectedCameraPosition = -1
 
     // Whether the video/audio group is currently shown
     private var expanded = true
@@ -108,11 +109,11 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                     0
                 }
 
-                // Because the mapping is reversed, cameraType differs from position when either of
-                // the first two items is selected.
-                if (cameraType != position) {
+                // The camera is switched only when the selected position actually changes.
+                if (selectedCameraPosition != position) {
                     mLiveSessionViewModel.switchCamera()
                 }
+                selectedCameraPosition = position
                 val data: HashMap<String, Any> = hashMapOf()
                 data["status"] = cameraType
                 Analytics.logEvent("live_class_camera_change", data, requireContext())
@@ -125,6 +126,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
 
         // The initial selection comes from the cameraType argument. Setting it can fire
         // onItemSelected, which overwrites cameraType and logs an event.
+        selectedCameraPosition = cameraType.orZero()
         settingsFragmentBinding.spinnerCamera.setSelection(cameraType.orZero())
 
 
@@ -440,10 +442,11 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         // same settings state.
         settingsViewModel = ViewModelProvider(requireActivity()).get(SettingsViewModel::class.java)
         if (isHMS) {
-            // This is only assigned when isHMS is true. Every later use of it relies on onAttach
-            // having already read isHMS from the arguments, and onAttach runs before onCreate.
+            // isHMS is read from the arguments in onAttach, which runs before onCreate.
             mLiveSessionViewModel = ViewModelProvider(requireActivity()).get(LiveSessionViewModel::class.java)
 
+        } else {
+            mLiveSessionViewModel = ViewModelProvider(requireActivity()).get(LiveSessionViewModel::class.java)
         }
     }
 
