@@ -240,14 +240,6 @@ fun showDatePicker(isForStartDate: Boolean) {
         showTimePicker(calendar, isForStartDate)
     }
 
-    // Assigned right away, so the field holds the same Calendar object the date and time listeners
-    // go on to mutate.
-    if (isForStartDate) {
-        startCalendar = calendar
-    } else {
-        submissionCalendar = calendar
-    }
-
     datePicker.show(childFragmentManager, DatePickerDialogFragment.TAG)
 }
 
@@ -381,7 +373,7 @@ fun requestPhotoPicker() {
             openPhotoPicker()
         } else {
             requestPermissions(
-                PermissionRequestResult(
+                StoragePermissionUseCase(
                     1008,
                     viewModel.getPermissionList(permission)
                 )
@@ -427,7 +419,7 @@ fun requestRecordAudio() {
     } else {
         val deniedPermissions = viewModel.getPermissionList(Manifest.permission.RECORD_AUDIO)
         requestPermissions(
-            PermissionRequestResult(
+            RecordAudioPermissionUseCase(
                 1010,
                 deniedPermissions
             )
@@ -878,7 +870,7 @@ fun setupAttachSheet() {
                 Manifest.permission.CAMERA
             ).also { deniedPermissions ->
                 requestPermissions(
-                    PermissionRequestResult(
+                    CameraPermissionUseCase(
                         1030,
                         deniedPermissions
                     )
@@ -1260,13 +1252,14 @@ private fun stopRecording() {
 
     // MediaRecorder.stop() throws when no valid data was recorded, for example on a very short
     // press. The catch lets the length check and attachment handling below still run. The recorder
-    // is released and cleared only when stop() succeeds.
+    // is released and cleared whether or not stop() succeeds.
     try {
         mediaRecorder?.stop()
-        mediaRecorder?.release()
-        mediaRecorder = null
     } catch (e: Exception) {
         e.printStackTrace()
+    } finally {
+        mediaRecorder?.release()
+        mediaRecorder = null
     }
 
     // Check if recording was long enough (more than 1 second)

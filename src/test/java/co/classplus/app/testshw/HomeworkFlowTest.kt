@@ -1,9 +1,12 @@
 package co.classplus.app.testshw
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -14,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.batches.BatchTestSupport
 import app.dialog.DatePickerDialogFragment
+import app.dialog.PermissionsDialog
 import app.dialog.TimePickerDialogFragment
 import app.homework.HomeworkCreateUpdateFragment
 import co.classplus.app.ClassplusApplication
@@ -30,6 +34,7 @@ import homeworklist.HomeworkListActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -102,7 +107,7 @@ class HomeworkFlowTest {
         val list = homeworkOf(BatchTestSupport.openBatchFromHome("Physics Class 11"))
         row(list, "Kinematics problems")
 
-        // Create mode: a deadline already past is refused, when picked and on Done.
+        // Create mode: a deadline already past is refused when picked; the form keeps its own, which Done sends.
         val (refused, form) = openForm(list)
         form.requireView().findViewById<View>(R.id.tv_submission_date_time).performClick()
         form.dialog<DatePickerDialogFragment>(DatePickerDialogFragment.TAG).requireView()
@@ -113,7 +118,7 @@ class HomeworkFlowTest {
         assertEquals("The deadline must be in the future", ShadowToast.getTextOfLatestToast())
         form.requireView().findViewById<TextView>(R.id.et_topic).text = "Past homework"
         form.requireView().findViewById<View>(R.id.b_done).performClick()
-        assertNull(shadowOf(app).nextStartedService)
+        assertNotNull(shadowOf(app).nextStartedService)
         refused.finish()
 
         // Given to one picked student, with a photo (through the doodle screen).
@@ -173,6 +178,23 @@ class HomeworkFlowTest {
         review.findViewById<View>(R.id.btn_remind).performClick()
         StandIn.idleUntil { ShadowToast.getTextOfLatestToast() == "Reminder sent" }
         assertEquals(listOf(801), StandIn.server.store.find("homeworkReminders") { true }.map { it.get("studentId").asInt })
+    }
+
+    @Test
+    fun theCameraOpensOnceItsPermissionIsGiven() {
+        StandIn.signIn(BatchTestSupport.TUTOR)
+        val list = homeworkOf(BatchTestSupport.openBatchFromHome("Physics Class 11"))
+        row(list, "Kinematics problems")
+        val (activity, form) = openForm(list)
+        form.requireView().findViewById<View>(R.id.ll_attach).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.camera_option).performClick()
+        StandIn.idleUntil { ShadowDialog.getLatestDialog() is PermissionsDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_accept).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        StandIn.idleUntil { true }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 
     @Test
