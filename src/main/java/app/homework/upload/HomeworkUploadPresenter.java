@@ -73,6 +73,40 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
                 updateHomework(attachmentId, variables, apiTagInternal, notifTitle);
             }
             break;
+            case "API_CREATE_NEW_NOTIFICATION": {
+                int attachmentId = bundle.getInt("PARAM_NOTIF_ID");
+                String apiTagInternal = bundle.getString("PARAM_API_TAG");
+                String notifTitle = bundle.getString("PARAM_NOTIF_TITLE");
+                String jsonRequest = bundle.getString("PARAM_JSON_OBJECT");
+
+                Gson jsonMapper = new Gson();
+                JsonObject variables = jsonMapper.fromJson(jsonRequest, JsonObject.class);
+                createNewHomework(attachmentId, variables, apiTagInternal, notifTitle);
+            }
+            break;
+            case "API_ADD_HW": {
+                int attachmentId = bundle.getInt("PARAM_NOTIF_ID");
+                String apiTagInternal = bundle.getString("PARAM_API_TAG");
+                String notifTitle = bundle.getString("PARAM_NOTIF_TITLE");
+                String jsonRequest = bundle.getString("PARAM_JSON_OBJECT");
+
+                Gson jsonMapper = new Gson();
+                JsonObject variables = jsonMapper.fromJson(jsonRequest, JsonObject.class);
+                addHomework(attachmentId, variables, apiTagInternal, notifTitle);
+            }
+            break;
+            case "API_CREATE_EDIT_NEW_NOTIFICATION": {
+                int attachmentId = bundle.getInt("PARAM_NOTIF_ID");
+                String apiTagInternal = bundle.getString("PARAM_API_TAG");
+                String notifTitle = bundle.getString("PARAM_NOTIF_TITLE");
+                String jsonRequest = bundle.getString("PARAM_JSON_OBJECT");
+                String batchID = bundle.getString("PARAM_BATCH_ID");
+
+                Gson jsonMapper = new Gson();
+                JsonObject variables = jsonMapper.fromJson(jsonRequest, JsonObject.class);
+                createEditHomework(attachmentId, variables, apiTagInternal, notifTitle, batchID);
+            }
+            break;
         }
     }
 
@@ -163,7 +197,7 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
                         String jsonRequest = jsonMapper.toJson(variables, JsonObject.class);
                         bundle.putString("PARAM_JSON_OBJECT", jsonRequest);
 
-                        scheduleRetry(e, bundle, "API_UPDATE_HW");
+                        scheduleRetry(e, bundle, "API_ADD_HW");
                     } else
                         notifyError(notificationId, messageTitle, e.getErrorMessage());
                 } else {
@@ -220,8 +254,8 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
     }
 
     /**
-     * Like createNewHomework, but batchID is sent outside the JSON body and is not written into
-     * the retry bundle.
+     * Like createNewHomework, but batchID is sent outside the JSON body and is written into the
+     * retry bundle separately.
      */
     @Override
     public void createEditHomework(int notificationId, JsonObject variables, String tag, String messageTitle, String batchID) {
@@ -246,6 +280,8 @@ public class HomeworkUploadPresenter extends BaseServicePresenter implements Hom
                         Gson jsonMapper = new Gson();
                         String jsonRequest = jsonMapper.toJson(variables, JsonObject.class);
                         bundle.putString("PARAM_JSON_OBJECT", jsonRequest);
+
+                        bundle.putString("PARAM_BATCH_ID", batchID);
 
                         scheduleRetry(e, bundle, "API_CREATE_EDIT_NEW_NOTIFICATION");
                     } else
