@@ -96,7 +96,7 @@ class ApkInstallSheet : BottomSheetDialogFragment() {
      * sheet only when dismissMode allows it, and the listener is told first.
      */
     private fun onDialogKey(di: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK && dismissMode.canDismiss) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP && dismissMode.canDismiss) {
             listener?.onCloseClick()
             dismissSheet()
         }
