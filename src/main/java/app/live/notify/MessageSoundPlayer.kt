@@ -19,6 +19,7 @@ class MessageSoundPlayer(private val context: Context) {
      */
     fun playSound() {
         try {
+            player?.release()
             player = MediaPlayer.create(context, R.raw.new_message_sound)
             player?.start()
         } catch (e: Exception) {
