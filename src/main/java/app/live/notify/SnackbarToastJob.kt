@@ -1,6 +1,7 @@
 package app.live.notify
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -77,7 +78,7 @@ class SnackbarToastJob(
             // For the statuses above, the snackbar must be non-null and its view must contain
             // snackbar_text, otherwise this !! throws.
             textView!!.textAlignment = View.TEXT_ALIGNMENT_CENTER
-            textView.textSize = context.resources.getDimensionPixelSize(R.dimen._5ssp).toFloat()
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimensionPixelSize(R.dimen._5ssp).toFloat())
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
             // A negative translationY lifts the bar, in pixels. A raised bar moves up 190 and any
             // other bar moves up 250.
