@@ -122,8 +122,10 @@ class LiveExoPlayer constructor(private val context: Context) : Player.Listener,
 			DefaultBandwidthMeter.Builder(context).build()
 		val trackSelectionFactory = TrackSelectionFactory()
 		// A new selector is built on each init, so any choices made on the old one are lost.
-		// saveTrackParameters copies them into trackParameters before that happens.
+		// saveTrackParameters copies them into trackParameters before that happens, and they are
+		// applied to the new selector here.
 		trackSelector = DefaultTrackSelector(context, trackSelectionFactory)
+		trackParameters?.let { trackSelector.setParameters(it) }
 		val loadControl = DefaultLoadControl.Builder()
 			.setAllocator(DefaultAllocator(true, 16))
 			.setTargetBufferBytes(30000000).setPrioritizeTimeOverSizeThresholds(true).build()
