@@ -146,7 +146,7 @@ object TrackQualityHelper {
                                                         "${alVideoQuality[sameQualityIndex].videoBitrate} HQ"
                                                     } else {
                                                         updatedText = range + "HD HQ"
-                                                        "HD"
+                                                        range + "HD"
                                                     }
 
                                                     // Rewrites the older entry's text in place, so the
