@@ -57,7 +57,7 @@ class RoomParticipantsAdapter2(
         if (isHandRaising) {
             Logger.d("LiveSessionActivity RoomRVAdapter", "notifyItemDataChanged ${alRoomParticipants.size} ${position}")
             // index 0 is permanently occupied by the user and is not moved by hand raise
-            if (alRoomParticipants.size > 1) {
+            if (alRoomParticipants.size > 1 && position >= 0) {
                 // Moves the participant to slot 1 so a raised hand sits directly below the user's
                 // own row at index 0. The removal happens before the insert, so the indices after
                 // position shift by one before the add.
@@ -90,7 +90,9 @@ class RoomParticipantsAdapter2(
             onBlockStatusUpdate = onBlockStatusUpdate,
             isHandRaiseLimitAvailable = isHandRaiseLimitAvailable,
             updateHandRaiseCounter = updateHandRaiseCounter,
-            onNotifyItemChanged = ::notifyItemDataChanged,
+            onNotifyItemChanged = { pos, isHandRaising ->
+                notifyItemDataChanged(if (isHandRaising) alRoomParticipants.indexOf(participant) else pos, isHandRaising)
+            },
             isHandRaiseActive = isHandRaiseActive,
             roomInteractor = roomInteractor
         )
@@ -401,10 +403,13 @@ class RoomParticipantsAdapter2(
             }
 
             /**
-             * Failures are ignored. Fields changed before the call, such as studentMetaData, stay
-             * as they were set.
+             * On failure, studentMetaData goes back to a pending request and the list is refreshed.
              */
-            override fun onError(error: String?) {}
+            override fun onError(error: String?) {
+                participant.studentMetaData = HmsStudentMetaData("HR_REQ")
+                participant.isHandRaiseStatusAccepted = false
+                onNotifyItemChanged(holder.absoluteAdapterPosition, false)
+            }
         }
 
         private class RejectCallback(
@@ -413,6 +418,8 @@ class RoomParticipantsAdapter2(
             private val updateHandRaiseCounter: (isIncrement: Boolean) -> Unit,
             private val participant: RoomParticipants
         ) : RoomInteractor.Callback<Boolean> {
+
+            private val previousStatus: Boolean? = participant.isHandRaiseStatusAccepted
 
             /**
              * A confirmed reject gives one slot back to the counter and refreshes without moving
@@ -425,9 +432,15 @@ class RoomParticipantsAdapter2(
             }
 
             /**
-             * Failures are ignored here as well.
+             * On failure, the earlier hand raise state is put back and the list is refreshed.
              */
-            override fun onError(error: String?) {}
+            override fun onError(error: String?) {
+                previousStatus?.let {
+                    participant.studentMetaData = HmsStudentMetaData(if (it) "HR_ACC" else "HR_REQ")
+                    participant.isHandRaiseStatusAccepted = it
+                }
+                onNotifyItemChanged(holder.absoluteAdapterPosition, false)
+            }
         }
 
         private fun updateHandRaiseStatus(
