@@ -1,5 +1,7 @@
 package app.livesession.chat
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import co.classplus.app.data.model.meltedor.HMSRoomParticipants
@@ -32,6 +34,7 @@ class LiveSessionChatManager private constructor() {
 
     private val chatDisabled = MutableLiveData(false)
     private val chatToggle = MutableLiveData(true)
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     init {
         eventBus.toObservable().subscribe { event ->
@@ -54,7 +57,7 @@ class LiveSessionChatManager private constructor() {
 
     fun addMessage(message: Messages) {
         synchronized(messages) { messages.add(message) }
-        hasNewMessage.postValue(true)
+        mainHandler.post { hasNewMessage.value = true }
     }
 
     fun removeMessage(index: Int) {
@@ -62,8 +65,10 @@ class LiveSessionChatManager private constructor() {
             if (index !in messages.indices) return
             messages.removeAt(index)
         }
-        lastRemovedIndex = index
-        hasNewMessage.postValue(false)
+        mainHandler.post {
+            lastRemovedIndex = index
+            hasNewMessage.value = false
+        }
     }
 
     private val allParticipants = ArrayList<HMSRoomParticipants>()
