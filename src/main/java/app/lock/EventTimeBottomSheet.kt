@@ -269,13 +269,16 @@ class EventTimeBottomSheet(
         val millis = calendar.time.time
         displayText.text = DateUtils.formatMillisSeparatedDateTime(millis)
 
-        // The millis are stored before the past-time check, so a rejected value stays in
-        // startMillis or endMillis.
-        if (isStart) startMillis = millis else endMillis = millis
+        // The millis are stored only when they pass the past-time check, so a rejected value never
+        // reaches startMillis or endMillis.
+        val isPast = calendar.time.before(Calendar.getInstance().time)
+        if (!isPast) {
+            if (isStart) startMillis = millis else endMillis = millis
+        }
 
         // Unchecking fires the toggle listener, which hides the error and clears the text, so the
         // error is shown only after that and in this order.
-        if (calendar.time.before(Calendar.getInstance().time)) {
+        if (isPast) {
             if (isStart)
                 binding.cbStartTime.isChecked = false
             else
