@@ -104,7 +104,9 @@ class TestSectionsAdapter(
             }
 
             if (TextUtils.isEmpty(edit)) {
+                val hadScore = section.scoredMarks != null
                 section.scoredMarks = null
+                if (hadScore) sectionsMarksListener.onMarksChanged()
                 return
             } else {
                 if (edit.toString() == ".") {
