@@ -1,13 +1,11 @@
 package profilefees
 
-import android.Manifest
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.upgrade.UpgradeToProDialog
-import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.common.userprofile.UserProfileActivity
 import co.classplus.app.ui.common.userprofile.paymentsfragment.paymentslisting.PaymentsListingActivity
 import co.classplus.app.ui.tutor.feemanagement.downloadreceipt.DownloadPaymentReceiptService
@@ -59,8 +57,7 @@ class ProfilePaymentsTabTest : ProfileFeesTestBase() {
         assertEquals("Make the instalment active first", ShadowToast.getTextOfLatestToast())
         assertTrue(server.store.find("feeReminders") { it.get("transactionId").asInt == 2 }.isEmpty())
 
-        // A paid instalment's receipt: the download service saves the file the stand-in serves.
-        shadowOf(ClassplusApplication.instance).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // A paid instalment's receipt, with no storage permission asked: the download service saves the file the stand-in serves.
         val paid = list()!!.section(3)
         (0 until paid.childCount).map { paid.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tv_installment_name).text == "Physics fee" }.performClick()

@@ -229,10 +229,10 @@ class PaymentsFragment : BaseFragment(), PaymentsView {
     private fun downloadReceipt(feeTransaction: FeeTransaction) {
         // An empty or null receipt URL shows an error and starts no service.
         if (!TextUtils.isEmpty(feeTransaction.receiptUrl)) {
-            // On Q and above, writing to shared storage first needs WRITE_EXTERNAL_STORAGE here;
+            // Below Q, writing to shared storage first needs WRITE_EXTERNAL_STORAGE here;
             // without it, permission is asked with request code 3 and this tap starts no download,
-            // so the user must tap again. Below Q the service starts at once.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // so the user must tap again. On Q and above the service starts at once.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     Intent(activity, DownloadPaymentReceiptService::class.java).apply {
                         val bundle = Bundle()
