@@ -96,7 +96,7 @@ class BitratePopup(
                     activity.resources.getColor(R.color.white,null)
                 )
                 // previousLinearLayout is set only here before any click; if no row matched, the
-                // first click reaches an uninitialised lateinit and throws.
+                // first click has no previous row to reset.
                 previousLinearLayout = llIndividualBitrateParent
                 // Applying the preselected quality during setup also fires the callback, so
                 // opening the menu can trigger a seek to start.
@@ -123,10 +123,12 @@ class BitratePopup(
         if (selectedBitrate != bitrate) {
             // The old row is reset to the unselected look before the new one is highlighted; when
             // both are the same view the later calls win.
-            previousLinearLayout.setBackgroundColor(activity.resources.getColor(R.color.white, null))
-            previousLinearLayout.findViewById<ImageView>(R.id.ivTickMark).visibility = View.INVISIBLE
-            previousLinearLayout.findViewById<TextView>(R.id.tvBitrate)
-                .setTextColor(activity.resources.getColor(R.color.color_7D8592))
+            if (::previousLinearLayout.isInitialized) {
+                previousLinearLayout.setBackgroundColor(activity.resources.getColor(R.color.white, null))
+                previousLinearLayout.findViewById<ImageView>(R.id.ivTickMark).visibility = View.INVISIBLE
+                previousLinearLayout.findViewById<TextView>(R.id.tvBitrate)
+                    .setTextColor(activity.resources.getColor(R.color.color_7D8592))
+            }
 
             view.findViewById<TextView>(R.id.tvBitrate)
                 .setTextColor(activity.resources.getColor(R.color.color_7D8592))
@@ -171,15 +173,16 @@ class BitratePopup(
                     quality.rendererIndex, trackGroups,
                     quality.selectionOverride
                 )
-                // A null override with no setParameters call leaves the selector's parameters
-                // unchanged, so choosing that quality only notifies the callback.
+                // A null override clears any pinned override for this renderer and its track
+                // groups, then notifies the callback.
                 if (quality.selectionOverride == null) {
                     callback(true, quality.videoBitrate.toString())
                     val parameters: DefaultTrackSelector.Parameters.Builder = trackSelector.buildUponParameters()
                             .clearSelectionOverride(quality.rendererIndex, trackGroups)
+                    trackSelector.setParameters(parameters)
                 } else {
                     callback(true, quality.videoBitrate.toString())
-                    // Only this branch commits to the selector; the override for this renderer and
+                    // This branch commits to the selector; the override for this renderer and
                     // its track groups replaces whatever was pinned before.
                     val parameters: DefaultTrackSelector.Parameters.Builder = trackSelector.buildUponParameters()
                             .setSelectionOverride(
