@@ -97,6 +97,8 @@ class ResourceViewHolder(val binding: ItemResourceBinding) :
                 ivAction.setOnClickListener {
                     onActionClicked(listener, resourceItem, it)
                 }
+            } else {
+                ivAction.visibility = View.GONE
             }
 
             ivIndicator.visibility = listener.isIndicatorVisible().toVisibility()
