@@ -192,7 +192,7 @@ class StudentCoursesFragment : BaseFragment(), CoursesView {
         if (TextUtils.isEmpty(receiptUrl)) {
             showToast(getString(R.string.receipt_not_generated_yet))
         } else {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 if (hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
                     val intent = Intent(requireContext(), DownloadPaymentReceiptService::class.java)
                     val bundle = Bundle()
