@@ -191,6 +191,8 @@ class PerformanceFilterFragment : BaseFragment(), AppStrings {
             // Pull to refresh drops every filter and reloads the unfiltered list.
             shouldReload =true
             resetFilters()
+            clearSelections()
+            selectedCourseIds.clear()
             setFilterApplied(false)
             fetchData()
         }
@@ -297,10 +299,13 @@ class PerformanceFilterFragment : BaseFragment(), AppStrings {
         radioThree?.text = getString(R.string.custom_date)
 
         radioThree?.setOnClickListener {
-            // Batch picks made before this click are copied into batchIdsSelected, because the
-            // sheet is dismissed here and the Apply handler that fills selectedBatchIds never
-            // runs.
-            batchFilterAdapter?.selectedIds?.let { batchIdsSelected.addAll(it) }
+            // Batch and course picks made before this click are copied into selectedBatchIds and
+            // selectedCourseIds, because the sheet is dismissed here and the Apply handler that
+            // fills them never runs.
+            selectedBatchIds.clear()
+            batchFilterAdapter?.selectedIds?.let { selectedBatchIds.addAll(it) }
+            selectedCourseIds.clear()
+            courseFilterAdapter?.selectedIds?.let { selectedCourseIds.addAll(it) }
             showStartDatePicker(it.id)
             filterBottomSheet.dismiss()
         }
@@ -382,7 +387,7 @@ class PerformanceFilterFragment : BaseFragment(), AppStrings {
 
     /**
      * These listeners track the pending, unapplied choices in tempTestTypes. testTypesSelected
-     * changes only on Apply or through the click handlers in setupTestTypeList.
+     * is committed on Apply.
      */
     private fun setupTestTypeListeners() {
         onlineTestCheckBox?.setOnCheckedChangeListener { _, isChecked ->
@@ -794,29 +799,29 @@ class PerformanceFilterFragment : BaseFragment(), AppStrings {
 
     private fun setupTestTypeList() {
         testTypeHolder?.visibility = View.VISIBLE
-        // Click handlers change testTypesSelected immediately, alongside the change listeners that
-        // feed tempTestTypes. Apply then overwrites testTypesSelected from tempTestTypes.
+        // Click handlers update the pending tempTestTypes, alongside the change listeners. Apply
+        // then overwrites testTypesSelected from tempTestTypes.
         offlineTestCheckBox?.setOnClickListener {
             if (offlineTestCheckBox!!.isChecked)
-                testTypesSelected.add(2)
-            else testTypesSelected.remove(2)
+                tempTestTypes.add(2)
+            else tempTestTypes.remove(2)
         }
         onlineTestCheckBox?.setOnClickListener {
             if (onlineTestCheckBox!!.isChecked)
-                testTypesSelected.add(1)
-            else testTypesSelected.remove(1)
+                tempTestTypes.add(1)
+            else tempTestTypes.remove(1)
         }
         practiceTestCheckBox?.setOnClickListener {
             if (practiceTestCheckBox!!.isChecked)
-                testTypesSelected.add(3)
-            else testTypesSelected.remove(3)
+                tempTestTypes.add(3)
+            else tempTestTypes.remove(3)
         }
         // Copied to a local val so the smart cast lets the lambda use it without `!!`.
         val subjectiveBox = subjectiveTestCheckBox
         subjectiveBox?.setOnClickListener {
             if (subjectiveBox.isChecked)
-                testTypesSelected.add(AppConstants.TestType.Subjective.value)
-            else testTypesSelected.remove(AppConstants.TestType.Subjective.value)
+                tempTestTypes.add(AppConstants.TestType.Subjective.value)
+            else tempTestTypes.remove(AppConstants.TestType.Subjective.value)
         }
     }
 
