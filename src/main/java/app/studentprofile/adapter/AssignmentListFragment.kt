@@ -158,7 +158,6 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
         injectDependencies()
         if (tab == null) return
         setupListeners()
-        setupRecyclerAndFilters()
         // Must be set before any date radio or picker callback formats a date, or those texts stay
         // null.
         dateFormat = SimpleDateFormat(DateUtils3.DATE_FORMAT, Locale.getDefault())
@@ -168,9 +167,10 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
         assignmentAdapter!!.setCallback(this)
         binding.assignmentsList.layoutManager = LinearLayoutManager(requireContext())
         binding.assignmentsList.adapter = assignmentAdapter
-        // Both calendars are created here, so the date callbacks must only fire after setupViews.
+        // Both calendars are created here, so the date callbacks must only fire after this point.
         startDate= Calendar.getInstance()
         endDate= Calendar.getInstance()
+        setupRecyclerAndFilters()
         // Loads only on the first creation when nothing is cached, so restoring the view does not
         // refetch.
         if (isFirstLoad && !hasData()) {
@@ -272,23 +272,23 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
     }
 
         /**
-         * These click listeners write straight to the applied set. The checked-change listeners
-         * from setupCheckBoxListeners also fire and update the pending set.
+         * These click listeners write to the pending set. The checked-change listeners from
+         * setupCheckBoxListeners also fire and update the pending set.
          */
         private fun setupTestTypeFilter() {
         testTypeLayout?.visibility = View.VISIBLE
         offlineTestCheckBox?.setOnClickListener {
             if (offlineTestCheckBox!!.isChecked) {
-                selectedTestTypes.add(2)
+                pendingTestTypes.add(2)
             } else {
-                selectedTestTypes.remove(2)
+                pendingTestTypes.remove(2)
             }
         }
         onlineTestCheckBox?.setOnClickListener {
             if (onlineTestCheckBox!!.isChecked) {
-                selectedTestTypes.add(1)
+                pendingTestTypes.add(1)
             } else {
-                selectedTestTypes.remove(1)
+                pendingTestTypes.remove(1)
             }
         }
     }
@@ -432,16 +432,15 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
                 selectAllText?.text = getString(R.string.select_all)
             }
             courseFilterAdapter?.clearSelection()
-            // Restores from pendingCourseIds, which only clearSelectedFilters touches. Applied
-            // courses live in selectedCourseIds.
-            courseFilterAdapter?.restoreSelection(pendingCourseIds)
+            // Restores the applied courses, which live in selectedCourseIds.
+            courseFilterAdapter?.restoreSelection(selectedCourseIds)
             if (courseFilterAdapter?.isExpanded()!!){
                 courseFilterAdapter?.toggleExpanded()
             }
             coursesViewMoreText?.text = getString(R.string.view_more)
             coursesCountText?.text = DateUtils2.formatCourseCount(
                 requireContext(),
-                pendingCourseIds.size
+                selectedCourseIds.size
             )
         }
     }
@@ -554,7 +553,9 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
         }
 
         batchFilterAdapter?.setBatches(items)
-        setupBatchesFilter()
+        if (activeFilterKeys?.containsKey("Batches") == true) {
+            setupBatchesFilter()
+        }
     }
 
     override fun showCourses(courses: ArrayList<CourseModel>) {
@@ -636,10 +637,11 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
     }
 
     /**
-     * Clears pendingCourseIds but leaves selectedCourseIds alone.
+     * Clears pendingCourseIds and selectedCourseIds.
      */
     private fun clearSelectedFilters() {
         pendingCourseIds.clear()
+        selectedCourseIds.clear()
         selectedBatchIds.clear()
         selectedTestTypes.clear()
         startDateText = null
@@ -698,7 +700,8 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
             selectedTimeRadioId = timeRadioGroup?.checkedRadioButtonId!!
             selectedBatchIds.clear()
             batchFilterAdapter?.getSelectedIds()?.let { selectedBatchIds.addAll(it) }
-            // Course ids are added without clearing first, so earlier applied courses remain.
+            // Course ids replace the earlier applied courses.
+            selectedCourseIds.clear()
             courseFilterAdapter?.getSelectedIds()?.let { selectedCourseIds.addAll(it) }
             hasActiveFilters()
             applyFilters()
