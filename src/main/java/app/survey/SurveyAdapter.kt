@@ -1,11 +1,13 @@
 package app.survey
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import android.util.Patterns
 import android.view.LayoutInflater
@@ -48,7 +50,11 @@ class SurveyAdapter(
         private fun openLink(responseText: String, textView: TextView, view: View) {
             val browserIntent =
                 Intent(Intent.ACTION_VIEW, Uri.parse(responseText))
-            textView.context.startActivity(browserIntent)
+            try {
+                textView.context.startActivity(browserIntent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -63,10 +69,11 @@ class SurveyAdapter(
     override fun onBindViewHolder(viewHolder: SurveyViewHolder, position: Int) {
         val item = questionsList[position]
 
-        // A view that was hidden for an earlier question is not shown again here, so a recycled
-        // holder can keep its description hidden.
+        // A description hidden for an earlier question is shown again here when this question has
+        // one.
         if (item.desc != null) {
             viewHolder.binding.tvDesc.text = item.desc
+            viewHolder.binding.tvDesc.visibility = View.VISIBLE
         } else {
             viewHolder.binding.tvDesc.visibility = View.GONE
         }
@@ -97,24 +104,28 @@ class SurveyAdapter(
         layoutManager.flexWrap = FlexWrap.WRAP
         layoutManager.justifyContent = JustifyContent.FLEX_START
 
+        viewHolder.binding.llQuestions.visible()
         when (item.type) {
             AppConstants.QuestionType.INPUT.value -> {
                 viewHolder.binding.rvOptions.visibility = View.GONE
                 viewHolder.binding.etAnswer.visibility = View.VISIBLE
                 viewHolder.binding.layoutSpinner.visibility = View.GONE
+                viewHolder.answerWatcher?.let {
+                    viewHolder.binding.etAnswer.removeTextChangedListener(it)
+                }
                 item.placeholder?.let {
                     viewHolder.binding.etAnswer.hint = it
                 }
-                item.answerText?.let {
-                    viewHolder.binding.etAnswer.setText(it)
-                }
+                viewHolder.binding.etAnswer.setText(item.answerText ?: "")
                 // The current text is reported once at bind time, so an input that is never edited
                 // still reaches the callback, with an empty string when there is no answer.
                 item.id?.let {
                     callback.onAnswerChanged(it, null, item.answerText ?: "")
                 }
-                // A new watcher is added on every bind.
-                viewHolder.binding.etAnswer.addTextChangedListener(AnswerTextWatcher(item,this))
+                // The previous watcher is removed and a new watcher is added on every bind.
+                val watcher = AnswerTextWatcher(item,this)
+                viewHolder.answerWatcher = watcher
+                viewHolder.binding.etAnswer.addTextChangedListener(watcher)
             }
 
             AppConstants.QuestionType.DROPDOWN.value,
@@ -155,6 +166,7 @@ class SurveyAdapter(
     inner class SurveyViewHolder(val binding: ItemSurveyQuestionBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private val optionLabels = mutableListOf<String>()
+        var answerWatcher: TextWatcher? = null
 
         init {
             binding.spinnerOptions.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
