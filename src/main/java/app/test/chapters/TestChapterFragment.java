@@ -165,8 +165,10 @@ public class TestChapterFragment extends PermissionFragment implements ChapterVi
     public final void addChapterFragment() {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-        // The child starts with an empty list, and chapters arrive later through setChapters.
-        chapterListFragment = ChapterListFragment.newInstance(true, new ArrayList<>(), false, true);
+        // The child starts with the passed chapters and selection; with none it asks for them
+        // through the retry listener.
+        chapterListFragment = ChapterListFragment.newInstance(true, chapters != null ? chapters : new ArrayList<>(), false, true);
+        chapterListFragment.setSelectedChapter(selectedChapter);
         chapterListFragment.setOnConfirmListener(new OnConfirmListener() {
             @Override
             public void onConfirm() {
