@@ -461,9 +461,15 @@ public class TestTimingFragment extends PermissionFragment {
                     showMessage(getString(R.string.select_attempts));
                     return;
                 }
-                // The field is known to be non-empty here, but non-numeric or overlong text would
-                // make parseLong throw. A zero or negative count is rejected by the next check.
-                long attemptsCount = Long.parseLong(binding.etNoOfAttempts.getText().toString());
+                // The field is known to be non-empty here. Non-numeric or overlong text gets the
+                // same alert as an invalid count. A zero or negative count is rejected by the next check.
+                long attemptsCount;
+                try {
+                    attemptsCount = Long.parseLong(binding.etNoOfAttempts.getText().toString());
+                } catch (NumberFormatException e) {
+                    showToast(getString(R.string.minimum_attempts_alert));
+                    return;
+                }
                 if (!isValidAttempts(attemptsCount)) {
                     showToast(getString(R.string.minimum_attempts_alert));
                     return;
@@ -569,9 +575,10 @@ public class TestTimingFragment extends PermissionFragment {
 
         }
         else {
-            // Unchecking resets the field to 1 and does not restore the earlier count. The user
-            // has to type the desired limit again.
-            attempts = 1;
+            // Unchecking restores the loaded count in edit mode, otherwise it resets the field
+            // to 1.
+            long loadedAttempts = getArguments() != null ? getArguments().getLong("PARAM_NOA") : 0;
+            attempts = isEdit && loadedAttempts > 0 ? loadedAttempts : 1;
             binding.etNoOfAttempts.setText(attempts+"");
             binding.etNoOfAttempts.setEnabled(true);
         }
