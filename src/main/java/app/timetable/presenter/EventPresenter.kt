@@ -169,8 +169,7 @@ constructor(
         if (isPullToRefresh) {
             resetPagination()
         }
-        // Stays true if the response has no event list, because that path returns before loading
-        // is reset.
+        // Cleared as soon as the response or an error arrives.
         loading = true
         query = urk
         filters = batchIds.orEmpty()
@@ -192,12 +191,13 @@ constructor(
                     DEFAULT_PAGE_SIZE,
                     pageOffset,
                     urk,
-                    if (batchIds?.isEmpty() != true) batchIds.toString() else null,
+                    if (!batchIds.isNullOrEmpty()) batchIds.toString() else null,
                     businessId
                 )
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ timetableEventModel ->
+                    loading = false
                     if (!isViewAttached) return@subscribe
                     view.hideLoading()
 
@@ -215,10 +215,11 @@ constructor(
                     loading = false
                     view.onEventsLoaded(eventList, selectedDate, isPullToRefresh)
                 }, { throwable ->
+                    loading = false
                     if (!isViewAttached) return@subscribe
                     view.hideLoading()
-                    // Failures leave loading true and keep the offset, so isLoading keeps
-                    // reporting a request in progress.
+                    // Failures clear loading and keep the offset, so the same page can be
+                    // requested again.
                     view.onError(throwable.message)
                 })
         )
