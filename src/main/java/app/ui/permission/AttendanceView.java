@@ -361,12 +361,13 @@ public abstract class AttendanceView extends Fragment implements MessageView
 
         List<PermissionRequest> permissionList = new ArrayList<>(Arrays.asList(permissions1));
 
-        // Unlike requestPermissions, this adds READ without checking for it first, so READ can
-        // appear twice if both READ and WRITE were passed.
+        // As in requestPermissions, WRITE is swapped for READ without adding a duplicate READ.
         if (!VersionHelper.isBelowAndroid11()) {
             if (permissionList.contains(PermissionRequest.WRITE_EXTERNAL_STORAGE)) {
                 permissionList.remove(PermissionRequest.WRITE_EXTERNAL_STORAGE);
-                permissionList.add(PermissionRequest.READ_EXTERNAL_STORAGE);
+                if (!permissionList.contains(PermissionRequest.READ_EXTERNAL_STORAGE)) {
+                    permissionList.add(PermissionRequest.READ_EXTERNAL_STORAGE);
+                }
             }
         }
 
