@@ -621,9 +621,10 @@ abstract class HomeActivity : DrawerBaseActivity() {
                                 }
 
                                 ResourceStatus.SUCCESS -> {
+                                        hideProgress()
                                         // A course id and a deeplink in the same response both
                                         // trigger navigation, course details first. The progress
-                                        // shown on LOADING is not hidden on SUCCESS.
+                                        // shown on LOADING is hidden on SUCCESS.
                                         it.data?.courseId?.let { courseId ->
                                                 val model = DeeplinkModel()
                                                 model.screen = "COURSE_DETAILS"
