@@ -127,7 +127,9 @@ class StoreTabsFragment : PermissionFragment(), StoreTabsView {
 
     override fun onDestroy() {
         // Detach before super.onDestroy so the presenter stops calling back into a dying view.
-        presenter.detachView()
+        if (::presenter.isInitialized) {
+            presenter.detachView()
+        }
         super.onDestroy()
     }
 
