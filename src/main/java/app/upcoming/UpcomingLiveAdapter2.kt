@@ -117,6 +117,7 @@ class UpcomingLiveAdapter2(
                 ViewUtils.toVisibility(upcomingLiveModel.upcomingDotMenu != null)
 
             menuIcon.setOnClickListener {
+                if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 sheetLiveListener.onMenuClick(
                     menuIcon,
                     upcomingLiveListModelList[absoluteAdapterPosition],
@@ -130,6 +131,7 @@ class UpcomingLiveAdapter2(
             val scheduleTime = upcomingLiveModel.scheduleTime?.toLong()
             scheduleTime?.let {
                 dateText.text = DateUtils3.instance.formatMillis(it, DateUtils3.TIME_FORMAT)
+                dateText.visibility = View.VISIBLE
 
                 val currentDate = formatTimestamp(it)
                 // The previous item's schedule time is read from the adapter list by position, so
@@ -164,7 +166,7 @@ class UpcomingLiveAdapter2(
                 } else {
                     // A row that continues a date group has no group margin and instead spaces its
                     // card 8dp below the previous card.
-                    applyMargins(itemView, layoutUpcoming, card, 0, 8, 0)
+                    applyMargins(itemView, layoutUpcoming, card, 0, 8, if (absoluteAdapterPosition == upcomingLiveListModelList.size - 1) 54 else 0)
                 }
 
                 val currentDateTimeMillis = Calendar.getInstance().timeInMillis
