@@ -26,6 +26,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
     public int offset = 0;
     public boolean hasMore = true, loading = false;
     public String searchText;
+    private String lastUserListType;
 
     // Inject presenter references
     @Inject
@@ -67,9 +68,9 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
     @Override
     public void retryRequest(Bundle params, String callTag) {
 
-        // A retried get always reloads with "All", whatever type the first call used.
+        // A retried get reloads with the same type the last call used.
         if(callTag.equals("API_GET_USERS"))
-            fetchUsers("All");
+            fetchUsers(lastUserListType);
 
         else if(callTag.equals("API_DELETE_USERS")){
 
@@ -84,6 +85,7 @@ public class UserListPresenter <V extends UserListView> extends BasePresenter<V>
     public void fetchUsers(String userListType) {
         ((UserListView) getMvpView()).showProgress();
         String role;
+        lastUserListType = userListType;
         setLoading(true);
 
         // The list type is matched against localized strings, so the caller must pass the text of
