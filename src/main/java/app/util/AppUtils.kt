@@ -370,7 +370,11 @@ class AppUtils private constructor() {
                 sendIntent.putExtra(Intent.EXTRA_TEXT, text)
                 sendIntent.action = Intent.ACTION_VIEW
                 if (image != null) sendIntent.data = Uri.parse(image)
-                context.startActivity(sendIntent)
+                try {
+                    context.startActivity(sendIntent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }
         }
     }
