@@ -187,7 +187,7 @@ object ImageShareHelper {
 
         val date = DateFormat.getDateTimeInstance().format(Date())
         val path =
-            MediaStore.Images.Media.insertImage(context.contentResolver, sharingContent.bitmap, date, null)
+            MediaStore.Images.Media.insertImage(context.contentResolver, sharingContent.bitmap, date, null) ?: return
         val imageUri = Uri.parse(path)
         val intent = Intent()
         intent.action = Intent.ACTION_SEND
