@@ -86,10 +86,41 @@ class CreateTestActivity : BaseActivity(), CreateTestFragment.CreateTestListener
             date = startTime
             time = startTime?.clone() as? Calendar
         }
+        savedInstanceState?.let { restoreState(it) }
         if (savedInstanceState == null) {
             show(CreateTestFragment.newInstance(test, batches, batch, isEdit,
                 intent.getIntExtra(PARAM_STUDENTS_IN_TEST, -1)), false)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(STATE_TEST, test)
+        outState.putParcelable(STATE_BATCH, batch)
+        outState.putParcelableArrayList(STATE_BATCHES, batches)
+        outState.putSerializable(STATE_DATE, date)
+        outState.putSerializable(STATE_TIME, time)
+        outState.putSerializable(STATE_START, startTime)
+        outState.putSerializable(STATE_END, endTime)
+        outState.putSerializable(STATE_RESULT, resultTime)
+        outState.putLong(STATE_ATTEMPTS, attempts)
+        outState.putBoolean(STATE_SMS, smsEnabled)
+        outState.putString(STATE_TOPIC_TAB, topicTab)
+    }
+
+    @Suppress("DEPRECATION")
+    private fun restoreState(state: Bundle) {
+        state.getParcelable<TestBaseModel>(STATE_TEST)?.let { test = it }
+        batch = state.getParcelable(STATE_BATCH)
+        state.getParcelableArrayList<BatchBaseModel>(STATE_BATCHES)?.let { batches = it }
+        date = state.getSerializable(STATE_DATE) as? Calendar
+        time = state.getSerializable(STATE_TIME) as? Calendar
+        startTime = state.getSerializable(STATE_START) as? Calendar
+        endTime = state.getSerializable(STATE_END) as? Calendar
+        resultTime = state.getSerializable(STATE_RESULT) as? Calendar
+        attempts = state.getLong(STATE_ATTEMPTS, attempts)
+        smsEnabled = state.getBoolean(STATE_SMS, smsEnabled)
+        topicTab = state.getString(STATE_TOPIC_TAB)
     }
 
     private fun show(fragment: Fragment, addToBackStack: Boolean) {
@@ -249,5 +280,16 @@ class CreateTestActivity : BaseActivity(), CreateTestFragment.CreateTestListener
         const val PARAM_STUDENTS_IN_TEST = "param_students_in_test"
         const val PARAM_OBTELOR_DATA = "PARAM_OBTELOR_DATA"
         private const val TAG_SAVED = "test_saved"
+        private const val STATE_TEST = "state_test"
+        private const val STATE_BATCH = "state_batch"
+        private const val STATE_BATCHES = "state_batches"
+        private const val STATE_DATE = "state_date"
+        private const val STATE_TIME = "state_time"
+        private const val STATE_START = "state_start"
+        private const val STATE_END = "state_end"
+        private const val STATE_RESULT = "state_result"
+        private const val STATE_ATTEMPTS = "state_attempts"
+        private const val STATE_SMS = "state_sms"
+        private const val STATE_TOPIC_TAB = "state_topic_tab"
     }
 }
