@@ -70,13 +70,20 @@ open class FeeRecordActivity : BaseActivity(), FeeRecordView {
     /** The organisation's students a new record can be for. */
     private fun loadStudents() {
         val schedulers = ClassplusApplication.instance.getSchedulerProvider()
-        disposables.add(dataManager.getFeeStudents(dataManager.accessToken, 100, 0, null, null)
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.ui())
-            .subscribe({ response ->
-                students.addAll(response.studentList?.students.orEmpty())
-                studentView.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, students.map { it.name })
-            }) { showErrorMessage((it as? RetrofitException)?.errorMessage) })
+        val adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, students.map { it.name }.toMutableList())
+        studentView.adapter = adapter
+        fun loadPage(offset: Int) {
+            disposables.add(dataManager.getFeeStudents(dataManager.accessToken, 100, offset, null, null)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe({ response ->
+                    val page = response.studentList?.students.orEmpty()
+                    students.addAll(page)
+                    adapter.addAll(page.map { it.name })
+                    if (page.size == 100) loadPage(offset + page.size)
+                }) { showErrorMessage((it as? RetrofitException)?.errorMessage) })
+        }
+        loadPage(0)
     }
 
     private fun save(isNew: Boolean) {
