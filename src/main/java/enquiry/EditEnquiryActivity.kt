@@ -33,7 +33,7 @@ class EditEnquiryActivity : BaseActivity(), EnquiryEditView, EnquiryFormFragment
         setTitle(R.string.edit_enquiry)
         presenter = ClassplusApplication.instance.getInjector().get(EnquiryEditPresenter::class.java) as EnquiryEditPresenter<EnquiryEditView>
         presenter.attachView(this)
-        enquiry = intent.getParcelableExtra(PARAM_ENQUIRY)
+        enquiry = savedInstanceState?.getParcelable<Enquiry>(PARAM_ENQUIRY) ?: intent.getParcelableExtra<Enquiry>(PARAM_ENQUIRY)
         if (savedInstanceState == null) {
             if (enquiry != null) showForm()
             else intent.getStringExtra(DeeplinkRoutes.EXTRA_PARAM_ONE)?.toIntOrNull()?.let { loadEnquiry(it) }
@@ -70,6 +70,11 @@ class EditEnquiryActivity : BaseActivity(), EnquiryEditView, EnquiryFormFragment
     override fun onEnquiryEdited(enquiry: Enquiry) {
         setResult(RESULT_OK, Intent().putExtra(PARAM_ENQUIRY, enquiry))
         finish()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        enquiry?.let { outState.putParcelable(PARAM_ENQUIRY, it) }
     }
 
     override fun onDestroy() {
