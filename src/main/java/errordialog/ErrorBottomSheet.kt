@@ -57,9 +57,9 @@ class ErrorBottomSheet : BottomSheetDialogFragment() {
             dismiss()
         }
 
-        // The close button is wired before this check, so it still works when the model or its
-        // error list is missing; in that case the first button keeps no listener.
-        if (errorModel == null || errorModel?.errorList == null) return
+        // The close button is wired before this check, so it still works when the model is
+        // missing; in that case the first button keeps no listener.
+        if (errorModel == null) return
 
         // The first button's action depends on the error type
         when (errorModel?.type) {
