@@ -32,11 +32,13 @@ class ErrorBottomSheetDialog(val title : String, val description : String, priva
         return dialog
     }
     private fun onKeyBack(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?) : Boolean {
-        // Back key events for both press and release reach this method, so onBackPressClick can
-        // run more than once.
+        // Back key events for both press and release reach this method; onBackPressClick runs
+        // only on release.
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
-            dismissAllowingStateLoss()
-            onBackPressClick()
+            if (event?.action == KeyEvent.ACTION_UP) {
+                dismissAllowingStateLoss()
+                onBackPressClick()
+            }
             true
         } else false
     }
