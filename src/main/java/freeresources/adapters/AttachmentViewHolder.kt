@@ -77,6 +77,10 @@ class AttachmentViewHolder(private val binding: AttachmentItemBinding, private v
             FileUtils.getFileExtension(attachment.url)
         }
         binding.ivFileType.setImageResource(FileUtils.getFileIcon(extension.lowercase()))
+        if (binding.progressBar.tag != attachment) {
+            binding.progressBar.visibility = View.GONE
+            binding.progressBar.tag = null
+        }
 
         itemView.setOnClickListener {
             if (listener?.isClickDisabled() == true) {
@@ -131,11 +135,15 @@ class AttachmentViewHolder(private val binding: AttachmentItemBinding, private v
      */
     private fun downloadAttachment(attachment: Attachment, position: Int = 0) {
         binding.progressBar.visibility = View.VISIBLE
+        binding.progressBar.tag = attachment
         AttachmentHelper.download(binding.root.context, attachment,
             listener?.getFolderName() ?: "Free Study Material ", object : DownloadCallback {
                 override fun onDownloadFailed(errorMessage: String) {
                     Toast.makeText(binding.root.context, R.string.downloading_failed_try_again, Toast.LENGTH_SHORT).show()
-                    binding.progressBar.visibility = View.GONE
+                    if (binding.progressBar.tag == attachment) {
+                        binding.progressBar.visibility = View.GONE
+                        binding.progressBar.tag = null
+                    }
                     // On failure the URL still opens in the viewer, so the user can see the file
                     // without a local copy.
                     binding.root.context.startActivity(Intent(binding.root.context, PdfViewerActivity::class.java).putExtra("PARAM_DOC_URL", attachment.url))
@@ -143,7 +151,10 @@ class AttachmentViewHolder(private val binding: AttachmentItemBinding, private v
 
                 override fun onDownloadComplete(downloadFilePath: String) {
                     FileUtils.openFile(binding.root.context, File(downloadFilePath))
-                    binding.progressBar.visibility = View.GONE
+                    if (binding.progressBar.tag == attachment) {
+                        binding.progressBar.visibility = View.GONE
+                        binding.progressBar.tag = null
+                    }
                 }
 
             })
