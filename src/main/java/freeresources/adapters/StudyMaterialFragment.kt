@@ -661,7 +661,7 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
   }
 
   private fun observeViewModel() {
-    viewModel.folderData().observe(this) { folderResource ->
+    viewModel.folderData().observe(viewLifecycleOwner) { folderResource ->
       when (folderResource.status) {
         ResourceStatus.LOADING -> startRefreshing()
         ResourceStatus.SUCCESS -> {
@@ -683,7 +683,7 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
       }
     }
 
-    viewModel.linkData().observe(this) { linkResource ->
+    viewModel.linkData().observe(viewLifecycleOwner) { linkResource ->
       when (linkResource.status) {
         ResourceStatus.LOADING -> showProgress()
         ResourceStatus.SUCCESS -> {
@@ -710,7 +710,7 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
     }
 
     viewModel.folderActionData()
-      .observe(this) { folderActionResource ->
+      .observe(viewLifecycleOwner) { folderActionResource ->
         when (folderActionResource.status) {
           ResourceStatus.SUCCESS -> {
             hideLoader2()
@@ -727,7 +727,7 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
       }
 
     viewModel.attachmentActionData()
-      .observe(this) { attachmentActionResource ->
+      .observe(viewLifecycleOwner) { attachmentActionResource ->
         when (attachmentActionResource.status) {
           ResourceStatus.LOADING -> showProgress()
           ResourceStatus.SUCCESS -> {
@@ -743,7 +743,7 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
       }
 
     viewModel.folderRefreshData()
-      .observe(this) { folderRefresh ->
+      .observe(viewLifecycleOwner) { folderRefresh ->
         when (folderRefresh.status) {
           ResourceStatus.LOADING -> showProgress()
           ResourceStatus.SUCCESS -> {
@@ -759,7 +759,7 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
       }
 
     viewModel.tagsData()
-      .observe(this) { tagsLoadResource ->
+      .observe(viewLifecycleOwner) { tagsLoadResource ->
         when (tagsLoadResource.status) {
           ResourceStatus.LOADING -> showProgress()
           ResourceStatus.SUCCESS -> {
@@ -775,7 +775,7 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
       }
 
     viewModel.renameData()
-      .observe(this) { renameResource ->
+      .observe(viewLifecycleOwner) { renameResource ->
         when (renameResource.status) {
           ResourceStatus.LOADING -> showProgress()
           ResourceStatus.SUCCESS -> {
