@@ -442,6 +442,7 @@ class HMSLiveClassViewModel : ViewModel() {
     }
 
     private fun joinRoom(roomId: String) {
+        sdk?.leave(null)
         val room = HMSSDK()
         sdk = room
         HmsManager.setSdk(room)
