@@ -608,11 +608,15 @@ class LiveSessionViewModel @Inject constructor(
 
     fun hmsStreamUrl(sessionID: String, url: String) {
         viewModelScope.launch {
-            val response = dataManager.getHmsStreamUrl(
-                dataManager.getAccessToken(),
-                getStreamUrlRequest(sessionID, url)
-            ).awaitResponse()
-            _hmsStreamUrlResponse.postValue(Pair(response.body(), url))
+            try {
+                val response = dataManager.getHmsStreamUrl(
+                    dataManager.getAccessToken(),
+                    getStreamUrlRequest(sessionID, url)
+                ).awaitResponse()
+                _hmsStreamUrlResponse.postValue(Pair(response.body(), url))
+            } catch (e: Exception) {
+                Logger.e("LiveSessionActivity ViewModel", "hmsStreamUrl: ERROR: ${e.message}")
+            }
         }
     }
 
@@ -1034,15 +1038,19 @@ class LiveSessionViewModel @Inject constructor(
     fun callGetStudentCountForHybridSession() {
         Logger.d("LiveSessionActivity ViewModel", "callGetStudentCountForHybridSession: ")
         viewModelScope.launch {
-            val response = dataManager.getHybridSessionStudentCount(dataManager.getAccessToken(), sessionId).awaitResponse()
-            if (response.isSuccessful) {
-                Logger.d(
-                    "LiveSessionActivity ViewModel",
-                    "poll success: ${response.body()?.data?.activeStudents}"
-                )
-                _hybridStudentCount.postValue(response.body())
-            } else {
-                Logger.d("LiveSessionActivity ViewModel", "poll fail: ${response.message()}")
+            try {
+                val response = dataManager.getHybridSessionStudentCount(dataManager.getAccessToken(), sessionId).awaitResponse()
+                if (response.isSuccessful) {
+                    Logger.d(
+                        "LiveSessionActivity ViewModel",
+                        "poll success: ${response.body()?.data?.activeStudents}"
+                    )
+                    _hybridStudentCount.postValue(response.body())
+                } else {
+                    Logger.d("LiveSessionActivity ViewModel", "poll fail: ${response.message()}")
+                }
+            } catch (e: Exception) {
+                Logger.e("LiveSessionActivity ViewModel", "poll fail: ${e.message}")
             }
         }
     }
@@ -1059,18 +1067,22 @@ class LiveSessionViewModel @Inject constructor(
         Logger.d("LiveSessionActivity ViewModel", "syncPollResult: ")
         // livea: the sync waits for the server's answer, so it runs on the IO dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
-            val response = if (!isV3Session) {
-                dataManager.syncPollResult(dataManager.getAccessToken(), getPollSyncRequest(syncOptionData))
-            } else {
-                dataManager.syncPollResultV3(dataManager.getAccessToken(), getPollSyncRequest(syncOptionData))
-            }
-            if (response.isSuccessful) {
-                Logger.d(
-                    "LiveSessionActivity ViewModel",
-                    "syncPollResult success: ${response.body()?.message}"
-                )
-            } else {
-                Logger.d("LiveSessionActivity ViewModel", "syncPollResult fail: ${response.message()}")
+            try {
+                val response = if (!isV3Session) {
+                    dataManager.syncPollResult(dataManager.getAccessToken(), getPollSyncRequest(syncOptionData))
+                } else {
+                    dataManager.syncPollResultV3(dataManager.getAccessToken(), getPollSyncRequest(syncOptionData))
+                }
+                if (response.isSuccessful) {
+                    Logger.d(
+                        "LiveSessionActivity ViewModel",
+                        "syncPollResult success: ${response.body()?.message}"
+                    )
+                } else {
+                    Logger.d("LiveSessionActivity ViewModel", "syncPollResult fail: ${response.message()}")
+                }
+            } catch (e: Exception) {
+                Logger.e("LiveSessionActivity ViewModel", "syncPollResult fail: ${e.message}")
             }
         }
     }
@@ -1981,6 +1993,10 @@ class LiveSessionViewModel @Inject constructor(
 
     override fun onCleared() {
         Logger.e("LiveSessionActivity ViewModel", "OnCleared mainViewModel")
+        timer.cancel()
+        timer.purge()
+        networkStateMonitor?.stop()
+        compositeDisposable.clear()
         super.onCleared()
     }
 
@@ -2077,7 +2093,10 @@ class LiveSessionViewModel @Inject constructor(
 
     /** Whether a student's send button gives way to the hand-raise button: hand raise is on for the session. */
     fun getShowHandRaise(): LiveData<Boolean> =
-        androidx.lifecycle.MediatorLiveData<Boolean>().apply { addSource(tutorHandRaiseMetaData) { value = it.hr } }
+        androidx.lifecycle.MediatorLiveData<Boolean>().apply {
+            addSource(tutorHandRaiseMetaData) { value = it.hr }
+            addSource(sessionStoreMetaData) { value = it.hr }
+        }
 
     fun getHideTutorLabel(): LiveData<Boolean> = _hideTutorLabel
 
