@@ -61,6 +61,7 @@ class QuestionPaperUploadFragment : PermissionFragment(), UploadQuePaperBottomSh
     private var isEdit = false
     private var isCorrectMarksEmpty = true
     private var isIncorrectMarksEmpty = true
+    private val cameraAttachments = mutableListOf<Attachment>()
 
     override fun onTakePicturesClick() {
         sendEvent("batch_dpp_upload_question_paper_click", "take_pictures")
@@ -147,7 +148,7 @@ class QuestionPaperUploadFragment : PermissionFragment(), UploadQuePaperBottomSh
             val photoPath = FileUtils.getPath(this@QuestionPaperUploadFragment.requireContext(), uri.toString())
             // The extension, dot included, decides the kind: on a photo pick only image formats
             // are kept, and on a document pick only document formats.
-            val fileType = photoPath.substring(photoPath.lastIndexOf("."))
+            val fileType = if (photoPath.contains(".")) photoPath.substring(photoPath.lastIndexOf(".")) else ""
             if (isPhotoSelection) {
                 if (FileUtils.isImage(fileType)) selected.add(uri)
             } else {
@@ -159,7 +160,7 @@ class QuestionPaperUploadFragment : PermissionFragment(), UploadQuePaperBottomSh
         // while forEach walks it would fail.
         val removedItems = mutableListOf<Attachment>()
         attachments?.forEach { attachment ->
-            if (attachment.localPath.isNotEmpty()) {
+            if (attachment.localPath.isNotEmpty() && !cameraAttachments.contains(attachment)) {
                 if (selected.contains(attachment.pathUri)) {
                     selected.remove(attachment.pathUri)
                 } else {
@@ -628,8 +629,8 @@ class QuestionPaperUploadFragment : PermissionFragment(), UploadQuePaperBottomSh
         // The index in the photo or document list is used as the adapter position, because the
         // adapter shows only one of the two lists at a time.
         val fileName = attachment.localPath
-        val fileType = fileName.substring(fileName.lastIndexOf("."))
-        if (FileUtils.isImage(fileType)) {
+        val fileType = if (fileName.contains(".")) fileName.substring(fileName.lastIndexOf(".")) else ""
+        if (FileUtils.isImage(fileType) || FileUtils.isDocument(fileType)) {
             val photo = photoAttachments
             val file = documentAttachments
 
@@ -696,7 +697,9 @@ class QuestionPaperUploadFragment : PermissionFragment(), UploadQuePaperBottomSh
                     }
                 }
             }
-            photoAttachments?.add(FileUtils.createAttachment(pathUri.toString(), requireContext()))
+            val cameraAttachment = FileUtils.createAttachment(pathUri.toString(), requireContext())
+            cameraAttachments.add(cameraAttachment)
+            photoAttachments?.add(cameraAttachment)
             photoAttachments?.let {
                 binding.tvEmptyAttachments.visibility = View.GONE
                 adapter?.setItems(it)
