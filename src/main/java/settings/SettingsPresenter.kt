@@ -20,8 +20,8 @@ class SettingsPresenter<V : SettingsView> @Inject constructor(dataManager: DataM
     override fun removeDevice() {
         getMvpView().showLoading()
         val deviceId = getDataManager().getDeviceId()
-        // With a null or empty device id no request is sent and nothing else is done here, so the
-        // loading indicator shown just above stays up.
+        // With a null or empty device id no request is sent, so the loading indicator shown just
+        // above is hidden again.
         if (!deviceId.isNullOrEmpty()) {
             compositeDisposable.add(getDataManager().removeDevice(getDataManager().getUserId(), buildDeviceRequest(deviceId, false))
                     .subscribeOn(getSchedulerProvider().io())
@@ -39,6 +39,8 @@ class SettingsPresenter<V : SettingsView> @Inject constructor(dataManager: DataM
                             if (throwable is RetrofitException) handleApiError(throwable, null, "API_REMOVE_DEVICE")
                         }
                     })
+        } else {
+            getMvpView().hideLoading()
         }
     }
 
