@@ -94,9 +94,10 @@ class CountryAdapter(private var context: Context, private var countryList: Arra
     fun bindCountry(holder: ViewHolder, position: Int) {
         val countryHolder = holder as CountryViewHolder
         val country = countryList[position]
-        // A row missing a name or ISO code is hidden by setting GONE, and nothing sets it back to
-        // visible, so a recycled holder stays hidden when it later gets a complete row.
+        // A row missing a name or ISO code is hidden by setting GONE, and a complete row sets it
+        // back to visible, so a recycled holder shows again when it later gets a complete row.
         if(!TextUtils.isEmpty(country.countryname) && !TextUtils.isEmpty(country.countryISO)) {
+            countryHolder.nameView.visibility = View.VISIBLE
             countryHolder.nameView.text =
                 "${country.countryFlag}   ${country.getCountryname()} (${country.countryISO})"
         }
