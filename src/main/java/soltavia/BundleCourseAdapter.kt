@@ -32,7 +32,6 @@ class BundleCourseAdapter(
 
     private var bundle : BaseBundleModel? = null
     lateinit var inflater: LayoutInflater
-    private var nextKeyIndex = 0
     private var listener: SelectionListener? = null
     private var firstGroupHeaderCount = 0
     private var secondGroupHeaderCount = 0
@@ -50,7 +49,7 @@ class BundleCourseAdapter(
     }
 
     /**
-     * Clears rows and selections but keeps the bundle and leaves nextKeyIndex unchanged.
+     * Clears rows and selections but keeps the bundle.
      */
     fun reset() {
         firstGroupHeaderCount = 0
@@ -65,11 +64,13 @@ class BundleCourseAdapter(
     fun getSelectedIds() = selectedIds
 
     override fun onBindViewHolder(holder: BundleViewHolder, position: Int) {
-        // Course rows take keys in bind order, not by position: nextKeyIndex advances once per
-        // course bind and is reset to 0 only before a full refresh. Scrolling or partial rebinds
-        // can therefore pair a row with a later key, and past the end the row gets a null key.
-        val key = if (holder is CourseViewHolder && nextKeyIndex < keys.size) {
-            keys[nextKeyIndex].also { nextKeyIndex++ }
+        // Course rows take the key at their position, skipping the header row and, after the
+        // first group, the section row. Positions outside the key list give a null key.
+        val sectionPosition = firstGroupIds.size + firstGroupHeaderCount
+        val keyIndex = position - firstGroupHeaderCount -
+                (if (position > sectionPosition) secondGroupHeaderCount else 0)
+        val key = if (holder is CourseViewHolder && keyIndex in keys.indices) {
+            keys[keyIndex]
         } else {
             null
         }
@@ -229,8 +230,7 @@ class BundleCourseAdapter(
             selectedIds.remove(id)
             updateButtonState(leftButton , rightImageView, ButtonState.AddState)
             Toast.makeText(context , context.getString(R.string.name_removed) , Toast.LENGTH_SHORT).show()
-            // Removing a selection only repaints the tapped row, so no full refresh happens and
-            // nextKeyIndex is left alone.
+            // Removing a selection only repaints the tapped row, so no full refresh happens.
             listener?.onSelectionChanged(selectedIds)
         } else {
             id?.let {
@@ -240,9 +240,6 @@ class BundleCourseAdapter(
             // Selecting in one group drops selections from the same group index in the other
             // group, so the two lists act as alternatives per index.
             removeFromGroups(id)
-            // The key cursor must restart before notifyDataSetChanged, because the full rebind
-            // hands keys out again from the first course row.
-            nextKeyIndex = 0
             listener?.onSelectionChanged(selectedIds)
             notifyDataSetChanged()
         }
@@ -280,7 +277,9 @@ class BundleCourseAdapter(
             if (key?.label?.text.isNullOrEmpty()) {
                 courseBinding?.popularTextView?.visibility = View.GONE
                 courseBinding?.triangleView?.visibility = View.GONE
-            } else { ViewUtils.setBackgroundDrawable(drawable, courseBinding?.tagTextView!! , key?.label?.bgColor,"#000000")
+            } else {
+                courseBinding?.popularTextView?.visibility = View.VISIBLE
+                ViewUtils.setBackgroundDrawable(drawable, courseBinding?.tagTextView!! , key?.label?.bgColor,"#000000")
             ViewUtils.setTextColors(courseBinding?.tagTextView!! , key?.label?.color ,"#000000")
             }
 
