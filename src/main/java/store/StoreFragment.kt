@@ -76,6 +76,7 @@ class StoreFragment : PermissionFragment(), StoreView {
             for (fragment in childFragmentManager.fragments) {
                 childFragmentManager.beginTransaction().remove(fragment).commit()
             }
+            childFragmentManager.executePendingTransactions()
 
             val fragmentManager = childFragmentManager
             val tabsPagerAdapter = TabsPagerAdapter(fragmentManager)
