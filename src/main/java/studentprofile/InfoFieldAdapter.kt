@@ -77,6 +77,7 @@ class InfoFieldAdapter(
 
     override fun onBindViewHolder(holder: FieldViewHolder, position: Int) {
         val subSection = subSections[position]
+        holder.itemView.isVisible = true
         holder.titleView.text = subSection.subSectionName
         // Values are shown, never typed into here; edits go through the listener.
         holder.valueInput.isEnabled =
@@ -98,8 +99,7 @@ class InfoFieldAdapter(
             holder.valueInput.isVisible = true
         }
 
-        // Only the last row handles the footer; other rows keep whatever footer state their
-        // recycled view last had.
+        // Only the last row can show the footer; other rows hide it.
         if (position == itemCount - 1) {
             if (sectionFooter != null) {
                 holder.footerView.isVisible = true
@@ -117,6 +117,8 @@ class InfoFieldAdapter(
             } else {
                 holder.footerView.isVisible = false
             }
+        } else {
+            holder.footerView.isVisible = false
         }
 
         // Parent entries of section 2 use their own layout with add, edit and remove actions
@@ -260,8 +262,8 @@ class InfoFieldAdapter(
                 holder.smsIcon.isVisible = false
                 holder.moreIcon.isVisible = false
             } else {
-                // The call icon shows only when the first value is empty.
-                holder.callIcon.isVisible = ViewUtils.isNullOrEmpty(subSection.value)
+                // The call icon shows only when the first value is filled.
+                holder.callIcon.isVisible = !ViewUtils.isNullOrEmpty(subSection.value)
                 holder.callIcon.setOnClickListener {
                     listener.onContactClick(
                         AppConstants.FieldType.MOBILE.value,
@@ -302,8 +304,7 @@ class InfoFieldAdapter(
                             holder.messageView.isVisible = false
                             holder.addParentLayout.isVisible = true
                         } else {
-                            // Hiding the whole item view is not undone in the branches here, so a
-                            // recycled view may stay hidden.
+                            // Hiding the whole item view is undone at the start of each bind.
                             holder.itemView.isVisible = false
                         }
                     } else {
