@@ -248,11 +248,11 @@ class InfoFragment : BaseFragment(), InfoActionListener, SectionItemListener {
                 }
             }
         val accountNumber = try {
-            // A 12-character mobile number has its first three characters dropped, e.g.
+            // A 12-character mobile number has its first two characters dropped, e.g.
             // "911234567890" becomes "1234567890"; any other length is passed through unchanged,
             // and an exception yields an empty string.
             if (ViewUtils.isEqual(presenter.getMobileNumber()?.length, 12))
-                presenter.getMobileNumber()?.removeRange(0, 3)
+                presenter.getMobileNumber()?.removeRange(0, 2)
             else
                 presenter.getMobileNumber()
         } catch (e: Exception) {
