@@ -72,8 +72,9 @@ class SectionAdapter(
             listener.onItemClick(option, position)
         }
 
-        // A section without sub-sections keeps its nested list unbound, so it may still show the
-        // adapter from an earlier bind.
+        // A section without sub-sections has its nested list adapter cleared, so it never shows
+        // the adapter from an earlier bind.
+        if (option.subSections == null) holder.recyclerView.adapter = null
         option.subSections?.let {
             holder.bindSubSections(
                 canEdit,
