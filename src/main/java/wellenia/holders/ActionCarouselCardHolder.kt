@@ -24,6 +24,7 @@ class ActionCarouselCardHolder(itemView: View,
     private val noPosition = -1
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var actionsCard: CardView
+    private var scrollListener: CarouselScrollListener? = null
     init {
         val itemDecorator =
             SpacingItemDecoration(mContext.resources.getDimension(R.dimen.ayp_8dp).toInt(), 0)
@@ -53,6 +54,8 @@ class ActionCarouselCardHolder(itemView: View,
                 absoluteAdapterPosition
             )
             recyclerView?.adapter = actionCarouselAdapter
+            scrollListener?.let { old -> recyclerView?.removeOnScrollListener(old) }
+            scrollListener = null
 
             // check if image has url
             if (!actionCarouselObj.imageUrl.isNullOrEmpty()) {
@@ -71,9 +74,11 @@ class ActionCarouselCardHolder(itemView: View,
                 rightArrow?.visibility = View.VISIBLE
                 leftArrow?.visibility = View.INVISIBLE
             }
-            // A new listener is added on every bind without removing old ones, so listeners stack
-            // up when the holder is reused.
-            recyclerView?.addOnScrollListener(CarouselScrollListener(layoutManager, this, actionCarouselAdapter))
+            // The listener from the previous bind is removed above, so only one stays attached
+            // when the holder is reused.
+            val listener = CarouselScrollListener(layoutManager, this, actionCarouselAdapter)
+            recyclerView?.addOnScrollListener(listener)
+            scrollListener = listener
         }
 
     }
