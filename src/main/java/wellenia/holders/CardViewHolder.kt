@@ -21,6 +21,8 @@ class CardViewHolder(private val binding: FreeContentsHorizontalBinding, private
         ViewUtils.setTextColor(binding.tvContentTitle, card.headingColor, "black")
 
         //cta data
+        binding.tvShowContent.text = ""
+        binding.tvShowContent.setOnClickListener(null)
         card.cta?.let { cta->
             binding.tvShowContent.text = cta.text
             binding.tvShowContent.setOnClickListener {
@@ -60,6 +62,7 @@ class CardViewHolder(private val binding: FreeContentsHorizontalBinding, private
         }
 
         // deeplink data
+        binding.ivContentPreview.setOnClickListener(null)
         card.deeplink?.let {deeplink->
             binding.ivContentPreview.setOnClickListener {
                 DeeplinkNavigator.deepLinkAction(binding.root.context, deeplink)
