@@ -27,7 +27,9 @@ class CardViewHolder2(val binding: ItemCardBinding) : RecyclerView.ViewHolder(bi
             tvDescription.text = card.description
             ViewUtils.setTextColor(tvDescription, card.descriptionColor, "grey")
 
-            // With no CTA the previous card's CTA text and listener stay on a reused holder.
+            // The CTA text and listener are cleared first, so a reused holder shows none for a card without a CTA.
+            tvCta.text = null
+            tvCta.setOnClickListener(null)
             card.cta?.let { cta ->
                 tvCta.text = cta.text
                 tvCta.setOnClickListener {
@@ -64,8 +66,9 @@ class CardViewHolder2(val binding: ItemCardBinding) : RecyclerView.ViewHolder(bi
                 R.drawable.ic_play_video_free_content
             )
 
-            // A card without a deeplink keeps any earlier image click listener from a recycled
-            // binding.
+            // Any earlier image click listener from a recycled binding is cleared first, so a
+            // card without a deeplink has none.
+            binding.ivImage.setOnClickListener(null)
             card.deeplink?.let { deeplink ->
                 binding.ivImage.setOnClickListener {
                     onDeeplinkClick(binding, deeplink, it)
