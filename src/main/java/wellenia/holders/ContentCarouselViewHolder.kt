@@ -28,6 +28,7 @@ class ContentCarouselViewHolder(itemView: View, viewType: Int, mContext: Context
     }
 
     override fun bindCard(option: WelleNiaModel) {
+        scrollHandler?.removeCallbacksAndMessages(null)
         val data = option.data?.data as ContentCarouselModel?
         val adapter = AdvertisementCardAdapter(mContext, data?.images, data?.title, option.cacheKey, cacheKey, adapterCallback, absoluteAdapterPosition)
         setTitle(data?.title)
@@ -40,20 +41,19 @@ class ContentCarouselViewHolder(itemView: View, viewType: Int, mContext: Context
             try {
                 // Scrolls forward to the last item, then back to the first, and repeats
                 scrollHandler?.postDelayed(object : Runnable {
-                    // Each bind posts its own runnable with its own position, and earlier
-                    // runnables are not removed, so rebinding adds another loop.
+                    // Each bind posts its own runnable with its own position; earlier
+                    // runnables are removed when the card is bound again.
                     var position = 0
                     var forward = true
                     override fun run() {
                         recyclerView?.adapter?.let { adapter ->
                             if (position < adapter.itemCount) {
-                                // With 3 items the position goes 1, 2, 1, 0, 1 and so on; a single
-                                // item never scrolls because the position 0 already equals the
-                                // last index and then reaches 1, which ends the loop.
-                                if (position == adapter.itemCount - 1) {
-                                    forward = false
-                                } else if (position == 0) {
+                                // With 3 items the position goes 1, 2, 1, 0, 1 and so on; with a single
+                                // item the position 0 moves forward to 1, which ends the loop.
+                                if (position == 0) {
                                     forward = true
+                                } else if (position == adapter.itemCount - 1) {
+                                    forward = false
                                 }
                                 position = if (forward) position + 1 else position - 1
                                 recyclerView?.smoothScrollToPosition(position)
