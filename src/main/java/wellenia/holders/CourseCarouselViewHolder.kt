@@ -164,7 +164,8 @@ class CourseCarouselViewHolder(val binding: CourseCardBinding, val callback: Ada
         cardResponseModel.emblem1?.icon?.let { ViewUtils.loadImage(binding.ivEmblem1Icon, it,null) }
 
         val tags = cardResponseModel.tagsArray
-        // With no tags, rvTags keeps any adapter from an earlier bind of this recycled holder.
+        // With no tags, rvTags is hidden; it keeps any adapter from an earlier bind of this recycled holder.
+        binding.rvTags.visibility = (tags != null && tags.size > 0).toVisibility()
         if (tags != null && tags.size > 0) {
             binding.rvTags.layoutManager =
                 LinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL, false)
