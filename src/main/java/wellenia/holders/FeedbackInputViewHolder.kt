@@ -25,6 +25,8 @@ class FeedbackInputViewHolder(
     private val updateFeedbackModel: ((Int, FeedbackModel) -> Unit)
 ) : DynamicCardViewHolder(itemView, viewType, mContext) {
 
+    private val defaultSubmitLabel: CharSequence? = submitFeedback?.text
+
     private val feedbackTextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable) { }
 
@@ -54,6 +56,8 @@ class FeedbackInputViewHolder(
 
             } else {
                 submitFeedback?.isEnabled = true
+                submitFeedback?.text = defaultSubmitLabel
+                feedbackInput?.setText("")
                 feedbackInput?.isEnabled = true
                 submitFeedback?.setTextColor(Color.parseColor("#008DEA"))
             }
