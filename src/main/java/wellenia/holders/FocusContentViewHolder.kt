@@ -55,10 +55,12 @@ class FocusContentViewHolder(itemView: View, viewType: Int, mContext: Context, o
         val data = option.data?.data as FocusContentModel?
         heading?.text = data?.heading
         subheading?.text = data?.subHeading
-        // The icon is only ever made visible here; a recycled holder that showed a video keeps the
-        // icon on non-video cards.
+        // The icon is shown for video cards and hidden otherwise, so a recycled holder does not keep
+        // it on non-video cards.
         if(data?.type.equals("VIDEO"))
             videoIcon?.visibility =View.VISIBLE
+        else
+            videoIcon?.visibility =View.GONE
         ViewUtils.loadImage(mediaImage, data?.bgImageUrl, null)
     }
 }
