@@ -81,7 +81,7 @@ class GamesViewHolder(
         tvHeading.text = model?.heading
         tvSubHeading.text = model?.subHeading
         // Item currently centred in the infinite picker
-        val item: GamesData? = model?.contents?.get(mAdapter.getRealCurrentPosition())
+        val item: GamesData? = model?.contents?.takeIf { it.isNotEmpty() }?.get(mAdapter.getRealCurrentPosition())
 
         if (!TextUtils.isEmpty(item?.title)) {
             tvTitle.text = item?.title
