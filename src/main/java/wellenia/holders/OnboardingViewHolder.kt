@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.cards.OnboardingTrackAdapter
 import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
@@ -101,8 +102,9 @@ class OnboardingViewHolder(
             context: Context,
             view: View
         ) {
-            // absoluteAdapterPosition is NO_POSITION (-1) while the item is being removed, which
-            // makes this index out of range.
+            // absoluteAdapterPosition is NO_POSITION (-1) while the item is being removed, so the
+            // click is ignored then.
+            if (holder.absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val model = optionsList[holder.absoluteAdapterPosition].data?.data as OnboardingModel?
             val properties = HashMap<String, Any>()
             // The heading is added to the event properties only when present.
