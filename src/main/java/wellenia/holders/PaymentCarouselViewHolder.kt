@@ -2,6 +2,7 @@ package wellenia.holders
 
 import android.content.Context
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.cards.PaymentCarouselAdapter
 import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
@@ -62,6 +63,7 @@ class PaymentCarouselViewHolder(itemView: View,
                               v: View) {
             // An unchecked nullable cast: a payload of another type throws ClassCastException
             // here, unlike the safe cast in bindCard.
+            if (adapter.absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val paymentCarouselCardModel: PaymentCarouselCardModel? =
                 optionsList[adapter.absoluteAdapterPosition].data?.data as PaymentCarouselCardModel?
 
@@ -95,6 +97,7 @@ class PaymentCarouselViewHolder(itemView: View,
             mContext: Context,
             v: View
         ) {
+            if (adapter.absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val paymentCarouselCardModel: PaymentCarouselCardModel? =
                 optionsList.get(adapter.absoluteAdapterPosition).data?.data as PaymentCarouselCardModel?
 
