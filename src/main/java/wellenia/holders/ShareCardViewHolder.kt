@@ -50,9 +50,12 @@ class ShareCardViewHolder : DynamicCardViewHolder {
             ViewUtils.applyTextColor(shareText, innerCardModel?.emblem1?.color, "#FFFFFF")
 
             val background = shareBtn.background
-            // Color.parseColor throws on a null or malformed bgColor, so any card that has emblem
-            // text must also carry a valid colour.
-            ViewUtils.tintDrawable(background, Color.parseColor(innerCardModel?.emblem1?.bgColor))
+            // Color.parseColor throws on a null or malformed bgColor; such a colour leaves the
+            // background's tint as it was.
+            try {
+                ViewUtils.tintDrawable(background, Color.parseColor(innerCardModel?.emblem1?.bgColor))
+            } catch (e: Exception) {
+            }
         } else {
             shareText.visibility = View.GONE
         }
