@@ -12,6 +12,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.recyclerview.widget.RecyclerView
 import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.common.deeplink.DeeplinkModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
@@ -83,7 +84,11 @@ class WebViewCardViewHolder(itemView: View, viewType: Int, mContext: Context, pr
         fun updateHeight(height: String) {
             // A non-numeric height throws NumberFormatException; the height is reported together
             // with this card's adapter position.
-            this@WebViewCardViewHolder.updateHeight(absoluteAdapterPosition, height.toInt())
+            val parsedHeight = height.toDouble().toInt()
+            webView.post {
+                val position = absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) this@WebViewCardViewHolder.updateHeight(parsedHeight, position)
+            }
         }
     }
 
