@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics
 import cards.DynamicCardViewHolder
 import app.util.DeeplinkNavigator
@@ -92,7 +93,11 @@ class WebViewCardViewHolder2(
 
         @JavascriptInterface
         fun updateHeight(height: String) {
-            this@WebViewCardViewHolder2.updateHeight(absoluteAdapterPosition, height.toInt())
+            val parsedHeight = height.toDouble().toInt()
+            webView.post {
+                val position = absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) this@WebViewCardViewHolder2.updateHeight(parsedHeight, position)
+            }
         }
     }
 }
