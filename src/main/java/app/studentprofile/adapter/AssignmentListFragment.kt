@@ -508,10 +508,10 @@ class AssignmentListFragment : BaseFragment(), AssignmentView, AssignmentAdapter
         last3Months?.text = getString(R.string.last_3_months)
         customDate?.text = getString(R.string.custom_date)
 
-        // Batch ticks made so far are kept in pendingBatchIds before the sheet closes for the
-        // picker.
+        // Batch ticks made so far are applied before the sheet closes for the picker.
         customDate?.setOnClickListener { v ->
-            batchFilterAdapter?.getSelectedIds()?.let { pendingBatchIds.addAll(it) }
+            selectedBatchIds.clear()
+            batchFilterAdapter?.getSelectedIds()?.let { selectedBatchIds.addAll(it) }
             showStartDatePicker(v.id)
             filterBottomSheet.dismiss()
         }
