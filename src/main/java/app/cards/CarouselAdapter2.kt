@@ -157,7 +157,7 @@ class CarouselAdapter2(
             // absoluteAdapterPosition is read at click time instead of capturing the bind
             // position, so clicks follow the row's current position.
             itemView.setOnClickListener {
-                items?.get(absoluteAdapterPosition)?.deeplink?.let {
+                items?.getOrNull(absoluteAdapterPosition)?.deeplink?.let {
                     DeeplinkNavigator.navigate(context, it, null)
                 }
             }
@@ -165,14 +165,14 @@ class CarouselAdapter2(
             // Only the third emblem is clickable, and only it gets a click source built from
             // analyticsSource and cacheKey before navigating.
             labelContainer3.setOnClickListener {
-                items?.get(absoluteAdapterPosition)?.emblem3?.deeplink?.let {
+                items?.getOrNull(absoluteAdapterPosition)?.emblem3?.deeplink?.let {
                     it.setClickSource(ImageLoader.getClickSource(analyticsSource, cacheKey))
                     DeeplinkNavigator.navigate(context, it)
                 }
             }
 
             titleIcon.setOnClickListener {
-                items?.get(absoluteAdapterPosition)?.headingIconDeeplink?.let {
+                items?.getOrNull(absoluteAdapterPosition)?.headingIconDeeplink?.let {
                     DeeplinkNavigator.navigate(context, it)
                 }
             }

@@ -58,7 +58,7 @@ class CarouselEventAdapter(
 
         fun onDateClick(view: View) {
             // The tap on the date row opens the footer's deeplink, not the card's own deeplink.
-            cards?.get(absoluteAdapterPosition)?.footer?.deeplink?.let { deeplink->
+            cards?.getOrNull(absoluteAdapterPosition)?.footer?.deeplink?.let { deeplink->
                 DeeplinkNavigator.navigate(mContext, deeplink, null)
             }
         }

@@ -73,7 +73,7 @@ class CarouselWithTextThreeAdapter(
                 }
                 // Navigation runs after tracking and only when the card has a cta deeplink.
                 // Without one the tap is tracked but goes nowhere.
-                items?.get(absoluteAdapterPosition)?.cta?.deeplink?.let {
+                items?.getOrNull(absoluteAdapterPosition)?.cta?.deeplink?.let {
                     DeeplinkNavigator.openDeeplink(context, it, null)
                 }
             }
@@ -86,7 +86,7 @@ class CarouselWithTextThreeAdapter(
                 emblemView.visibility = View.VISIBLE
                 emblemView.text = ClassplusApplication.appContext.getString(R.string.accepted)
 
-                items?.get(absoluteAdapterPosition)?.cta?.deeplink?.let { link ->
+                items?.getOrNull(absoluteAdapterPosition)?.cta?.deeplink?.let { link ->
                     val variables = DeeplinkVariables()
                     variables.addProperty("input", true)
                     // This overwrites any variables already on the shared deeplink object. A later
@@ -103,7 +103,7 @@ class CarouselWithTextThreeAdapter(
                 emblemView.visibility = View.VISIBLE
                 emblemView.text = ClassplusApplication.appContext.getString(R.string.rejected)
 
-                items?.get(absoluteAdapterPosition)?.cta?.deeplink?.let { link ->
+                items?.getOrNull(absoluteAdapterPosition)?.cta?.deeplink?.let { link ->
                     val variables = DeeplinkVariables()
                     variables.addProperty("input", false)
                     link.variables = variables

@@ -154,9 +154,9 @@ class FeaturedCoursesAdapter(
                     }
 
                     if (items != null) {
-                        // This lookup is outside the try, so an invalid position here throws out
-                        // of onClick.
-                        val item: CarouselFeaturedCardContentModel? = items.get(getAbsoluteAdapterPosition())
+                        // This lookup is outside the try, so it uses getOrNull: an invalid position
+                        // such as NO_POSITION gives a null item and nothing is opened.
+                        val item: CarouselFeaturedCardContentModel? = items.getOrNull(getAbsoluteAdapterPosition())
                         if (item != null && item.getDeeplink() != null) {
                             val deeplink: DeeplinkModel = item.getDeeplink()
                             // The click source and param source are written into the item's own

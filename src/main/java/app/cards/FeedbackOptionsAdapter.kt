@@ -47,8 +47,8 @@ class FeedbackOptionsAdapter(
         init {
             itemView.setOnClickListener {
                 // absoluteAdapterPosition can be NO_POSITION (-1) while a layout is pending, and
-                // get would then throw.
-                val feedbackOptionModel = options?.get(absoluteAdapterPosition)
+                // getOrNull then gives no option.
+                val feedbackOptionModel = options?.getOrNull(absoluteAdapterPosition)
                 val attributes = hashMapOf<String, Any>()
                 feedbackOptionModel?.text?.let { text -> attributes["text"] = text }
                 Analytics.trackCardClick(

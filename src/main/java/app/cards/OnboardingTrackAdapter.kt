@@ -35,7 +35,7 @@ class OnboardingTrackAdapter(val context: Context, val tracks: ArrayList<Onboard
         private fun onItemClick(view: View) {
             // Position is read at click time so it reflects the current binding; a null list or a
             // track without a deeplink makes the click a no-op.
-            val track = tracks?.get(absoluteAdapterPosition)
+            val track = tracks?.getOrNull(absoluteAdapterPosition)
             track?.deeplink?.let {
                 DeeplinkNavigator.openDeeplink(context, it)
             }

@@ -64,7 +64,7 @@ class RecentCourseAdapter(
                 // The callback fires before navigation, and it fires even when the card has no
                 // deeplink.
                 callback.onCardClicked(resolveSource(), AppConstants.CardType2.RECENTLY_ADDED_COURSE_DESIGN_CARD_NEW.name)
-                cards?.get(absoluteAdapterPosition)?.deeplink?.let {
+                cards?.getOrNull(absoluteAdapterPosition)?.deeplink?.let {
                     DeeplinkNavigator.navigate(context, it, null)
                 }
             }

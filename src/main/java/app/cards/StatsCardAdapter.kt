@@ -71,8 +71,9 @@ class StatsCardAdapter(val context: Context, val items: ArrayList<StatsCardItemM
 
     companion object {
         private fun handleClick(adapter: StatsCardAdapter, holder: StatsViewHolder, view: View) {
-            // absoluteAdapterPosition is NO_POSITION (-1) while the item is being removed, so get
-            // would throw here; no guard is shown.
+            // absoluteAdapterPosition is NO_POSITION (-1) while the item is being removed; such a
+            // tap is ignored rather than indexing items with -1.
+            if (holder.absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val item = adapter.items?.get(holder.absoluteAdapterPosition)
             // Analytics failures are logged and swallowed so that the deeplink below still opens.
             try {

@@ -118,8 +118,8 @@ class StatsTilesAdapter(
             // The item is looked up at click time through bindingAdapterPosition, so the click
             // always acts on the row's current data rather than on the item it was first bound to.
             itemView.setOnClickListener {view->
-                val deeplink = items?.get(bindingAdapterPosition)?.deeplink
-                val item = items?.get(bindingAdapterPosition)
+                val deeplink = items?.getOrNull(bindingAdapterPosition)?.deeplink
+                val item = items?.getOrNull(bindingAdapterPosition)
                 // Analytics failures are logged and never stop the navigation below.
                 try {
                     val param = HashMap<String, Any>()

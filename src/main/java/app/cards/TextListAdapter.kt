@@ -72,7 +72,7 @@ class TextListAdapter(
     private fun onItemClicked(holder: TextListViewHolder, view: View) {
         // The position is read when the click happens, not at bind time, so the current item is
         // used even after items move.
-        val model = items?.get(holder.absoluteAdapterPosition)
+        val model = items?.getOrNull(holder.absoluteAdapterPosition)
         // Analytics runs inside try so that a failure to track never stops the deeplink navigation
         // that follows.
         try {

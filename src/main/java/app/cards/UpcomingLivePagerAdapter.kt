@@ -194,11 +194,11 @@ class UpcomingLivePagerAdapter(val context: Context, val liveItems: ArrayList<Up
     }
 
     /**
-     * Does nothing for a null or empty color; a malformed color string makes Color.parseColor
-     * throw, and this method does not catch it.
+     * Does nothing for a null or empty color; a malformed color string that Color.parseColor
+     * cannot parse tints the background white instead of throwing.
      */
     fun applyBackgroundColor(color: String?, view: View) {
-        if (ViewUtils.isNotEmpty(color)) ImageLoader.tintDrawable(view.background, Color.parseColor(color))
+        if (ViewUtils.isNotEmpty(color)) ImageLoader.tintDrawable(view.background, runCatching { Color.parseColor(color ?: "#FFFFFF") }.getOrDefault(Color.WHITE))
     }
 
     /**

@@ -88,14 +88,14 @@ class YourScheduleAdapter(
         }
 
         /**
-         * Tints the existing background of the dot, so that view needs a background drawable; the
-         * colour string has to be parseable by Color.parseColor, which throws otherwise.
+         * Tints the existing background of the dot, so that view needs a background drawable; a
+         * colour string that Color.parseColor cannot parse tints the dot white instead of throwing.
          */
         fun View.applyDotColor(color: String?, @ColorRes defaultColor: Int) {
             val dotColor =
                 if (color.isNullOrEmpty()) getColorHex(itemView.context, defaultColor) else color
            val bgDrawable =this.background
-            setColorFilter(bgDrawable,Color.parseColor(dotColor))
+            setColorFilter(bgDrawable, runCatching { Color.parseColor(dotColor) }.getOrDefault(Color.WHITE))
         }
     }
 }

@@ -68,7 +68,7 @@ class CourseFeedbackViewHolder(
         when (v?.id) {
             R.id.ll_cta -> {
                 val data =
-                    optionsList[absoluteAdapterPosition].data?.data as? CourseFeedbackModel
+                    optionsList.getOrNull(absoluteAdapterPosition)?.data?.data as? CourseFeedbackModel
                 // Only an unselected card reacts. A null model or one already selected ignores the
                 // click, so repeat taps send no second update, event or deeplink.
                 if (data?.selectedValue == false) {

@@ -21,6 +21,8 @@ import java.util.ArrayList
  * the FeedbackModel at this position through updateFeedbackModel.
  */
 class FeedbackCardHolder(itemView: View, viewType: Int, mContext: Context, private val updateFeedbackModel: ((position: Int, feedbackData: FeedbackModel?) -> Unit), private val optionsList: ArrayList<WelleNiaModel>) : DynamicCardViewHolder(itemView, viewType, mContext), RatingBar.OnRatingBarChangeListener, View.OnClickListener{
+    private val defaultSubmitLabel: CharSequence? = submitFeedback?.text
+
     init {
         ratingBar = itemView.findViewById<AppCompatRatingBar>(R.id.ratingBar)
         ratingBar?.setOnRatingBarChangeListener(this)
@@ -51,12 +53,14 @@ class FeedbackCardHolder(itemView: View, viewType: Int, mContext: Context, priva
             submitFeedback?.text = ClassplusApplication.appContext.getString(R.string.submitted)
             ratingBar?.isEnabled = false
             submitFeedback?.setTextColor(Color.parseColor("#666666"))
+        } else {
+            submitFeedback?.text = defaultSubmitLabel
         }
     }
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.tv_submit_feedback){
-            val item = optionsList[absoluteAdapterPosition]
+            val item = optionsList.getOrNull(absoluteAdapterPosition) ?: return
             val feedbackObj = item.data?.data as? FeedbackModel
             feedbackObj?.let {
                 // The model is marked submitted before the callback, so a rebind from that
@@ -100,7 +104,7 @@ class FeedbackCardHolder(itemView: View, viewType: Int, mContext: Context, priva
      * since fromUser is not checked.
      */
     override fun onRatingChanged(ratingBar: RatingBar?, rating: Float, fromUser: Boolean) {
-        val item = optionsList[absoluteAdapterPosition]
+        val item = optionsList.getOrNull(absoluteAdapterPosition) ?: return
         val feedbackObj = item.data?.data as? FeedbackModel
         feedbackObj?.let {
             it.selectedValue = rating.toString()

@@ -2,6 +2,7 @@ package wellenia.holders
 
 import android.content.Context
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.cards.FeedbackOptionsAdapter
 import decoration.SpacingItemDecoration
 import cards.DynamicCardViewHolder
@@ -66,7 +67,7 @@ class FeedbackOptionsViewHolder(
         when (v?.id) {
             // The model is read from optionsList at this holder's current position, not from the
             // last bound card.
-            R.id.tv_submit_feedback -> (optionsList[absoluteAdapterPosition].data?.data as? FeedbackModel)?.let { feedbackModel ->
+            R.id.tv_submit_feedback -> (optionsList.getOrNull(absoluteAdapterPosition)?.data?.data as? FeedbackModel)?.let { feedbackModel ->
                 val selectedValues =
                     feedbackModel.options?.filter { it.isSelected }?.map { it.id }
                         ?.joinToString(separator = ",")
@@ -83,6 +84,7 @@ class FeedbackOptionsViewHolder(
     }
 
     private fun onOptionSelected(position: Int, model: FeedbackOptionsModel) {
+        if (absoluteAdapterPosition == RecyclerView.NO_POSITION) return
         val feedbackOptionModel = optionsList[absoluteAdapterPosition].data?.data as FeedbackModel
         // The option at that position is replaced, then the whole model is pushed back through the
         // callback.

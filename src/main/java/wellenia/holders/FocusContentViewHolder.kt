@@ -17,7 +17,7 @@ class FocusContentViewHolder(itemView: View, viewType: Int, mContext: Context, o
         fun onThumbnailClicked(optionsList:ArrayList<WelleNiaModel>, viewHolder:FocusContentViewHolder, mContext:Context, view:View){
             // The card is looked up by adapter position at click time, so optionsList must match
             // the adapter contents.
-            val model = optionsList[viewHolder.absoluteAdapterPosition].data?.data as FocusContentModel?
+            val model = optionsList.getOrNull(viewHolder.absoluteAdapterPosition)?.data?.data as FocusContentModel?
             try {
                 viewHolder.apply {
                     val map: HashMap<String, Any> = hashMapOf()

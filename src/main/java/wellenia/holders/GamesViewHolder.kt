@@ -26,6 +26,8 @@ class GamesViewHolder(
 ) :
     DynamicCardViewHolder(itemView, viewType, mContext) {
 
+    private var gamesScrollListener: GamesScrollListener? = null
+
     init {
         viewAll?.setOnClickListener { onGamesViewAllClick(optionsList, this, mContext, it) }
     }
@@ -61,19 +63,18 @@ class GamesViewHolder(
                 .setPivotY(VerticalGravity.CENTER)
                 .build()
         )
-        // Each bind adds another scroll listener to the same picker, so a recycled holder
-        // accumulates listeners from earlier binds.
-        mPicker.addOnScrollListener(
-            GamesScrollListener(
-                model,
-                mAdapter,
-                tvTitle,
-                tvDescription,
-                btnPlay,
-                llPlay,
-                this
-            )
-        )
+        // The previous bind's scroll listener is removed before the new one is added, so a
+        // recycled holder keeps exactly one; the picker's own listener is left alone.
+        gamesScrollListener?.let { mPicker.removeOnScrollListener(it) }
+        gamesScrollListener = GamesScrollListener(
+            model,
+            mAdapter,
+            tvTitle,
+            tvDescription,
+            btnPlay,
+            llPlay,
+            this
+        ).also { mPicker.addOnScrollListener(it) }
         // The same wrapped adapter is set on both the shared recyclerView and the picker.
         recyclerView?.setAdapter(mAdapter)
         mPicker.setAdapter(mAdapter)
@@ -118,7 +119,7 @@ class GamesViewHolder(
             adapter: GamesViewHolder, mContext: Context, v: View
         ) {
 
-            val model = optionsList[adapter.absoluteAdapterPosition].data?.data as GamesModel?
+            val model = optionsList.getOrNull(adapter.absoluteAdapterPosition)?.data?.data as GamesModel?
 
             model?.viewAll?.deeplink?.let {
                 DeeplinkNavigator.openDeeplink(

@@ -25,7 +25,7 @@ class KycVideoCardHolder(itemView: View, viewType: Int, mContext: Context, optio
 
     init {
         viewAll?.setOnClickListener {
-            val item = optionsList[absoluteAdapterPosition]
+            val item = optionsList.getOrNull(absoluteAdapterPosition) ?: return@setOnClickListener
             val kycVideoData = item.data?.data as KycVideoModel?
             kycVideoData?.let{
                 val token = it.viewAll?.deeplink

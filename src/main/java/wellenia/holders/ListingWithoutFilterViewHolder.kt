@@ -5,6 +5,7 @@ import analytics.Analytics
 import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import cards.DynamicCardViewHolder
 import co.classplus.app.data.model.wellenia.ListingWithoutFilter.ListingWithoutFilterModel
 import co.classplus.app.data.model.wellenia.cards.WelleNiaModel
@@ -17,7 +18,8 @@ class ListingWithoutFilterViewHolder(itemView: View, viewType: Int, mContext: Co
     companion object {
         fun onViewAllClicked(optionsList: ArrayList<WelleNiaModel>, viewHolder:ListingWithoutFilterViewHolder, mContext: Context, view:View){
             // The adapter position indexes straight into optionsList, so the list must stay in
-            // step with the adapter; a holder with no position would throw here.
+            // step with the adapter; a tap on a holder with no position is ignored.
+            if (viewHolder.absoluteAdapterPosition == RecyclerView.NO_POSITION) return
             val list = optionsList[viewHolder.absoluteAdapterPosition].data?.data as ListingWithoutFilterModel?
             viewHolder.apply {
                     val map: HashMap<String, Any> = hashMapOf()

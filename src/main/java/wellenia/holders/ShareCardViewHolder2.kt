@@ -30,7 +30,7 @@ class ShareCardViewHolder2(
         itemView.findViewById<View>(R.id.ll_change).setOnClickListener {
             // The cast throws if the data is non-null but not a ShareCardModel. A null value
             // yields a null model.
-            val data = optionsList[absoluteAdapterPosition].data?.data as ShareCardModel?
+            val data = optionsList.getOrNull(absoluteAdapterPosition)?.data?.data as ShareCardModel?
             data?.emblem1?.let { emblem1 ->
                 emblem1.deeplink?.let {
                     DeeplinkNavigator.openDeeplink(
