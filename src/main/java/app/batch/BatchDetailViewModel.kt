@@ -257,5 +257,10 @@ class BatchDetailViewModel @Inject constructor(
         return base.isUserLoggedIn()
     }
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
 
 }

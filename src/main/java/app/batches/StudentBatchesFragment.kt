@@ -147,6 +147,7 @@ class StudentBatchesFragment : PermissionFragment() {
 
 
     private fun subscribeToEvents() {
+        refreshSubscription?.dispose()
         // This placeholder is overwritten on the next line by the event-bus subscription, so only
         // the bus subscription is kept and later disposed.
         refreshSubscription = CompositeDisposable()
@@ -483,7 +484,7 @@ class StudentBatchesFragment : PermissionFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getBatchListLiveData().observe(this) { resource ->
+        viewModel.getBatchListLiveData().observe(viewLifecycleOwner) { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> showProgress()
                 ResourceStatus.ERROR -> {
@@ -508,7 +509,7 @@ class StudentBatchesFragment : PermissionFragment() {
             }
         }
 
-        viewModel.getBatchRequestLiveData().observe(this) { resource ->
+        viewModel.getBatchRequestLiveData().observe(viewLifecycleOwner) { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> showProgress()
                 ResourceStatus.ERROR -> {

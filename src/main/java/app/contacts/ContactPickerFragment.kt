@@ -322,7 +322,9 @@ class ContactPickerFragment : PermissionFragment(), LoaderManager.LoaderCallback
     }
 
     override fun onDestroy() {
-        presenter.detachView()
+        if (::presenter.isInitialized) {
+            presenter.detachView()
+        }
         listener = null
         // The binding is released only here, not in onDestroyView, so views stay referenced until
         // the fragment is destroyed.

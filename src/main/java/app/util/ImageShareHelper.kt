@@ -155,7 +155,8 @@ object ImageShareHelper {
     }
 
     /**
-     * With a null bitmap the chooser shares only the text, and any exception is ignored.
+     * With a null bitmap, or one MediaStore could not store, the chooser shares only the text, and
+     * any exception is ignored.
      */
     fun shareBitmap(bitmap: Bitmap?, context: Context, s: String?) {
         try {
@@ -166,8 +167,7 @@ object ImageShareHelper {
                     val date = DateFormat.getDateTimeInstance().format(Date())
                     val path =
                         MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, date, null)
-                    val imageUri = Uri.parse(path)
-                    putExtra(Intent.EXTRA_STREAM, imageUri)
+                    path?.let { putExtra(Intent.EXTRA_STREAM, Uri.parse(it)) }
                 }
                 putExtra(Intent.EXTRA_TEXT, s)
             }

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.Analytics
@@ -82,9 +83,21 @@ class CourseUpdatesFragment : PermissionFragment(), ContentAdapter.ContentListen
         binding.rvContentUpdates.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.rvContentUpdates.adapter = adapter
 
-        binding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener {
+        val pagingScrollListener = ViewTreeObserver.OnScrollChangedListener {
             onScrollChanged()
         }
+        binding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener(pagingScrollListener)
+        binding.nestedScrollView.addOnAttachStateChangeListener(object :
+            View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.removeOnScrollChangedListener(pagingScrollListener)
+                v.viewTreeObserver.addOnScrollChangedListener(pagingScrollListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnScrollChangedListener(pagingScrollListener)
+            }
+        })
     }
 
     fun fetchUpdates() {
@@ -151,7 +164,7 @@ class CourseUpdatesFragment : PermissionFragment(), ContentAdapter.ContentListen
     }
 
     fun observeViewModel() {
-        viewModel.courseUpdatesLiveData().observe(this) {
+        viewModel.courseUpdatesLiveData().observe(viewLifecycleOwner) {
             when (it.status) {
                 ResourceStatus.LOADING -> showProgress()
                 ResourceStatus.ERROR -> dismissProgress()
@@ -165,7 +178,7 @@ class CourseUpdatesFragment : PermissionFragment(), ContentAdapter.ContentListen
             }
         }
 
-        viewModel.refreshSignal().observe(this) {
+        viewModel.refreshSignal().observe(viewLifecycleOwner) {
             when (it.status) {
                 ResourceStatus.LOADING -> showProgress()
                 ResourceStatus.ERROR -> dismissProgress()

@@ -14,6 +14,7 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
@@ -598,7 +599,7 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
     viewBinding.rvStudyMaterial.layoutManager = LinearLayoutManager(requireContext())
 
     // Loads the next page once the list has been scrolled to its end
-    viewBinding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener {
+    val pagingScrollListener = ViewTreeObserver.OnScrollChangedListener {
       val view =
         viewBinding.nestedScrollView.findViewById<View>(R.id.rv_study_material)
       val diff =
@@ -614,6 +615,18 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
         }
       }
     }
+    viewBinding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener(pagingScrollListener)
+    viewBinding.nestedScrollView.addOnAttachStateChangeListener(object :
+      View.OnAttachStateChangeListener {
+      override fun onViewAttachedToWindow(v: View) {
+        v.viewTreeObserver.removeOnScrollChangedListener(pagingScrollListener)
+        v.viewTreeObserver.addOnScrollChangedListener(pagingScrollListener)
+      }
+
+      override fun onViewDetachedFromWindow(v: View) {
+        v.viewTreeObserver.removeOnScrollChangedListener(pagingScrollListener)
+      }
+    })
     // Keep this off. The paging check above relies on the NestedScrollView doing all the
     // scrolling, not the RecyclerView.
     ViewCompat.setNestedScrollingEnabled(viewBinding.rvStudyMaterial, false)
@@ -816,6 +829,7 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
   }
 
   private fun subscribeToBatchEvents() {
+    batchSubscription?.dispose()
     batchSubscription = CompositeDisposable()
     val application = requireActivity()
       .applicationContext as ClassplusApplication

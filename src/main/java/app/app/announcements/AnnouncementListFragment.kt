@@ -285,7 +285,7 @@ class AnnouncementListFragment : PermissionFragment(), Presenter, NoticeHistoryA
 
 
     private fun observeViewModel() {
-        viewModel.getAnnouncementsLiveData().observe(this) {
+        viewModel.getAnnouncementsLiveData().observe(viewLifecycleOwner) {
 
             when (it.status) {
                 ResourceStatus.LOADING -> {
@@ -313,7 +313,7 @@ class AnnouncementListFragment : PermissionFragment(), Presenter, NoticeHistoryA
             }
         }
 
-        viewModel.getCourseNoticesLiveData().observe(this) {
+        viewModel.getCourseNoticesLiveData().observe(viewLifecycleOwner) {
 
             when (it.status) {
                 ResourceStatus.LOADING -> {
@@ -336,7 +336,7 @@ class AnnouncementListFragment : PermissionFragment(), Presenter, NoticeHistoryA
             }
         }
 
-        viewModel.getStatusUpdateLiveData().observe(this) {
+        viewModel.getStatusUpdateLiveData().observe(viewLifecycleOwner) {
 
             when (it.status) {
                 ResourceStatus.LOADING -> {

@@ -101,8 +101,10 @@ class StudentAttendanceFragment : PermissionFragment(),
 
     override fun onDestroy() {
         // The view is detached before the fragment is torn down, so presenter callbacks stop
-        // reaching it.
-        presenter.detachView()
+        // reaching it. The presenter is injected in onCreateView, so it may not exist yet.
+        if (::presenter.isInitialized) {
+            presenter.detachView()
+        }
         super.onDestroy()
     }
 

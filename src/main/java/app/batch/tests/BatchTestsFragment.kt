@@ -110,6 +110,7 @@ class BatchTestsFragment : PermissionFragment(), AppBarLayout.OnOffsetChangedLis
      * Disposable kept here is what onDestroy disposes.
      */
     private fun subscribeToEvents() {
+        subscription?.dispose()
         subscription = CompositeDisposable()
         subscription =
             (requireActivity().applicationContext as ClassplusApplication).getEventBus().toObservable()

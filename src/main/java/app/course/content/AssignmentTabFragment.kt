@@ -162,11 +162,11 @@ class AssignmentTabFragment : PermissionFragment(),
     }
 
     /**
-     * The view is detached and pending handler work is removed before the superclass call. The
-     * subscriptions are disposed last.
+     * The view is detached (if onCreateView injected the presenter) and pending handler work is
+     * removed before the superclass call. The subscriptions are disposed last.
      */
     override fun onDestroy() {
-        presenter.detachView()
+        if (::presenter.isInitialized) presenter.detachView()
         listener = null
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
@@ -527,12 +527,14 @@ class AssignmentTabFragment : PermissionFragment(),
             override fun onQueryTextSubmit(query: String): Boolean {
                 return false
             }
-            // Clearing the query resets search and reloads, but only when the search view has a
-            // width. This skips the empty-text callback fired before the view is laid out. Typed
+            // Clearing the query cancels any pending search, then resets search and reloads, but
+            // only when the search view has a width. This skips the empty-text callback fired
+            // before the view is laid out. Typed
             // text is debounced. Each keystroke cancels the pending timer, so only text left for
             // 500 ms is searched.
             override fun onQueryTextChange(newText: String): Boolean {
                 if (newText.isEmpty()) {
+                    searchTimer?.cancel()
                     if(binding.searchLayout.searchView.width > 0) {
                         presenter.clearSearch(null)
                         loadContentPage(true, freeContent ?: -1)

@@ -3144,7 +3144,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
                                 // fills the total row. With three entries, indexes 0 and 1 go to
                                 // the adapter and index 2 sets the total label and value.
                                 for (i in 0 until it.size - 1) list.add(it[i])
-                                it[it.size - 1].let {
+                                it.getOrNull(it.size - 1)?.let {
                                     binding.tvTotalLabel.text = it.label
                                     binding.tvTotalValue.text = it.value
                                 }
@@ -3733,7 +3733,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
 
     fun observeViewModel() {
         viewModel.zoomHelper.startLiveData
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 when (it.status) {
                     ResourceStatus.LOADING -> showProgress()
                     ResourceStatus.SUCCESS -> {
@@ -3762,7 +3762,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
             }
 
         viewModel.zoomHelper.zoomAuthLiveData
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 when (it.status) {
                     ResourceStatus.LOADING -> showProgress()
                     ResourceStatus.SUCCESS -> {
@@ -3782,7 +3782,7 @@ private fun onInstallmentsTrackedClick(properties: HashMap<String, Any>, fragmen
             }
 
         viewModel.zoomHelper.endLiveData
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 when (it.status) {
                     ResourceStatus.LOADING -> showProgress()
                     ResourceStatus.SUCCESS -> {

@@ -557,6 +557,10 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
             @Override
             public boolean onQueryTextChange(String newText) {
                 if (TextUtils.isEmpty(newText)) {
+                    if (searchTimer != null) {
+                        searchTimer.cancel();
+                    }
+                    handler.removeCallbacksAndMessages(null);
                     // An empty query also arrives while the search view is collapsed or not yet
                     // laid out; the width check limits the reset and refresh to a visible,
                     // laid-out view.
@@ -735,8 +739,11 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
     @Override
     public void onDestroy() {
         if (presenter24 != null) presenter24.onDetach();
-        // Drops search callbacks still queued on the handler so none runs against the presenter
-        // after it is detached.
+        // Cancels the search timer and drops search callbacks still queued on the handler so none
+        // runs against the presenter after it is detached.
+        if (searchTimer != null) {
+            searchTimer.cancel();
+        }
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

@@ -374,8 +374,9 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
     }
 
     /**
-     * Only startDate and endDate change here; the fetch waits for applyFilters. Example for the
-     * seven-day option: on 2024-03-15 it gives startDate "2024-03-08" and endDate "2024-03-15".
+     * The preset options only set the calendars here; applyFilters commits their dates and
+     * fetches. Example for the seven-day option: on 2024-03-15 apply gives startDate "2024-03-08"
+     * and endDate "2024-03-15".
      */
     private void onDateRangeChanged(RadioGroup radioGroup, int checkedId) {
         switch (checkedId) {
@@ -387,17 +388,11 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
                 startCalendar.setTimeInMillis(System.currentTimeMillis());
                 startCalendar.add(Calendar.DAY_OF_YEAR, -7);
                 endCalendar.setTimeInMillis(System.currentTimeMillis());
-
-                startDate = dateFormat.format(startCalendar.getTime());
-                endDate = dateFormat.format(endCalendar.getTime());
                 break;
             case R.id.radio_btn_two:
                 startCalendar.setTimeInMillis(System.currentTimeMillis());
                 startCalendar.add(Calendar.DAY_OF_YEAR, -14);
                 endCalendar.setTimeInMillis(System.currentTimeMillis());
-
-                startDate = dateFormat.format(startCalendar.getTime());
-                endDate = dateFormat.format(endCalendar.getTime());
                 break;
             // The custom option closes the sheet, and the date pickers opened from
             // onCustomDateClicked take over.
@@ -446,9 +441,12 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
     }
 
     private void applyFilters(RadioGroup radioGroup, View v) {
-        // The radio id and the batch set are committed only here, and the dates were already
-        // updated by onDateRangeChanged.
+        // The radio id, the batch set and the preset dates are committed only here.
         selectedFilterId = radioGroup.getCheckedRadioButtonId();
+        if (selectedFilterId == R.id.radio_btn_one || selectedFilterId == R.id.radio_btn_two) {
+            startDate = dateFormat.format(startCalendar.getTime());
+            endDate = dateFormat.format(endCalendar.getTime());
+        }
         selectedBatchIds.clear();
         selectedBatchIds.addAll(batchAdapter.getSelectedBatchIds());
 

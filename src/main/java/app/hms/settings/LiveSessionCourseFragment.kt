@@ -52,9 +52,10 @@ class LiveSessionCourseFragment() : Fragment() {
                 binding.resourceHeading.text = mLiveSessionViewModel.courseDetails?.resourseDataText?.heading
                 binding.resourceSubHeading.text = mLiveSessionViewModel.courseDetails?.resourseDataText?.subHeading
 
-                // Without a coupon emblem the whole offer group is hidden, and nothing here shows
-                // it again if a later update carries one.
+                // Without a coupon emblem the whole offer group is hidden; the branch below shows
+                // it again when a later update carries one.
                 if(mLiveSessionViewModel.courseDetails?.metaData?.couponEmblem!=null){
+                    binding.offerGroup.visibility = View.VISIBLE
                     Glide.with(this)
                         .load(mLiveSessionViewModel.courseDetails?.metaData?.couponEmblem?.iconUrl)
                         .into(binding.couponIcon)

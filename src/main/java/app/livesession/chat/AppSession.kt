@@ -1,5 +1,7 @@
 package app.livesession.chat
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import co.classplus.app.data.model.meltedor.Messages
@@ -29,6 +31,7 @@ class AppSession private constructor() {
     private val chatDisabled = AtomicBoolean(false)
     private val chatDisabledLiveData = MutableLiveData(false)
     private val messageUpdates = MutableLiveData<Boolean>()
+    private val mainHandler = Handler(Looper.getMainLooper())
     private val participantCount = MutableLiveData<Int>()
     private var transport: Transport? = null
     private var restoreChat = false
@@ -111,7 +114,7 @@ class AppSession private constructor() {
             val missing = savedMessages.filter { it !in messages }
             messages.addAll(0, missing)
         }
-        messageUpdates.postValue(true)
+        mainHandler.post { messageUpdates.value = true }
     }
 
     fun setRestoreChat(enabled: Boolean) {
@@ -120,7 +123,7 @@ class AppSession private constructor() {
 
     fun addMessage(message: Messages) {
         synchronized(messages) { messages.add(message) }
-        messageUpdates.postValue(true)
+        mainHandler.post { messageUpdates.value = true }
     }
 
     /** True each time a message was added. */

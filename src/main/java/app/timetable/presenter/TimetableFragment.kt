@@ -638,7 +638,9 @@ class TimetableFragment :
      * search debounce, and a disposed CompositeDisposable drops anything added to it later.
      */
     override fun onDestroy() {
-        presenter.detachView()
+        if (::presenter.isInitialized) {
+            presenter.detachView()
+        }
         disposables.dispose()
         listener = null
         super.onDestroy()
