@@ -31,7 +31,7 @@ import app.util.ViewUtils;
 public class CalsaLorFragment extends PermissionFragment implements CalsaLorView {
 
     @Inject
-    public CalsaLorPresenter<CalsaLorView> presenter19;
+    public CalsaLorPresenter<CalsaLorView> presenter;
     public FragmentCalsaLorBinding binding;
     public boolean loading;
 
@@ -57,14 +57,14 @@ public class CalsaLorFragment extends PermissionFragment implements CalsaLorView
         updateProfileHeader();
         // Feature rows start hidden in the layout and are shown only when enabled; restriction
         // then hides R again, so this order matters.
-        if (presenter19.isFeatureEnabled()) {
+        if (presenter.isFeatureEnabled()) {
             binding.R.setVisibility(View.VISIBLE);
             binding.X.setVisibility(View.VISIBLE);
             binding.C.setVisibility(View.VISIBLE);
             binding.A.setVisibility(View.VISIBLE);
             binding.S.setVisibility(View.VISIBLE);
         }
-        if (presenter19.isRestricted()) {
+        if (presenter.isRestricted()) {
             binding.R.setVisibility(View.GONE);
         }
         binding.H.setOnRefreshListener(() -> CalsaLorFragment.this.onRefresh());
@@ -79,7 +79,7 @@ public class CalsaLorFragment extends PermissionFragment implements CalsaLorView
     private void onRefresh() {
         // Skips a refresh while one is reported in progress, so two fetches do not overlap.
         if (isProgressShowing()) return;
-        presenter19.fetchDashboard();
+        presenter.fetchDashboard();
         updateProfileHeader();
     }
 
@@ -133,7 +133,7 @@ public class CalsaLorFragment extends PermissionFragment implements CalsaLorView
 
         // Recharge taps are wired only when both flags are on; otherwise the rows have no click
         // action.
-        if (presenter19.isSmsRechargeEnabled() && presenter19.isFeatureEnabled()) {
+        if (presenter.isSmsRechargeEnabled() && presenter.isFeatureEnabled()) {
             binding.C.setOnClickListener(CalsaLorFragment.this::openSmsRecharge);
             binding.A.setOnClickListener(CalsaLorFragment.this::openLiveSmsRecharge);
         }
@@ -142,7 +142,7 @@ public class CalsaLorFragment extends PermissionFragment implements CalsaLorView
 
     @Override
     public void onPermissionsDenied() {
-        presenter19.fetchDashboard();
+        presenter.fetchDashboard();
         // Marks permission as pending so initViews does not fetch again.
         setPermissionPending(true);
     }
@@ -169,8 +169,8 @@ public class CalsaLorFragment extends PermissionFragment implements CalsaLorView
 
 
     public final void updateProfileHeader() {
-        ViewUtils.loadProfileImage(binding.v, presenter19.getProfileImageUrl(), presenter19.getUserName());
-        binding.O.setText(presenter19.getUserName());
+        ViewUtils.loadProfileImage(binding.v, presenter.getProfileImageUrl(), presenter.getUserName());
+        binding.O.setText(presenter.getUserName());
     }
 
     @Override
@@ -179,7 +179,7 @@ public class CalsaLorFragment extends PermissionFragment implements CalsaLorView
         // 9098 is the request code both recharge launches use; a successful return reloads the
         // dashboard.
         if (requestCode == 9098 && resultCode == Activity.RESULT_OK) {
-            presenter19.fetchDashboard();
+            presenter.fetchDashboard();
         }
     }
 
@@ -209,15 +209,15 @@ public class CalsaLorFragment extends PermissionFragment implements CalsaLorView
     }
 
     public final void setupPresenter(View view) {
-        // Injection must run before attachView, or presenter19 is still null.
+        // Injection must run before attachView, or presenter is still null.
         getPermissionComponent().inject(this);
-        presenter19.attachView(this);
+        presenter.attachView(this);
     }
 
     @Override
     public void onDestroy() {
         // Null check covers a fragment destroyed before its view was created.
-        if (presenter19 != null) presenter19.detachView();
+        if (presenter != null) presenter.detachView();
         super.onDestroy();
     }
 

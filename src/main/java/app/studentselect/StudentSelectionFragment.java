@@ -32,7 +32,7 @@ public class StudentSelectionFragment extends PermissionFragment implements Stud
     public static final String TAG = StudentSelectionFragment.class.getSimpleName();
 
     @Inject
-    public StudentSelectionPresenter<StudentListView> presenter22;
+    public StudentSelectionPresenter<StudentListView> presenter;
 
     public StudentSelectionListener listener;
     public MultiItemSelectorFragment studentSelector;
@@ -77,7 +77,7 @@ public class StudentSelectionFragment extends PermissionFragment implements Stud
         Bundle bundle = getArguments();
         // The batch code comes from the arguments that newInstance sets. A fragment made with the
         // bare constructor has no bundle here.
-        presenter22.fetchStudents(bundle.getString("PARAM_BATCH_CODE"));
+        presenter.fetchStudents(bundle.getString("PARAM_BATCH_CODE"));
     }
 
     @Override
@@ -107,9 +107,9 @@ public class StudentSelectionFragment extends PermissionFragment implements Stud
     }
 
     public final void setupView(View view) {
-        // Injection must come before attachView, because presenter22 is unset until inject runs.
+        // Injection must come before attachView, because presenter is unset until inject runs.
         getPermissionComponent().inject(this);
-        presenter22.attachView(this);
+        presenter.attachView(this);
 
         setParentView2((ViewGroup) view);
     }

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.PaymentsStudentsBinding;
 import app.payments.ConfirmationDialog;
 import app.payments.StudentsPresenter;
-import app.ui.permission.BasePresenter2;
 import app.ui.permission.PermissionFragment;
 import app.util.DeeplinkNavigator;
 import app.util.Logger2;
@@ -42,7 +41,7 @@ import java.util.TimerTask;
 import javax.inject.Inject;
 
 /**
- * Student list with search, batch filter and scroll paging, backed by presenter12.
+ * Student list with search, batch filter and scroll paging, backed by presenter.
  */
 public class BatchStudentsFragment extends PermissionFragment  implements ConfirmationDialog {
 
@@ -52,7 +51,7 @@ public class BatchStudentsFragment extends PermissionFragment  implements Confir
     public BaseView studentsAdapter;
     public final Handler handler = new Handler();
     @Inject
-    public StudentsPresenter<ConfirmationDialog> presenter12;
+    public StudentsPresenter<ConfirmationDialog> presenter;
     public Timer searchTimer;
     public ArrayList<BatchList> batches = new ArrayList<>();
     public String selectedBatchIds = null;
@@ -121,7 +120,7 @@ public class BatchStudentsFragment extends PermissionFragment  implements Confir
                 deeplinkModel.setScreen("USER_PROFILE");
                 deeplinkModel.setParamOne(String.valueOf(studentBaseModel.getId()));
                 deeplinkModel.setParamTwo("payments");
-                DeeplinkNavigator.Companion.openDeeplink(requireContext(), deeplinkModel, presenter12.getUserRole());
+                DeeplinkNavigator.Companion.openDeeplink(requireContext(), deeplinkModel, presenter.getUserRole());
 
             }
 
@@ -148,7 +147,7 @@ public class BatchStudentsFragment extends PermissionFragment  implements Confir
                 boolean loadMore = lastVisiblePosition + 1 == layoutManager.getItemCount();
                 // The loading and hasMore checks keep repeated scroll events from sending
                 // duplicate or useless page requests.
-                if (loadMore && !presenter12.isLoading() && presenter12.isHasMore()) {
+                if (loadMore && !presenter.isLoading() && presenter.isHasMore()) {
                     fetchStudents(false);
                 }
             }
@@ -160,7 +159,7 @@ public class BatchStudentsFragment extends PermissionFragment  implements Confir
     }
 
     public final void loadData() {
-        presenter12.fetchBatches();
+        presenter.fetchBatches();
     }
 
     @Override
@@ -184,7 +183,6 @@ public class BatchStudentsFragment extends PermissionFragment  implements Confir
 
     @Override
     public void onDestroy() {
-        BasePresenter2 presenter = this.presenter12;
         if (presenter != null) {
             presenter.detachView();
         }
@@ -200,10 +198,10 @@ public class BatchStudentsFragment extends PermissionFragment  implements Confir
     public final void fetchStudents(boolean reset) {
         if (reset) {
             studentsAdapter.clearStudents();
-            presenter12.resetPaging();
+            presenter.resetPaging();
         }
 
-        presenter12.fetchStudents(selectedBatchIds);
+        presenter.fetchStudents(selectedBatchIds);
     }
 
     private void onSearchClick(View view) {
@@ -338,12 +336,12 @@ public class BatchStudentsFragment extends PermissionFragment  implements Confir
     }
 
     /**
-     * Injection must run before presenter12 is used. onCreateView calls this before initViews can
+     * Injection must run before presenter is used. onCreateView calls this before initViews can
      * touch the presenter.
      */
     public final void attachView(View view1) {
         getPermissionComponent().inject(this);
-        presenter12.attachView(this);
+        presenter.attachView(this);
         setParentView(view1);
     }
 
@@ -368,7 +366,7 @@ public class BatchStudentsFragment extends PermissionFragment  implements Confir
                     // The width check skips the clear-and-reload while the search view is
                     // collapsed, for example when it fires during setup.
                     if (binding.layoutSearch.searchView.getWidth() > 0) {
-                        presenter12.setSearchText(null);
+                        presenter.setSearchText(null);
                         fetchStudents(true);
                     }
                 } else {
@@ -386,7 +384,7 @@ public class BatchStudentsFragment extends PermissionFragment  implements Confir
                         }
 
                         private void applySearch(String newText) {
-                            presenter12.setSearchText(newText);
+                            presenter.setSearchText(newText);
                             fetchStudents(true);
                         }
                     }, 500);

@@ -57,7 +57,7 @@ import app.util.Logger2;
 public class PaymentHistoryFragment extends PermissionFragment implements PaymentsView, FeeTransactionAdapter.TransactionClickListener {
 
     @Inject
-    public PaymentsPresenter<PaymentsView> presenter24;
+    public PaymentsPresenter<PaymentsView> presenter;
 
     public FeeTransactionAdapter transactionAdapter;
     public BottomSheetDialog filterSheet;
@@ -224,7 +224,7 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
         // Pages only when the list's bottom edge lines up exactly with the scroll view's visible
         // bottom, no request is in flight and the presenter reports more items; for example a list
         // bottom of 2400 with height 800 and scrollY 1600 gives 0 and loads the next page.
-        if (diff == 0 && !presenter24.isLoading() && presenter24.hasMoreItems()) {
+        if (diff == 0 && !presenter.isLoading() && presenter.hasMoreItems()) {
             fetchPayments(startDate, endDate, false);
         }
     }
@@ -254,7 +254,7 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
     }
 
     private void onDownloadReceiptClicked(FeeTransaction transaction, View v) {
-        if (presenter24.isTutor())
+        if (presenter.isTutor())
             downloadReceipt(transaction);
         else
             downloadReceipt(transaction);
@@ -296,11 +296,11 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
      */
     public final void fetchPayments(String stDate, String edDate, boolean refresh) {
         if (refresh) {
-            presenter24.resetPagination();
+            presenter.resetPagination();
             transactionAdapter.clearTransactions();
         }
-        presenter24.fetchPaidSummary(stDate, edDate, presenter24.getFilterParam(), selectedBatchIds);
-        presenter24.fetchTransactions(stDate, edDate, presenter24.getFilterParam(), selectedBatchIds);
+        presenter.fetchPaidSummary(stDate, edDate, presenter.getFilterParam(), selectedBatchIds);
+        presenter.fetchTransactions(stDate, edDate, presenter.getFilterParam(), selectedBatchIds);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
      */
     @Override
     public void onPermissionsDenied() {
-        presenter24.fetchPaidSummary(null, null, presenter24.getFilterParam(), selectedBatchIds);
+        presenter.fetchPaidSummary(null, null, presenter.getFilterParam(), selectedBatchIds);
         allRadioButton.setChecked(true);
         setPermissionPending(true);
     }
@@ -374,7 +374,7 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
 
         binding.tvFilter.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_filter_color_primary_14dp, 0);
 
-        presenter24.fetchBatches(presenter24.getFilterParam());
+        presenter.fetchBatches(presenter.getFilterParam());
 
         setupFilterButtons();
 
@@ -394,7 +394,7 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
 
 
     public final void refreshList() {
-        presenter24.fetchPaidSummary(null, null, presenter24.getFilterParam(), selectedBatchIds);
+        presenter.fetchPaidSummary(null, null, presenter.getFilterParam(), selectedBatchIds);
 
         // The summary above is always requested for the whole period regardless of the current
         // date filter.
@@ -430,11 +430,11 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
     }
 
     /**
-     * Injection and presenter attach happen in onCreateView, before initViews uses presenter24.
+     * Injection and presenter attach happen in onCreateView, before initViews uses presenter.
      */
     public final void initialize(View view) {
         getActivityComponent().inject(this);
-        presenter24.onAttach(this);
+        presenter.onAttach(this);
         setParentView((ViewGroup) view);
     }
 
@@ -453,7 +453,7 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
 
         // Students and parents never see the batch filter, so for them selectedBatchIds stays
         // empty unless set elsewhere.
-        if (presenter24.isStudent() || presenter24.isParent()) {
+        if (presenter.isStudent() || presenter.isParent()) {
             batchesFilterContainer.setVisibility(View.GONE);
         } else
             batchesFilterContainer.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
     public final void setupSearch() {
         View searchContainer = binding.layoutSearch.searchView.findViewById(R.id.search_plate);
         searchContainer.setBackgroundColor(getResources().getColor(R.color.white));
-        if (presenter24.isTutor()) {
+        if (presenter.isTutor()) {
             binding.layoutSearch.tvSearchHint.setText(R.string.search_by_course_or_name);
         } else {
             binding.layoutSearch.tvSearchHint.setText(R.string.search_by_course);
@@ -565,7 +565,7 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
                     // laid out; the width check limits the reset and refresh to a visible,
                     // laid-out view.
                     if (binding.layoutSearch.searchView.getWidth() > 0) {
-                        presenter24.setSearchQuery(null);
+                        presenter.setSearchQuery(null);
                         refreshList();
                     }
                 } else {
@@ -582,7 +582,7 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
                             // list refresh are posted to the main-thread handler before touching
                             // views or the adapter.
                             handler.post(() -> {
-                                presenter24.setSearchQuery(newText);
+                                presenter.setSearchQuery(newText);
                                 refreshList();
                             });
                         }
@@ -653,7 +653,7 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
             // Storage permission is requested only below API 29; from 29 the download service
             // starts without it. After a grant the user has to tap download again.
             if (!isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT < 29) {
-                requestPermissionsWithCode(3, presenter24.buildPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+                requestPermissionsWithCode(3, presenter.buildPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE));
             } else {
                 Intent downloadIntent = new Intent(getActivity(), DownloadPaymentReceiptService.class);
 
@@ -738,7 +738,7 @@ public class PaymentHistoryFragment extends PermissionFragment implements Paymen
 
     @Override
     public void onDestroy() {
-        if (presenter24 != null) presenter24.onDetach();
+        if (presenter != null) presenter.onDetach();
         // Cancels the search timer and drops search callbacks still queued on the handler so none
         // runs against the presenter after it is detached.
         if (searchTimer != null) {

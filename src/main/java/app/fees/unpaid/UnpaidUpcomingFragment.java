@@ -73,7 +73,7 @@ import static app.util.AppConstants.YesNo.YES;
 public class UnpaidUpcomingFragment extends PermissionFragment implements UnpaidUpcomingView, UnpaidFeesAdapter.UnpaidAdapterListener {
 
     @Inject
-    public UnpaidUpcomingPresenter<UnpaidUpcomingView> presenter14;
+    public UnpaidUpcomingPresenter<UnpaidUpcomingView> presenter;
     public FragmentUnpaidUpcomingBinding binding;
 
     public UnpaidFeesListener listener;
@@ -137,7 +137,7 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = FragmentUnpaidUpcomingBinding.inflate(inflater, container, false);
-        // Injection must happen before presenter14 is used; attachView follows so the presenter
+        // Injection must happen before presenter is used; attachView follows so the presenter
         // has a view before initViews runs through setParentView2.
         injectAndBind(binding.getRoot());
         return binding.getRoot();
@@ -156,7 +156,7 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
 
     public final void injectAndBind(View view) {
         getPermissionComponent().inject(this);
-        presenter14.attachView(this);
+        presenter.attachView(this);
         setParentView2((ViewGroup) view);
     }
 
@@ -179,7 +179,7 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
         binding.titleText.setText(R.string.outstanding_paymment);
         // The adapter is created before setupFilterSheet and fetchUnpaidFees, which both touch it;
         // fetchUnpaidFees with resetList true clears it.
-        unpaidAdapter = new UnpaidFeesAdapter(getContext(), new ArrayList<>(), this, true, isStudentParent, presenter14);
+        unpaidAdapter = new UnpaidFeesAdapter(getContext(), new ArrayList<>(), this, true, isStudentParent, presenter);
         binding.unpaidRecycler.setAdapter(unpaidAdapter);
         binding.unpaidRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         // Paging is driven by the outer scroll view, not the RecyclerView, because recycler
@@ -206,7 +206,7 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
         searchTimer = new Timer();
         binding.filterButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_filter_color_primary_14dp, 0);
 
-        presenter14.loadInitial(presenter14.getStatusFilter());
+        presenter.loadInitial(presenter.getStatusFilter());
 
         setupClickListeners();
 
@@ -263,7 +263,7 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
         LinearLayout batchesFilterLayout = view.findViewById(R.id.ll_batches_filter);
 
         // Students and parents never see the batch filter; only the date range applies for them.
-        if (presenter14.isStudentMode() || presenter14.isParentMode()) {
+        if (presenter.isStudentMode() || presenter.isParentMode()) {
             batchesFilterLayout.setVisibility(View.GONE);
         } else {
             batchesFilterLayout.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
         binding.searchLayout.searchView.findViewById(R.id.search_plate)
                 .setBackgroundColor(getResources().getColor(R.color.white));
 
-        if (presenter14.isSearchByNameEnabled()) {
+        if (presenter.isSearchByNameEnabled()) {
             binding.searchLayout.searchHint.setText(R.string.search_by_course_or_name);
         } else {
             binding.searchLayout.searchHint.setText(R.string.search_by_course);
@@ -508,7 +508,7 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
                     searchTimer.cancel();
                     handler.removeCallbacksAndMessages(null);
                     if (binding.searchLayout.searchView.getWidth() > 0) {
-                        presenter14.setSearchQuery(null);
+                        presenter.setSearchQuery(null);
                         fetchUnpaidFees(startDate, endDate, true);
 
                         listener.onFilterChanged(false);
@@ -532,7 +532,7 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
                         }
 
                         private void search(String query) {
-                            presenter14.setSearchQuery(query);
+                            presenter.setSearchQuery(query);
                             fetchUnpaidFees(startDate, endDate, true);
 
                             listener.onFilterChanged(false);
@@ -563,7 +563,7 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
         if (filterUpcoming) {
             // The summary is fetched here only when filterUpcoming is set, and fetchUnpaidFees
             // below fetches it again.
-            presenter14.fetchSummary(null,null, presenter14.getStatusFilter(), selectedBatchIds);
+            presenter.fetchSummary(null,null, presenter.getStatusFilter(), selectedBatchIds);
         }
 
         // If the all option is already checked, no change event fires, so the dates are cleared
@@ -595,7 +595,7 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
         int diff = (binding.scrollView.findViewById(R.id.rv_unpaid_upcoming).getBottom() - (binding.scrollView.getHeight() + binding.scrollView.getScrollY()));
         // The isLoading check stops repeated scroll events from firing duplicate requests for the
         // same page.
-        if (diff == 0 && !presenter14.isLoading() && presenter14.hasNextPage()) {
+        if (diff == 0 && !presenter.isLoading() && presenter.hasNextPage()) {
             fetchUnpaidFees(startDate, endDate, false);
         }
     }
@@ -613,13 +613,13 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
         if (resetList) {
             // Pagination and the adapter are reset together so page one is not appended to stale
             // rows.
-            presenter14.resetPagination();
+            presenter.resetPagination();
             unpaidAdapter.clearTransactions();
         }
         // Summary and list use the same filters, so the total stays consistent with the rows
         // shown.
-        presenter14.fetchSummary(startDate, endDate, presenter14.getStatusFilter(), selectedBatchIds);
-        presenter14.fetchTransactions(startDate, endDate, presenter14.getStatusFilter(), selectedBatchIds);
+        presenter.fetchSummary(startDate, endDate, presenter.getStatusFilter(), selectedBatchIds);
+        presenter.fetchTransactions(startDate, endDate, presenter.getStatusFilter(), selectedBatchIds);
     }
 
     @Override
@@ -744,7 +744,7 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
 
     private void onSendReminderClicked(FeeTransaction transaction, View view) {
         if (transaction.getIsActive() == YES.getValue()) {
-            presenter14.sendReminder(transaction.getUserFeeId(), transaction.getId(), presenter14.getStatusFilter());
+            presenter.sendReminder(transaction.getUserFeeId(), transaction.getId(), presenter.getStatusFilter());
         } else {
             showMessageRes(R.string.make_instalment_active);
         }
@@ -762,7 +762,7 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
 
         // The staff view takes the tax rate from the presenter, while bindInstalmentDetails uses
         // the rate stored on the transaction.
-        double amountAfterTax = DateUtils2.applyTax(transaction.getDiscountedAmount(), transaction.getTaxType(), presenter14.getTaxValue());
+        double amountAfterTax = DateUtils2.applyTax(transaction.getDiscountedAmount(), transaction.getTaxType(), presenter.getTaxValue());
         amountText.setText(AppUtils.Companion.getInstance().formatWholeAmount(String.valueOf(amountAfterTax)));
         dueDateText.setText(DateUtils3.Companion.convertGmtToLocal(transaction.getDueDate(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd/MM/yyyy"));
 
@@ -850,8 +850,8 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
 
     @Override
     public void onDestroy() {
-        if (presenter14 != null) {
-            presenter14.detachView();
+        if (presenter != null) {
+            presenter.detachView();
         }
         listener = null;
         // Drops search posts that are still queued so they cannot run after detachView. The timer
@@ -879,7 +879,7 @@ public class UnpaidUpcomingFragment extends PermissionFragment implements Unpaid
     @Override
     public void onPermissionsDenied() {
         // Without permission, only the unfiltered summary is loaded and the all option is checked.
-        presenter14.fetchSummary(null,null, presenter14.getStatusFilter(), selectedBatchIds);
+        presenter.fetchSummary(null,null, presenter.getStatusFilter(), selectedBatchIds);
         allBatchesRadio.setChecked(true);
         setPermissionPending(true);
     }
