@@ -753,7 +753,7 @@ public class DataManager {
         return apiService.markCourseUpdatesSeen(getAccessToken(), courseId);
     }
 
-    // ---- the app's start: the session's user and role details, home data, version check (issue 5) ----
+    // ---- the app's start: the session's user and role details, home data, version check ----
 
     private static final String KEY_SESSION_USER = "start_session_user";
     private static final String KEY_SELECTED_STUDENT = "start_selected_student";
@@ -1113,7 +1113,7 @@ public class DataManager {
         return apiService.saveTestMarks(token, batchTestId, request);
     }
 
-    // timetable (J66): the day's events, deleting one, a test's link
+    // timetable: the day's events, deleting one, a test's link
     public Observable<co.classplus.app.data.model.timetable.TimetableEventModel> getTimetable(String token, String date, Integer userId,
             int limit, int offset, String search, String batchIds, int myClassesOnly) {
         return apiService.getTimetable(token, date, userId, limit, offset, search, batchIds, myClassesOnly);
@@ -1253,7 +1253,7 @@ public class DataManager {
         return apiService.getFeeStudentBatches(token);
     }
 
-    // enquiries (J63): saving an edited enquiry; a tutor edits as the enquiry's caretaker
+    // enquiries: saving an edited enquiry; a tutor edits as the enquiry's caretaker
     public Observable<BaseResponseModel> updateEnquiry(String token, int enquiryId, JsonObject request, Integer caretakerId) {
         return apiService.updateEnquiry(token, enquiryId, caretakerId, request);
     }
@@ -1627,7 +1627,7 @@ public class DataManager {
         return apiService.updateFreeTestFolder(getAccessToken(), folderId, request);
     }
 
-    // Issue 21 (shellB): a timetable event created and edited (J66); an enquiry opened by its id (J63).
+    // A timetable event created and edited; an enquiry opened by its id.
 
     public Observable<BaseResponseModel> createEvent(String token, JsonObject request) {
         return apiService.createEvent(token, request);

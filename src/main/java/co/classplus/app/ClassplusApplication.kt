@@ -87,7 +87,7 @@ open class ClassplusApplication : Application() {
             if (preferExtensionRenderer) DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
             else DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
 
-    // ---- the app's start (issue 5): Firebase, the chat socket, offline downloads ----
+    // ---- the app's start: Firebase, the chat socket, offline downloads ----
 
     private val socket by lazy { ChatSocket(RxBus()) }
 

@@ -287,7 +287,7 @@ public interface ApiService {
     Observable<co.classplus.app.data.model.home.DataResponse<co.classplus.app.data.model.tests.student.StudentTestStatsv2>> getCourseTestStats(
             @Header(HEADER_TOKEN) String token, @Path("courseId") int courseId, @Path("testId") int testId);
 
-    // The app's start: home data, the user, version check, notifications, trial class, UTM, Zoom (issue 5).
+    // The app's start: home data, the user, version check, notifications, trial class, UTM, Zoom.
     @GET("v2/orgs/{orgId}/details")
     Observable<co.classplus.app.data.model.home.OrgDetailsResponse> getOrgDetails(@Header(HEADER_TOKEN) String token,
                                                                                @Path("orgId") int orgId);
@@ -486,7 +486,7 @@ public interface ApiService {
     Observable<BaseResponseModel> saveTestMarks(@Header(HEADER_TOKEN) String token, @Path("batchTestId") int batchTestId,
             @Body JsonObject request);
 
-    // timetable (J66)
+    // timetable
     @GET("v2/timetable")
     Observable<co.classplus.app.data.model.timetable.TimetableEventModel> getTimetable(@Header(HEADER_TOKEN) String token,
             @Query("date") String date, @Query("userId") Integer userId, @Query("limit") int limit, @Query("offset") int offset,
@@ -582,7 +582,7 @@ public interface ApiService {
     @GET("v2/fees/students/batches")
     Observable<co.classplus.app.data.model.batch.list.TotalBatchesModel> getFeeStudentBatches(@Header(HEADER_TOKEN) String token);
 
-    // enquiries (J63)
+    // enquiries
     @PUT("v2/enquiries/{enquiryId}")
     Observable<BaseResponseModel> updateEnquiry(@Header(HEADER_TOKEN) String token, @Path("enquiryId") int enquiryId,
             @Query("caretakerId") Integer caretakerId, @Body JsonObject request);
@@ -831,7 +831,7 @@ public interface ApiService {
     @PUT("v2/freeTests/folders/{id}")
     Observable<BaseResponseModel> updateFreeTestFolder(@Header(HEADER_TOKEN) String token, @Path("id") int id, @Body JsonObject request);
 
-    // Issue 21 (shellB): a timetable event created and edited (J66); an enquiry opened by its id (J63).
+    // A timetable event created and edited; an enquiry opened by its id.
 
     @POST("v2/timetable/events")
     Observable<BaseResponseModel> createEvent(@Header(HEADER_TOKEN) String token, @Body JsonObject request);

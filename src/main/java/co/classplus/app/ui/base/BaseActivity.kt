@@ -145,7 +145,7 @@ open class BaseActivity : AppCompatActivity(), MvpView {
 
     open fun closeScreen() = finish()
 
-    // ---- the home's needs (issue 5): app, network, retry screen, permission requests ----
+    // ---- the home's needs: app, network, retry screen, permission requests ----
 
     open fun getAppInstance(): android.app.Application = application
 
