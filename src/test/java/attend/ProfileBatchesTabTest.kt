@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import profilefees.ProfileFeesTestBase
 
-/** J52: the profile's batches tab; a tutor removes a student from a batch and adds them back by its code; a student asks to join batches. */
+/** The profile's batches tab; a tutor removes a student from a batch and adds them back by its code; a student asks to join batches. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileBatchesTabTest : ProfileFeesTestBase() {
 

@@ -28,7 +28,7 @@ import java.time.LocalDate
 import java.util.Date
 import java.util.Locale
 
-/** J24: a student's month of attendance, opened from the profile's batches tab, and the student rating a class. */
+/** A student's month of attendance, opened from the profile's batches tab, and the student rating a class. */
 @RunWith(RobolectricTestRunner::class)
 class StudentAttendanceTest : ProfileFeesTestBase() {
 

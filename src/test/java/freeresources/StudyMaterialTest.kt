@@ -39,7 +39,7 @@ import server.StandInServer
 import java.io.File
 
 /**
- * J27 + J7: a batch's study material tab: a folder opened, a folder and a file added (uploaded with
+ * A batch's study material tab: a folder opened, a folder and a file added (uploaded with
  * progress), renamed, deleted; the free material filtered by a tag.
  */
 @RunWith(RobolectricTestRunner::class)

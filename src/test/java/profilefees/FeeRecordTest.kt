@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J60: a fee record with instalments created from a student's payments tab (the fees' batch filter unchanged), edited from an instalment, and deleted. */
+/** A fee record with instalments created from a student's payments tab (the fees' batch filter unchanged), edited from an instalment, and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class FeeRecordTest : ProfileFeesTestBase() {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The profile's payments tab (J56): a student's instalments from the stand-in, reminders, receipts, "view more" and the Pro upsell (J48). */
+/** The profile's payments tab: a student's instalments from the stand-in, reminders, receipts, "view more" and the Pro upsell. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePaymentsTabTest : ProfileFeesTestBase() {
 

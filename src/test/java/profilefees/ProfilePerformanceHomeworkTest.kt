@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J54 and J55: the profile's performance and homework tabs list the student's own, and their batch filter narrows them. */
+/** The profile's performance and homework tabs list the student's own, and their batch filter narrows them. */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePerformanceHomeworkTest : ProfileFeesTestBase() {
 

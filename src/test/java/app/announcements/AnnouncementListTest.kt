@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J25: a batch's announcements in its details' announcements tab; the owner accepts one awaiting approval and sends one. */
+/** A batch's announcements in its details' announcements tab; the owner accepts one awaiting approval and sends one. */
 @RunWith(RobolectricTestRunner::class)
 class AnnouncementListTest {
 

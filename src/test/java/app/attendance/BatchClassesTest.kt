@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J22: a batch's classes on a picked date in its details' classes tab, and taking a class's attendance. */
+/** A batch's classes on a picked date in its details' classes tab, and taking a class's attendance. */
 @RunWith(RobolectricTestRunner::class)
 class BatchClassesTest {
 

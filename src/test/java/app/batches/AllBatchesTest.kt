@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J19: the tutor's list of all batches, from the home: newest first, searched, a batch opens its details; join requests answered. */
+/** The tutor's list of all batches, from the home: newest first, searched, a batch opens its details; join requests answered. */
 @RunWith(RobolectricTestRunner::class)
 class AllBatchesTest {
 

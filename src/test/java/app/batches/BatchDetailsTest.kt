@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J20: a batch's details for its tutor (from the home) and its student, the live-class card's sheet, archiving. */
+/** A batch's details for its tutor (from the home) and its student, the live-class card's sheet, archiving. */
 @RunWith(RobolectricTestRunner::class)
 class BatchDetailsTest {
 

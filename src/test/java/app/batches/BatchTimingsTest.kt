@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J23: a batch's classes of a day picked in its details' timings tab, and deleting one. */
+/** A batch's classes of a day picked in its details' timings tab, and deleting one. */
 @RunWith(RobolectricTestRunner::class)
 class BatchTimingsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J21: a tutor creates a batch (a code another batch has is refused) and edits one, picking its subjects. */
+/** A tutor creates a batch (a code another batch has is refused) and edits one, picking its subjects. */
 @RunWith(RobolectricTestRunner::class)
 class CreateBatchTest {
 

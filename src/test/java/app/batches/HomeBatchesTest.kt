@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J18 and J19 from the home: the student's material button and the tutor's "all batches" entry. */
+/** From the home: the student's material button and the tutor's "all batches" entry. */
 @RunWith(RobolectricTestRunner::class)
 class HomeBatchesTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J18: the student's "My batches" home tab: list, search, sort, open a batch and join one by code. */
+/** The student's "My batches" home tab: list, search, sort, open a batch and join one by code. */
 @RunWith(RobolectricTestRunner::class)
 class StudentBatchesTest {
 

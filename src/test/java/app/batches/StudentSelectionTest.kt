@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J30: the students of a batch picked for a test come back to the caller; picking none is refused. */
+/** The students of a batch picked for a test come back to the caller; picking none is refused. */
 @RunWith(RobolectricTestRunner::class)
 class StudentSelectionTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J67: the home's chats tab lists the conversations; a message sent in the chat window reaches the thread and the list. */
+/** The home's chats tab lists the conversations; a message sent in the chat window reaches the thread and the list. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
-/** J29: students added to a batch from the phone's contacts; a parent's number comes back in the error sheet. */
+/** Students added to a batch from the phone's contacts; a parent's number comes back in the error sheet. */
 @RunWith(RobolectricTestRunner::class)
 class AddContactsTest {
 

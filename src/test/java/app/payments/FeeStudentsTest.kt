@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 
-/** J61: the fee-management student list in the fees screen's students tab: paging, the batch filter and search. */
+/** The fee-management student list in the fees screen's students tab: paging, the batch filter and search. */
 @RunWith(RobolectricTestRunner::class)
 class FeeStudentsTest {
 

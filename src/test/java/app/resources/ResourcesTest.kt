@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import server.StandInServer
 
-/** J28: the resource library's rows: a folder renamed; a folder's videos played, renamed, made active and deleted. */
+/** The resource library's rows: a folder renamed; a folder's videos played, renamed, made active and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class ResourcesTest {
 

@@ -32,7 +32,7 @@ import profilefees.ProfileFeesTestBase
 import settings.SettingsActivity
 import java.util.Calendar
 
-/** Manage users, the app settings and the enquiry form from the drawer (J63-J65), and the section and permission lists (J76, J77). */
+/** Manage users, the app settings and the enquiry form from the drawer, and the section and permission lists. */
 @RunWith(RobolectricTestRunner::class)
 class UsersSettingsEnquiryTest : ProfileFeesTestBase() {
 

@@ -19,7 +19,7 @@ import server.StandInServer
 import us.zoom.sdk.ZoomSDK
 
 /**
- * J50 from the course page, reached from the home's Store tab: the page readies the Zoom SDK with
+ * From the course page, reached from the home's Store tab: the page readies the Zoom SDK with
  * the user's token; the course's owner starts its Zoom class from the page's Zoom card and a
  * student who bought the course joins it, each through ZoomMeetingManager to the Zoom stand-in.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J26, J36 from the home: a batch's tests tab lists its tests in sections; the search narrows them; only students attempt, then see their marks. */
+/** From the home: a batch's tests tab lists its tests in sections; the search narrows them; only students attempt, then see their marks. */
 @RunWith(RobolectricTestRunner::class)
 class BatchTestsTabTest {
 

@@ -26,7 +26,7 @@ import server.CourseOverviewEndpoints
 import server.StandInServer
 
 /**
- * J42 through the overview presenter: presenter -> DataManager -> Retrofit -> the stand-in. The
+ * Through the overview presenter: presenter -> DataManager -> Retrofit -> the stand-in. The
  * overview shows the course, a valid coupon lowers the price and an unknown or expired one is
  * refused with the server's message, and checkout leaves the course unpaid until the test marks it
  * bought.

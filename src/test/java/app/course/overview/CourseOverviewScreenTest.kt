@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
 /**
- * J42, J77, J78 from the home: the Store tab's paid course opens its page, which shows its plans,
+ * From the home: the Store tab's paid course opens its page, which shows its plans,
  * its creator's permissions and the chat with them; a hidden coupon typed in the coupon sheet
  * lowers the page's price and an unknown one is refused; a picked plan changes it; buying reaches
  * checkout for that plan and stays unpaid. A course shipped to the buyer asks a student for an

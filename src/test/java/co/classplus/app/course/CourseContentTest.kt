@@ -31,7 +31,7 @@ import server.StandInServer
 import java.time.Duration
 
 /**
- * J43: a course's content as a student sees it, against the stand-in (course 1 is not bought):
+ * A course's content as a student sees it, against the stand-in (course 1 is not bought):
  * its page's "Contents", reached from the home's Store tab, opens the course's top folder; a
  * student who bought it opens their figures in a test they took.
  */

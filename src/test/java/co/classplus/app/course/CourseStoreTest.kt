@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import server.StandInServer
 
-/** J45/J46: the home's store tab lists a tab's courses, sorts and filters them, and the home's search searches them. */
+/** The home's store tab lists a tab's courses, sorts and filters them, and the home's search searches them. */
 @RunWith(RobolectricTestRunner::class)
 class CourseStoreTest {
 

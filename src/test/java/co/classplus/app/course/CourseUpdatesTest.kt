@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
 /**
- * J44: a course's updates feed, from the course page; a locked item stays shut, but opens for the
+ * A course's updates feed, from the course page; a locked item stays shut, but opens for the
  * course's owner; an unknown course shows nothing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,9 +28,9 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * J47: from a course page a tutor creates a discount coupon for its course and a picked student
+ * From a course page a tutor creates a discount coupon for its course and a picked student
  * (each course of the picker reads its creator); a code already taken and a start in the past are
- * refused. J42: once it has started, that student applies it on the course page.
+ * refused. Once it has started, that student applies it on the course page.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateCouponTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J49: the poster sheet draws its template and shares the poster as an image; an unknown template is refused. */
+/** The poster sheet draws its template and shares the poster as an image; an unknown template is refused. */
 @RunWith(RobolectricTestRunner::class)
 class PosterShareTest {
 

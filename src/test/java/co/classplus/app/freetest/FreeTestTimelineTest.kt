@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** J34: a tutor adds one of their online tests to the library; a free test, opened from the library, gets its attempts and window edited and saved; a folder opens and is renamed. */
+/** A tutor adds one of their online tests to the library; a free test, opened from the library, gets its attempts and window edited and saved; a folder opens and is renamed. */
 @RunWith(RobolectricTestRunner::class)
 class FreeTestTimelineTest {
 

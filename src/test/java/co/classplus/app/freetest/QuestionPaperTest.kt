@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * J35 from the home (a batch's Tests tab, a practice test, its details' "Edit test"): the question paper with a
+ * From the home (a batch's Tests tab, a practice test, its details' "Edit test"): the question paper with a
  * file picked, uploaded and saved with its marks; a paper without a question count is not.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J33 from the home: a test's saved marks and their average on its statistics screen, sorted by score and by name; its leaderboard. */
+/** From the home: a test's saved marks and their average on its statistics screen, sorted by score and by name; its leaderboard. */
 @RunWith(RobolectricTestRunner::class)
 class TestStatsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
 /**
- * J70-J74 on the live class run through the 100ms room (its stand-in): the class is opened the way
+ * On the live class run through the 100ms room (its stand-in): the class is opened the way
  * the course page opens it (a non-Agora class; the tutor's settings test taps it on the course page),
  * as the sample tutor or student; the other side of the room is a participant joined here through the SDK.
  */

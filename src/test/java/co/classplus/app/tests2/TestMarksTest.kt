@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J32 from the home (a batch's Tests tab, a test tapped): an offline test's marks, in total and per section. */
+/** From the home (a batch's Tests tab, a test tapped): an offline test's marks, in total and per section. */
 @RunWith(RobolectricTestRunner::class)
 class TestMarksTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J31, J30, J49 from the home (a batch's Tests tab): a test created through the create-test steps for the students
+ * From the home (a batch's Tests tab): a test created through the create-test steps for the students
  * picked, its poster offered, and the same test opened for editing from its details' menu.
  */
 @RunWith(RobolectricTestRunner::class)

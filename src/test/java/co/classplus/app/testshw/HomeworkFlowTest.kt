@@ -49,7 +49,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * J37-J41: from a batch's details (the tutor's All batches, the student's My batches), its homework:
+ * From a batch's details (the tutor's All batches, the student's My batches), its homework:
  * given with picked students and a photo uploaded to the stand-in (only they are reminded), submitted by a student, reviewed.
  */
 @RunWith(RobolectricTestRunner::class)

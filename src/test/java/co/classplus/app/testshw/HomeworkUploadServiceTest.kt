@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J38: homework sent in the background by the upload service, with its notification and retry. */
+/** Homework sent in the background by the upload service, with its notification and retry. */
 @RunWith(RobolectricTestRunner::class)
 class HomeworkUploadServiceTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import pe.StudentDashboardActivity
 
-/** J36: the student's drawer item "My tests" opens the dashboard, which lists the tests of the student's batch with their marks. */
+/** The student's drawer item "My tests" opens the dashboard, which lists the tests of the student's batch with their marks. */
 @RunWith(RobolectricTestRunner::class)
 class StudentDashboardTest {
 

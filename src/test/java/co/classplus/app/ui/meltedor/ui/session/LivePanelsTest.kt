@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import server.StandInServer
 
-/** J70-J75 (the live session's panels), each from the live class host opened by its deeplink (AGORA_LIVE). */
+/** The live session's panels, each from the live class host opened by its deeplink (AGORA_LIVE). */
 @RunWith(RobolectricTestRunner::class)
 class LivePanelsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.StandInServer
 
-/** J69 from the course page (its live class's AGORA_LIVE link): the tutor starts the class, joins its room, the class timer runs, a student joins, back ends it. */
+/** From the course page (its live class's AGORA_LIVE link): the tutor starts the class, joins its room, the class timer runs, a student joins, back ends it. */
 @RunWith(RobolectricTestRunner::class)
 class LiveSessionActivityTest {
 
