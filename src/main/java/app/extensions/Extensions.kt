@@ -7,6 +7,7 @@ import android.content.res.Resources
 import android.text.Html
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewTreeObserver
 import android.webkit.URLUtil
 import android.widget.TextView
 import kotlin.contracts.ExperimentalContracts
@@ -369,5 +370,27 @@ fun dpToPx(dp: Number, context: Context? = null): Int {
 
 @JvmName("dpToPxExt")
 fun Number.dpToPx(context: Context? = null): Int = dpToPx(this, context)
+
+// endregion
+
+// region listeners
+
+/**
+ * Adds [listener] to this view's tree observer and keeps it there only while the view is attached,
+ * so a view made again leaves no earlier listener behind.
+ */
+fun View.addScrollChangedListenerWhileAttached(listener: ViewTreeObserver.OnScrollChangedListener) {
+    viewTreeObserver.addOnScrollChangedListener(listener)
+    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            v.viewTreeObserver.removeOnScrollChangedListener(listener)
+            v.viewTreeObserver.addOnScrollChangedListener(listener)
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            v.viewTreeObserver.removeOnScrollChangedListener(listener)
+        }
+    })
+}
 
 // endregion

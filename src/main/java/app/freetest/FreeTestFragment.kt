@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.BottomSheetShareTestBinding
 import app.databinding.FragmentFreeTestBinding
+import app.extensions.addScrollChangedListenerWhileAttached
 import app.dialog.ImageMessageDialog
 import app.util.ViewUtils
 import app.lock.ContentLockDialogFragment
@@ -210,18 +211,7 @@ class FreeTestFragment : PermissionFragment(), TestsAdapter.Listener {
                 }
             }
         }
-        binding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener(pagingScrollListener)
-        binding.nestedScrollView.addOnAttachStateChangeListener(object :
-            View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                v.viewTreeObserver.removeOnScrollChangedListener(pagingScrollListener)
-                v.viewTreeObserver.addOnScrollChangedListener(pagingScrollListener)
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                v.viewTreeObserver.removeOnScrollChangedListener(pagingScrollListener)
-            }
-        })
+        binding.nestedScrollView.addScrollChangedListenerWhileAttached(pagingScrollListener)
 
         binding.layoutSection.btnSort.setOnClickListener {
             sortMenu?.show()

@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import widget.EditTextUtils
 import app.course.content.ContentAdapter
 import app.databinding.FragmentCourseUpdatesBinding
+import app.extensions.addScrollChangedListenerWhileAttached
 import app.util.ViewUtils
 import app.ui.permission.PermissionFragment
 import app.ui.permission.ResourceStatus
@@ -86,18 +87,7 @@ class CourseUpdatesFragment : PermissionFragment(), ContentAdapter.ContentListen
         val pagingScrollListener = ViewTreeObserver.OnScrollChangedListener {
             onScrollChanged()
         }
-        binding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener(pagingScrollListener)
-        binding.nestedScrollView.addOnAttachStateChangeListener(object :
-            View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {
-                v.viewTreeObserver.removeOnScrollChangedListener(pagingScrollListener)
-                v.viewTreeObserver.addOnScrollChangedListener(pagingScrollListener)
-            }
-
-            override fun onViewDetachedFromWindow(v: View) {
-                v.viewTreeObserver.removeOnScrollChangedListener(pagingScrollListener)
-            }
-        })
+        binding.nestedScrollView.addScrollChangedListenerWhileAttached(pagingScrollListener)
     }
 
     fun fetchUpdates() {

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.Analytics
 import app.bottomsheet.BottomSheetCallback
 import app.bottomsheet.OptionsBottomSheet
+import app.extensions.addScrollChangedListenerWhileAttached
 import app.databinding.HeaderBinding
 import app.databinding.LayoutSearchBinding
 import app.databinding.SectionLayoutBinding
@@ -615,18 +616,7 @@ class StudyMaterialFragment : PermissionFragment(), StudyMaterialAdapter.Listene
         }
       }
     }
-    viewBinding.nestedScrollView.viewTreeObserver.addOnScrollChangedListener(pagingScrollListener)
-    viewBinding.nestedScrollView.addOnAttachStateChangeListener(object :
-      View.OnAttachStateChangeListener {
-      override fun onViewAttachedToWindow(v: View) {
-        v.viewTreeObserver.removeOnScrollChangedListener(pagingScrollListener)
-        v.viewTreeObserver.addOnScrollChangedListener(pagingScrollListener)
-      }
-
-      override fun onViewDetachedFromWindow(v: View) {
-        v.viewTreeObserver.removeOnScrollChangedListener(pagingScrollListener)
-      }
-    })
+    viewBinding.nestedScrollView.addScrollChangedListenerWhileAttached(pagingScrollListener)
     // Keep this off. The paging check above relies on the NestedScrollView doing all the
     // scrolling, not the RecyclerView.
     ViewCompat.setNestedScrollingEnabled(viewBinding.rvStudyMaterial, false)
