@@ -86,7 +86,7 @@ class InfoEndpoints {
                 row.addProperty("signedUp", 1);
                 rows.add(row);
             }
-            // The app draws a parents row with both values as the "no parents" (first) or the
+            // The app draws a parents row with neither value as the "no parents" (first) or the
             // "add parent" (second) row.
             if (rows.size() == 0) {
                 rows.add(placeholder("No parents added", false));
@@ -110,8 +110,8 @@ class InfoEndpoints {
     }
 
     private static JsonObject placeholder(String text, boolean editable) {
-        JsonObject row = field(0, null, text, "parent", text, editable);
-        row.addProperty("value2", text);
+        JsonObject row = field(0, null, text, "parent", "", editable);
+        row.addProperty("value2", "");
         return row;
     }
 

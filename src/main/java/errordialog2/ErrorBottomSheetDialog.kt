@@ -13,7 +13,13 @@ import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class ErrorBottomSheetDialog(val title : String, val description : String, private val onBackPressClick: () -> Unit, private val onBtnActionPerformed: () -> Unit) : BaseBottomSheetDialogFragment() {
+/** The texts and callbacks live in constructor fields, so a sheet the system re-creates (with the defaults) closes itself. */
+class ErrorBottomSheetDialog(val title : String = "", val description : String = "", private val onBackPressClick: () -> Unit = {}, private val onBtnActionPerformed: () -> Unit = {}) : BaseBottomSheetDialogFragment() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Passes this fragment's theme so the sheet matches BaseBottomSheetDialogFragment styling.
         val dialog = BottomSheetDialog(requireContext(),this@ErrorBottomSheetDialog.theme)

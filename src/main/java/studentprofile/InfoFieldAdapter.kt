@@ -252,9 +252,9 @@ class InfoFieldAdapter(
                 subSection.subSectionName
             )
 
-            // Contact and more icons are hidden when both values are filled or the entry is not
-            // editable.
-            if ((!ViewUtils.isNullOrEmpty(subSection.value) && !ViewUtils.isNullOrEmpty(subSection.value2)) || !ViewUtils.isTrue(
+            // Contact and more icons are hidden when both values are empty (a row with no parent)
+            // or the entry is not editable.
+            if ((ViewUtils.isNullOrEmpty(subSection.value) && ViewUtils.isNullOrEmpty(subSection.value2)) || !ViewUtils.isTrue(
                     subSection.isValueEditable
                 )
             ) {
@@ -282,7 +282,7 @@ class InfoFieldAdapter(
             // rows keep whatever these layouts had.
             when (position) {
                 0 -> {
-                    if (!ViewUtils.isNullOrEmpty(subSection.value) && !ViewUtils.isNullOrEmpty(subSection.value2)) {
+                    if (ViewUtils.isNullOrEmpty(subSection.value) && ViewUtils.isNullOrEmpty(subSection.value2)) {
                         holder.dataLayout.isVisible = false
                         holder.addParentLayout.isVisible = false
                         holder.messageView.isVisible = true
@@ -298,7 +298,7 @@ class InfoFieldAdapter(
                 }
 
                 1 -> {
-                    if (!ViewUtils.isNullOrEmpty(subSection.value) && !ViewUtils.isNullOrEmpty(subSection.value2)) {
+                    if (ViewUtils.isNullOrEmpty(subSection.value) && ViewUtils.isNullOrEmpty(subSection.value2)) {
                         if (isPreview) {
                             holder.dataLayout.isVisible = false
                             holder.messageView.isVisible = false

@@ -103,6 +103,22 @@ class StudyMaterialTest {
     private fun files() = server.store.find("materialFiles") { it.get("batchId").asInt == 1 }
 
     @Test
+    fun aPictureWhoseDownloadFailsIsNotSentToTheDocumentViewer() {
+        val picture = server.store.insert("materialFiles", com.google.gson.JsonParser.parseString(
+            """{"orgId": 1, "isFree": 0, "batchId": 1, "folderId": 0, "fileName": "diagram.png", "format": "png", "url": "", "createdAt": 1720000000001}""").asJsonObject)
+        try {
+            BatchTestSupport.signIn(server, BatchTestSupport.TUTOR)
+            open()
+            idleUntil { "diagram.png" in names() }
+            while (shadowOf(activity).nextStartedActivity != null) { /* the screens opened on the way here */ }
+            row("diagram.png").performClick()
+            assertEquals(null, shadowOf(activity).nextStartedActivity)
+        } finally {
+            server.store.delete("materialFiles", picture.get("id").asInt)
+        }
+    }
+
+    @Test
     fun aFolderAndAnUploadedFileAreAddedRenamedAndDeleted() {
         BatchTestSupport.signIn(server, BatchTestSupport.TUTOR)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)

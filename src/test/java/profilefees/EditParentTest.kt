@@ -11,6 +11,7 @@ import co.classplus.app.ui.common.userprofile.editparent.AddEditParentActivity
 import co.thor.irjez.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,6 +75,7 @@ class EditParentTest : ProfileFeesTestBase() {
         profile.returned(add, addStarted)
         val parent = server.store.findOne("users") { it.get("mobile").asString == "9876500009" }
         assertEquals(listOf(2), childrenOf(parent.get("id").asInt))
+        parent.addProperty("email", "anita@example.com") // with an e-mail too, she is listed as a parent
 
         // The parent's row, its options, "edit": the name and mobile are saved.
         idleUntil { profile.row("Anita Das") != null }
@@ -86,6 +88,7 @@ class EditParentTest : ProfileFeesTestBase() {
 
         // Edit again and remove the parent from the student.
         idleUntil { profile.row("Anita Rao") != null }
+        assertTrue(profile.row("Anita Rao")!!.findViewById<View>(R.id.ll_data).isShown && profile.row("Anita Rao")!!.findViewById<View>(R.id.iv_more).isShown)
         profile.row("Anita Rao")!!.findViewById<View>(R.id.iv_more).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_option_1).performClick()
         val started = shadowOf(profile).nextStartedActivityForResult.intent

@@ -97,12 +97,18 @@ class ProfilePerformanceHomeworkTest : ProfileFeesTestBase() {
     @Test
     fun homeworkTabListsTheUsersHomeworkAndTheBatchFilterNarrowsIt() {
         signIn("9876500001") // the tutor
+        server.store.insert("studentBatches", JsonParser.parseString("""{"studentId": 2, "batchId": 5402, "batchCode": "ENG9", "name": "English 9"}""").asJsonObject)
         val profile = openProfile("Homework")
         val tab = { profile.shownTab() as? AssignmentListFragment }
         val list = { tab()?.view?.findViewById<RecyclerView>(R.id.assignments_list) }
         idleUntil { list()?.adapter?.itemCount == 3 }
         val topics = (1..2).map { row(list()!!, it).findViewById<TextView>(R.id.tvAssignmentName).text.toString() }
         assertEquals(setOf("Fractions worksheet", "Motion problems"), topics.toSet())
+
+        // A batch with no homework (English 9): the header still counts what is listed.
+        filterByBatch(list()!!, "English 9")
+        idleUntil { list()?.adapter?.itemCount == 1 }
+        assertEquals("Homework (0)", row(list()!!, 0).findViewById<TextView>(R.id.tvAssignmentText).text.toString())
 
         filterByBatch(list()!!, "Science 9")
         idleUntil { list()?.adapter?.itemCount == 2 }

@@ -259,6 +259,7 @@ class BatchDetailViewModel @Inject constructor(
 
     override fun onCleared() {
         compositeDisposable.clear()
+        base.detachView(this)
         super.onCleared()
     }
 

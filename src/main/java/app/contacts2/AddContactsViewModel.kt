@@ -248,12 +248,9 @@ class AddContactsViewModel @Inject constructor(private val dataManager: DataMana
                 },{
                     studentsData.value = Resource.error(Exception("Error Occurred"))
                     val params = Bundle().apply {
-                        // The error contacts are stored under the same key and api name as
-                        // addStudentContacts, so a retry reads them back as ContactModel and goes
-                        // through addStudentContacts.
                         putParcelableArrayList("param_contact", contacts)
                     }
-                    handleError(it as? RetrofitException, params, "Add_Students_Contacts_API")
+                    handleError(it as? RetrofitException, params, "Add_Students_Error_Contacts_API")
                 })
         )
 
@@ -288,6 +285,9 @@ class AddContactsViewModel @Inject constructor(private val dataManager: DataMana
                 // Retries for students and faculty batches drop addFromContact and resend with the
                 // default of 0.
                 error?.getParcelableArrayList<ContactModel>("param_contact")?.let { addStudentContacts(it) }
+            }
+            "Add_Students_Error_Contacts_API" -> {
+                error?.getParcelableArrayList<ContactErrorModel>("param_contact")?.let { addStudentContactsFromErrors(it) }
             }
             "Add_Parent_Contacts_API" -> {
                 // A missing student id reads as 0 from the bundle, and a missing contact is passed

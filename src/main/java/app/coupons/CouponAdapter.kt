@@ -53,8 +53,7 @@ class CouponAdapter(couponsList: ArrayList<CouponModel>) :
             val couponAction = itemView.findViewById<TextView>(R.id.couponAction)
 
             with(userAll) {
-                // The type field shows the coupon id, the same value as the id field.
-                couponType.text = userAll.id
+                couponType.text = userAll.offer
                 couponName.text = userAll.name
                 couponValidity.text = userAll.validity
                 couponId.text = userAll.id
@@ -85,7 +84,7 @@ class CouponAdapter(couponsList: ArrayList<CouponModel>) :
 
         /**
          * Each tap flips the state and relabels the button: when assigned it shows "assign" in
-         * blue and toasts that the code was assigned, otherwise "remove" in red with the removed
+         * blue and toasts that the code was removed, otherwise "remove" in red with the assigned
          * toast. The change exists only in the view and is not written back to the model, so
          * rebinding restores the model's label.
          */
@@ -97,7 +96,7 @@ class CouponAdapter(couponsList: ArrayList<CouponModel>) :
 
                 Toast.makeText(
                     viewHolder.itemView.context,
-                    ClassplusApplication.appContext.getString(R.string.coupon_code_assigned),
+                    ClassplusApplication.appContext.getString(R.string.coupon_code_removed),
                     Toast.LENGTH_SHORT
                 ).show()
                 assigned = false
@@ -108,7 +107,7 @@ class CouponAdapter(couponsList: ArrayList<CouponModel>) :
 
                 Toast.makeText(
                     viewHolder.itemView.context,
-                    ClassplusApplication.appContext.getString(R.string.coupon_code_removed),
+                    ClassplusApplication.appContext.getString(R.string.coupon_code_assigned),
                     Toast.LENGTH_SHORT
                 ).show()
                 assigned = true

@@ -12,7 +12,8 @@ import app.databinding.DialogTermsBinding
 import co.classplus.app.data.model.login_signup_otp.TermsAndConditionsMeta
 import co.thor.irjez.R
 
-class TermsDialogFragment(private val termsData : TermsAndConditionsMeta,private val listener: TermsListener) : DialogFragment() {
+/** The terms and listener live in constructor fields, so a dialog the system re-creates (with the defaults) closes itself. */
+class TermsDialogFragment(private val termsData : TermsAndConditionsMeta = TermsAndConditionsMeta(),private val listener: TermsListener? = null) : DialogFragment() {
 
     private lateinit var binding : DialogTermsBinding
 
@@ -40,7 +41,7 @@ class TermsDialogFragment(private val termsData : TermsAndConditionsMeta,private
         }
 
         binding.tvHeader.text = termsData.headerText
-        binding.btnAccept.setOnClickListener { listener.onAccept() }
+        binding.btnAccept.setOnClickListener { listener?.onAccept() }
 
     }
 
@@ -54,6 +55,7 @@ class TermsDialogFragment(private val termsData : TermsAndConditionsMeta,private
         // out.
         isCancelable = false
         setStyle(STYLE_NORMAL, R.style.AlertDialogTheme)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

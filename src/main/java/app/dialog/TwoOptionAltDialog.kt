@@ -13,8 +13,8 @@ import app.listeners.MessageDialogListener
 import co.thor.irjez.R
 
 /**
- * This dialog has two options on the alternate layout. Texts come from arguments, and the listener
- * field is only read by the click handlers.
+ * This dialog has two options on the alternate layout. Texts come from arguments. The listener is
+ * set separately and is only read by the click handlers.
  */
 class TwoOptionAltDialog: DialogFragment() {
 
@@ -27,6 +27,10 @@ class TwoOptionAltDialog: DialogFragment() {
     var detailMessage: String? = null
 
     private fun getBinding() = binding
+
+    fun setListener(listener: MessageDialogListener?) {
+        this.listener = listener
+    }
 
     private fun onLeftClick(view: View) {
         listener?.onLeftOptionClick()
@@ -79,7 +83,7 @@ class TwoOptionAltDialog: DialogFragment() {
             rightOption: String?,
             dialogMessage: String?,
             detailMessage: String?
-        ): TwoOptionDialog {
+        ): TwoOptionAltDialog {
             // These keys must match the ones read in initView.
             val args = Bundle()
             args.putString("LEFT_OPTION", leftOption)
@@ -87,7 +91,7 @@ class TwoOptionAltDialog: DialogFragment() {
             args.putString("DIALOG_MESSAGE", dialogMessage)
             args.putString("DETAIL_MESSAGE", detailMessage)
 
-            return TwoOptionDialog().apply { arguments = args }
+            return TwoOptionAltDialog().apply { arguments = args }
         }
     }
 

@@ -163,12 +163,13 @@ class GenericFiltersItemAdapter(
         val item = data[position]
         mHolder.nameView.text = item.name
 
-        // A row tap replaces the single selection but does not check the button, so the state
-        // passed on is the button's current one, not necessarily true.
+        // A row tap replaces the single selection; the rebind checks this row's button and
+        // unchecks the others.
         mHolder.container.setOnClickListener {
             selectedItems.clear()
             selectedItems[item.id] = item
-            interaction.onItemChecked(filterId, item, mHolder.radioButton.isChecked)
+            interaction.onItemChecked(filterId, item, true)
+            notifyDataSetChanged()
         }
 
         mHolder.radioButton.setOnCheckedChangeListener(null)
@@ -177,11 +178,11 @@ class GenericFiltersItemAdapter(
 
         mHolder.radioButton.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
             if (isChecked) {
-                // Only one entry is kept for radio filters; other rows still show checked until
-                // they are rebound.
+                // Only one entry is kept for radio filters; the rebind unchecks the other rows.
                 selectedItems.clear()
                 selectedItems[item.id] = item
                 interaction.onItemChecked(filterId, item, mHolder.radioButton.isChecked)
+                notifyDataSetChanged()
             }
         }
     }

@@ -69,9 +69,10 @@ class EventTimeBottomSheet(
         startCalendar = Calendar.getInstance()
         endCalendar = Calendar.getInstance()
 
-        // Prefilled text only restores the display; startMillis keeps its default until a time is
-        // picked.
+        // Prefilled text restores the display, and the time it shows (read back in the format
+        // onStartToggled writes) becomes the time confirmed unless another is picked.
         if (ViewUtils.hasText(startText)) {
+            startMillis = DateUtils.parseCalendar(startText, DateUtils.DATE_FORMAT + ", " + DateUtils.TIME_FORMAT).timeInMillis
             binding.tvStartDateAndTime.text = startText
             binding.cbStartTime.isChecked = true
             binding.tvStartDateAndTime.isEnabled = true
@@ -80,6 +81,7 @@ class EventTimeBottomSheet(
         }
 
         if (ViewUtils.hasText(endText)) {
+            endMillis = DateUtils.parseCalendar(endText, DateUtils.DATE_FORMAT + ", " + DateUtils.TIME_FORMAT).timeInMillis
             binding.tvEndDateAndTime.text = endText
             binding.cbEndTime.isChecked = true
             binding.tvEndDateAndTime.isEnabled = true

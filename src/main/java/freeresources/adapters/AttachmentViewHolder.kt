@@ -144,9 +144,6 @@ class AttachmentViewHolder(private val binding: AttachmentItemBinding, private v
                         binding.progressBar.visibility = View.GONE
                         binding.progressBar.tag = null
                     }
-                    // On failure the URL still opens in the viewer, so the user can see the file
-                    // without a local copy.
-                    binding.root.context.startActivity(Intent(binding.root.context, PdfViewerActivity::class.java).putExtra("PARAM_DOC_URL", attachment.url))
                 }
 
                 override fun onDownloadComplete(downloadFilePath: String) {

@@ -457,6 +457,7 @@ class BatchDetailViewModel @Inject constructor(
 
     override fun onCleared() {
         compositeDisposable.clear()
+        base.detachView(this)
         super.onCleared()
     }
 }

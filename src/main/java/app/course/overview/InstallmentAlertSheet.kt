@@ -16,14 +16,19 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Holds the listener and the alert in constructor fields, which are lost if the system re-creates
- * the fragment.
+ * the fragment; a re-created sheet (made with the defaults) therefore closes itself.
  */
 class InstallmentAlertSheet(
-    private val installmentAlert: GetOverviewModel.InstallmentAlert,
-    onBottomSheetCloseListener: OnBottomSheetCloseListener
+    private val installmentAlert: GetOverviewModel.InstallmentAlert = GetOverviewModel.InstallmentAlert(),
+    onBottomSheetCloseListener: OnBottomSheetCloseListener? = null
 ) : BottomSheetDialogFragment() {
 
-    private val closeListener: OnBottomSheetCloseListener = onBottomSheetCloseListener
+    private val closeListener: OnBottomSheetCloseListener? = onBottomSheetCloseListener
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     companion object Factory {
         fun create(
@@ -59,19 +64,19 @@ class InstallmentAlertSheet(
                 }
 
                 else -> installmentAlert.purchaseAmount?.let { amount ->
-                    closeListener.onPurchaseRequested(amount.toLong())
+                    closeListener?.onPurchaseRequested(amount.toLong())
                 }
             }
         } ?: run {
             installmentAlert.purchaseAmount?.let { amount ->
-                closeListener.onPurchaseRequested(amount.toLong())
+                closeListener?.onPurchaseRequested(amount.toLong())
             }
         }
     }
 
     private fun onCloseClick(view: View) {
         // The listener is told before dismiss, so it runs while the sheet is still attached.
-        closeListener.onCloseRequested()
+        closeListener?.onCloseRequested()
         dismiss()
     }
 

@@ -48,12 +48,12 @@ class RoomParticipantsAdapter(
     }
 
     var context: Context? = null
-    lateinit var roles: List<HMSRole>
+    var roles: List<HMSRole> = emptyList()
     var isHandRaiseAllowed = false
 
     /**
-     * roles is lateinit and is set only when the SDK and its roles exist at construction time. If
-     * not, the first onBindViewHolder reading roles throws UninitializedPropertyAccessException.
+     * roles is set only when the SDK and its roles exist at construction time; otherwise it stays
+     * empty.
      */
     init {
         Logger.d(TAG, "onCreateViewHolder: ")
@@ -215,7 +215,7 @@ class RoomParticipantsAdapter(
                     participantBinding.root.context.getString(R.string.menu_block_user)
                 }
 
-                popupMenu?.dismiss()
+                popupMenu?.refresh()
             }
         }
 

@@ -101,7 +101,7 @@ public class StudentMarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }
         this.students.addAll(students);
-        notifyItemRangeChanged(0, this.students.size());
+        notifyDataSetChanged();
     }
 
     @Override
@@ -438,16 +438,14 @@ public class StudentMarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.binding = binding;
 
             // The watcher and section adapter are set up once, when the holder is created.
-            // Changing editable or showSections later does not add or remove them on existing
-            // holders. sectionsAdapter stays null if sections were off at creation.
+            // Changing editable later does not add or remove the watcher on existing holders; the
+            // section adapter is made even with sections off, as setShowSections can turn them on.
             if (editable) {
                 binding.etMarks.addTextChangedListener(this);
             }
 
-            if (showSections) {
-                sectionsAdapter = new TestSectionsAdapter(context, new ArrayList<>(), this);
-                binding.rvSections.setAdapter(sectionsAdapter);
-            }
+            sectionsAdapter = new TestSectionsAdapter(context, new ArrayList<>(), this);
+            binding.rvSections.setAdapter(sectionsAdapter);
         }
 
         @Override

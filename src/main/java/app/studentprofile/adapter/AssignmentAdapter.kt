@@ -25,11 +25,8 @@ class AssignmentAdapter(private val clickListener: (Unit) -> Unit) :
 
     override fun onBindViewHolder(holder: AssignmentViewHolder, position: Int) {
         if (position == 0) {
-            // When the list is empty the header row is left unbound and shows whatever its layout
-            // holds.
-            if (items.isNotEmpty()) {
-                holder.bindHeader(clickListener,items.size,filterApplied)
-            }
+            // Bound with an empty list too, so a filter that leaves nothing shows a count of 0.
+            holder.bindHeader(clickListener,items.size,filterApplied)
         } else if (position - 1 in items.indices) {
             val item = items[position - 1]
             holder.bind(item)

@@ -87,6 +87,10 @@ class FreeTestTimelineTest {
         sheet.findViewById<CheckBox>(R.id.cb_start_time).performClick()
         sheet.findViewById<CheckBox>(R.id.cb_end_time).performClick()
         sheet.findViewById<Button>(R.id.btn_confirm).performClick()
+        // Opened again and confirmed with no new pick, the window stays as it was.
+        timeline.findViewById<TextView>(R.id.tv_timeline_end).performClick()
+        StandIn.idleUntil { ShadowDialog.getLatestDialog() !== sheet && ShadowDialog.getLatestDialog()?.findViewById<Button>(R.id.btn_confirm) != null }
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_confirm).performClick()
 
         timeline.findViewById<Button>(R.id.btn_timeline_save).performClick()
         StandIn.idleUntil { timeline.isFinishing }

@@ -193,6 +193,12 @@ class HmsLiveClassTest {
         (host.currentPanel() as HmsRoomFragment).requireView().findViewById<android.widget.EditText>(R.id.etSearch).setText("rohan")
         idleUntil { people.childCount == 1 }
         assertEquals("Rohan Das", people.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvParticipantName).text.toString())
+
+        // The row's menu opens, offering to block the student.
+        people.getChildAt(0).findViewById<View>(R.id.ivMenuOptions).performClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(menu.isShowing)
+        assertEquals(host.getString(R.string.menu_block_user), menu.contentView.findViewById<android.widget.TextView>(R.id.tvBlockUser).text.toString())
     }
 
     @Test

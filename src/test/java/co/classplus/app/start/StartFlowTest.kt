@@ -292,6 +292,9 @@ class StartFlowTest {
             sheet.requireView().findViewById<View>(R.id.btn_close).performClick()
             idleUntil { shadowOf(home).nextStartedActivity?.type == "application/vnd.android.package-archive" }
             assertTrue(java.io.File(home.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "co.thor.irjez1.10").length() > 0)
+            // Asked again, the APK already downloaded goes straight to the installer.
+            sheet.requireView().findViewById<View>(R.id.btn_close).performClick()
+            assertEquals("application/vnd.android.package-archive", shadowOf(home).nextStartedActivity?.type)
         } finally {
             server.store.get("orgAppSettings", 1).addProperty("latestApkVersion", "1.0")
             // FileProvider keeps each authority's folders for the whole run, while each test has folders of its own.
