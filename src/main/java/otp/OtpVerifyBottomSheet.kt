@@ -13,6 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import app.ui.permission.ViewModelFactory
+import co.classplus.app.ClassplusApplication
 import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import listeners.SectionItemListener
@@ -20,15 +21,21 @@ import listeners.SectionItemListener
 /**
  * The OTP check before a sensitive edit ([purpose], e.g. "bank_update"): an OTP goes to [mobile];
  * when the one typed is verified the listener goes on with the edit, else it hears the check was
- * cancelled.
+ * cancelled. The listener lives in a constructor field, so a sheet the system re-creates (with the
+ * defaults) closes itself.
  */
 class OtpVerifyBottomSheet(
-    private val vmFactory: ViewModelFactory,
-    private val title: String?,
-    private val listener: SectionItemListener,
-    private val purpose: String,
-    private val mobile: String?
+    private val vmFactory: ViewModelFactory = ViewModelFactory(ClassplusApplication.instance.getInjector()),
+    private val title: String? = null,
+    private val listener: SectionItemListener? = null,
+    private val purpose: String = "",
+    private val mobile: String? = null
 ) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private lateinit var viewModel: OtpVerifyViewModel
     private var verified = false
@@ -49,7 +56,7 @@ class OtpVerifyBottomSheet(
         viewModel.verified.observe(viewLifecycleOwner) {
             verified = true
             dismiss()
-            listener.onEditClicked()
+            listener?.onEditClicked()
         }
         viewModel.error.observe(viewLifecycleOwner) { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() }
         verifyButton.setOnClickListener {
@@ -70,6 +77,6 @@ class OtpVerifyBottomSheet(
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        if (!verified) listener.onVerificationCancelled()
+        if (!verified) listener?.onVerificationCancelled()
     }
 }

@@ -15,12 +15,18 @@ import app.util.ViewUtils
 
 /**
  * Bottom sheet for editing the allowed attempts, prefilled from attemptsText, which may hold a
- * number or the word "unlimited".
+ * number or the word "unlimited". The callback lives in a constructor field, so a sheet the system
+ * re-creates (with the defaults) closes itself.
  */
 class AttemptsBottomSheet(
-    private var freeTestBottomSheetCallback: FreeTestBottomSheetCallback,
-    private var attemptsText: String
+    private var freeTestBottomSheetCallback: FreeTestBottomSheetCallback? = null,
+    private var attemptsText: String = ""
 ) : BaseBottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private lateinit var binding: FragmentAttemptsBinding
 
@@ -77,7 +83,7 @@ class AttemptsBottomSheet(
 
         // The raw field text is passed on unparsed, so it may be empty or be the localized
         // unlimited string rather than a number.
-        freeTestBottomSheetCallback.onAttemptsSubmitted(binding.etAttempts.text.toString())
+        freeTestBottomSheetCallback?.onAttemptsSubmitted(binding.etAttempts.text.toString())
         dismiss()
     }
 

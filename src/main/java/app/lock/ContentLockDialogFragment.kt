@@ -9,8 +9,14 @@ import app.ui.permission.BaseBottomSheetDialogFragment
 import app.util.DateUtils
 import co.thor.irjez.R
 
-class ContentLockDialogFragment(val startTime: Long?, val endTime: Long?) :
+/** The times live in constructor fields, so a sheet the system re-creates (with the defaults) closes itself. */
+class ContentLockDialogFragment(val startTime: Long? = null, val endTime: Long? = null) :
     BaseBottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     var binding: ContentLockBinding? = null
     /**

@@ -22,13 +22,19 @@ import app.util.ViewUtils
 
 /**
  * Bottom sheet for picking optional start and end times; an unchecked box reports "no limit" as -1
- * on confirm.
+ * on confirm. The callback lives in a constructor field, so a sheet the system re-creates (with
+ * the defaults) closes itself.
  */
 class EventTimeBottomSheet(
-    private var freeTestBottomSheetCallback: FreeTestBottomSheetCallback,
-    private var startText: String?,
-    private var endText: String?
+    private var freeTestBottomSheetCallback: FreeTestBottomSheetCallback? = null,
+    private var startText: String? = null,
+    private var endText: String? = null
 ) : BaseBottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private lateinit var binding: FragmentEventTimeBinding
     private var startCalendar: Calendar? = null
@@ -179,19 +185,19 @@ class EventTimeBottomSheet(
         // The displayed text is sent upper-cased with Locale.ROOT, so the result does not depend
         // on the device language.
         if (binding.cbStartTime.isChecked)
-            freeTestBottomSheetCallback.onStartSelected(
+            freeTestBottomSheetCallback?.onStartSelected(
                 binding.tvStartDateAndTime.text.toString().uppercase(Locale.ROOT),
                 startMillis
             )
         else
-            freeTestBottomSheetCallback.onStartSelected(getString(R.string.anytime), -1)
+            freeTestBottomSheetCallback?.onStartSelected(getString(R.string.anytime), -1)
 
         if (binding.cbEndTime.isChecked)
-            freeTestBottomSheetCallback.onEndSelected(
+            freeTestBottomSheetCallback?.onEndSelected(
                 binding.tvEndDateAndTime.text.toString().uppercase(Locale.ROOT),
                 endMillis
             )
-        else freeTestBottomSheetCallback.onEndSelected("", -1)
+        else freeTestBottomSheetCallback?.onEndSelected("", -1)
 
         dismiss()
     }

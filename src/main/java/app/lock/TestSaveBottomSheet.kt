@@ -13,11 +13,18 @@ import app.databinding.FragmentTestSaveBinding
 
 /**
  * Bottom sheet asking the user to confirm saving a test; both buttons end in the same callback.
+ * The callback lives in a constructor field, so a sheet the system re-creates (with the defaults)
+ * closes itself.
  */
 class TestSaveBottomSheet(
-    private var callback: TestSaveCallback,
-    private val showSuccessMessage: Boolean
+    private var callback: TestSaveCallback? = null,
+    private val showSuccessMessage: Boolean = false
 ) : BaseBottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     private lateinit var testSaveBinding: FragmentTestSaveBinding
 
@@ -64,13 +71,13 @@ class TestSaveBottomSheet(
      */
     private fun onConfirmClicked(view: View) {
         dismiss()
-        callback.onSaveConfirmed()
+        callback?.onSaveConfirmed()
     }
 
     // Closing the sheet notifies the callback the same way as confirming
     private fun onCancelClicked(view: View) {
         dismiss()
-        callback.onSaveConfirmed()
+        callback?.onSaveConfirmed()
     }
 
     interface TestSaveCallback {

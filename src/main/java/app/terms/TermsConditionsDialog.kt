@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import co.classplus.app.ClassplusApplication
 import co.classplus.app.ui.base.BaseView
 import app.databinding.TermsBinding
 import app.ui.permission.BaseBottomSheetDialogFragment
@@ -19,9 +20,10 @@ import co.thor.irjez.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
+/** The callback lives in a constructor field, so a sheet the system re-creates (with the defaults) closes itself. */
 class TermsConditionsDialog(
-    private val viewModelFactory: ViewModelFactory,
-    private val bottomSheetCallback: BaseView
+    private val viewModelFactory: ViewModelFactory = ViewModelFactory(ClassplusApplication.instance.getInjector()),
+    private val bottomSheetCallback: BaseView? = null
 ) : BaseBottomSheetDialogFragment() {
 
     private lateinit var termsBinding: TermsBinding
@@ -32,6 +34,7 @@ class TermsConditionsDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.DialogStyleSheet)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -74,7 +77,7 @@ class TermsConditionsDialog(
         // Accept also dismisses first, then tells the callback. Emblem1 only dismisses.
         termsBinding.emblem2.setOnClickListener {
             closeSheet()
-            bottomSheetCallback.onAccepted()
+            bottomSheetCallback?.onAccepted()
         }
     }
 

@@ -70,11 +70,18 @@ class FreeTestTimelineTest {
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.option_2))
         val opened = shadowOf(library).nextStartedActivity
         assertEquals(ImportTestTimelineActivity::class.java.name, opened.component!!.className)
-        val timeline = Robolectric.buildActivity(ImportTestTimelineActivity::class.java, opened).setup().get()
+        val screen = Robolectric.buildActivity(ImportTestTimelineActivity::class.java, opened).setup()
+        // Turned while the attempts sheet is up, the screen comes back without the sheet.
+        screen.get().findViewById<TextView>(R.id.tv_timeline_attempts).performClick()
+        StandIn.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.et_attempts) != null }
+        val turned = ShadowDialog.getLatestDialog()
+        screen.recreate()
+        val timeline = screen.get()
+        StandIn.idleUntil { timeline.supportFragmentManager.fragments.isEmpty() }
         assertEquals("2", timeline.findViewById<TextView>(R.id.tv_timeline_attempts).text.toString())
 
         timeline.findViewById<TextView>(R.id.tv_timeline_attempts).performClick()
-        StandIn.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.et_attempts) != null }
+        StandIn.idleUntil { ShadowDialog.getLatestDialog() !== turned && ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.et_attempts) != null }
         var sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<EditText>(R.id.et_attempts).setText("5")
         sheet.findViewById<Button>(R.id.btn_submit).performClick()
