@@ -213,4 +213,10 @@ constructor(val dataManager: DataManager, private val compositeDisposable: Compo
         base.onLoginComplete()
     }
 
+    /** The screen is gone for good: its calls stop and it no longer hears of retries. */
+    override fun onCleared() {
+        compositeDisposable.clear()
+        base.detachView(this)
+        super.onCleared()
+    }
 }

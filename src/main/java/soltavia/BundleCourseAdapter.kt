@@ -301,9 +301,8 @@ class BundleCourseAdapter(
                 courseBinding?.triangleView?.let {
                     if (data != null) {
                         it.visibility = View.VISIBLE
-                        // Color.parseColor throws on a null or malformed bgTriangleColor, so a tag
-                        // with text must carry a valid colour.
-                        it.setColorFilter(Color.parseColor(data?.bgTriangleColor))
+                        // A missing or malformed bgTriangleColor falls back to the default.
+                        ViewUtils.setImageTint(it, data.bgTriangleColor, "#000000")
                     } else {
                         it.visibility = View.INVISIBLE
                     }

@@ -207,4 +207,11 @@ class BatchTimingViewModel @Inject constructor(
     override fun handleApiError(error: RetrofitException?, bundle: Bundle?, tag: String?) {
         base.handleApiError(error, bundle, tag)
     }
+
+    /** The screen is gone for good: its calls stop and it no longer hears of retries. */
+    override fun onCleared() {
+        compositeDisposable.clear()
+        base.detachView(this)
+        super.onCleared()
+    }
 }

@@ -146,4 +146,11 @@ class BatchListViewModel @Inject constructor(
     fun getBatchListLiveData(): LiveData<Resource<Pair<BatchesListingModel.TotalBatchesNew, Boolean>>> {
         return batchListData
     }
+
+    /** The screen is gone for good: its calls stop and it no longer hears of retries. */
+    override fun onCleared() {
+        compositeDisposable.clear()
+        base.detachView(this)
+        super.onCleared()
+    }
 }

@@ -177,6 +177,13 @@ class BatchListViewModel @Inject constructor(
 
     }
 
+    /** The screen is gone for good: its calls stop and it no longer hears of retries. */
+    override fun onCleared() {
+        compositeDisposable.clear()
+        base.detachView(this)
+        super.onCleared()
+    }
+
     companion object {
         const val MAX_AVATARS = 8
     }

@@ -87,6 +87,7 @@ public class RoomFragmentBinding extends ViewDataBinding {
     this.liveClassEmptyChatLayout = root.findViewById(R.id.liveClassEmptyChatLayout);
     // The root carries the layout tag only until it is bound.
     root.setTag(null);
+    setRootTag(root);
     invalidateAll();
   }
 

@@ -104,6 +104,7 @@ public class SettingsFragmentBinding extends ViewDataBinding {
     this.btnStopPoll = root.findViewById(R.id.btnStopPoll);
     // The root carries the layout tag only until it is bound.
     root.setTag(null);
+    setRootTag(root);
     invalidateAll();
   }
 

@@ -261,6 +261,8 @@ public class StudentMarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             editHolder.sectionsAdapter.clearSections();
             editHolder.sectionsAdapter.addSections(student.getSectionsList());
             editHolder.sectionsAdapter.setSelectedPosition(student.getStudentId());
+            // Only a present student's sections take marks.
+            editHolder.sectionsAdapter.setEditable(student.getMarks() != null);
             // With sections shown, the total comes only from the section scores through
             // onMarksChanged, so direct typing is disabled.
             editHolder.binding.etMarks.setEnabled(false);

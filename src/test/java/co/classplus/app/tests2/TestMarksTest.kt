@@ -13,6 +13,7 @@ import co.classplus.app.ui.tutor.testdetails.TestPerformanceActivity
 import co.thor.irjez.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,8 +85,11 @@ class TestMarksTest {
         StandIn.signIn(BatchTestSupport.TUTOR)
         val activity = BatchTestSupport.openTestFromHome("Chemistry Class 12", "Sectioned test 5")
         val marks = activity.marks(50)
-        marks.row("Bela Das").findViewById<CheckBox>(R.id.cb_present).performClick()
         val sections = marks.row("Bela Das").findViewById<RecyclerView>(R.id.rv_sections)
+        sections.measure(0, 0); sections.layout(0, 0, 1000, 1000)
+        // Absent, so her sections take no marks until she is marked present.
+        assertFalse(sections.getChildAt(0).findViewById<EditText>(R.id.et_marks).isEnabled)
+        marks.row("Bela Das").findViewById<CheckBox>(R.id.cb_present).performClick()
         sections.measure(0, 0); sections.layout(0, 0, 1000, 1000)
         sections.getChildAt(0).findViewById<EditText>(R.id.et_marks).setText("15")
         sections.getChildAt(1).findViewById<EditText>(R.id.et_marks).setText("25")

@@ -176,6 +176,10 @@ open class BaseActivity2 : BaseActivity(), BaseView {
     /** A value a view model hands back to its screen; a screen that takes one overrides this. */
     open fun sendString(value: String?) {}
 
+    override fun dispatchEntityIds(entityIds: com.google.gson.JsonArray, requestCode: Int) = sendEntityIds(entityIds, requestCode)
+
+    override fun dispatchString(value: String?) = sendString(value)
+
     /** The requests for those of [permissions] not granted yet. */
     override fun checkPermissions(vararg permissions: String?): Array<PermissionRequest> =
         permissions.filterNotNull().filter { !hasPermission(it) }

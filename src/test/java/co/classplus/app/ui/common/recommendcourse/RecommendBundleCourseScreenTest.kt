@@ -49,6 +49,9 @@ class RecommendBundleCourseScreenTest {
     @Test
     fun listsTheBundleAndAPickReplacesItsAlternative() {
         signIn("9876500002")
+        // A tag without its triangle's colour still lists (the triangle takes the default).
+        server.store.findOne("bundleRecommendations") { it.get("courseId").asInt == 101 }.getAsJsonArray("keys")
+            .get(0).asJsonArray.get(0).asJsonObject.getAsJsonObject("tag").remove("bgTriangleColor")
         val host = Robolectric.buildActivity(OnlineBatchDetailActivity::class.java,
             DeeplinkRoutes.intentFor(app, "COURSE_DETAILS", "101", "Physics Crash Course")!!).setup().get()
         idleUntil { shadowOf(host).optionsMenu?.findItem(R.id.menu_recommend_bundle) != null }
