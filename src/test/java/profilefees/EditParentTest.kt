@@ -27,8 +27,10 @@ class EditParentTest : ProfileFeesTestBase() {
     private fun viewsOf(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { viewsOf(view.getChildAt(it)) } else emptyList()
 
+    /** The info tab, its sections laid out at once, tall enough for all (as openStudentProfile lays out its list). */
     private fun UserProfileActivity.info(): View? =
         supportFragmentManager.fragments.firstOrNull { it is InfoFragment && it.isResumed }?.view
+            ?.also { it.findViewById<RecyclerView>(R.id.recycler_view)?.run { measure(0, 0); layout(0, 0, 1000, 4000) } }
 
     /** The row of the info tab titled [title] that is on screen. */
     private fun UserProfileActivity.row(title: String): View? = info()?.let { viewsOf(it) }
